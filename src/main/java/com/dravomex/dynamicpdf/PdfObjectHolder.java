@@ -1,0 +1,77 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+
+import java.util.ArrayList;
+
+public class PdfObjectHolder
+{
+        private static byte[] typeKey = {};
+        private static byte[] defaultKey = {(byte)'D'};
+        private static byte[] groupsKey = {};
+        private static byte[] configsKey = {};
+        private OcGroupList groups = null;
+        private OcConfig defaultConfig = null;
+        private ArrayList configs = new ArrayList();   
+        PdfObjectHolder()
+        
+        {
+        
+        }
+        public OcGroupList getGroups()
+        {
+            if(groups == null)
+            {
+                groups = new OcGroupList();
+            }
+            return groups;
+        }
+        void write(DocumentWriter writer)
+        {
+            int configListCount = configs.size();
+            int flagForIfBlock = Enums.getContinueFlag();
+                writer.writeName(typeKey);
+                writer.writeDictionaryOpen();
+                writer.writeName(defaultKey);
+                writer.writeDictionaryOpen();
+                if(defaultConfig != null)
+                {
+                    defaultConfig.write(writer);
+                }
+                writer.writeDictionaryClose();
+                writer.writeName(groupsKey);
+                writer.writeArrayOpen();
+                if(groups != null)
+                {
+                    groups.write(writer);
+                }
+                writer.writeArrayClose();
+                if(configListCount > 0)
+                {
+                    writer.writeName(configsKey);
+                        for(int i = 0; i < configListCount; i++)
+                        {
+                            ((OcConfig)configs.get(i)).write(writer);
+                            if (flagForIfBlock == 0)
+                break;
+                        }
+                }
+                writer.writeDictionaryClose();
+        }
+        void setDefaultConfig(OcConfig defaultConfig)
+        {
+            this.defaultConfig = defaultConfig;
+        }
+        public void addConfig(OcConfig ocConfig)
+        {
+            configs.add(ocConfig);
+        }
+        public OcConfig getDefaultConfig()
+        {
+            if(defaultConfig == null)
+            {
+                defaultConfig = new OcConfig();
+            }
+            return defaultConfig;
+        }
+}

@@ -1,0 +1,6 @@
+package com.dravomex.dynamicpdf.merger;
+
+class EmptyMergeEntry {
+
+	
+}

@@ -1,0 +1,106 @@
+package com.dravomex.dynamicpdf.merger;
+
+import com.dravomex.dynamicpdf.pageelements.InheritableBoolean;
+
+class PageMergeSettings {
+  private byte[] minSizeFlag = null;
+  private float offsetX = 0.0F;
+  private float opMinSize = Float.MIN_VALUE;
+  private InheritableBoolean inheritableOperation = InheritableBoolean.INHERIT;
+  private String entryName = null;
+  private boolean addFooter = true;
+  private String postProcMin = null;
+  private float footerHeight = 0.0F;
+  private float footerOffsetY = Float.MIN_VALUE;
+  private boolean initialQ = false;
+  private boolean roundOffsetX = false;
+
+  void setOffsetX(float offsetX) {
+    this.offsetX = offsetX;
+  }
+
+  public void setInheritableOperation(InheritableBoolean inheritableOperation) {
+    this.inheritableOperation = inheritableOperation;
+  }
+
+  void setEntryName(String entryName) {
+    this.entryName = entryName;
+  }
+
+  void setAddFooter(boolean addFooter) {
+    this.addFooter = addFooter;
+  }
+
+  void setMinSizeFlag(byte[] minSizeFlag) {
+    this.minSizeFlag = minSizeFlag;
+  }
+
+  byte[] getMinSizeFlag() {
+    return this.minSizeFlag;
+  }
+
+  float getOpMinSize() {
+    return this.opMinSize;
+  }
+
+  void setOpMinSize(float opMinSize) {
+    this.opMinSize = opMinSize;
+  }
+
+  void setPostProcMin(String postProcMin) {
+    this.postProcMin = postProcMin;
+  }
+
+  void setInitialQ(boolean initialQ) {
+    this.initialQ = initialQ;
+  }
+
+  // Returns the same value as getOpMinSize().
+  float getOpMinOffset() {
+    return this.opMinSize;
+  }
+
+  void setFooterHeight(float footerHeight) {
+    this.footerHeight = footerHeight;
+  }
+
+  float getFooterHeight() {
+    return this.footerHeight;
+  }
+
+  void setFooterOffsetY(float footerOffsetY) {
+    this.footerOffsetY = footerOffsetY;
+  }
+
+  float getFooterOffsetY() {
+    return this.footerOffsetY;
+  }
+
+  public InheritableBoolean getInheritableOperation() {
+    return this.inheritableOperation;
+  }
+
+  String getEntryName() {
+    return this.entryName;
+  }
+
+  boolean isInitialQ() {
+    return this.initialQ;
+  }
+
+  boolean isAddFooter() {
+    return this.addFooter;
+  }
+
+  String getPostProcMin() {
+    return this.postProcMin;
+  }
+
+  void setRoundOffsetX(boolean roundOffsetX) {
+    this.roundOffsetX = roundOffsetX;
+  }
+
+  boolean isRoundOffsetX() {
+    return this.roundOffsetX;
+  }
+}

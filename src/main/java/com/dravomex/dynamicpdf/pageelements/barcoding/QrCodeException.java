@@ -1,0 +1,9 @@
+package com.dravomex.dynamicpdf.pageelements.barcoding;
+
+public class QrCodeException extends BarCodeException
+{
+  public QrCodeException(String message)
+  {
+    super(message);
+  }
+}

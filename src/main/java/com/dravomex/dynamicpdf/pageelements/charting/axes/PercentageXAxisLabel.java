@@ -1,0 +1,68 @@
+package com.dravomex.dynamicpdf.pageelements.charting.axes;
+
+import com.dravomex.dynamicpdf.Color;
+import com.dravomex.dynamicpdf.Font;
+
+/**
+ * <style>P { margin-top: 0; margin-bottom: 0 }</style>
+ *
+ * <p>
+ * A label of a <code>PercentageXAxis</code> object that pertains to a
+ * percentage value on the axis.
+ */
+public class PercentageXAxisLabel extends XAxisLabel {
+	private float value;
+
+	/**
+	 * Initializes a <code>PercentageXAxisLabel</code> object.
+	 * <p>
+	 * Parameters:
+	 * <p>
+	 * <b>text</b> - Label text
+	 * <p>
+	 * <b>value</b> - Percentage that this label pertains to on the axis
+	 * <p>
+	 *
+	 * @param text
+	 * @param value
+	 */
+	public PercentageXAxisLabel(String text, float value) {
+		super(text);
+		this.value = value;
+	}
+
+	/**
+	 * Initializes a <code>PercentageXAxisLabel</code> object.
+	 * <p>
+	 * Parameters:
+	 * <p>
+	 * <b>text</b> - Label text
+	 * <p>
+	 * <b>value</b> - Percentage that this label pertains to on the axis
+	 * <p>
+	 * <b>font</b> - Font of the label text
+	 * <p>
+	 * <b>fontSize</b> - Size of the label text
+	 * <p>
+	 * <b>fontColor</b> - Color of the label's font
+	 * <p>
+	 *
+	 * @param text
+	 * @param value
+	 * @param font
+	 * @param fontSize
+	 * @param fontColor
+	 */
+	public PercentageXAxisLabel(String text, float value, Font font, float fontSize, Color fontColor) {
+		super(text, font, fontSize, fontColor);
+		this.value = value;
+	}
+
+	public float getValue() {
+		return value;
+	}
+
+	public void setValue(float value) {
+		this.value = value;
+	}
+}

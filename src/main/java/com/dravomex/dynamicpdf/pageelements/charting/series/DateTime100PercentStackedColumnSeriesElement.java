@@ -1,0 +1,141 @@
+package com.dravomex.dynamicpdf.pageelements.charting.series;
+
+import com.dravomex.dynamicpdf.Color;
+import com.dravomex.dynamicpdf.pageelements.charting.Legend;
+import com.dravomex.dynamicpdf.pageelements.charting.values.DateTime100PercentStackedColumnValueList;
+
+import java.util.Calendar;
+
+/**
+ * Represents a stacked column element within a series on a column chart where
+ * the series is summing to 100%.
+ */
+public class DateTime100PercentStackedColumnSeriesElement extends Stacked100PercentColumnSeriesElement {
+
+	/**
+	 * Initializes a new instance of the
+	 * DateTime100PercentStackedColumnSeriesElement class.
+	 * @param label Label used to describe the element.
+	 */
+	public DateTime100PercentStackedColumnSeriesElement(String label) {
+		this(label, null, 0, null, null);
+	}
+
+	/**
+	 * Initializes a new instance of the
+	 * DateTime100PercentStackedColumnSeriesElement class.
+	 * @param label Label used to describe the element.
+	 * @param yValue yValue describing the value of the element.
+	 * @param outlineColor Outline color of the element.
+	 */
+	public DateTime100PercentStackedColumnSeriesElement(String label, float yValue, Color outlineColor) {
+		this(label, null, yValue, outlineColor, null);
+	}
+
+	/**
+	 * Initializes a new instance of the
+	 * DateTime100PercentStackedColumnSeriesElement class.
+	 * @param label Label used to describe the element.
+	 * @param color Color used within the element.
+	 */
+	public DateTime100PercentStackedColumnSeriesElement(String label, Color color) {
+		this(label, color, 0, null, null);
+	}
+
+	/**
+	 * Initializes a new instance of the
+	 * DateTime100PercentStackedColumnSeriesElement class.
+	 * @param label Label used to describe the element.
+	 * @param color Color used within the element.
+	 * @param yValue yValue describing the value of the element.
+	 */
+	public DateTime100PercentStackedColumnSeriesElement(String label, Color color, float yValue) {
+		this(label, color, yValue, null, null);
+	}
+
+	/**
+	 * Initializes a new instance of the
+	 * DateTime100PercentStackedColumnSeriesElement class.
+	 * @param label Label used to describe the element.
+	 * @param color Color used within the element.
+	 * @param yValue yValue describing the value of the element.
+	 * @param outlineColor Outline color of the element.
+	 */
+	public DateTime100PercentStackedColumnSeriesElement(String label, Color color, float yValue, Color outlineColor) {
+		this(label, color, yValue, outlineColor, null);
+	}
+
+	/**
+	 * Initializes a new instance of the
+	 * DateTime100PercentStackedColumnSeriesElement class.
+	 * @param label Label used to describe the element.
+	 * @param color Color used within the element.
+	 * @param yValue yValue describing the value of the element.
+	 * @param outlineColor Outline color of the element.
+	 * @param legend Legend used to describe the element.
+	 */
+	public DateTime100PercentStackedColumnSeriesElement(String label, Color color, float yValue, Color outlineColor, Legend legend) {
+		super(label, color, yValue, outlineColor, legend);
+		super.setValueList(new DateTime100PercentStackedColumnValueList(this));
+	}
+
+	/**
+	 * Initializes a new instance of the
+	 * DateTime100PercentStackedColumnSeriesElement class.
+	 * @param label Label used to describe the element.
+	 * @param color Color used within the element.
+	 * @param legend Legend used to describe the element.
+	 */
+	public DateTime100PercentStackedColumnSeriesElement(String label, Color color, Legend legend) {
+		this(label, color, 0, null, legend);
+	}
+	
+    /**
+     * Gets the elements value list.
+     */
+	public DateTime100PercentStackedColumnValueList getValues() {
+	    return (DateTime100PercentStackedColumnValueList)super.getValueList();
+	}
+
+	private Calendar minimumDate = null;
+	private Calendar maximumDate = null;
+
+	/**
+	 * Keeps the earliest date seen so far.
+	 */
+	@Override
+	public void updateMinimum(Calendar newDate) {
+		if( this.minimumDate == null ) {
+			this.minimumDate = newDate;
+			return;
+		}
+		if( newDate.before(this.minimumDate) ) {
+			this.minimumDate = newDate;
+		}
+	}
+
+	/**
+	 * Keeps the latest date seen so far.
+	 */
+	@Override
+	public void updateMaximum(Calendar newDate) {
+		if( this.maximumDate == null ) {
+			this.maximumDate = newDate;
+			return;
+		}
+		if( newDate.after(this.maximumDate) ) {
+			this.maximumDate = newDate;
+		}
+	}
+
+	@Override
+	public Calendar getMinimumDate() {
+		return this.minimumDate;
+	}
+
+	@Override
+	public Calendar getMaximumDate() {
+		return this.maximumDate;
+	}
+	
+}

@@ -1,0 +1,69 @@
+package com.dravomex.dynamicpdf.pageelements.charting.values;
+
+import com.dravomex.dynamicpdf.Resource;
+import com.dravomex.dynamicpdf.pageelements.charting.series.Indexed100PercentStackedLineSeriesElement;
+import com.dravomex.dynamicpdf.pageelements.charting.series.Stacked100PercentLineSeriesElement;
+
+public class Indexed100PercentStackedLineValueList extends Stacked100PercentLineValueList {
+    public Indexed100PercentStackedLineValueList(Indexed100PercentStackedLineSeriesElement indexed100PercentStackedLineSeriesElement) {
+        super(indexed100PercentStackedLineSeriesElement);
+    }
+
+    // Keeps the series' position range in step with the number of values added.
+    private void h() {
+        Resource[] resources = StackedLineValue.f();
+        if (size() == 1) {
+            d(0);
+            if (resources != null) {
+                return;
+            }
+        }
+        if (super.d().size() > a().e()) {
+            a().a(a().e() + 1.0f);
+        }
+    }
+
+    public Stacked100PercentLineValue add(float f) {
+        Stacked100PercentLineValue value = new Stacked100PercentLineValue(f);
+        super.a(value);
+        h();
+        return value;
+    }
+
+    public Stacked100PercentLineValue add(float f, int i) {
+        Indexed100PercentStackedLineValue value = new Indexed100PercentStackedLineValue(f, i);
+        super.a(value);
+        d(i);
+        return value;
+    }
+
+    public void add(Indexed100PercentStackedLineValue value) {
+        super.a(value);
+        d(value.getPosition());
+    }
+
+    public Stacked100PercentLineValue[] add(float[] fArr) {
+        Stacked100PercentLineValue[] values = new Stacked100PercentLineValue[fArr.length];
+        Resource[] resources = StackedLineValue.f();
+        int i = 0;
+        while (i < fArr.length) {
+            Stacked100PercentLineValue value = new Stacked100PercentLineValue(fArr[i]);
+            super.a(value);
+            h();
+            values[i] = value;
+            i++;
+            if (resources == null) {
+                break;
+            }
+        }
+        return values;
+    }
+
+    // Passes the given position to the series' range.
+    void d(int i) {
+        Stacked100PercentLineSeriesElement element = a();
+        float f = i;
+        element.a(f);
+        a().b(f);
+    }
+}

@@ -1,0 +1,81 @@
+package com.dravomex.dynamicpdf.pageelements.charting.values;
+
+import com.dravomex.dynamicpdf.Resource;
+import com.dravomex.dynamicpdf.pageelements.charting.series.AreaSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedAreaSeries;
+
+public class IndexedAreaValueList extends AreaValueList {
+    public IndexedAreaValueList(IndexedAreaSeries indexedAreaSeries) {
+        super(indexedAreaSeries);
+    }
+
+    // Keeps the series' position range in step with the number of values added.
+    private void h() {
+        Resource[] resources = StackedLineValue.f();
+        AreaSeries series = b();
+        if (size() == 1) {
+            c(0);
+            if (resources != null) {
+                return;
+            }
+        }
+        if (size() > series.g()) {
+            series.c(series.g() + 1.0f);
+        }
+    }
+
+    // Passes the given value to the series' range.
+    void a(float f) {
+        AreaSeries series = b();
+        series.a(f);
+        series.b(f);
+    }
+
+    public AreaValue add(float f) {
+        AreaValue value = new AreaValue(f);
+        super.a(value);
+        a(f);
+        h();
+        return value;
+    }
+
+    public IndexedAreaValue add(float f, int i) {
+        IndexedAreaValue value = new IndexedAreaValue(f, i);
+        super.a(value);
+        c(i);
+        a(f);
+        return value;
+    }
+
+    public void add(IndexedAreaValue value) {
+        super.a(value);
+        c(value.getPosition());
+        a(value.getValue());
+    }
+
+    public AreaValue[] add(float[] fArr) {
+        AreaValue[] values = new AreaValue[fArr.length];
+        Resource[] resources = StackedLineValue.f();
+        int i = 0;
+        while (i < fArr.length) {
+            AreaValue value = new AreaValue(fArr[i]);
+            super.a(value);
+            h();
+            a(fArr[i]);
+            values[i] = value;
+            i++;
+            if (resources == null) {
+                break;
+            }
+        }
+        return values;
+    }
+
+    // Passes the given position to the series' range.
+    void c(int i) {
+        AreaSeries areaSeries = b();
+        float f = i;
+        areaSeries.c(f);
+        areaSeries.d(f);
+    }
+}

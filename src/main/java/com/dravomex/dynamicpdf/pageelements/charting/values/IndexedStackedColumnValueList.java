@@ -1,0 +1,41 @@
+package com.dravomex.dynamicpdf.pageelements.charting.values;
+
+import com.dravomex.dynamicpdf.Resource;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedColumnSeriesElement;
+
+public class IndexedStackedColumnValueList extends StackedColumnValueList {
+    public IndexedStackedColumnValueList(IndexedStackedColumnSeriesElement indexedStackedColumnSeriesElement) {
+        super(indexedStackedColumnSeriesElement);
+    }
+
+    public IndexedStackedColumnValue add(float f, int i) {
+        IndexedStackedColumnValue value = new IndexedStackedColumnValue(f, i);
+        super.a(value);
+        return value;
+    }
+
+    public StackedColumnValue add(float f) {
+        StackedColumnValue value = new StackedColumnValue(f);
+        super.a(value);
+        return value;
+    }
+
+    public void add(IndexedStackedColumnValue value) {
+        super.a(value);
+    }
+
+    public StackedColumnValue[] add(float[] fArr) {
+        StackedColumnValue[] values = new StackedColumnValue[fArr.length];
+        Resource[] resources = StackedLineValue.f();
+        int i = 0;
+        while (i < fArr.length) {
+            values[i] = new StackedColumnValue(fArr[i]);
+            super.a(values[i]);
+            i++;
+            if (resources == null) {
+                break;
+            }
+        }
+        return values;
+    }
+}

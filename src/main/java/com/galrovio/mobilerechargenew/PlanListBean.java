@@ -1,0 +1,31 @@
+package com.galrovio.mobilerechargenew;
+
+public class PlanListBean {
+    private String sname ;
+    public String getSname() {
+        return sname;
+    }
+
+    public void setSname(String sname) {
+        this.sname = sname;
+    }
+
+    public String getSamount() {
+        return samount;
+    }
+
+    public void setSamount(String samount) {
+        this.samount = samount;
+    }
+
+    public String getSoffer() {
+        return soffer;
+    }
+
+    public void setSoffer(String soffer) {
+        this.soffer = soffer;
+    }
+
+    private String samount;
+    private String soffer;
+}
