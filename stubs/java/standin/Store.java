@@ -51,7 +51,8 @@ public class Store {
                 u.parent = s.users.get(o.optString("parent"));
                 s.users.put(u.mobile, u);
             }
-            for (String name : JSONObject.getNames(seed)) {
+            for (java.util.Iterator<String> it = seed.keys(); it.hasNext(); ) {
+                String name = it.next();
                 if (name.equals("users")) continue;
                 JSONArray rows = seed.getJSONArray(name);
                 for (int i = 0; i < rows.length(); i++) s.table(name).add(rows.getJSONObject(i));
@@ -82,7 +83,7 @@ public class Store {
     }
 
     /** The standard envelope {"Status","Message","Data"} that the app unwraps. */
-    public static String envelope(boolean ok, String message, Object data) {
+    public static String envelope(boolean ok, String message, Object data) throws Exception {
         JSONObject o = new JSONObject();
         o.put("Status", ok ? "True" : "False");
         o.put("Message", message);
