@@ -23,6 +23,21 @@ public class Store {
         public double balance, dmrBalance;
         /** Profile fields and anything else an area keeps per account. */
         public final JSONObject extra = new JSONObject();
+
+        /** The DMR wallet when the call carried balance=DMR, else the main one. */
+        public double wallet(boolean dmr) {
+            return dmr ? dmrBalance : balance;
+        }
+
+        public void add(boolean dmr, double amount) {
+            if (dmr) dmrBalance += amount;
+            else balance += amount;
+        }
+    }
+
+    /** Whether a call is for the DMR wallet (balance=DMR / Balance=DMR). */
+    public static boolean dmr(StandIn.Req r) {
+        return "DMR".equalsIgnoreCase(r.get("balance", ""));
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
