@@ -897,44 +897,48 @@ public class BaseActivityDMR extends Activity {
                             drawer_layout.closeDrawer(Gravity.START, false);
                             break;
                         case 3:
+                            getfastagDialogBase();
+                            drawer_layout.closeDrawer(Gravity.START, false);
+                            break;
+                        case 4:
                             finish();
                             startActivity(new Intent(BaseActivityDMR.this, OffersActivity.class));
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                             drawer_layout.closeDrawer(Gravity.START, false);
                             break;
-                        case 4:
+                        case 5:
                             methodOperatorSelectDthBookDMRbb("DTH Booking", 5);
                             drawer_layout.closeDrawer(Gravity.START, false);
                             break;
-                        case 5:
+                        case 6:
                             methodOperatorSelectHomeDMRbb();
                             drawer_layout.closeDrawer(Gravity.START, false);
                             break;
-                        case 6:
+                        case 7:
                             createConfirmDialog(getCommandString(0));
                             drawer_layout.closeDrawer(Gravity.START, false);
                             break;
-                        case 7:
+                        case 8:
                             getComplaintDialog(7);
                             drawer_layout.closeDrawer(Gravity.START, false);
                             break;
-                        case 8:
+                        case 9:
                             getComplaintStatusDialog(8);
                             drawer_layout.closeDrawer(Gravity.START, false);
                             break;
-                        case 9:
+                        case 10:
                             finish();
                             startActivity(new Intent(BaseActivityDMR.this, OutstandingActivity.class));
                             overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
                             drawer_layout.closeDrawer(Gravity.START, false);
                             break;
-                        case 10:
+                        case 11:
                             finish();
                             startActivity(new Intent(BaseActivityDMR.this, LoginActivity.class));
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                             drawer_layout.closeDrawer(Gravity.START, false);
                             break;
-                        case 11:
+                        case 12:
                             finish();
                             moveTaskToBack(true);
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -4003,14 +4007,14 @@ public String SplRemoverInt(String number)
 		 {
 			 System.out.println("Enter GPRS retailer");
 			 System.out.println("after="+selectedMenuIndexbase);
-			 if (selectedMenuIndexbase == 6) {
+			 if (selectedMenuIndexbase == 7) {
 				command = "Last5 " + AppUtils.RECHARGE_REQUEST_PIN;
-			}else if (selectedMenuIndexbase == 5) {
+			}else if (selectedMenuIndexbase == 6) {
 				command = "PP "+postpaidProviderArraybbdmr[position]+" " +value1 + " " +value2 +" "+ AppUtils.RECHARGE_REQUEST_PIN;
-			} else if (selectedMenuIndexbase == 8) {
+			} else if (selectedMenuIndexbase == 9) {
 				command = "comstatus "+value1+" "
 						+ AppUtils.RECHARGE_REQUEST_PIN;
-			}else if (selectedMenuIndexbase == 7) {
+			}else if (selectedMenuIndexbase == 8) {
 				
 				command = "com "+value1+" "
 						+ AppUtils.RECHARGE_REQUEST_PIN+" "+URLEncoder.encode(value2);
@@ -4186,7 +4190,7 @@ public String SplRemoverInt(String number)
 		
 		if ((selectedMenuIndexbase == 200)
 				||(selectedMenuIndexbase == 201)||(selectedMenuIndexbase == 203)||(selectedMenuIndexbase == 204)
-				||(selectedMenuIndexbase == 205)||(selectedMenuIndexbase == 5)){
+				||(selectedMenuIndexbase == 205)||(selectedMenuIndexbase == 6)){
 			if(ut_type.toLowerCase ().equalsIgnoreCase ("retailer") || ut_type.toLowerCase ().equalsIgnoreCase ("dealer")|| ut_type.toLowerCase ().equalsIgnoreCase ("user")){
 				response = CustomHttpClient.executeHttpGet(request_url);
 			}else{
@@ -4205,7 +4209,7 @@ public String SplRemoverInt(String number)
 			if (ut_type.toLowerCase ().equalsIgnoreCase ("retailer") || ut_type.toLowerCase ().equalsIgnoreCase ("dealer")|| ut_type.toLowerCase ().equalsIgnoreCase ("user")) {
 				System.out.println("Enter GPRS retailer");
 				System.out.println("res=" + response);
-				if ((selectedMenuIndexbase == 6)) {
+				if ((selectedMenuIndexbase == 7)) {
 					List<TranslistBean> listTransData = new ArrayList<TranslistBean>();
 					List<String> listTransRchgId=new ArrayList<String>();
 					List<String> listTransDetail=new ArrayList<String>();

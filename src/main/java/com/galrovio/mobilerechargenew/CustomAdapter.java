@@ -33,7 +33,7 @@ public class  CustomAdapter extends ArrayAdapter<String> {
     public View getView(int pos, View cnvtView, ViewGroup prnt) {
         TextView label    = (TextView) super.getView(pos, cnvtView, prnt);
         label.setPadding(0, 5, 0, 5);
-        label.setTextColor(Color.parseColor(""));
+        label.setTextColor(Color.parseColor("#000000"));
         return label;
     }
 

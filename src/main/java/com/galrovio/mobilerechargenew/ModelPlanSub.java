@@ -1,0 +1,5 @@
+package com.galrovio.mobilerechargenew;
+
+public class ModelPlanSub {
+
+}

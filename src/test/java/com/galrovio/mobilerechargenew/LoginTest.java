@@ -1,0 +1,40 @@
+package com.galrovio.mobilerechargenew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1: the splash opens the login screen; a login reaches the home and leaves the prefs the app reads. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Test
+    public void loginFromTheSplashReachesHomeWithTheStoredPrefs() {
+        HomeScreenActivityDMR home = Phone.login("9000000004", "4444");
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(home);
+        assertEquals("9000000004", sp.getString("username", ""));
+        assertEquals("4444", sp.getString("pin", ""));
+        assertEquals("retailer", sp.getString("ut_type", ""));
+        assertEquals("retailer1", sp.getString("un_name", ""));
+        assertEquals(2, sp.getInt("server_pref", 1));
+        assertEquals("9000000004", AppUtils.RECHARGE_REQUEST_MOBILENO);
+    }
+
+    @Test
+    public void aBadPinIsRefusedOnTheLoginScreen() {
+        LoginActivity login = Phone.loginScreen();
+        Phone.type(login, R.id.edtloginmobile, "9000000004");
+        Phone.type(login, R.id.edtloginpin, "9999");
+        login.findViewById(R.id.btnlogin).performClick();
+        Phone.waitFor(() -> Phone.toast() != null, "the refusal");
+        assertEquals("Invalid Mobile No or PIN.", Phone.toast());
+        assertNull(Phone.started(login));
+        assertTrue(!PreferenceManager.getDefaultSharedPreferences(login).contains("username"));
+    }
+}
