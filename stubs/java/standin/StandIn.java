@@ -83,6 +83,8 @@ public class StandIn {
             System.setProperty(p + ".proxyPort", String.valueOf(port));
             System.setProperty(p + ".nonProxyHosts", "");
         }
+        System.setProperty("javax.net.ssl.trustStore", StandIn.class.getResource("/standin.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(s.tls.getSocketFactory());
         return s;
     }
