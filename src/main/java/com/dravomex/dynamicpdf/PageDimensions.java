@@ -14,8 +14,8 @@ public class PageDimensions extends AreaDimensions {
 
 	private static final PageOrientation defaultOrientation = PageOrientation.PORTRAIT;
 
-	private static byte[] mediaBoxKey = {};
-	private static byte[] cropBoxKey = {};
+	private static byte[] mediaBoxKey = {77, 101, 100, 105, 97, 66, 111, 120};
+	private static byte[] cropBoxKey = {67, 114, 111, 112, 66, 111, 120};
 
 	private static Dimensions createDimensions(float width, float height) {
 		return new Dimensions(width, height);
@@ -186,13 +186,13 @@ public class PageDimensions extends AreaDimensions {
 		while (true) {
 			start++;
 			int end = length + start;
-			String s = decryptString(25, toKeyedChars("".substring(start, end)));
+			String s = decryptString(25, toKeyedChars("\ra~}gSP<ecggU\u0015ntxv(W\u0011)e7`(C\u0019#e~`aH\u001e=T\u001ahu3dB\u0016: q}l\u0007\u0004!p0|n\u0007\u0004&e0ci@\u0015nettm\u0007\u001d;sd3jBP~ d|(P\u0002'tu3|O\u0015npqtm\u0000\u0003nMuwaF2!x0rfCP\rr\u007fcJH\u0008".substring(start, end)));
 			int next = index + 1;
 			decoded[index] = s;
 			if (end >= 121) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "\ra~}gSP<ecggU\u0015ntxv(W\u0011)e7`(C\u0019#e~`aH\u001e=T\u001ahu3dB\u0016: q}l\u0007\u0004!p0|n\u0007\u0004&e0ci@\u0015nettm\u0007\u001d;sd3jBP~ d|(P\u0002'tu3|O\u0015npqtm\u0000\u0003nMuwaF2!x0rfCP\rr\u007fcJH\u0008".charAt(end);
 			start = end;
 			index = next;
 		}

@@ -10,11 +10,11 @@ import java.util.Iterator;
  * 
  */
 public class PageList {
-	private static byte[] typeName = {};
-	private static byte[] pagesName = {};
-	private static byte[] kidsName = {};
-	private static byte[] parentName = {};
-	private static byte[] countName = {};
+	private static byte[] typeName = {84, 121, 112, 101};
+	private static byte[] pagesName = {80, 97, 103, 101, 115};
+	private static byte[] kidsName = {75, 105, 100, 115};
+	private static byte[] parentName = {80, 97, 114, 101, 110, 116};
+	private static byte[] countName = {67, 111, 117, 110, 116};
 	private ArrayList pages;
 	private boolean modified;
 

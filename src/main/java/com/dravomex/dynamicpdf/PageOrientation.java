@@ -27,13 +27,13 @@ public final class PageOrientation extends Enums {
 		while (true) {
 			int begin = end + 1;
 			end = length + begin;
-			String s = decryptString(52, toKeyedChars("".substring(begin, end)));
+			String s = decryptString(52, toKeyedChars("/\u0002^\u0010\u0012O[\u000b\u00093\u000cB\u0000\u0013MS\u000f\u0008".substring(begin, end)));
 			int next = index + 1;
 			arr[index] = s;
 			if (end >= 18) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "/\u0002^\u0010\u0012O[\u000b\u00093\u000cB\u0000\u0013MS\u000f\u0008".charAt(end);
 			index = next;
 		}
 		messages = arr;

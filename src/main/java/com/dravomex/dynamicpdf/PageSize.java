@@ -41,7 +41,7 @@ public final class PageSize extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(126, unpackChars(""
+			String part = decrypt(126, unpackChars("`V\u0012<ou}T\u0002q\u000c\u0002r\u000c\nuW\u0017-`{\u007fUzT\u0007dX\u0003$c}k\u0009uA\u0004+y`fF\\\u0006`k\"{>_\u0005vV\r!c\u0006aL\u0000<~{\u000fuW\u0017-`{\u007fUt\u000e&mflX\nuW\u0017-`{\u007fU{T\u0002q\u000f\u0006`k\"y:_\u0005r\u000c+\u0001_\nuW\u0017-`{\u007fU}-\u0002r\n\u0002q\n\nuW\u0017-`{\u007fU\u0008Q\u0002r\r\u0002q\r\u0006|\\\u0015<if\u0009cM\u0000<iyj^M"
 					.substring(start, pos)));
 			next = __i + 1;
 			__vals[__i] = part;
@@ -49,7 +49,7 @@ public final class PageSize extends Enums
 			{
 				break;
 			}
-			partLength = ""
+			partLength = "`V\u0012<ou}T\u0002q\u000c\u0002r\u000c\nuW\u0017-`{\u007fUzT\u0007dX\u0003$c}k\u0009uA\u0004+y`fF\\\u0006`k\"{>_\u0005vV\r!c\u0006aL\u0000<~{\u000fuW\u0017-`{\u007fUt\u000e&mflX\nuW\u0017-`{\u007fU{T\u0002q\u000f\u0006`k\"y:_\u0005r\u000c+\u0001_\nuW\u0017-`{\u007fU}-\u0002r\n\u0002q\n\nuW\u0017-`{\u007fU\u0008Q\u0002r\r\u0002q\r\u0006|\\\u0015<if\u0009cM\u0000<iyj^M"
 					.charAt(pos);
 			__i = next;
 		}
@@ -59,14 +59,14 @@ public final class PageSize extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(92, unpackChars("".substring(start, pos)));
+			String part = decrypt(92, unpackChars("^~$\u000bB\u000eVt6\u0008BS}}h7\u0009ODI".substring(start, pos)));
 			int following = next + 1;
 			__vals[next] = part;
 			if (pos >= 20)
 			{
 				break;
 			}
-			partLength = "".charAt(pos);
+			partLength = "^~$\u000bB\u000eVt6\u0008BS}}h7\u0009ODI".charAt(pos);
 			next = following;
 		}
 		

@@ -111,14 +111,14 @@ public abstract class Resource {
 	
 	static {
 		Resource.setMode(9);
-		text_Filter = new byte[] {};
-		text_FlateDecode = new byte[] {};
-		text_Length = new byte[] {};
-		text_Type = new byte[] {};
-		text_SubType = new byte[] {};
-		text_Form = new byte[] {};
-		text_XObject = new byte[] {};
-		text_Image = new byte[] {};
-		text_Font = new byte[] {};
+		text_Filter = new byte[] {70, 105, 108, 116, 101, 114};
+		text_FlateDecode = new byte[] {70, 108, 97, 116, 101, 68, 101, 99, 111, 100, 101};
+		text_Length = new byte[] {76, 101, 110, 103, 116, 104};
+		text_Type = new byte[] {84, 121, 112, 101};
+		text_SubType = new byte[] {83, 117, 98, 116, 121, 112, 101};
+		text_Form = new byte[] {70, 111, 114, 109};
+		text_XObject = new byte[] {88, 79, 98, 106, 101, 99, 116};
+		text_Image = new byte[] {73, 109, 97, 103, 101};
+		text_Font = new byte[] {70, 111, 110, 116};
 	}
 }

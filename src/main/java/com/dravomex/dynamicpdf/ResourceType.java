@@ -21,22 +21,22 @@ public class ResourceType extends Enums {
 		do {
 			int start = pos1 + 1;
 			pos1 = len1 + start;
-			String v = decodeLabel(96, splitChars("".substring(start, pos1)));
+			String v = decodeLabel(96, splitChars("\u0006\n^\u00111\\\u0001\u0007\u001a Z\u001a!S\u0001\u000c\u000e$[\u001e\u0017P\u001b* R\u000f'".substring(start, pos1)));
 			init[idx++] = v;
 			if (pos1 >= 28)
 				break;
-			len1 = (int)"".charAt(pos1);
+			len1 = (int)"\u0006\n^\u00111\\\u0001\u0007\u001a Z\u001a!S\u0001\u000c\u000e$[\u001e\u0017P\u001b* R\u000f'".charAt(pos1);
 		} while (true);
 		
 		len1 = 10;
 		do {
 			int start = pos0 + 1;
 			pos0 = len1 + start;
-			String v = decodeLabel(31, splitChars("".substring(start, pos0)));
+			String v = decodeLabel(31, splitChars("`T-k_!~HU-\u0004gU-p".substring(start, pos0)));
 			init[idx++] = v;
 			if (pos0 >= 15)
 				break;
-			len1 = (int)"".charAt(pos0);
+			len1 = (int)"`T-k_!~HU-\u0004gU-p".charAt(pos0);
 		} while (true);
 		labels = init;
 	}

@@ -24,26 +24,26 @@ public final class TextAlign extends Enums {
         while (true) {
             int start = end + 1;
             end = segmentLength + start;
-            String s = decodeString(6, toCharArray("".substring(start, end)));
+            String s = decodeString(6, toCharArray("\u0000C'yb%\u0005\u0011O.es\u0007\u0009S:yn1'".substring(start, end)));
             nextSlot = slot + 1;
             decoded[slot] = s;
             if (end >= 20) {
                 break;
             }
-            segmentLength = "".charAt(end);
+            segmentLength = "\u0000C'yb%\u0005\u0011O.es\u0007\u0009S:yn1'".charAt(end);
             slot = nextSlot;
         }
         char secondLength = '\u000b';
         while (true) {
             int start = secondEnd + 1;
             secondEnd = secondLength + start;
-            String s = decodeString(49, toCharArray("".substring(start, secondEnd)));
+            String s = decodeString(49, toCharArray("2d\u0012Vz\u0015\u001a\u0000x\u0018C\u00048t\u0018N".substring(start, secondEnd)));
             int followingSlot = nextSlot + 1;
             decoded[nextSlot] = s;
             if (secondEnd >= 16) {
                 break;
             }
-            secondLength = "".charAt(secondEnd);
+            secondLength = "2d\u0012Vz\u0015\u001a\u0000x\u0018C\u00048t\u0018N".charAt(secondEnd);
             nextSlot = followingSlot;
         }
         labels = decoded;

@@ -101,14 +101,14 @@ public final class EncryptDocumentComponents extends Enums {
         while (true) {
             int start = end + 1;
             end = length + start;
-            String decoded = decodeString('[', toXorChars(""
+            String decoded = decodeString('[', toXorChars("$4Kg7\u001e8\u000e\u001bSj\u0010\u0014<\u0006?Ij\u0002\u0003*6K\u0011*6K[\u0009\u00141\u001b.j{\u0005\u00160\n.F"
                     .substring(start, end)));
             int next = i + 1;
             s[i] = decoded;
             if (end >= 41) {
                 break;
             }
-            length = ""
+            length = "$4Kg7\u001e8\u000e\u001bSj\u0010\u0014<\u0006?Ij\u0002\u0003*6K\u0011*6K[\u0009\u00141\u001b.j{\u0005\u00160\n.F"
                     .charAt(end);
             i = next;
         }

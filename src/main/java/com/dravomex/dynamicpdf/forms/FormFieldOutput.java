@@ -39,22 +39,22 @@ public final class FormFieldOutput extends Enums {
 		while (true) {
 			int start = end + 1;
 			end = length + start;
-			decoded[index++] = decodeString(59, toChars("".substring(start, end)));
+			decoded[index++] = decodeString(59, toChars("H\u000f3fXW\u0006H\u000f*hG\\".substring(start, end)));
 			if (end >= 13) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "H\u000f3fXW\u0006H\u000f*hG\\".charAt(end);
 		}
 		end = -1;
 		length = '\u0007';
 		while (true) {
 			int start = end + 1;
 			end = length + start;
-			decoded[index++] = decodeString(121, toChars("".substring(start, end)));
+			decoded[index++] = decodeString(121, toChars("\u001eDd1\u0007\u001e\u0008\u0007\u0011Fm \u0001\u0012\u0012".substring(start, end)));
 			if (end >= 15) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "\u001eDd1\u0007\u001e\u0008\u0007\u0011Fm \u0001\u0012\u0012".charAt(end);
 		}
 		names = decoded;
 	}

@@ -193,7 +193,7 @@ public class Aes128Encrypter
 
 				System.arraycopy(encryptionKey, 0, buffer, 0, encryptionKey.length);
 				System.arraycopy(intToBytes(nReference), 0, buffer, encryptionKey.length, 3);
-				System.arraycopy(new byte[]{}, 0, buffer, encryptionKey.length + 5, 4);
+				System.arraycopy(new byte[]{0x73, 0x41, 0x6C, 0x54}, 0, buffer, encryptionKey.length + 5, 4);
 				byte[] b = digest.digest(buffer);
 				System.arraycopy(b, 0, objectKey, 0, b.length);
 			}
@@ -219,10 +219,10 @@ public class Aes128Encrypter
 		{
 			start++;
 			int end = length + start;
-			decoded[count++] = decodeString(94, toChars("".substring(start, end)));
+			decoded[count++] = decodeString(94, toChars("\u0014kJ\u0003\u0018j,\u0003\u0014kJ\"\u0016Owd'\u0017\u00071Kkc>\u0006\u0007!F|*\u0009&tuA{`-\u0000SuE|srC\u0011\u0014kJ*?\u0011N!K9o:\u0011H'\u00149\u0014\u0014kJ%\u000b!dz~RI\u001bVw4J}c&\u0004".substring(start, end)));
 			if(end >= 85)
 				break;
-			length = "".charAt(end);
+			length = "\u0014kJ\u0003\u0018j,\u0003\u0014kJ\"\u0016Owd'\u0017\u00071Kkc>\u0006\u0007!F|*\u0009&tuA{`-\u0000SuE|srC\u0011\u0014kJ*?\u0011N!K9o:\u0011H'\u00149\u0014\u0014kJ%\u000b!dz~RI\u001bVw4J}c&\u0004".charAt(end);
 			start = end;
 		}
 		start = -1;
@@ -231,10 +231,10 @@ public class Aes128Encrypter
 		{
 			start++;
 			int end = length + start;
-			decoded[count++] = decodeString(119, toChars("".substring(start, end)));
+			decoded[count++] = decodeString(119, toChars("=Bc\u000c\"\u0008MSW{`2\u007f^\u001dcTJ\u000f-\u00139iSQ\u0018:z\u0015h^\u0003\u0007+g\u0010bT\u0019A".substring(start, end)));
 			if(end >= 40)
 				break;
-			length = "".charAt(end);
+			length = "=Bc\u000c\"\u0008MSW{`2\u007f^\u001dcTJ\u000f-\u00139iSQ\u0018:z\u0015h^\u0003\u0007+g\u0010bT\u0019A".charAt(end);
 			start = end;
 		}
 		strings = decoded;

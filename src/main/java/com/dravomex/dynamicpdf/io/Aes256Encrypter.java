@@ -189,7 +189,7 @@ public class Aes256Encrypter
 	
 	private static byte[] ueName = new byte[]{'U','E'};
 	private static byte[] oeName = new byte[]{'O','E'};
-	private static byte[] permsName = new byte[]{};
+	private static byte[] permsName = new byte[]{'P','e','r','m','s'};
 	
 	private static final String[] strings;
 
@@ -204,10 +204,10 @@ public class Aes256Encrypter
 		{
 			start++;
 			int end = length + start;
-			decoded[count++] = decodeString(24, toChars("".substring(start, end)));
+			decoded[count++] = decodeString(24, toChars("o\u0013Mk;Ly\u0001\u0006U\u0007+;jO2z-\u0016i\u001bm7p*\u0017z\u001aK8}6\u0001~N\u000e\"v!X}N\\?p#B.\u0013k8}6\u0001~NG9pd\u001eoSB3z~X\u0003o\u0013M\u0011o\u0013Md\u000f|SZ3>!\n|U\\l>\u0003o\u0013M".substring(start, end)));
 			if(end >= 94)
 				break;
-			length = "".charAt(end);
+			length = "o\u0013Mk;Ly\u0001\u0006U\u0007+;jO2z-\u0016i\u001bm7p*\u0017z\u001aK8}6\u0001~N\u000e\"v!X}N\\?p#B.\u0013k8}6\u0001~NG9pd\u001eoSB3z~X\u0003o\u0013M\u0011o\u0013Md\u000f|SZ3>!\n|U\\l>\u0003o\u0013M".charAt(end);
 			start = end;
 		}
 		start = -1;
@@ -216,10 +216,10 @@ public class Aes256Encrypter
 		{
 			start++;
 			int end = length + start;
-			decoded[count++] = decodeString(60, toChars("".substring(start, end)));
+			decoded[count++] = decodeString(60, toChars("K7iO\u001fh]%\"q#\u000f\u001fNk\u0016^\u00092M\u0013O\u001cY\u0012%Zjc\u001dT@:Kwf\u0017^Z|".substring(start, end)));
 			if(end >= 40)
 				break;
-			length = "".charAt(end);
+			length = "K7iO\u001fh]%\"q#\u000f\u001fNk\u0016^\u00092M\u0013O\u001cY\u0012%Zjc\u001dT@:Kwf\u0017^Z|".charAt(end);
 			start = end;
 		}
 		strings = decoded;

@@ -6,7 +6,7 @@ import java.io.OutputStream;
  * A range of a chain of ContentBuffers, written out without making
  * a copy of the raw bytes.
  */
-public class BufferSlice extends ContentSegment
+public class BufferSlice extends ContentSegment implements PdfObjectHolder
 {
     
     private static final String MESSAGE_PREFIX;
@@ -14,7 +14,7 @@ public class BufferSlice extends ContentSegment
     private int                    offset;
     private int                    length;
     static {
-        MESSAGE_PREFIX = decode(118, toChars(""));
+        MESSAGE_PREFIX = decode(118, toChars("UE\u0009mL`\u0011b^\u000fkP'FsX\u0015v[.\u0012*\u0017"));
     }
 
     private static String decode(int key, char[] chars) {

@@ -16,12 +16,12 @@ public class ContentBuffer extends ContentBase
         {
             start++;
             int end = start + length;
-            messages[index++] = decode(28, toChars("".substring(start, end)));
+            messages[index++] = decode(28, toChars("\u001f\u00106\u0001+LN(\u000b0\u00077\u000b\u0019>\u00030\u000fc\u001d\u0014\u0017)\u000c<\u001e\u0019.\r+N5\rK=\u0007d\u00086\u001e\u00199\r*\u001a<\u0002Mt".substring(start, end)));
             if (end >= 49)
             {
                 break;
             }
-            length = "".charAt(end);
+            length = "\u001f\u00106\u0001+LN(\u000b0\u00077\u000b\u0019>\u00030\u000fc\u001d\u0014\u0017)\u000c<\u001e\u0019.\r+N5\rK=\u0007d\u00086\u001e\u00199\r*\u001a<\u0002Mt".charAt(end);
             start = end;
         }
         start = -1;
@@ -30,12 +30,12 @@ public class ContentBuffer extends ContentBase
         {
             start++;
             int end = start + length;
-            messages[index++] = decode(91, toChars("".substring(start, end)));
+            messages[index++] = decode(91, toChars("O@bE>]\u001fqPf\u0009jD\u0011=Ib[yN^iJ#^lB\nx\rJWj]{\u000b\u001boWl[$\u000b".substring(start, end)));
             if (end >= 43)
             {
                 break;
             }
-            length = "".charAt(end);
+            length = "O@bE>]\u001fqPf\u0009jD\u0011=Ib[yN^iJ#^lB\nx\rJWj]{\u000b\u001boWl[$\u000b".charAt(end);
             start = end;
         }
         MESSAGES = messages;

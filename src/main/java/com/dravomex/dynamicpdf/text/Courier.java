@@ -17,13 +17,13 @@ public class Courier extends CoreLatinFont {
         while (true) {
             start++;
             int end = length + start;
-            String text = decode(11, unmask("".substring(start, end)));
+            String text = decode(11, unmask(">\u0011\u00007\u0000r9\u0004>\u0011\u00007".substring(start, end)));
             int next = index + 1;
             decoded[index] = text;
             if (end >= 12) {
                 break;
             }
-            length = "".charAt(end);
+            length = ">\u0011\u00007\u0000r9\u0004>\u0011\u00007".charAt(end);
             start = end;
             index = next;
         }

@@ -17,13 +17,13 @@ public class CourierBold extends CoreLatinFont {
         while (true) {
             start++;
             int end = length + start;
-            String text = decode(45, unmask("".substring(start, end)));
+            String text = decode(45, unmask("!ZOJ\u000c!ZxW0QWOwbI=".substring(start, end)));
             int next = index + 1;
             decoded[index] = text;
             if (end >= 17) {
                 break;
             }
-            length = "".charAt(end);
+            length = "!ZOJ\u000c!ZxW0QWOwbI=".charAt(end);
             start = end;
             index = next;
         }

@@ -17,13 +17,13 @@ public class CourierBoldOblique extends CoreLatinFont {
         while (true) {
             start++;
             int end = length + start;
-            String text = decode(127, unmask("".substring(start, end)));
+            String text = decode(127, unmask("r\u001fn;\u0013r\u001fY\u0006wVp\u001c2C\u0018z|`]\u0019]\u0001{".substring(start, end)));
             int next = index + 1;
             decoded[index] = text;
             if (end >= 24) {
                 break;
             }
-            length = "".charAt(end);
+            length = "r\u001fn;\u0013r\u001fY\u0006wVp\u001c2C\u0018z|`]\u0019]\u0001{".charAt(end);
             start = end;
             index = next;
         }

@@ -17,13 +17,13 @@ public class CourierOblique extends CoreLatinFont {
         while (true) {
             start++;
             int end = length + start;
-            String text = decode(69, unmask("".substring(start, end)));
+            String text = decode(69, unmask("Tp\u0016\u00173._:P\u0001\u00093:Xr\u0004Tp,\u0007".substring(start, end)));
             int next = index + 1;
             decoded[index] = text;
             if (end >= 20) {
                 break;
             }
-            length = "".charAt(end);
+            length = "Tp\u0016\u00173._:P\u0001\u00093:Xr\u0004Tp,\u0007".charAt(end);
             start = end;
             index = next;
         }

@@ -1,0 +1,70 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.Group;
+
+/**
+ * A page of a document: its dimensions and the page elements on it.
+ */
+public class Page {
+	private static final byte[] text_Page = { 80, 97, 103, 101 };
+	private static final byte[] text_Parent = { 80, 97, 114, 101, 110, 116 };
+	private static final byte[] text_Contents = { 67, 111, 110, 116, 101, 110, 116, 115 };
+
+	private PageDimensions dimensions;
+	private Group elements = new Group();
+	private int firstObjectNumber;
+
+	public Page(PageSize size, PageOrientation orientation, float margins) {
+		this(new PageDimensions(size, orientation, margins));
+	}
+
+	public Page(PageDimensions dimensions) {
+		this.dimensions = dimensions;
+	}
+
+	/** Gets the page elements of the page. */
+	public Group getElements() {
+		return elements;
+	}
+
+	public PageDimensions getDimensions() {
+		return dimensions;
+	}
+
+	public int getFirstObjectNumber() {
+		return firstObjectNumber;
+	}
+
+	public void setFirstObjectNumber(int firstObjectNumber) {
+		this.firstObjectNumber = firstObjectNumber;
+	}
+
+	/**
+	 * Writes the page object: its dimensions, its content stream and the resources the content uses.
+	 *
+	 * @param parent the object number of the page tree node of the page
+	 * @param documentPageNumber the number of the page in the document
+	 * @param pageNumber the number shown for the page
+	 */
+	public void drawPage(DocumentWriter writer, int parent, int documentPageNumber, int pageNumber) {
+		PageWriter pageWriter = new PageWriter(this, writer);
+		elements.draw(pageWriter);
+		pageWriter.openStream();
+		int contents = writer.getResources().add(pageWriter);
+
+		writer.writeBeginObject();
+		writer.writeDictionaryOpen();
+		writer.writeName(Resource.getTextType());
+		writer.writeName(text_Page);
+		writer.writeName(text_Parent);
+		writer.writeReference(parent);
+		dimensions.draw(writer);
+		pageWriter.drawResources(writer);
+		writer.writeName(text_Contents);
+		writer.writeReference(contents);
+		writer.writeDictionaryClose();
+		writer.writeEndObject();
+	}
+}

@@ -1,0 +1,131 @@
+package com.dravomex.dynamicpdf.io;
+
+import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.text.IFontSubsettable;
+
+import java.text.ParseException;
+import java.util.zip.Deflater;
+
+import org.xml.sax.SAXException;
+
+/**
+ * The base of the writers that write a document's objects to a PDF file: the PDF syntax primitives, the
+ * fixed byte strings of the file structure and the state shared while the pages are written.
+ */
+public abstract class DocumentWriter {
+	protected static final byte[] textObjectBegin = " 0 obj\n".getBytes();
+	protected static final byte[] textObjectEnd = "\nendobj\n".getBytes();
+	protected static final byte[] textStreamBegin = "stream\n".getBytes();
+	protected static final byte[] textStreamEnd = "\nendstream".getBytes();
+	protected static final byte[] textReferenceEnd = " 0 R".getBytes();
+	protected static final byte[] text_true = "true".getBytes();
+	protected static final byte[] text_false = "false".getBytes();
+	protected static final byte[] text_null = "null".getBytes();
+	protected static final byte[] textXref = "\nxref\n0 ".getBytes();
+	protected static final byte[] textXrefFreeEntry = "\n0000000000 65535 f \n".getBytes();
+	protected static final byte[] text__00000_n_ = " 00000 n \n".getBytes();
+	protected static final byte[] textTrailer = "trailer\n".getBytes();
+	protected static final byte[] textStartXref = "\nstartxref\n".getBytes();
+	protected static final byte[] textEndOfFile = "\n%%EOF\n".getBytes();
+	protected static final byte[] text_pdf_1_3_header = "%PDF-1.3\n%\u00e2\u00e3\u00cf\u00d3\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+	protected static final byte[] text_pdf_1_4_header = "%PDF-1.4\n%\u00e2\u00e3\u00cf\u00d3\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+	protected static final byte[] text_pdf_1_5_header = "%PDF-1.5\n%\u00e2\u00e3\u00cf\u00d3\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+	protected static final byte[] text_pdf_1_6_header = "%PDF-1.6\n%\u00e2\u00e3\u00cf\u00d3\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+	protected static final byte[] text_pdf_1_7_header = "%PDF-1.7\n%\u00e2\u00e3\u00cf\u00d3\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+	protected static final byte[] nameSize = "Size".getBytes();
+	protected static final byte[] nameRoot = "Root".getBytes();
+	protected static final byte[] nameInfo = "Info".getBytes();
+	protected static final byte[] nameId = "ID".getBytes();
+	protected static final byte[] nameEncrypt = "Encrypt".getBytes();
+
+	// Obfuscator flags: null in the normal state.
+	private static String[] flowState;
+	private static String[] controlFlags;
+	private static String[] stringTable;
+
+	private Document document;
+	private AppearanceOptions appearanceOptions = new AppearanceOptions();
+	private FontSubsetter fontSubsetter;
+	private int objectNumberAfterPages;
+
+	protected DocumentWriter(Document document) {
+		this.document = document;
+	}
+
+	public static String[] getFlowState() {
+		return flowState;
+	}
+
+	public static void setFlowState(String[] state) {
+		flowState = state;
+	}
+
+	public static String[] getControlFlags() {
+		return controlFlags;
+	}
+
+	public static String[] getStringTable() {
+		return stringTable;
+	}
+
+	public Document getDocument() {
+		return document;
+	}
+
+	/** The buffer the content streams of the document are written to. */
+	public AppearanceOptions getAppearanceOptions() {
+		return appearanceOptions;
+	}
+
+	/** A compressor at the document's compression level. */
+	public Deflater getCompressor() {
+		return new Deflater(document.getCompressionLevel());
+	}
+
+	public FontSubsetter getFontSubsetter() {
+		return fontSubsetter;
+	}
+
+	public void setFontSubsetter(IFontSubsettable font) {
+		fontSubsetter = font.getFontSubsetter();
+	}
+
+	/** The catalog is the first object after the pages. */
+	public int getCatalogObjectNumber() {
+		return objectNumberAfterPages;
+	}
+
+	public void setObjectNumberAfterPages(int objectNumber) {
+		objectNumberAfterPages = objectNumber;
+	}
+
+	/** Gets the byte of a character in a text string (PDFDocEncoding), 0 when it has none. */
+	protected byte encodeChar(char c) {
+		if ((c >= 32 && c < 127) || (c >= 161 && c <= 255 && c != 173) || c == '\n' || c == '\r' || c == '\t') {
+			return (byte) c;
+		}
+		return 0;
+	}
+
+	public abstract void draw() throws ParseException, SAXException;
+	public abstract int getObjectNumber();
+	public abstract int getPageObject(int page);
+	public abstract DocumentResourceList getResources();
+
+	public abstract int writeBeginObject();
+	public abstract void writeEndObject();
+	public abstract void writeDictionaryOpen();
+	public abstract void writeDictionaryClose();
+	public abstract void writeArrayOpen();
+	public abstract void writeArrayClose();
+	public abstract void writeName(String value);
+	public abstract void writeName(byte[] data);
+	public abstract void writeNumber(int n);
+	public abstract void writeNumber(float data);
+	public abstract void writeNumber0();
+	public abstract void writeReference(int n);
+	public abstract void writeText(String text);
+	public abstract void writeTextWithoutEncryption(byte[] bytes);
+	public abstract void writeEmbeddedObject(PdfObjectHolder object);
+	public abstract void write(byte[] data);
+}

@@ -1,0 +1,110 @@
+package com.dravomex.dynamicpdf.io;
+
+import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.Resource;
+import com.dravomex.dynamicpdf.text.IFontSubsettable;
+
+import java.util.ArrayList;
+
+/**
+ * Writes the content stream of a page and names the fonts and XObjects it uses in the page's resources.
+ */
+public class PageWriter extends OperatorWriter {
+	private static final byte[] text_Resources = { 82, 101, 115, 111, 117, 114, 99, 101, 115 };
+	private static final byte[] text_ProcSet = { 80, 114, 111, 99, 83, 101, 116 };
+	private static final byte[] text_PDF = { 80, 68, 70 };
+	private static final byte[] text_Text = { 84, 101, 120, 116 };
+	private static final byte[] text_Tf = { 32, 84, 102, 10 };
+	private static final byte[] text_Do = { 32, 68, 111, 10 };
+
+	private Page page;
+	private ArrayList fonts = new ArrayList();
+	private ArrayList xObjects = new ArrayList();
+
+	public PageWriter(Page page, DocumentWriter writer) {
+		super(writer, writer.getAppearanceOptions(), page.getDimensions());
+		this.page = page;
+	}
+
+	public Page getPage() {
+		return page;
+	}
+
+	@Override
+	public void write_Tf(Font font, float fontSize) {
+		int index = fonts.indexOf(font);
+		if (index < 0) {
+			fonts.add(font);
+			index = fonts.size() - 1;
+		}
+		writeName(("F" + (index + 1)).getBytes());
+		writeSpace();
+		write(fontSize);
+		write(text_Tf);
+		getPageState().font = font;
+		getPageState().fontSize = fontSize;
+		if (font instanceof IFontSubsettable) {
+			getDocumentWriter().setFontSubsetter((IFontSubsettable) font);
+		}
+	}
+
+	@Override
+	public void write_Do(Resource xObject) {
+		int index = xObjects.indexOf(xObject);
+		if (index < 0) {
+			xObjects.add(xObject);
+			index = xObjects.size() - 1;
+		}
+		setGraphicsMode();
+		writeName(("X" + (index + 1)).getBytes());
+		write(text_Do);
+	}
+
+	/** Writes the /Resources entry of the page dictionary, numbering the resources it names. */
+	public void drawResources(DocumentWriter writer) {
+		writer.writeName(text_Resources);
+		writer.writeDictionaryOpen();
+		writer.writeName(text_ProcSet);
+		writer.writeArrayOpen();
+		writer.writeName(text_PDF);
+		writer.writeName(text_Text);
+		writer.writeArrayClose();
+		if (fonts.size() > 0) {
+			writer.writeName(getTextFont());
+			writer.writeDictionaryOpen();
+			for (int i = 0; i < fonts.size(); i++) {
+				writer.writeName("F" + (i + 1));
+				writer.writeReference(writer.getResources().add((Resource) fonts.get(i)));
+			}
+			writer.writeDictionaryClose();
+		}
+		if (xObjects.size() > 0) {
+			writer.writeName(text_XObject);
+			writer.writeDictionaryOpen();
+			for (int i = 0; i < xObjects.size(); i++) {
+				writer.writeName("X" + (i + 1));
+				writer.writeReference(writer.getResources().add((Resource) xObjects.get(i)));
+			}
+			writer.writeDictionaryClose();
+		}
+		writer.writeDictionaryClose();
+	}
+
+	/** Writes the content stream object. */
+	@Override
+	public void draw(DocumentWriter writer) {
+		int level = getDocument().getCompressionLevel();
+		writer.writeBeginObject();
+		writer.writeDictionaryOpen();
+		if (level >= 1 && level <= 9) {
+			writer.writeName(getTextFilter());
+			writer.writeName(getTextFlateDecode());
+		}
+		writer.writeName(getTextLength());
+		writer.writeNumber(getStream().getLength());
+		writer.writeDictionaryClose();
+		writer.writeEmbeddedObject(getStream());
+		writer.writeEndObject();
+	}
+}

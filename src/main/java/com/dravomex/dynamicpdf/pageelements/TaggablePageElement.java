@@ -1,0 +1,23 @@
+package com.dravomex.dynamicpdf.pageelements;
+
+import com.dravomex.dynamicpdf.PageElement;
+
+/**
+ * The base of the page elements that can be tagged in the document's structure.
+ */
+public abstract class TaggablePageElement extends PageElement {
+	// Loop flags read by the callers (see the call sites).
+	private static int loopFlag = 1;
+	private static int branchFlag = 0;
+
+	protected TaggablePageElement() {
+	}
+
+	public static int getLoopFlag() {
+		return loopFlag;
+	}
+
+	public static int getBranchFlag() {
+		return branchFlag;
+	}
+}

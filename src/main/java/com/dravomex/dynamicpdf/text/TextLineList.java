@@ -1,0 +1,121 @@
+package com.dravomex.dynamicpdf.text;
+
+import com.dravomex.dynamicpdf.Font;
+
+import java.util.ArrayList;
+
+/**
+ * The lines a text breaks into in a given width and height: lines break after the last space that fits,
+ * at line breaks, and inside a word that is wider than the line.
+ */
+public class TextLineList {
+	// Obfuscator flags: null in the normal state.
+	private static int[] flags;
+	private static int[] guard;
+	private static int[] lineFlags;
+
+	private char[] text;
+	private int start;
+	private int end;
+	private float width;
+	private float height;
+	private Font font;
+	private float fontSize;
+	private boolean newParagraph;
+	private ArrayList lines = new ArrayList();
+
+	public TextLineList(char[] text, int start, int end, float width, float height, Font font, float fontSize, boolean newParagraph) {
+		this.text = text;
+		this.start = start;
+		this.end = end;
+		this.width = width;
+		this.height = height;
+		this.font = font;
+		this.fontSize = fontSize;
+		this.newParagraph = newParagraph;
+		calculateLines();
+	}
+
+	public static int[] getFlags() { return flags; }
+	public static int[] getGuard() { return guard; }
+	public static int[] getLineFlags() { return lineFlags; }
+
+	public char[] getTextArray() { return text; }
+	public int getStart() { return start; }
+	public int getEnd() { return end; }
+	public Font getFont() { return font; }
+	public float getFontSize() { return fontSize; }
+	public int getLineCount() { return lines.size(); }
+	public TextLine getTextLine(int index) { return (TextLine) lines.get(index); }
+
+	protected void add(TextLine line) {
+		lines.add(line);
+	}
+
+	// Breaks the text into lines until it ends or the next line would not fit in the height.
+	private void calculateLines() {
+		float lineHeight = font.getLineHeight(fontSize);
+		// the widest line in thousandths of the font size
+		float maxWidth = width * 1000f / fontSize;
+		boolean paragraph = newParagraph;
+		int i = start;
+		while (i <= end && (lines.isEmpty() || (lines.size() + 1) * lineHeight <= height + 0.001f)) {
+			int lineStart = i;
+			int lineWidth = 0;
+			int breakAt = -1;
+			int breakWidth = 0;
+			int spaces = 0;
+			int breakSpaces = 0;
+			boolean hardReturn = false;
+			while (i <= end) {
+				char c = text[i];
+				if (c == '\n' || c == '\r') {
+					hardReturn = true;
+					break;
+				}
+				int w = font.getGlyphWidth(c);
+				if (c == ' ') {
+					breakAt = i;
+					breakWidth = lineWidth;
+					breakSpaces = spaces;
+					spaces++;
+				} else if (lineWidth + w > maxWidth && i > lineStart) {
+					break;
+				}
+				lineWidth += w;
+				i++;
+			}
+			int length;
+			int next;
+			if (hardReturn || i > end) {
+				length = i - lineStart;
+				next = i;
+				if (hardReturn) {
+					// a CR LF pair is one line break
+					next = (text[i] == '\r' && i < end && text[i + 1] == '\n') ? i + 2 : i + 1;
+				}
+			} else if (breakAt >= 0) {
+				length = breakAt - lineStart;
+				lineWidth = breakWidth;
+				spaces = breakSpaces;
+				next = breakAt + 1;
+			} else {
+				length = i - lineStart;
+				next = i;
+			}
+			// trailing spaces take no room at the end of a line
+			while (length > 0 && text[lineStart + length - 1] == ' ') {
+				length--;
+				spaces--;
+				lineWidth -= font.getGlyphWidth(' ');
+			}
+			lines.add(new TextLine(lineStart, length, lineWidth, lineHeight, spaces, paragraph, hardReturn, false));
+			paragraph = hardReturn;
+			i = next;
+			// spaces at the start of a wrapped line are dropped
+			while (!hardReturn && i <= end && text[i] == ' ') {
+				i++;
+			}
+		}
+	}
+}
