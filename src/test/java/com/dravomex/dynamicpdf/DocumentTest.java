@@ -105,4 +105,81 @@ public class DocumentTest {
 		assertTrue(content, content.contains("0 0 1 rg"));
 		doc.close();
 	}
+
+	@Test
+	public void labelsWrapInTheirWidthAndStopAtTheirHeight() throws IOException {
+		Document document = new Document();
+		Page page = new Page(PageSize.A4, PageOrientation.LANDSCAPE, 54f);
+		String words = "one two three four five six seven eight nine ten eleven twelve";
+		// 12 pt Helvetica lines are 13.87 pt apart: 30 pt hold two lines, the rest is left out
+		page.getElements().add(new Label(words, 0, 0, 100, 30, Font.getHelvetica(), 12, TextAlign.RIGHT));
+		page.getElements().add(new Label(words, 200, 0, 100, 100, Font.getTimesRoman(), 12, TextAlign.JUSTIFY));
+		page.getElements().add(new Label("tight (paren) \\ back\nnext", 400, 0, 300, 100, Font.getCourier(), 10, TextAlign.LEFT));
+		document.getPages().add(page);
+		PDDocument doc = Loader.loadPDF(draw(document));
+		assertEquals(842, doc.getPage(0).getMediaBox().getWidth(), 0.5);
+		assertEquals(595, doc.getPage(0).getMediaBox().getHeight(), 0.5);
+
+		List<Line> right = new ArrayList<Line>();
+		List<Line> justified = new ArrayList<Line>();
+		List<Line> courier = new ArrayList<Line>();
+		for (Line line : lines(doc)) {
+			(line.x >= 400 ? courier : line.x >= 200 ? justified : right).add(line);
+		}
+		assertEquals(2, right.size());
+		assertEquals("one two three four", right.get(0).text);
+		assertEquals("five six seven", right.get(1).text);
+		for (Line line : right) {
+			assertEquals(100, line.endX, 0.5);
+		}
+		assertEquals(12 * 0.931 + 13.87, right.get(1).y, 0.1);
+		// justified lines fill the width but the last
+		assertTrue(justified.size() > 2);
+		for (int i = 0; i < justified.size() - 1; i++) {
+			assertEquals(300, justified.get(i).endX, 0.5);
+		}
+		assertTrue(justified.get(justified.size() - 1).endX < 299);
+		// special characters of PDF strings are escaped, a line break starts a new line
+		assertEquals("tight (paren) \\ back", courier.get(0).text);
+		assertEquals("next", courier.get(1).text);
+		assertEquals("Courier", courier.get(0).font);
+		doc.close();
+	}
+
+	@Test
+	public void crossReferenceTablePointsAtEachObject() throws IOException {
+		Document document = new Document();
+		document.setTitle("Statement (April)");
+		for (int i = 0; i < 20; i++) {
+			Page page = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 30f);
+			page.getElements().add(new Label("Page " + (i + 1), 0, 0, 200, 20, Font.getHelvetica(), 12));
+			document.getPages().add(page);
+		}
+		byte[] pdf = document.draw();
+		String text = new String(pdf, StandardCharsets.ISO_8859_1);
+		Matcher start = Pattern.compile("startxref\\n(\\d+)\\n%%EOF\\n$").matcher(text);
+		assertTrue(start.find());
+		int xref = Integer.parseInt(start.group(1));
+		Matcher table = Pattern.compile("xref\\n0 (\\d+)\\n").matcher(text);
+		assertTrue(table.find(xref) && table.start() == xref);
+		int count = Integer.parseInt(table.group(1));
+		int entry = table.end();
+		assertEquals("0000000000 65535 f \n", text.substring(entry, entry + 20));
+		for (int i = 1; i < count; i++) {
+			String row = text.substring(entry + 20 * i, entry + 20 * i + 20);
+			assertTrue(row, row.endsWith(" 00000 n \n"));
+			int offset = Integer.parseInt(row.substring(0, 10));
+			assertTrue(text.startsWith(i + " 0 obj\n", offset));
+		}
+		assertTrue(text.substring(entry + 20 * count).startsWith("trailer\n<</Size " + count + "/Root "));
+
+		PDDocument doc = Loader.loadPDF(pdf);
+		assertEquals(20, doc.getNumberOfPages());
+		assertEquals("Statement (April)", doc.getDocumentInformation().getTitle());
+		PDFTextStripper stripper = new PDFTextStripper();
+		stripper.setStartPage(18);
+		stripper.setEndPage(18);
+		assertEquals("Page 18", stripper.getText(doc).trim());
+		doc.close();
+	}
 }

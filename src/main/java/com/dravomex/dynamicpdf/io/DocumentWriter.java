@@ -21,7 +21,7 @@ public abstract class DocumentWriter {
 	protected static final byte[] text_true = "true".getBytes();
 	protected static final byte[] text_false = "false".getBytes();
 	protected static final byte[] text_null = "null".getBytes();
-	protected static final byte[] textXref = "\nxref\n0 ".getBytes();
+	protected static final byte[] textXref = "xref\n0 ".getBytes();
 	protected static final byte[] textXrefFreeEntry = "\n0000000000 65535 f \n".getBytes();
 	protected static final byte[] text__00000_n_ = " 00000 n \n".getBytes();
 	protected static final byte[] textTrailer = "trailer\n".getBytes();

@@ -27,6 +27,7 @@ public class PdfStreamWriter extends DocumentWriter {
 	private ArrayList objectOffsets = new ArrayList();
 	private boolean needsSpace;
 	private int firstPageObject;
+	private int xrefOffset;
 	private DocumentResourceList resources;
 
 	public PdfStreamWriter(OutputStream out, Document document) {
@@ -64,13 +65,16 @@ public class PdfStreamWriter extends DocumentWriter {
 	}
 
 	private void writeXref() {
-		int xrefOffset = bytesFlushed + bufferPos;
+		xrefOffset = bytesFlushed + bufferPos;
 		write(textXref);
 		writeIntDigits(objectNumber);
 		write(textXrefFreeEntry);
 		for (int i = 0; i < objectOffsets.size(); i++) {
 			writeFixedWidthInt(((Integer) objectOffsets.get(i)).intValue());
 		}
+	}
+
+	private void writeTrailer() {
 		write(textTrailer);
 		needsSpace = false;
 		writeDictionaryOpen();
@@ -90,9 +94,6 @@ public class PdfStreamWriter extends DocumentWriter {
 		write(textStartXref);
 		needsSpace = false;
 		writeNumber(xrefOffset);
-	}
-
-	private void writeTrailer() {
 		write(textEndOfFile);
 		flushBuffer();
 	}
