@@ -182,4 +182,29 @@ public class DocumentTest {
 		assertEquals("Page 18", stripper.getText(doc).trim());
 		doc.close();
 	}
+
+	@Test
+	public void fontsEncodeTheirCharactersAndColoursParse() throws IOException {
+		Document document = new Document();
+		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
+		page.getElements().add(new Label("Caf\u00e9 \u20ac 5 \u2013 \u0141", 0, 0, 300, 20, Font.getTimesBoldItalic(), 12));
+		page.getElements().add(new Label("\u03b1\u2211\u221e", 0, 40, 300, 20, Font.getSymbol(), 12));
+		page.getElements().add(new Label("\u2708\u2192", 0, 80, 300, 20, Font.getZapfDingbats(), 12));
+		document.getPages().add(page);
+		PDDocument doc = Loader.loadPDF(draw(document));
+		List<Line> lines = lines(doc);
+		// WinAnsiEncoding has no L with stroke: it is left out
+		assertEquals("Caf\u00e9 \u20ac 5 \u2013 ", lines.get(0).text);
+		assertEquals("Times-BoldItalic", lines.get(0).font);
+		assertEquals("\u03b1\u2211\u221e", lines.get(1).text);
+		assertEquals(Font.getSymbol().getTextWidth("\u03b1\u2211\u221e", 12), lines.get(1).endX, 0.5);
+		assertEquals("ZapfDingbats", lines.get(2).font);
+		assertEquals(2, lines.get(2).text.length());
+		doc.close();
+
+		assertEquals(new RgbColor(0, 0, 1), Color.a("blue"));
+		assertEquals(new RgbColor(1, 0.5f, 0), Color.a("rgb(1, 0.5, 0)"));
+		assertEquals(new Grayscale(0.25f), Color.a("gray(0.25)"));
+		assertEquals(new CmykColor(0, 0.2f, 0, 1), Color.a("cmyk(0, 0.2, 0, 1)"));
+	}
 }
