@@ -40,11 +40,21 @@ public class Start {
         }
         HomeScreenActivityDMR home = Phone.next(login, HomeScreenActivityDMR.class, 15000);
         Phone.waitFor(() -> Phone.texts(home.findViewById(R.id.textuserbalance1)).size() > 0, "the balance");
-        Phone.waitFor(() -> Phone.texts(home.findViewById(R.id.textViewnews)).size() > 0, "the news", 3000);
+        settle(home.findViewById(R.id.textViewnews));
+        settle(home.findViewById(R.id.textuserbalanceout));
         show("HomeScreenActivityDMR", home.findViewById(R.id.linlaybackgroundimg));
         show("", home.findViewById(R.id.linearContentLayout));
         System.out.println("Grid: " + Phone.items((AdapterView<?>) home.findViewById(R.id.gridView1)));
         System.out.println("Drawer: " + Phone.items((AdapterView<?>) home.findViewById(R.id.lvExp)));
+    }
+
+    /** Gives a dashboard text up to 3 s to arrive; it stays empty if its call has no answer. */
+    private static void settle(View v) {
+        try {
+            Phone.waitFor(() -> Phone.texts(v).size() > 0, "", 3000);
+        } catch (AssertionError e) {
+            // shown empty
+        }
     }
 
     private static void show(String screen, View v) {

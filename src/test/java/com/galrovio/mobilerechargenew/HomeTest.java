@@ -11,6 +11,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import standin.Store;
 
 /** J2: the home dashboard and the menus each user type gets. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,25 @@ public class HomeTest {
         assertEquals(String.format(Locale.ROOT, "Bal: %.2f", dmr), text(home, R.id.textuserbalance1));
         Phone.waitFor(() -> text(home, R.id.textViewnews).length() > 0, "the news");
         assertTrue(text(home, R.id.textViewnews).contains("Electricity and gas bills now settle the same day."));
+    }
+
+    @Test
+    public void aBalanceTheServerRefusesShowsZero() {
+        HomeScreenActivityDMR home = Phone.login("9000000003", "3333");
+        Store store = Phone.standIn().store;
+        synchronized (store) {
+            store.users.get("9000000003").pin = "0000";
+        }
+        try {
+            Phone.clickDrawer(home, "Home");
+            HomeScreenActivityDMR again = Phone.next(home, HomeScreenActivityDMR.class, 5000);
+            Phone.waitFor(() -> text(again, R.id.textuserbalance1).length() > 0, "the balance");
+            assertEquals("Bal: 0.00", text(again, R.id.textuserbalance1));
+        } finally {
+            synchronized (store) {
+                store.users.get("9000000003").pin = "3333";
+            }
+        }
     }
 
     @Test

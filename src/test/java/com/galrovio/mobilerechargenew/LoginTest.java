@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J1: the splash opens the login screen; a login reaches the home and leaves the prefs the app reads. */
@@ -15,8 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginTest {
 
     @Test
-    public void loginFromTheSplashReachesHomeWithTheStoredPrefs() {
-        HomeScreenActivityDMR home = Phone.login("9000000004", "4444");
+    public void splashShowsTheVersionForThreeSecondsThenTheLoginReachesHome() {
+        Phone.standIn();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals("Version : 5.5", ((TextView) splash.findViewById(R.id.txtVersion)).getText().toString());
+        long shown = System.currentTimeMillis();
+        LoginActivity login = Phone.next(splash, LoginActivity.class, 10000);
+        assertTrue(System.currentTimeMillis() - shown >= 2900);
+        Phone.type(login, R.id.edtloginmobile, "9000000004");
+        Phone.type(login, R.id.edtloginpin, "4444");
+        login.findViewById(R.id.btnlogin).performClick();
+        HomeScreenActivityDMR home = Phone.next(login, HomeScreenActivityDMR.class, 15000);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(home);
         assertEquals("9000000004", sp.getString("username", ""));
         assertEquals("4444", sp.getString("pin", ""));

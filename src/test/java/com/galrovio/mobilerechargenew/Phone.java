@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -37,10 +38,12 @@ public final class Phone {
         }
     }
 
-    /** Launches SplashScreen as the launcher does and returns the LoginActivity it opens after its 3 s. */
+    /** Launches SplashScreen as the launcher does, taps it (which ends its 3 s wait) and returns the LoginActivity it opens. */
     public static LoginActivity loginScreen() {
         standIn();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        View screen = splash.getWindow().getDecorView();
+        splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, screen.getWidth() / 2f, screen.getHeight() / 2f, 0));
         return next(splash, LoginActivity.class, 10000);
     }
 
