@@ -67,6 +67,7 @@ public class StandIn {
         this.store = store;
         routes.put("apis.aspx", r -> dispatch(commands, r.get("message", "").trim().split("\\s+")[0], r));
         routes.put("apiandroid.aspx", r -> dispatch(cmds, r.get("Cmd", ""), r));
+        HomeApi.register(this);
         CommandApi.register(this);
     }
 
@@ -84,6 +85,8 @@ public class StandIn {
             System.setProperty(p + ".proxyPort", String.valueOf(port));
             System.setProperty(p + ".nonProxyHosts", "");
         }
+        System.setProperty("javax.net.ssl.trustStore", StandIn.class.getResource("/standin.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(s.tls.getSocketFactory());
         return s;
     }
