@@ -50,6 +50,13 @@ public class DealerCommandsTest {
     }
 
     @Test
+    public void fosMovesBalanceWithinItsDistributorsDownline() { // J26 for FOS
+        HomeScreenActivityDMR home = Phone.login("9000000005", "5555");
+        assertTrue(move(home, "Payment Transfer", "9000000004", "30").contains("Success: Transferred Rs 30.00 to retailer1 (9000000004)"));
+        assertTrue(move(home, "Payment Revert", "9000000002", "30").contains("Failed: RET 9000000002 is not in your downline."));
+    }
+
+    @Test
     public void dealerListShowsTheChildrenAndTransfersToTheOneTapped() { // J27
         HomeScreenActivityDMR home = Phone.login("9000000002", "2222");
         Phone.clickGrid(home, "Dealer List");
