@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J30: a retailer's payment request to the admin or to its parent, against a bank deposit. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentRequestTest {
+public class PaymentRequestFormTest {
 
     private static String request(int to, String amount, String utr) {
         Phone.clickGrid(Phone.login("9000000004", "4444"), "Payment Request");
