@@ -609,7 +609,7 @@ public class CreditReportsActivity extends Activity {
                 startActivity(new Intent(CreditReportsActivity.this,HomeScreenActivityDMR.class));
             }else{
                 finish();
-                startActivity(new Intent(CreditReportsActivity.this,HomeScreenActivity.class));
+                startActivity(new Intent(CreditReportsActivity.this,HomeScreenActivityDMR.class));
             }
             return true;
 

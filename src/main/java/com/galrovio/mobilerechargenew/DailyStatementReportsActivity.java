@@ -264,7 +264,7 @@ public class DailyStatementReportsActivity extends Activity {
                 startActivity(new Intent(this, HomeScreenActivityDMR.class));
             } else {
                 finish();
-                startActivity(new Intent(this, HomeScreenActivity.class));
+                startActivity(new Intent(this, HomeScreenActivityDMR.class));
             }
             return true;
         }

@@ -646,7 +646,7 @@ public class DebitReportsActivity extends Activity {
             else
             {
                 finish();
-                Intent i01 = new Intent(DebitReportsActivity.this,HomeScreenActivity.class);
+                Intent i01 = new Intent(DebitReportsActivity.this,HomeScreenActivityDMR.class);
                 startActivity(i01);
             }
 

@@ -338,7 +338,7 @@ public class FOSstatementsActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			startActivity(new Intent(FOSstatementsActivity.this,
-					HomeScreenActivity.class));
+					HomeScreenActivityDMR.class));
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			this.moveTaskToBack(true);

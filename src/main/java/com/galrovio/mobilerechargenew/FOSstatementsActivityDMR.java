@@ -423,14 +423,14 @@ public class FOSstatementsActivityDMR extends Activity {
 							Pack.setAmount(jsonObject.getDouble("Amount"));
 						} catch (Exception e) {
 							e.printStackTrace();
-							Pack.setAmount(0);
+							Pack.setAmount(0.0);
 						}
 
 						try {
 							Pack.setUserAmount(jsonObject.getDouble("UserAmount"));
 						} catch (Exception e) {
 							e.printStackTrace();
-							Pack.setUserAmount(0);
+							Pack.setUserAmount(0.0);
 						}
 
 						try {
@@ -493,14 +493,14 @@ public class FOSstatementsActivityDMR extends Activity {
 							Pack.setOpeningBal(jsonObject.getDouble("OpeningBal"));
 						} catch (Exception e) {
 							e.printStackTrace();
-							Pack.setOpeningBal(0);
+							Pack.setOpeningBal(0.0);
 						}
 
 						try {
 							Pack.setDifference(jsonObject.getDouble("difference"));
 						} catch (Exception e) {
 							e.printStackTrace();
-							Pack.setDifference(0);
+							Pack.setDifference(0.0);
 						}
 
 						fos_stmt.add(Pack);

@@ -423,7 +423,7 @@ public class OTFReportsActivity extends Activity {
                 startActivity(new Intent(OTFReportsActivity.this, HomeScreenActivityDMR.class));
             } else {
                 finish();
-                startActivity(new Intent(OTFReportsActivity.this, HomeScreenActivity.class));
+                startActivity(new Intent(OTFReportsActivity.this, HomeScreenActivityDMR.class));
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_HOME) {

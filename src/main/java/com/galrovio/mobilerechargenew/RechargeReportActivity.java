@@ -259,7 +259,7 @@ public class RechargeReportActivity extends Activity {
 				startActivity(new Intent(this, HomeScreenActivityDMR.class));
 			} else {
 				finish();
-				startActivity(new Intent(this, HomeScreenActivity.class));
+				startActivity(new Intent(this, HomeScreenActivityDMR.class));
 			}
 			
 			return true;

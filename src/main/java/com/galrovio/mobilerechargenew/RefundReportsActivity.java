@@ -626,7 +626,7 @@ public class RefundReportsActivity extends Activity{
 
 			default: 
 				finish();
-				startActivity(new Intent(RefundReportsActivity.this, HomeScreenActivity.class));
+				startActivity(new Intent(RefundReportsActivity.this, HomeScreenActivityDMR.class));
 				break;
 			};
 			return true;

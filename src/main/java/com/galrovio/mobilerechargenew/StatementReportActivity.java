@@ -302,7 +302,7 @@ public class StatementReportActivity extends Activity {
 			} else {
 				finish();
 				Intent I = new Intent(StatementReportActivity.this,
-						HomeScreenActivity.class);
+						HomeScreenActivityDMR.class);
 				startActivity(I);
 			}
 
