@@ -67,6 +67,7 @@ public class StandIn {
         this.store = store;
         routes.put("apis.aspx", r -> dispatch(commands, r.get("message", "").trim().split("\\s+")[0], r));
         routes.put("apiandroid.aspx", r -> dispatch(cmds, r.get("Cmd", ""), r));
+        ReportsApi.register(this);
     }
 
     private static Object dispatch(Map<String, Handler> table, String key, Req r) throws Exception {
