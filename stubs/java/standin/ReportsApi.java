@@ -173,10 +173,12 @@ public class ReportsApi {
         }
         for (JSONObject t : transactions(r, u, wallet)) {
             String what = t.optString("ServiceName") + " " + t.optString("MobileNo");
+            boolean failed = "1".equals(t.optString("Status"));
             double open = t.optDouble("OpeningBal", 0), close = t.optDouble("ClosingBal", 0);
+            if (failed && !refunded(t)) continue; // refused before the wallet was touched
             out.add(entry(t, RECHARGE, false, t.optDouble("Amount", 0), open, close, "Recharge " + what));
             if (t.optDouble("Surcharge", 0) > 0) out.add(entry(t, SURCHARGE, false, t.optDouble("Surcharge"), close, close, "Surcharge " + what));
-            if ("1".equals(t.optString("Status"))) {
+            if (failed) {
                 out.add(entry(t, REFUND, true, t.optDouble("Amount", 0), close, open, "Refund " + what));
             } else {
                 if (commission(t) > 0) out.add(entry(t, COMMISSION, true, commission(t), close, close, "Commission " + what));
@@ -252,9 +254,10 @@ public class ReportsApi {
             JSONObject o = new JSONObject();
             for (String k : new String[]{"ServiceName", "MobileNo", "RechargeType", "TransactionId"}) o.put(k, t.optString(k));
             for (String k : new String[]{"OpeningBal", "Amount", "ClosingBal", "Surcharge"}) o.put(k, t.optDouble(k, 0));
-            o.put("Commission", String.valueOf(commission(t)));
+            boolean failed = "1".equals(t.optString("Status"));
+            o.put("Commission", String.valueOf(failed ? 0.0 : commission(t)));
             o.put("PSurcharge", "0");
-            o.put("Incentive", "1".equals(t.optString("Status")) ? 0 : otfAmount(t));
+            o.put("Incentive", failed ? 0 : otfAmount(t));
             o.put("CreatedDate", Store.date(t.optLong("CreatedDate")));
             o.put("Id", t.optInt("Id"));
             o.put("ClientTxid", t.optString("ClientTxid", t.optString("TransactionId")));
@@ -291,11 +294,16 @@ public class ReportsApi {
         return out;
     }
 
-    /** Failed transactions, whose amount went back to the wallet. */
+    /** A failed transaction whose amount had left the wallet, and so went back to it. */
+    private static boolean refunded(JSONObject t) {
+        return "1".equals(t.optString("Status")) && t.optDouble("ClosingBal", 0) < t.optDouble("OpeningBal", 0);
+    }
+
+    /** Failed transactions that were refunded. */
     private JSONArray refunds(StandIn.Req r, Store.User u) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject t : transactions(r, u, wallet(r))) {
-            if (!"1".equals(t.optString("Status"))) continue;
+            if (!refunded(t)) continue;
             JSONObject o = new JSONObject();
             o.put("CreditCreatedDate", Store.date(t.optLong("CreatedDate")));
             o.put("CreditAmount", t.optDouble("Amount", 0));

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -155,24 +156,33 @@ public class ReportsTest {
         assertTrue(rows.get(0), rows.get(0).contains("Amount : 1500\nCurrent Amt : 11500\nUserName : retailer1\nDebitUserName : dealer1"));
     }
 
-    @Test
-    public void debitReportListsPaymentsToTheDownline() throws Exception {
-        pay(DEALER, RETAILER, 700, "TFR", "DMR", now);
-        DebitReportsActivity a = report(DEALER, "3333", R.id.relDebitReport, DebitReportsActivity.class);
-        List<String> rows = filled(list(a));
-        assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Amount : 700\nCurrent Amt : 19300\nUserName : dealer1\nCreditUserName : retailer1"));
+    /** A command as the Home sends it (CMD on APIs.aspx), recorded by the commands stand-in. */
+    static String command(String mobile, String message) throws Exception {
+        return CustomHttpClient.executeHttpGet("http://service.example/ReCharge/APIs.aspx?Mob=" + mobile + "&message="
+                + URLEncoder.encode(message, "UTF-8") + "&source=ANDROID&balance=DMR");
     }
 
     @Test
-    public void refundReportListsFailedRecharges() throws Exception {
-        tx(RETAILER, "Idea", "9833333333", 50, "1", "DMR", now);
-        tx(RETAILER, "Idea", "9833333334", 60, "2", "DMR", now);
+    public void debitReportListsTransfersToTheDownline() throws Exception {
+        assertTrue(command(DEALER, "TFR " + RETAILER + " 700 3333").startsWith("Success"));
+        double left = store.users.get(DEALER).dmrBalance;
+        DebitReportsActivity a = report(DEALER, "3333", R.id.relDebitReport, DebitReportsActivity.class);
+        List<String> rows = filled(list(a));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Amount : 700\nCurrent Amt : " + Math.round(left) + "\nUserName : dealer1\nCreditUserName : retailer1"));
+    }
+
+    @Test
+    public void refundReportListsDebitedFailures() throws Exception {
+        // refused for want of balance: never debited, so nothing to refund
+        assertTrue(command(RETAILER, "PP Idea 9833333333 99999999 4444").startsWith("Failed"));
+        tx(RETAILER, "Idea", "9833333334", 50, "1", "DMR", now);
+        tx(RETAILER, "Idea", "9833333335", 60, "2", "DMR", now);
         RefundReportsActivity a = report(RETAILER, "4444", R.id.relRrfundReport, RefundReportsActivity.class);
         List<String> rows = filled(list(a));
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("CreditAmount : Rs.50\nOpeningBal : Rs.9950\nClosingBal : Rs.10000"));
-        assertTrue(rows.get(0), rows.get(0).contains("Recharge - Idea - 9833333333 - Rs.50 - Failed"));
+        assertTrue(rows.get(0), rows.get(0).contains("Recharge - Idea - 9833333334 - Rs.50 - Failed"));
     }
 
     @Test
