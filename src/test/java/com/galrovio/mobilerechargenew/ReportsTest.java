@@ -277,6 +277,10 @@ public class ReportsTest {
         assertEquals("Statement Report", header(main));
         assertEquals(2, rows(list(main)).size());
         assertTrue(rows(list(main)).get(0).contains("Recharge BSNL"));
+        // the FOS statement's non-DMR twin (api.example) reads the main wallet; the DMR one (dmr. host) the DMR wallet
+        FOSstatementsActivity twin = Robolectric.buildActivity(FOSstatementsActivity.class).setup().get();
+        submit(twin, day(0), day(0));
+        assertTrue(rows(list(twin)).get(0).contains("Recharge BSNL 9844444444|Recharge|300.0|-|9700.0"));
     }
 
     @Test
