@@ -14,6 +14,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -79,7 +80,11 @@ public class ReportsApi {
     private Object guard(StandIn.Req r, Report report) throws Exception {
         Store.User u = store.auth(r);
         if (u == null) return Store.envelope(false, "Invalid Mobile No or Pin.", null);
-        return Store.envelope(true, "Success", report.rows(u));
+        try {
+            return Store.envelope(true, "Success", report.rows(u));
+        } catch (DateTimeParseException e) {
+            return Store.envelope(false, "Invalid Date.", null);
+        }
     }
 
     private Object guard(StandIn.Req r, Rows rows) throws Exception {
@@ -357,9 +362,15 @@ public class ReportsApi {
         Store.User u = store.auth(r);
         if (u == null) return "Invalid Mobile No or Pin.";
         String wallet = Store.dmr(r) || r.host.startsWith("dmr.") ? "DMR" : "MAIN";
+        List<Entry> entries;
+        try {
+            entries = ledger(r, u, wallet);
+        } catch (DateTimeParseException e) {
+            return "Invalid Date.";
+        }
         JSONArray out = new JSONArray();
         int id = 0;
-        for (Entry e : ledger(r, u, wallet)) {
+        for (Entry e : entries) {
             JSONObject o = new JSONObject();
             o.put("Id", ++id);
             o.put("CreateDate", "/Date(" + e.time + "+0530)/");

@@ -265,6 +265,20 @@ public class ReportsTest {
     }
 
     @Test
+    public void dateWiseCommissionChecksTheDate() {
+        HomeScreenActivityDMR home = Phone.login(RETAILER, "4444");
+        reports(home, R.id.relCommisionReportrecharge);
+        Dialog d = Phone.dialog();
+        ((EditText) d.findViewById(R.id.edtStartDT)).setText("1-2-2026");
+        d.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Invalid Date.", Phone.toast());
+        ((EditText) d.findViewById(R.id.edtStartDT)).setText("01-02-2026");
+        d.findViewById(R.id.btnSubmit).performClick();
+        filled((ListView) d.findViewById(R.id.ListViewCrDr));
+        assertTrue(Phone.dialogText(), Phone.dialogText().contains("Commission Report not available."));
+    }
+
+    @Test
     public void theDmrPrefPicksTheWallet() throws Exception {
         tx(RETAILER, "Airtel", "9811111111", 100, "2", "DMR", now);
         tx(RETAILER, "BSNL", "9844444444", 300, "2", "MAIN", now);
