@@ -402,7 +402,7 @@ public class FOSstatementsActivity extends Activity {
 							 
 							 Calendar calendar = new GregorianCalendar();
 							 
-							 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+							 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 							 
 							 simpleDateFormat.setCalendar(calendar);
 							 

@@ -381,7 +381,7 @@ public class FOSstatementsActivityDMR extends Activity {
 							// if you need format the date in simpledateformate
 							Calendar calendar = new GregorianCalendar();
 							SimpleDateFormat dateFormat =
-									new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+									new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 							dateFormat.setCalendar(calendar);
 							calendar.setTime(date);
 							System.out.println(dateFormat.format(date));

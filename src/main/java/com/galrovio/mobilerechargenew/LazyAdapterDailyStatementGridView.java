@@ -76,7 +76,7 @@ public class LazyAdapterDailyStatementGridView extends BaseAdapter {
 				createdDate.lastIndexOf(")"));
 		long parseLong = Long.parseLong(substringcreatedDate);
 		String finalcreatedDate = "" + DateFormat.format(
-				"yyyy/MM/dd hh:mm:ss", new Date(parseLong));
+				"yyyy/MM/dd HH:mm:ss", new Date(parseLong));
 
 		txtCreatedDate.setText(""+finalcreatedDate.toString());
 		txtOpeningBal.setText(modelClassFOSstatements.getOpeningbal() + "");

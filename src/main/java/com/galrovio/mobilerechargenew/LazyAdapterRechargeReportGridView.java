@@ -66,7 +66,7 @@ public class LazyAdapterRechargeReportGridView extends BaseAdapter {
 		TextView txtStatus = (TextView)vi.findViewById(R.id.txtStatus); 
 		ModelClassRechargeReport  data = items.get(position);
 		
-		String formatter = "yyyy/MM/dd hh:mm:ss";
+		String formatter = "yyyy/MM/dd HH:mm:ss";
 		 String unixDate = data.getRequestDate();
 		 System.out.println(position+"==str==="+unixDate );
 		 // the millisecond timestamp sits between the last pair of parentheses

@@ -61,7 +61,7 @@ public class LazyAdapterStatementGridView extends BaseAdapter {
 		
 		ModelClassStatement  data = items.get(position);
 		
-		String formatter = "yyyy/MM/dd hh:mm:ss";
+		String formatter = "yyyy/MM/dd HH:mm:ss";
  		 String unixDate = data.getCreateDate();
  		
  		 // the millisecond timestamp sits between the last pair of parentheses

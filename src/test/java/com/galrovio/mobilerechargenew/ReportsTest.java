@@ -119,7 +119,8 @@ public class ReportsTest {
         assertEquals("Daily Statements (DMR)", header(a));
         List<String> rows = rows(list(a));
         assertEquals(1, rows.size());
-        // opening, commission in/out, booking, surcharge in/out, payment in/out, revert in/out, refund in/out, closing
+        // the day (24-hour clock, S15), opening, commission in/out, booking, surcharge in/out, payment in/out, revert in/out, refund in/out, closing
+        assertTrue(rows.get(0), rows.get(0).startsWith(new SimpleDateFormat("yyyy/MM/dd").format(new Date(now)) + " 00:00:00|"));
         assertTrue(rows.get(0), rows.get(0).endsWith("|10000.0|2.5|0.0|100.0|0.0|0.0|1000.0|0.0|0.0|0.0|0.0|0.0|9900.0"));
     }
 
