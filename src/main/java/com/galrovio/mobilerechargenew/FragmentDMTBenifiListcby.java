@@ -854,7 +854,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (remitterid.length() <= 0) {
+                    if (remitpincode.length() <= 0) {
                         remitpincode = "123456";
                     }
                     String parameterst = "http://api.example/ReCharge/CBRMoneytransfer.asmx/ResendOtp?MobileNo=<mobile_number>&PinNo=<pinno>&benmobilenumber=<benmob>&PinCode=<pincd>&RemId=<rmid>&BenId=<benid>&LastName=abc&FirstName=rty&AccountNo=<accno>&IFSC=<ifsc>";
@@ -3826,7 +3826,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                             "pincode").trim();
                                     String consumedlimit = jsonObject
                                             .getString("consumedlimit").trim();
-                                    SharedPreferences sharepreff = PreferenceManager
+                                    sharepreff = PreferenceManager
                                             .getDefaultSharedPreferences(contfrginquiry5537);
                                     SharedPreferences.Editor edit = sharepreff.edit();
                                     edit.putString("remitterId", id);
@@ -3840,7 +3840,7 @@ public class FragmentDMTBenifiListcby extends Activity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                SharedPreferences sharepreff = PreferenceManager
+                                sharepreff = PreferenceManager
                                         .getDefaultSharedPreferences(contfrginquiry5537);
                                 SharedPreferences.Editor edit = sharepreff.edit();
                                 edit.putString("remitterId", "");
