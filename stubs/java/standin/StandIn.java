@@ -69,6 +69,7 @@ public class StandIn {
         routes.put("apiandroid.aspx", r -> dispatch(cmds, r.get("Cmd", ""), r));
         HomeApi.register(this);
         DmtApi.register(this);
+        CommandApi.register(this);
     }
 
     private static Object dispatch(Map<String, Handler> table, String key, Req r) throws Exception {
