@@ -5,13 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.List;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,7 +156,7 @@ public class DmtTest {
                 + "Bank: STATE BANK OF INDIA (SBIN0004321)\nAcc: 50100200300 (IMPS)"));
     }
 
-    // ---- J14: a NEFT transfer awaits the next batch; its status check then shows it settled
+    // ---- J14, J15: a NEFT transfer awaits the next batch: a complaint on it, then its status check shows it settled
 
     @Test
     public void neftTransferIsPendingUntilTheStatusCheckFindsItSettled() {
@@ -171,10 +178,47 @@ public class DmtTest {
         ListView tl = list.findViewById(R.id.lvtranslist);
         Phone.waitFor(() -> rows(tl).size() == 1, "the transactions");
         assertTrue(rows(tl).get(0).contains("Status: Response Awaited/Initiated"));
+        row(tl).findViewById(R.id.imagecomplaint).performClick();
+        Phone.waitFor(() -> shown("Complaint registered") != null, "the complaint");
+        assertTrue(shown("Complaint registered"), shown("Complaint registered").matches(
+                "(?s)Info\nSuccess: Complaint registered. Complaint Id \\d+ for Recharge Id \\d+ \\(Money Transfer 99887766554 Rs 2000.*"));
         Phone.standIn().store.clock += 31 * 60000L;
         row(tl).findViewById(R.id.imagechkst).performClick();
         Phone.waitFor(() -> shown("Success, Bank Ref No") != null, "the status");
         Phone.waitFor(() -> rows(tl).get(0).contains("Status: Success"), "the settled row");
+    }
+
+    // ---- J16: the receipt of the ticked transactions, as a PDF shared through the FileProvider
+
+    @Test
+    public void receiptOfTheTickedTransactionsIsAPdfSharedThroughTheFileProvider() throws Exception {
+        register("9800000006");
+        addBeneficiary("9800000006", "Omar Khan", "77665544332", "ICIC0001122");
+        send("9800000006", 5000);
+        send("9800000006", 250);
+        FragmentDMTBenifiListcby list = listFor("9800000006");
+        list.findViewById(R.id.linlayhrztrbb).performClick();
+        ListView tl = list.findViewById(R.id.lvtranslist);
+        Phone.waitFor(() -> rows(tl).size() == 2, "the transactions");
+        row(tl).findViewById(R.id.imageprintrec).performClick();
+        assertEquals("To Print Receipt please first tick Print Checkbox.", Phone.toast());
+        for (int i = 0; i < 2; i++) tl.getAdapter().getView(i, null, tl).findViewById(R.id.checkboxprint).performClick();
+        row(tl).findViewById(R.id.imageprintrec).performClick();
+
+        Intent chooser = Phone.started(list);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.qpssolution.mobilerechargenew.provider", uri.getAuthority());
+        assertTrue(uri.getPath(), uri.getPath().matches("/external_files/ExampleCorp/ReceiptFolder/DMR9877777777_\\d{8}_\\d{6}.pdf"));
+        File pdf = new File(Environment.getExternalStorageDirectory(), uri.getPath().substring("/external_files/".length()));
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            String text = new PDFTextStripper().getText(doc);
+            for (String line : new String[]{"Example Corp", "Transaction Receipt", "Name/Mobile : OMAR KHAN / 9877777777",
+                    "Bank : ICICI BANK (ICIC0001122)", "Bank Acc : 77665544332", "Amount : 5250", "Status : Success",
+                    "Retailer Info", "Name : retailer1", "Mobile No : 9000000004"}) {
+                assertTrue(line + " in\n" + text, text.contains(line));
+            }
+        }
     }
 
     // ---- J12 refusals: a bank without IMPS
@@ -250,6 +294,16 @@ public class DmtTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A transfer made through the back end, as from another session of the retailer. */
+    private static void send(String sender, int amount) throws Exception {
+        JSONObject ben = new JSONObject(get("ValidateCustomer?" + AUTH + "&mobilenumber=" + sender)).getJSONObject("Data")
+                .getJSONObject("Data").getJSONArray("beneficiary").getJSONObject(0);
+        get("SendMoney?" + AUTH + "&Amount=" + amount + "&pinnumber=4444&sndrmobile=" + sender + "&servicename=2&benid="
+                + ben.getString("id") + "&benmobile=" + ben.getString("mobile") + "&benname=" + URLEncoder.encode(ben.getString("name"), "UTF-8")
+                + "&benbankname=" + URLEncoder.encode(ben.getString("bank"), "UTF-8") + "&benaccountno=" + ben.getString("account")
+                + "&ifsc=" + ben.getString("ifsc"));
     }
 
     private static String get(String call) throws Exception {
