@@ -131,9 +131,18 @@ public class DmtTest {
         ((TextView) form.findViewById(R.id.dmtedtamnt)).setText("75001");
         form.findViewById(R.id.dmtbtntfrproceed).performClick();
         assertEquals("Remaining Limit is lower than Transfer Amount.", Phone.toast());
-        ((TextView) form.findViewById(R.id.dmtedtamnt)).setText("5001");
+        ((TextView) form.findViewById(R.id.dmtedtamnt)).setText("70000");
         form.findViewById(R.id.dmtbtntfrproceed).performClick();
         Dialog pin = Phone.dialog();
+        ((TextView) pin.findViewById(R.id.edttrfpin)).setText("4444");
+        pin.findViewById(R.id.btntrfoutokpin).performClick();
+        Phone.waitFor(() -> shown("Balance is lower than Transfer Amount.") != null, "the balance refusal");
+        assertTrue(shown("Balance is lower").contains("Total Transfer with Dmr Charges = 70700.0"));
+
+        form = transferForm(list);
+        ((TextView) form.findViewById(R.id.dmtedtamnt)).setText("5001");
+        form.findViewById(R.id.dmtbtntfrproceed).performClick();
+        pin = Phone.dialog();
         ((TextView) pin.findViewById(R.id.edttrfpin)).setText("1234");
         pin.findViewById(R.id.btntrfoutokpin).performClick();
         assertEquals("Invalid PIN.", Phone.toast());
@@ -148,6 +157,7 @@ public class DmtTest {
         assertTrue(result, result.matches("(?s).*0\\). Transfer Amount = Rs.5000 \\[Transaction Successful.-DMT\\d+].*"
                 + "1\\). Transfer Amount = Rs.1 \\[Transaction Successful.-DMT\\d+].*"));
         assertEquals(before - 5061, me.dmrBalance, 0.001);
+        Phone.waitFor(() -> "5001".equals(text(list, R.id.textconsumedlimit)), "the consumed limit");
 
         list.findViewById(R.id.linlayhrztrbb).performClick();
         ListView tl = list.findViewById(R.id.lvtranslist);
