@@ -204,7 +204,7 @@ public class DmtTest {
     public void receiptOfTheTickedTransactionsIsAPdfSharedThroughTheFileProvider() throws Exception {
         register("9800000006");
         addBeneficiary("9800000006", "Omar Khan", "77665544332", "ICIC0001122");
-        send("9800000006", 5000);
+        send("9800000006", 300);
         send("9800000006", 250);
         FragmentDMTBenifiListcby list = listFor("9800000006");
         list.findViewById(R.id.linlayhrztrbb).performClick();
@@ -224,7 +224,7 @@ public class DmtTest {
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             String text = new PDFTextStripper().getText(doc);
             for (String line : new String[]{"Example Corp", "Transaction Receipt", "Name/Mobile : OMAR KHAN / 9877777777",
-                    "Bank : ICICI BANK (ICIC0001122)", "Bank Acc : 77665544332", "Amount : 5250", "Status : Success",
+                    "Bank : ICICI BANK (ICIC0001122)", "Bank Acc : 77665544332", "Amount : 550", "Status : Success",
                     "Retailer Info", "Name : retailer1", "Mobile No : 9000000004"}) {
                 assertTrue(line + " in\n" + text, text.contains(line));
             }
