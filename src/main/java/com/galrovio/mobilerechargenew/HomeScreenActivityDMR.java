@@ -412,6 +412,12 @@ public class HomeScreenActivityDMR extends BaseActivityDMR {
 				gv = (GridView) findViewById(R.id.gridView1);
 				textusertype = (TextView) findViewById(R.id.textusertype);
 				textusername = (TextView) findViewById(R.id.textusername);
+				textusername.setOnClickListener(new OnClickListener() {
+					public void onClick(View v) {
+						finish();
+						startActivity(new Intent(HomeScreenActivityDMR.this, MyProfile.class));
+					}
+				});
 				textuserbalance = (TextView) findViewById(R.id.textuserbalance1);
 				textuserbalanceout = (TextView) findViewById(R.id.textuserbalanceout);
 

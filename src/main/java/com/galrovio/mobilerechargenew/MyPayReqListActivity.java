@@ -342,7 +342,7 @@ public class MyPayReqListActivity extends Activity {
 
                 finish();
                 startActivity(new Intent(MyPayReqListActivity.this,
-                        HomeScreenActivity.class));
+                        HomeScreenActivityDMR.class));
             }
             return true;
         }

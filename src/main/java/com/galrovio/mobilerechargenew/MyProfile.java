@@ -946,7 +946,7 @@ public class MyProfile extends Activity {
 	@Override
 	public void onBackPressed() {
 		finish();
-        startActivity(new Intent(MyProfile.this, HomeScreenActivity.class));
+        startActivity(new Intent(MyProfile.this, HomeScreenActivityDMR.class));
         overridePendingTransition(R.anim.backslide_in_left,R.anim.backslide_out_left);
 	}
 	public class StateAdapter extends ArrayAdapter<MyProfileStateBean> {

@@ -44,7 +44,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class OffersActivity extends BaseActivity {
+public class OffersActivity extends BaseActivityDMR {
 	private ListView lvoffer;
 	Context context;
 	List<OfferBean> croplist = new ArrayList<OfferBean>();
@@ -969,7 +969,7 @@ public class OffersActivity extends BaseActivity {
 			else {
 				finish();
 				startActivity(new Intent(getApplicationContext(),
-						HomeScreenActivity.class));
+						HomeScreenActivityDMR.class));
 				overridePendingTransition(R.anim.backslide_in_left,
 						R.anim.backslide_out_left);
 			}
