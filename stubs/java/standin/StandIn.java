@@ -68,6 +68,7 @@ public class StandIn {
         routes.put("apis.aspx", r -> dispatch(commands, r.get("message", "").trim().split("\\s+")[0], r));
         routes.put("apiandroid.aspx", r -> dispatch(cmds, r.get("Cmd", ""), r));
         HomeApi.register(this);
+        OutstandingApi.register(this);
     }
 
     private static Object dispatch(Map<String, Handler> table, String key, Req r) throws Exception {

@@ -96,7 +96,7 @@ public class OutstandingActivity extends Activity {
                     overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
                 } else {
                     finish();
-                    Intent botreg = new Intent(OutstandingActivity.this, HomeScreenActivity.class);
+                    Intent botreg = new Intent(OutstandingActivity.this, HomeScreenActivityDMR.class);
                     startActivity(botreg);
                     overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
                 }
@@ -115,7 +115,7 @@ public class OutstandingActivity extends Activity {
             overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
         } else {
             finish();
-            Intent botreg = new Intent(OutstandingActivity.this, HomeScreenActivity.class);
+            Intent botreg = new Intent(OutstandingActivity.this, HomeScreenActivityDMR.class);
             startActivity(botreg);
             overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
         }

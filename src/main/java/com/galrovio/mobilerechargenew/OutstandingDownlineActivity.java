@@ -467,7 +467,7 @@ public class OutstandingDownlineActivity extends Activity {
 					{
 						finish();
 
-						Intent intent = new Intent(OutstandingDownlineActivity.this, HomeScreenActivity.class);
+						Intent intent = new Intent(OutstandingDownlineActivity.this, HomeScreenActivityDMR.class);
 						startActivity(intent);
 						overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 					}
@@ -621,7 +621,7 @@ public class OutstandingDownlineActivity extends Activity {
 		HSSFSheet sheet = hwb.createSheet(sSheetName);
 		HSSFRow row = sheet.createRow((short) 0);
 		HSSFCellStyle style = hwb.createCellStyle();
-		style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+		style.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.CENTER);
 		
 		short cellIndex = 0;
 		for(String sColumn : arrHeader)
@@ -691,7 +691,7 @@ public class OutstandingDownlineActivity extends Activity {
 			{
 				finish();
 
-				Intent intent = new Intent(OutstandingDownlineActivity.this, HomeScreenActivity.class);
+				Intent intent = new Intent(OutstandingDownlineActivity.this, HomeScreenActivityDMR.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.backslide_in_left, R.anim.backslide_out_left);
 			}
@@ -1772,7 +1772,7 @@ public class OutstandingDownlineActivity extends Activity {
 										catch(Exception e){}
 										
 										if(dblamt<=0){Toast toast = Toast.makeText(OutstandingDownlineActivity.this, "Invalid Transfer Amount.", Toast.LENGTH_LONG);toast.show();}
-										else if(cidd.length()!=10){Toast toast = Toast.makeText(OutstandingDownlineActivity.this, "Invalid Mobile No.", Toast.LENGTH_LONG);toast.show();}
+										else if(Mobile.length()!=10){Toast toast = Toast.makeText(OutstandingDownlineActivity.this, "Invalid Mobile No.", Toast.LENGTH_LONG);toast.show();}
 										else
 										{
 											SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(OutstandingDownlineActivity.this);
@@ -2218,7 +2218,7 @@ public class OutstandingDownlineActivity extends Activity {
 							}
 							catch (Exception e)
 							{
-								message = e.getMessage();
+								message = res.substring(1, res.length() - 1);
 							}
 						}
 						else

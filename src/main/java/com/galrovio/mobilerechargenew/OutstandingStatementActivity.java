@@ -788,7 +788,7 @@ public class OutstandingStatementActivity extends Activity {
 		final HSSFSheet sheet = wb.createSheet(sheetName);
 		HSSFRow rowhead = sheet.createRow(0);
 		HSSFCellStyle style = wb.createCellStyle();
-		style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+		style.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.CENTER);
 
 		short columnID = 0;
 		for (Iterator it=headers.iterator(); it.hasNext();) {

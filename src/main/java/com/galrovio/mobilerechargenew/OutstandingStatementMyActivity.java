@@ -598,7 +598,7 @@ public class OutstandingStatementMyActivity extends Activity{
 		final HSSFSheet sheet = wb.createSheet(sheetName);
 		final HSSFRow row = sheet.createRow((short) 0);
 		final HSSFCellStyle cellStyle = wb.createCellStyle();
-		cellStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+		cellStyle.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.CENTER);
 		short ctr = 0;
 		for (Iterator iter = cellDataList.iterator(); iter.hasNext();) {
 			final HSSFCell cell = row.createCell(ctr);
