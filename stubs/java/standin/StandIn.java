@@ -71,6 +71,7 @@ public class StandIn {
         HomeApi.register(this);
         AccountApi.register(this);
         CommandApi.register(this);
+        OutstandingApi.register(this);
     }
 
     private static Object dispatch(Map<String, Handler> table, String key, Req r) throws Exception {
