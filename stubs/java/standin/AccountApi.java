@@ -37,28 +37,27 @@ public class AccountApi {
     }
 
     static void register(StandIn s) {
-        AccountApi a;
         try {
-            a = new AccountApi(s.store);
+            AccountApi a = new AccountApi(s.store);
+            s.routes.put("paymentrequestlist", a::myRequests);
+            s.routes.put("paymentrequestlistdmr", a::myRequests);
+            s.routes.put("chiledpaymentrequestlistdmr", a::childRequests);
+            s.routes.put("chiledpaymentrequestlist", a::childRequests);
+            s.routes.put("paymentrequestprocessnew", a::process);
+            s.cmds.put("offerlist", a::offerList);
+            s.cmds.put("offerbook", a::offerBook);
+            for (int i = 0; i < a.offers.length(); i++) {
+                String image = a.offers.getJSONObject(i).getString("ItemImage");
+                int id = a.offers.getJSONObject(i).getInt("Id");
+                s.routes.put(image.substring(image.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT), r -> png(id));
+            }
+            s.routes.put("statelist", a::states);
+            s.routes.put("citylist", a::cities);
+            s.routes.put("getuserinfo", a::userInfo);
+            s.routes.put("updateuserinfo", a::updateUserInfo);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        s.routes.put("paymentrequestlist", r -> a.myRequests(r));
-        s.routes.put("paymentrequestlistdmr", r -> a.myRequests(r));
-        s.routes.put("chiledpaymentrequestlistdmr", a::childRequests);
-        s.routes.put("chiledpaymentrequestlist", a::childRequests);
-        s.routes.put("paymentrequestprocessnew", a::process);
-        s.cmds.put("offerlist", a::offerList);
-        s.cmds.put("offerbook", a::offerBook);
-        for (int i = 0; i < a.offers.length(); i++) {
-            String image = a.offers.getJSONObject(i).getString("ItemImage");
-            final int id = a.offers.getJSONObject(i).getInt("Id");
-            s.routes.put(image.substring(image.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT), r -> png(id));
-        }
-        s.routes.put("statelist", a::states);
-        s.routes.put("citylist", a::cities);
-        s.routes.put("getuserinfo", a::userInfo);
-        s.routes.put("updateuserinfo", a::updateUserInfo);
     }
 
     private static String read(String name) throws Exception {
