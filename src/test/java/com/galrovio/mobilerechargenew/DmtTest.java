@@ -247,14 +247,11 @@ public class DmtTest {
 
     // ---- helpers
 
-    /** The "Money Transfer" screen as the retailer opens it. */
+    /** The retailer logs in from the splash and taps "Money Transfer" on the home grid. */
     private static FragmentDMTValidatecby openMoneyTransfer() {
-        Phone.standIn();
-        android.content.SharedPreferences.Editor e = android.preference.PreferenceManager
-                .getDefaultSharedPreferences(Phone.app()).edit();
-        e.putString("username", "9000000004").putString("pin", "4444").putString("ut_type", "retailer")
-                .putString("un_name", "retailer1").putInt("server_pref", 2).commit();
-        return org.robolectric.Robolectric.buildActivity(FragmentDMTValidatecby.class).setup().get();
+        HomeScreenActivityDMR home = Phone.login("9000000004", "4444");
+        Phone.clickGrid(home, "Money Transfer");
+        return Phone.next(home, FragmentDMTValidatecby.class, 5000);
     }
 
     private static <T extends Activity> T validateSender(FragmentDMTValidatecby validate, String sender, Class<T> next) {
