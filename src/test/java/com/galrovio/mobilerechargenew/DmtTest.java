@@ -57,7 +57,8 @@ public class DmtTest {
         otp.findViewById(R.id.btnotpsend).performClick();
         FragmentDMTBenifiListcby list = Phone.next(reg, FragmentDMTBenifiListcby.class, 15000);
         assertEquals("Remitter Registered Successfully.", Phone.toast());
-        Phone.waitFor(() -> "0".equals(text(list, R.id.textconsumedlimit)), "the limits");
+        Phone.waitFor(() -> !android.preference.PreferenceManager.getDefaultSharedPreferences(list)
+                .getString("remitterId", "").isEmpty(), "the sender's list");
 
         list.onBackPressed();
         validate = Phone.next(list, FragmentDMTValidatecby.class, 5000);
