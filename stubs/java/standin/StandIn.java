@@ -69,7 +69,10 @@ public class StandIn {
         routes.put("apiandroid.aspx", r -> dispatch(cmds, r.get("Cmd", ""), r));
         ReportsApi.register(this);
         HomeApi.register(this);
+        DmtApi.register(this);
+        AccountApi.register(this);
         CommandApi.register(this);
+        OutstandingApi.register(this);
     }
 
     private static Object dispatch(Map<String, Handler> table, String key, Req r) throws Exception {
