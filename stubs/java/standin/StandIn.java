@@ -67,8 +67,12 @@ public class StandIn {
         this.store = store;
         routes.put("apis.aspx", r -> dispatch(commands, r.get("message", "").trim().split("\\s+")[0], r));
         routes.put("apiandroid.aspx", r -> dispatch(cmds, r.get("Cmd", ""), r));
+        ReportsApi.register(this);
         HomeApi.register(this);
+        DmtApi.register(this);
+        AccountApi.register(this);
         CommandApi.register(this);
+        OutstandingApi.register(this);
     }
 
     private static Object dispatch(Map<String, Handler> table, String key, Req r) throws Exception {

@@ -338,7 +338,7 @@ public class FOSstatementsActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			startActivity(new Intent(FOSstatementsActivity.this,
-					HomeScreenActivity.class));
+					HomeScreenActivityDMR.class));
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			this.moveTaskToBack(true);
@@ -402,7 +402,7 @@ public class FOSstatementsActivity extends Activity {
 							 
 							 Calendar calendar = new GregorianCalendar();
 							 
-							 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+							 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 							 
 							 simpleDateFormat.setCalendar(calendar);
 							 
