@@ -52,7 +52,7 @@ public class OutstandingApi {
     // ---- the ledger ----
 
     private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
+        return String.format(Locale.ROOT, "%.2f", Math.abs(v) < 0.005 ? 0 : v);
     }
 
     /** A positive number, or NaN. */
@@ -314,7 +314,7 @@ public class OutstandingApi {
         double amt = amount(r.get("Amounts", ""));
         if (Double.isNaN(total) || Double.isNaN(amt) || total < amt) return refuse("Invalid Amount.");
         double moved = transfer.equals("full") ? total : transfer.equals("partial") ? amount(r.get("PartialBalanceTransfer", "")) : 0;
-        if (Double.isNaN(moved) || moved > total) return refuse("Invalid Transfer Amount.");
+        if (Double.isNaN(moved)) return refuse("Invalid Transfer Amount.");
         boolean dmr = Store.dmr(r);
         if (me.wallet(dmr) < moved) return refuse("Insufficient Balance.");
         JSONObject info = new JSONObject();
