@@ -63,9 +63,9 @@ public class OutstandingTest {
                 + crdr(out).replace(".", "\\.").replace("(", "\\(").replace(")", "\\)") + " DR opening_stock"));
     }
 
-    /** J46 and J47: the admin's downline list, its advance commission, the outstanding template and its WhatsApp share. */
+    /** J46 and J47: the admin's downline list, its advance commission and exports, the outstanding template and its WhatsApp share. */
     @Test
-    public void adminDownlineCommissionAndTemplate() {
+    public void adminDownlineCommissionAndTemplate() throws Exception {
         OutstandingDownlineActivity down = open("9000000001", "1111", OutstandingDownlineActivity.class);
         ListView list = list(down, R.id.ListViewCrDr);
         assertTrue(rows(list).toString(), rows(list).get(0).matches("admin distributor1 distributor -?[\\d.]+ \\((Dr|Cr)\\) [\\d.]+"));
@@ -77,6 +77,18 @@ public class OutstandingTest {
         type(d, R.id.edtcommadv, "1.5");
         assertEquals("Advance Commission of distributor1 updated to 1.50%.", reply(list, () -> d.findViewById(R.id.btncommok).performClick()));
         assertTrue(rows(list).get(0), rows(list).get(0).endsWith(" 1.50"));
+        String line = "distributor1," + outstanding(list, "distributor1") + ",1.50,admin,distributor";
+        assertEquals(List.of("Child Username,Outstanding,Advance Commision,Parent Username,Type", line),
+                Files.readAllLines(export(down, R.id.tblsharecsv, ".csv").toPath()));
+        assertEquals(List.of("Child Username,Outstanding,Advance Commision,Parent Username,Type", line),
+                Files.readAllLines(export(down, R.id.tblsharetext, ".txt").toPath()));
+        try (HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(export(down, R.id.tblshareexcel, ".xls")))) {
+            assertEquals("Advance Commision", wb.getSheet("Test").getRow(0).getCell(2).getStringCellValue());
+            assertEquals("1.50", wb.getSheet("Test").getRow(1).getCell(2).getStringCellValue());
+        }
+        try (PDDocument pdf = Loader.loadPDF(export(down, R.id.tblsharepdf, ".pdf"))) {
+            assertTrue(new PDFTextStripper().getText(pdf).contains(line.replace(",", ", ")));
+        }
 
         down.findViewById(R.id.imagesettingsms).performClick();
         Phone.dialog().findViewById(R.id.imageouttempedit).performClick();
@@ -328,13 +340,14 @@ public class OutstandingTest {
     }
 
     /** Shares the statement in one format; returns the file the share intent carries. */
-    private static File export(OutstandingStatementActivity st, int row, String ext) {
+    private static File export(Activity st, int row, String ext) {
+        String folder = st instanceof OutstandingStatementActivity ? "TopUpApp/ReportFolder" : "MobileTopup/ReportFolder";
         st.findViewById(R.id.imageViewshare).performClick();
         Phone.dialog().findViewById(row).performClick();
         Intent chooser = Phone.started(st);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         File f = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(f.getPath(), f.getPath().endsWith(ext) && f.getParentFile().getPath().endsWith("TopUpApp/ReportFolder"));
+        assertTrue(f.getPath(), f.getPath().endsWith(ext) && f.getParentFile().getPath().endsWith(folder));
         assertTrue(f.length() > 0);
         return f;
     }
