@@ -41,12 +41,15 @@ public class OutstandingTest {
 
     // ---- the jobs ----
 
-    /** J44, J45 (and J49 to make the entry): the dealer sees what its distributor adjusted, with the statement. */
+    /** J44, J45 (J49 and J50 make the entries): the dealer sees what its distributor adjusted and collected, with the statement. */
     @Test
     public void dealerSeesItsOutstandingAndStatement() {
         OutstandingDownlineActivity down = downline("9000000002", "2222");
         String msg = adjust(down, "dealer1", 2, "750", "opening stock");
         assertTrue(msg, msg.startsWith("Outstanding Adjusted Successfully. dealer1 Outstanding Rs."));
+        ListView dl = list(down, R.id.ListViewCrDr);
+        Dialog c = collection(dl, "100");
+        msg = reply(dl, () -> c.findViewById(R.id.btnpccoll).performClick());
         String out = msg.substring(msg.lastIndexOf("Rs.") + 3);
 
         OutstandingActivity mine = open("9000000003", "3333", OutstandingActivity.class);
@@ -57,10 +60,15 @@ public class OutstandingTest {
 
         row(list, "DISTRIBUTOR1").findViewById(R.id.txtCompayOut).performClick();
         OutstandingStatementMyActivity st = Phone.next(mine, OutstandingStatementMyActivity.class, 5000);
-        List<String> lines = rows(list(st, R.id.ListViewout));
-        String last = lines.get(lines.size() - 1);
-        assertTrue(last, last.matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d distributor1 dealer1 Adjustment -?[\\d.]+ \\((Dr|Cr)\\) 750.00 "
-                + crdr(out).replace(".", "\\.").replace("(", "\\(").replace(")", "\\)") + " DR opening_stock"));
+        ListView sl = list(st, R.id.ListViewout);
+        List<String> lines = rows(sl);
+        String adj = lines.get(lines.size() - 2), coll = lines.get(lines.size() - 1);
+        assertTrue(adj, adj.matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d distributor1 dealer1 Adjustment -?[\\d.]+ \\((Dr|Cr)\\) 750.00 -?[\\d.]+ \\((Dr|Cr)\\) DR opening_stock"));
+        assertTrue(coll, coll.matches(".* distributor1 dealer1 Payment Collection .* 102.00 " + crdr(out).replace(".", "\\.").replace("(", "\\(").replace(")", "\\)") + " CR \\d+ NA"));
+
+        sl.getAdapter().getView(lines.size() - 1, null, sl).findViewById(R.id.txtPaymentOut).performClick();
+        assertTrue(Phone.dialogText(), Phone.dialogText().startsWith("Info\nParent BankDetails: ICICI Bank, A/C 123405000678, IFSC ICIC0001234, Branch Name: Nan"
+                + "\nChild BankName: Nan\nChild AccountNo: Nan\nTransfer Id: Nan\nPayment Type: Cash\nCreated Date: "));
     }
 
     /** J46 and J47: the admin's downline list, its advance commission and exports, the outstanding template and its WhatsApp share. */
@@ -202,6 +210,18 @@ public class OutstandingTest {
         Uri wa = Phone.started(st).getData();
         assertEquals("919000000003", wa.getQueryParameter("phone"));
         assertTrue(wa.getQueryParameter("text"), wa.getQueryParameter("text").matches("Dear dealer1, Your Balance on Date .* is Rs\\.-?[\\d.]+\\. Thank you for your Payment of Rs\\.40\\.00"));
+
+        String today = text(st, R.id.edtEndDT);
+        Phone.type(st, R.id.edtStartDT, "2000-01-01");
+        Phone.type(st, R.id.edtEndDT, "2000-01-31");
+        ShadowToast.reset();
+        st.findViewById(R.id.btnSubmit).performClick();
+        Phone.waitFor(() -> "Data Not Available.".equals(Phone.toast()), "an empty January 2000");
+        assertEquals(0, list.getAdapter().getCount());
+        Phone.type(st, R.id.edtStartDT, today);
+        Phone.type(st, R.id.edtEndDT, today);
+        st.findViewById(R.id.btnSubmit).performClick();
+        Phone.waitFor(() -> list.getAdapter().getCount() == lines.size(), "today's statement again");
 
         File xls = export(st, R.id.tblshareexcel, ".xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(xls))) {
