@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -118,7 +119,8 @@ public class ReportsTest {
         assertEquals("Daily Statements (DMR)", header(a));
         List<String> rows = rows(list(a));
         assertEquals(1, rows.size());
-        // opening, commission in/out, booking, surcharge in/out, payment in/out, revert in/out, refund in/out, closing
+        // the day (24-hour clock, S15), opening, commission in/out, booking, surcharge in/out, payment in/out, revert in/out, refund in/out, closing
+        assertTrue(rows.get(0), rows.get(0).startsWith(new SimpleDateFormat("yyyy/MM/dd").format(new Date(now)) + " 00:00:00|"));
         assertTrue(rows.get(0), rows.get(0).endsWith("|10000.0|2.5|0.0|100.0|0.0|0.0|1000.0|0.0|0.0|0.0|0.0|0.0|9900.0"));
     }
 
@@ -155,24 +157,33 @@ public class ReportsTest {
         assertTrue(rows.get(0), rows.get(0).contains("Amount : 1500\nCurrent Amt : 11500\nUserName : retailer1\nDebitUserName : dealer1"));
     }
 
-    @Test
-    public void debitReportListsPaymentsToTheDownline() throws Exception {
-        pay(DEALER, RETAILER, 700, "TFR", "DMR", now);
-        DebitReportsActivity a = report(DEALER, "3333", R.id.relDebitReport, DebitReportsActivity.class);
-        List<String> rows = filled(list(a));
-        assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Amount : 700\nCurrent Amt : 19300\nUserName : dealer1\nCreditUserName : retailer1"));
+    /** A command as the Home sends it (CMD on APIs.aspx), recorded by the commands stand-in. */
+    static String command(String mobile, String message) throws Exception {
+        return CustomHttpClient.executeHttpGet("http://service.example/ReCharge/APIs.aspx?Mob=" + mobile + "&message="
+                + URLEncoder.encode(message, "UTF-8") + "&source=ANDROID&balance=DMR");
     }
 
     @Test
-    public void refundReportListsFailedRecharges() throws Exception {
-        tx(RETAILER, "Idea", "9833333333", 50, "1", "DMR", now);
-        tx(RETAILER, "Idea", "9833333334", 60, "2", "DMR", now);
+    public void debitReportListsTransfersToTheDownline() throws Exception {
+        assertTrue(command(DEALER, "TFR " + RETAILER + " 700 3333").startsWith("Success"));
+        double left = store.users.get(DEALER).dmrBalance;
+        DebitReportsActivity a = report(DEALER, "3333", R.id.relDebitReport, DebitReportsActivity.class);
+        List<String> rows = filled(list(a));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Amount : 700\nCurrent Amt : " + Math.round(left) + "\nUserName : dealer1\nCreditUserName : retailer1"));
+    }
+
+    @Test
+    public void refundReportListsDebitedFailures() throws Exception {
+        // refused for want of balance: never debited, so nothing to refund
+        assertTrue(command(RETAILER, "PP Idea 9833333333 99999999 4444").startsWith("Failed"));
+        tx(RETAILER, "Idea", "9833333334", 50, "1", "DMR", now);
+        tx(RETAILER, "Idea", "9833333335", 60, "2", "DMR", now);
         RefundReportsActivity a = report(RETAILER, "4444", R.id.relRrfundReport, RefundReportsActivity.class);
         List<String> rows = filled(list(a));
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("CreditAmount : Rs.50\nOpeningBal : Rs.9950\nClosingBal : Rs.10000"));
-        assertTrue(rows.get(0), rows.get(0).contains("Recharge - Idea - 9833333333 - Rs.50 - Failed"));
+        assertTrue(rows.get(0), rows.get(0).contains("Recharge - Idea - 9833333334 - Rs.50 - Failed"));
     }
 
     @Test
@@ -255,6 +266,20 @@ public class ReportsTest {
     }
 
     @Test
+    public void dateWiseCommissionChecksTheDate() {
+        HomeScreenActivityDMR home = Phone.login(RETAILER, "4444");
+        reports(home, R.id.relCommisionReportrecharge);
+        Dialog d = Phone.dialog();
+        ((EditText) d.findViewById(R.id.edtStartDT)).setText("1-2-2026");
+        d.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Invalid Date.", Phone.toast());
+        ((EditText) d.findViewById(R.id.edtStartDT)).setText("01-02-2026");
+        d.findViewById(R.id.btnSubmit).performClick();
+        filled((ListView) d.findViewById(R.id.ListViewCrDr));
+        assertTrue(Phone.dialogText(), Phone.dialogText().contains("Commission Report not available."));
+    }
+
+    @Test
     public void theDmrPrefPicksTheWallet() throws Exception {
         tx(RETAILER, "Airtel", "9811111111", 100, "2", "DMR", now);
         tx(RETAILER, "BSNL", "9844444444", 300, "2", "MAIN", now);
@@ -267,6 +292,10 @@ public class ReportsTest {
         assertEquals("Statement Report", header(main));
         assertEquals(2, rows(list(main)).size());
         assertTrue(rows(list(main)).get(0).contains("Recharge BSNL"));
+        // the FOS statement's non-DMR twin (api.example) reads the main wallet; the DMR one (dmr. host) the DMR wallet
+        FOSstatementsActivity twin = Robolectric.buildActivity(FOSstatementsActivity.class).setup().get();
+        submit(twin, day(0), day(0));
+        assertTrue(rows(list(twin)).get(0).contains("Recharge BSNL 9844444444|Recharge|300.0|-|9700.0"));
     }
 
     @Test
