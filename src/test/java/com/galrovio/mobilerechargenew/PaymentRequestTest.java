@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,13 +65,23 @@ public class PaymentRequestTest {
     }
 
     @Test
-    public void myPaymentRequestListShowsTheStoredRequest() throws Exception {
-        request("2500", "UTR7001");
-        MyPayReqListActivityDMR mine = open(RETAILER, "4444", "My Payment Request List", MyPayReqListActivityDMR.class);
+    public void myPaymentRequestListShowsTheRequestJustSent() {
+        HomeScreenActivityDMR home = Phone.login(RETAILER, "4444");
+        Phone.clickGrid(home, "Payment Request");
+        ((Spinner) Forms.top().findViewById(R.id.spinreqto)).setSelection(1);
+        Phone.idle();
+        Forms.set(R.id.edtprbank, "SBI");
+        Forms.set(R.id.edtpraccno, "30099887766");
+        Forms.set(R.id.edtprutrref, "UTR7001");
+        Forms.set(R.id.edtpramnt, "2500");
+        Forms.press(R.id.BTN_OK111);
+        Forms.shows("Payment Request");
+        Phone.clickGrid(home, "My Payment Request List");
+        MyPayReqListActivityDMR mine = Phone.next(home, MyPayReqListActivityDMR.class, 5000);
         List<String> rows = rows(mine, null);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Payment Requested IMPS 2500.00 0.00 UTR7001"));
-        assertTrue(rows.get(0), rows.get(0).endsWith("Axis Bank A/c 917010045678901 SBI 30099887766 NA"));
+        assertTrue(rows.get(0), rows.get(0).endsWith("Axis Bank A/c 917010045678901 IFSC UTIB0000456 (Dina Dealer) SBI 30099887766 NA"));
     }
 
     @Test
