@@ -35,6 +35,7 @@ public class PaymentRequestTest {
     @Before
     public void clearRequests() {
         store.table("payreqs").clear();
+        store.table("outstanding_ledger").clear();
     }
 
     /** A Payment Request of the retailer to its parent, posted as the Home dialog posts it. */
@@ -127,8 +128,10 @@ public class PaymentRequestTest {
     }
 
     @Test
-    public void childListKeepsToItsDatesAndRefusesABadPartialTransfer() throws Exception {
+    public void childListKeepsToItsDatesAndSuggestsAPartialTransferNetOfTheOutstanding() throws Exception {
         request("1500", "UTR7201");
+        CustomHttpClient.executeHttpGet("http://api.example/Recharge/AndroidApi.asmx/AddOutstandingDMR?MobileNo=" + DEALER
+                + "&PinNo=3333&RequestedMoNo=" + RETAILER + "&AdvanceCommision=0&Amount=600&CrDr=DR&Remark=NA&Balance=DMR");
         double dealer = store.users.get(DEALER).dmrBalance;
         ChildPayReqListActivityDMR child = open(DEALER, "3333", "Child Payment Request List", ChildPayReqListActivityDMR.class);
         ListView list = child.findViewById(R.id.ListViewCrDr);
@@ -150,6 +153,7 @@ public class PaymentRequestTest {
 
         row(child, 0).findViewById(R.id.btnpartial).performClick();
         Dialog partial = Phone.dialog();
+        assertEquals("600.00\n1500.00\n900.0", Phone.dialogText());
         ((EditText) partial.findViewById(R.id.edttfrptamount)).setText("0");
         partial.findViewById(R.id.btntrfptoutok).performClick();
         assertEquals("Invalid Transfer Amount.", Phone.toast());
