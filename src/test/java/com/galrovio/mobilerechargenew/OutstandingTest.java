@@ -139,7 +139,7 @@ public class OutstandingTest {
         Dialog confirm = Phone.dialog();
         assertEquals("Are you sure want to Add Outstanding?\nMobile:9000000004\nAmount:1000\nAdv Comm:2", text(confirm, R.id.textViewmsg1));
         confirm.findViewById(R.id.BTN_OK1).performClick();
-        Phone.waitFor(() -> "Info".equals(text(Phone.dialog(), R.id.textViewtitle1)), "the answer");
+        Phone.waitFor(() -> Phone.dialogText().startsWith("Info\n"), "the answer");
         assertTrue(text(Phone.dialog(), R.id.textViewmsg1).startsWith("Outstanding Added Successfully. retailer1 Outstanding Rs."));
 
         add.findViewById(R.id.imageViewback).performClick();
