@@ -54,7 +54,7 @@ public class OutstandingTest {
 
         OutstandingActivity mine = open("9000000003", "3333", OutstandingActivity.class);
         ListView list = list(mine, R.id.ListViewout);
-        assertTrue(rows(list).toString(), rows(list).contains("DISTRIBUTOR1 " + crdr(out)));
+        assertTrue(rows(list).toString(), rows(list).contains("DISTRIBUTOR1 " + crdr(out) + " Statement"));
         assertTrue(text(mine, R.id.textttlout).startsWith("Total Outstanding Balance :\nRs."));
         assertEquals(View.GONE, mine.findViewById(R.id.btndownoutstanding).getVisibility());
 
@@ -76,7 +76,7 @@ public class OutstandingTest {
     public void adminDownlineCommissionAndTemplate() throws Exception {
         OutstandingDownlineActivity down = open("9000000001", "1111", OutstandingDownlineActivity.class);
         ListView list = list(down, R.id.ListViewCrDr);
-        assertTrue(rows(list).toString(), rows(list).get(0).matches("admin distributor1 distributor -?[\\d.]+ \\((Dr|Cr)\\) [\\d.]+"));
+        assertTrue(rows(list).toString(), rows(list).get(0).matches("admin distributor1 distributor -?[\\d.]+ \\((Dr|Cr)\\) [\\d.]+ Adjust Collection Statement Transfer"));
 
         row(list, "distributor1").findViewById(R.id.txtSurchargeIn).performClick();
         Dialog d = Phone.dialog();
@@ -84,7 +84,7 @@ public class OutstandingTest {
         assertEquals("Invalid Commission.", Phone.toast());
         type(d, R.id.edtcommadv, "1.5");
         assertEquals("Advance Commission of distributor1 updated to 1.50%.", reply(list, () -> d.findViewById(R.id.btncommok).performClick()));
-        assertTrue(rows(list).get(0), rows(list).get(0).endsWith(" 1.50"));
+        assertTrue(rows(list).get(0), rows(list).get(0).contains(" 1.50 Adjust"));
         String line = "distributor1," + outstanding(list, "distributor1") + ",1.50,admin,distributor";
         assertEquals(List.of("Child Username,Outstanding,Advance Commision,Parent Username,Type", line),
                 Files.readAllLines(export(down, R.id.tblsharecsv, ".csv").toPath()));
@@ -126,7 +126,7 @@ public class OutstandingTest {
         add.findViewById(R.id.btnaddoutchild).performClick();
         ListView tree = treeList();
         assertEquals("9000000002 - distributor1", text(Phone.dialog(), R.id.texttitle110));
-        assertTrue(rows(tree).toString(), rows(tree).contains("dealer1 (Dina Dealer)\n9000000003\n" + balance("9000000003") + " SELECT"));
+        assertTrue(rows(tree).toString(), rows(tree).contains("dealer1 (Dina Dealer)\n9000000003\n" + balance("9000000003") + " SELECT Child"));
         row(tree, "dealer1").findViewById(R.id.btnchild).performClick();
         tree = treeList();
         row(tree, "retailer1").findViewById(R.id.btntransfer).performClick();
@@ -144,7 +144,7 @@ public class OutstandingTest {
 
         add.findViewById(R.id.imageViewback).performClick();
         ListView list = list(Phone.next(add, OutstandingDownlineActivity.class, 5000), R.id.ListViewCrDr);
-        assertTrue(rows(list).toString(), rows(list).stream().anyMatch(r -> r.matches("distributor1 retailer1 retailer [\\d.]+ \\(Dr\\) 2.00")));
+        assertTrue(rows(list).toString(), rows(list).stream().anyMatch(r -> r.matches("distributor1 retailer1 retailer [\\d.]+ \\(Dr\\) 2.00 Adjust Collection Statement Transfer")));
     }
 
     /** J50: collect, collect with transfer and collect with a partial transfer of what is left over. */
