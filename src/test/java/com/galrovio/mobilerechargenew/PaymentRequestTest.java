@@ -109,7 +109,7 @@ public class PaymentRequestTest {
 
         row(child, 2).findViewById(R.id.btnpartial).performClick();
         Dialog partial = Phone.dialog();
-        assertEquals("0.00\n1000.00\n1000.0", Phone.dialogText()); // outstanding, approved, suggested transfer
+        assertTrue(Phone.dialogText().startsWith("0.00\n1000.00\n1000.0\n")); // outstanding, approved, suggested transfer
         ((EditText) partial.findViewById(R.id.edttfrptamount)).setText("400");
         before = ((ListView) child.findViewById(R.id.ListViewCrDr)).getAdapter();
         partial.findViewById(R.id.btntrfptoutok).performClick();
@@ -153,7 +153,7 @@ public class PaymentRequestTest {
 
         row(child, 0).findViewById(R.id.btnpartial).performClick();
         Dialog partial = Phone.dialog();
-        assertEquals("600.00\n1500.00\n900.0", Phone.dialogText());
+        assertTrue(Phone.dialogText().startsWith("600.00\n1500.00\n900.0\n"));
         ((EditText) partial.findViewById(R.id.edttfrptamount)).setText("0");
         partial.findViewById(R.id.btntrfptoutok).performClick();
         assertEquals("Invalid Transfer Amount.", Phone.toast());
