@@ -97,26 +97,26 @@ public class PageLayout extends Enums {
 		while (true) {
 			int begin = end + 1;
 			end = length + begin;
-			String s = decryptString(17, toKeyedChars("".substring(begin, end)));
+			String s = decryptString(17, toKeyedChars("_#h%H\u0009Tf:K\u0003A\u0011\u000c_#h6F\u0002DY=`\u000eS\nX=i\u0001K\u0000qj3b\u000b_#h6F\u0002DG1a\u0012".substring(begin, end)));
 			next = index + 1;
 			arr[index] = s;
 			if (end >= 49) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "_#h%H\u0009Tf:K\u0003A\u0011\u000c_#h6F\u0002DY=`\u000eS\nX=i\u0001K\u0000qj3b\u000b_#h6F\u0002DG1a\u0012".charAt(end);
 			index = next;
 		}
 		char secondLength = '\u000e';
 		while (true) {
 			int begin = secondEnd + 1;
 			secondEnd = secondLength + begin;
-			String s = decryptString(41, toKeyedChars("".substring(begin, secondEnd)));
+			String s = decryptString(41, toKeyedChars("g\u001bP\u001dp1l^\u0002m7x5m\u0009|\u0002Z\u001dp1l^\u0002".substring(begin, secondEnd)));
 			int following = next + 1;
 			arr[next] = s;
 			if (secondEnd >= 24) {
 				break;
 			}
-			secondLength = "".charAt(secondEnd);
+			secondLength = "g\u001bP\u001dp1l^\u0002m7x5m\u0009|\u0002Z\u001dp1l^\u0002".charAt(secondEnd);
 			next = following;
 		}
 		messages = arr;

@@ -86,26 +86,26 @@ public final class PageMode extends Enums {
 		while (true) {
 			int begin = end + 1;
 			end = length + begin;
-			String s = decryptString(13, toKeyedChars("".substring(begin, end)));
+			String s = decryptString(13, toKeyedChars("\u0012\u000fq\r%\u001f2-\u000ep\u001f\u0019\u0008\u0012\u000fq\r$\u0005($\u000f\u0012\u000fq\r+\u001e2 \u0004v\u0017\u000f\u000422\n\u0007\u0012r\u00169\u00094$\u0002p\u0013\u0012\u000fq\r%\u001a2(\u0008p\u001b\u0006))/\u0013{\u0014\u001e".substring(begin, end)));
 			next = index + 1;
 			arr[index] = s;
 			if (end >= 68) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "\u0012\u000fq\r%\u001f2-\u000ep\u001f\u0019\u0008\u0012\u000fq\r$\u0005($\u000f\u0012\u000fq\r+\u001e2 \u0004v\u0017\u000f\u000422\n\u0007\u0012r\u00169\u00094$\u0002p\u0013\u0012\u000fq\r%\u001a2(\u0008p\u001b\u0006))/\u0013{\u0014\u001e".charAt(end);
 			index = next;
 		}
 		char secondLength = '\u000e';
 		while (true) {
 			int begin = secondEnd + 1;
 			secondEnd = secondLength + begin;
-			String s = decryptString(93, toKeyedChars("".substring(begin, secondEnd)));
+			String s = decryptString(93, toKeyedChars("B_!]nRc|U KSVe\u0004PB:E".substring(begin, secondEnd)));
 			int following = next + 1;
 			arr[next] = s;
 			if (secondEnd >= 19) {
 				break;
 			}
-			secondLength = "".charAt(secondEnd);
+			secondLength = "B_!]nRc|U KSVe\u0004PB:E".charAt(secondEnd);
 			next = following;
 		}
 		messages = arr;

@@ -23,14 +23,14 @@ public final class PageZoom extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(6, unpackChars("".substring(start, pos)));
+			String part = decrypt(6, unpackChars("*uZe\u001d$;\u0004\u0009*uZz\u0011)(\u0004h\u0006*uZp\u001b8\u0004\"s@W".substring(start, pos)));
 			next = __i + 1;
 			__vals[__i] = part;
 			if (pos >= 30)
 			{
 				break;
 			}
-			partLength = "".charAt(pos);
+			partLength = "*uZe\u001d$;\u0004\u0009*uZz\u0011)(\u0004h\u0006*uZp\u001b8\u0004\"s@W".charAt(pos);
 			__i = next;
 		}
 		pos = -1;
@@ -39,14 +39,14 @@ public final class PageZoom extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(9, unpackChars("".substring(start, pos)));
+			String part = decrypt(9, unpackChars("1vU\\\u0012!\u0007%zUm\u001a(%".substring(start, pos)));
 			int following = next + 1;
 			__vals[next] = part;
 			if (pos >= 14)
 			{
 				break;
 			}
-			partLength = "".charAt(pos);
+			partLength = "1vU\\\u0012!\u0007%zUm\u001a(%".charAt(pos);
 			next = following;
 		}
 		

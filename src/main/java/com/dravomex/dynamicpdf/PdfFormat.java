@@ -18,14 +18,14 @@ public class PdfFormat extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(91, unpackChars("".substring(start, pos)));
+			String part = decrypt(91, unpackChars("A3bC\u007f_Qs)\u007f\n^3bArHhh?h".substring(start, pos)));
 			int next = __i + 1;
 			__vals[__i] = part;
 			if (pos >= 21)
 			{
 				break;
 			}
-			partLength = "".charAt(pos);
+			partLength = "A3bC\u007f_Qs)\u007f\n^3bArHhh?h".charAt(pos);
 			__i = next;
 		}
 		

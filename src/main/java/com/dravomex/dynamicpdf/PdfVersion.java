@@ -47,14 +47,14 @@ public final class PdfVersion extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(61, unpackChars("".substring(start, pos)));
+			String part = decrypt(61, unpackChars("=\u0005w%\u0004=\u0005w&\u0004=\u0005w'".substring(start, pos)));
 			next = __i + 1;
 			__vals[__i] = part;
 			if (pos >= 14)
 			{
 				break;
 			}
-			partLength = "".charAt(pos);
+			partLength = "=\u0005w%\u0004=\u0005w&\u0004=\u0005w'".charAt(pos);
 			__i = next;
 		}
 		pos = -1;
@@ -63,14 +63,14 @@ public final class PdfVersion extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(14, unpackChars("".substring(start, pos)));
+			String part = decrypt(14, unpackChars("\u000e6D\u0011\u0004\u000e6D\u0017".substring(start, pos)));
 			int following = next + 1;
 			__vals[next] = part;
 			if (pos >= 9)
 			{
 				break;
 			}
-			partLength = "".charAt(pos);
+			partLength = "\u000e6D\u0011\u0004\u000e6D\u0017".charAt(pos);
 			next = following;
 		}
 		

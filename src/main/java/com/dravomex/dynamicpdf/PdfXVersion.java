@@ -25,7 +25,7 @@ public class PdfXVersion extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(13, unpackChars(""
+			String part = decrypt(13, unpackChars("\rfS{V4y\u0002\u0010%\u0014=\u0004\u0013M{A\u000c\rfS{V4z\u0002\u0013,\u001d7\u000c\rfS{V4z\u0002\u0010%\u0014?\r\rfS{V4z<}'\u0014>Z\r\rfS{V4z<}'\u0014>X"
 					.substring(start, pos)));
 			next = __i + 1;
 			__vals[__i] = part;
@@ -33,7 +33,7 @@ public class PdfXVersion extends Enums
 			{
 				break;
 			}
-			partLength = ""
+			partLength = "\rfS{V4y\u0002\u0010%\u0014=\u0004\u0013M{A\u000c\rfS{V4z\u0002\u0013,\u001d7\u000c\rfS{V4z\u0002\u0010%\u0014?\r\rfS{V4z<}'\u0014>Z\r\rfS{V4z<}'\u0014>X"
 					.charAt(pos);
 			__i = next;
 		}
@@ -43,14 +43,14 @@ public class PdfXVersion extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(18, unpackChars("".substring(start, pos)));
+			String part = decrypt(18, unpackChars("\u0012yLdI+g\u001d\u000f:\u000b\"\u000c\u0012yLdI+g\u001d\u000f:\u000b#".substring(start, pos)));
 			int following = next + 1;
 			__vals[next] = part;
 			if (pos >= 25)
 			{
 				break;
 			}
-			partLength = "".charAt(pos);
+			partLength = "\u0012yLdI+g\u001d\u000f:\u000b\"\u000c\u0012yLdI+g\u001d\u000f:\u000b#".charAt(pos);
 			next = following;
 		}
 		

@@ -19,14 +19,14 @@ public class PickTrayByPdfSize extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(38, unpackChars("".substring(start, pos)));
+			String part = decrypt(38, unpackChars("!:#\r.65[\u0014\"0\u001d91Y\u001d$\u000260".substring(start, pos)));
 			int next = __i + 1;
 			__vals[__i] = part;
 			if (pos >= 20)
 			{
 				break;
 			}
-			partLength = "".charAt(pos);
+			partLength = "!:#\r.65[\u0014\"0\u001d91Y\u001d$\u000260".charAt(pos);
 			__i = next;
 		}
 		

@@ -19,11 +19,11 @@ public class Placement extends Enums {
 		do {
 			int start = pos1 + 1;
 			pos1 = len1 + start;
-			String v = decodeLabel(123, splitChars("".substring(start, pos1)));
+			String v = decodeLabel(123, splitChars("V}\u001fTg\u0006Lg\u0012O}\u0019\u0005Ge\u0011Ex".substring(start, pos1)));
 			init[idx++] = v;
 			if (pos1 >= 18)
 				break;
-			len1 = (int)"".charAt(pos1);
+			len1 = (int)"V}\u001fTg\u0006Lg\u0012O}\u0019\u0005Ge\u0011Ex".charAt(pos1);
 		} while (true);
 		
 		len1 = 6;
@@ -31,11 +31,11 @@ public class Placement extends Enums {
 		do {
 			int start = pos1 + 1;
 			pos1 = len1 + start;
-			String v = decodeLabel(37, splitChars("".substring(start, pos1)));
+			String v = decodeLabel(37, splitChars("\u00192F\u0017?G\u0003\u001e9D".substring(start, pos1)));
 			init[idx++] = v;
 			if (pos1 >= 10)
 				break;
-			len1 = (int)"".charAt(pos1);
+			len1 = (int)"\u00192F\u0017?G\u0003\u001e9D".charAt(pos1);
 		} while (true);
 		labels = init;
 	}

@@ -20,22 +20,22 @@ public class Role extends Enums {
 		do {
 			int start = pos1 + 1;
 			pos1 = len1 + start;
-			String v = decodeLabel(104, splitChars("".substring(start, pos1)));
+			String v = decodeLabel(104, splitChars("\u0007x\u0002\u0001l".substring(start, pos1)));
 			init[idx++] = v;
 			if (pos1 >= 5)
 				break;
-			len1 = (int)"".charAt(pos1);
+			len1 = (int)"\u0007x\u0002\u0001l".charAt(pos1);
 		} while (true);
 		
 		len1 = 2;
 		do {
 			int start = pos0 + 1;
 			pos0 = len1 + start;
-			String v = decodeLabel(112, splitChars("".substring(start, pos0)));
+			String v = decodeLabel(112, splitChars("\u001d`\u0002\u000e`".substring(start, pos0)));
 			init[idx++] = v;
 			if (pos0 >= 5)
 				break;
-			len1 = (int)"".charAt(pos0);
+			len1 = (int)"\u001d`\u0002\u000e`".charAt(pos0);
 		} while (true);
 		labels = init;
 	}

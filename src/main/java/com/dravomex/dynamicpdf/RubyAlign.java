@@ -21,22 +21,22 @@ public class RubyAlign extends Enums {
 		do {
 			int start = pos1 + 1;
 			pos1 = len1 + start;
-			String v = decodeLabel(123, splitChars("".substring(start, pos1)));
+			String v = decodeLabel(123, splitChars("V/o\u0006P$ek\u0001N\u0005@5jm\u0010".substring(start, pos1)));
 			init[idx++] = v;
 			if (pos1 >= 15)
 				break;
-			len1 = (int)"".charAt(pos1);
+			len1 = (int)"V/o\u0006P$ek\u0001N\u0005@5jm\u0010".charAt(pos1);
 		} while (true);
 		
 		len1 = 7;
 		do {
 			int start = pos0 + 1;
 			pos0 = len1 + start;
-			String v = decodeLabel(71, splitChars("".substring(start, pos0)));
+			String v = decodeLabel(71, splitChars("e\u0008DW1f\u0019\nk\u0014DW*i\u0002Z\u0009R".substring(start, pos0)));
 			init[idx++] = v;
 			if (pos0 >= 18)
 				break;
-			len1 = (int)"".charAt(pos0);
+			len1 = (int)"e\u0008DW1f\u0019\nk\u0014DW*i\u0002Z\u0009R".charAt(pos0);
 		} while (true);
 		labels = init;
 	}

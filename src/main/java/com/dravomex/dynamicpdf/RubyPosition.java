@@ -19,11 +19,11 @@ public class RubyPosition extends Enums {
 		do {
 			int start = pos1 + 1;
 			pos1 = len1 + start;
-			String v = decodeLabel(99, splitChars("".substring(start, pos1)));
+			String v = decodeLabel(99, splitChars("x\u0016J\u000f7\u001c\u0005{\u0015X\u00057".substring(start, pos1)));
 			init[idx++] = v;
 			if (pos1 >= 12)
 				break;
-			len1 = (int)"".charAt(pos1);
+			len1 = (int)"x\u0016J\u000f7\u001c\u0005{\u0015X\u00057".charAt(pos1);
 		} while (true);
 		
 		len1 = 7;
@@ -31,11 +31,11 @@ public class RubyPosition extends Enums {
 		do {
 			int start = pos1 + 1;
 			pos1 = len1 + start;
-			String v = decodeLabel(106, splitChars("".substring(start, pos1)));
+			String v = decodeLabel(106, splitChars("d\u001bW\u0000/\u0018s\u0006z\u0014I\u0000\"\u0015".substring(start, pos1)));
 			init[idx++] = v;
 			if (pos1 >= 14)
 				break;
-			len1 = (int)"".charAt(pos1);
+			len1 = (int)"d\u001bW\u0000/\u0018s\u0006z\u0014I\u0000\"\u0015".charAt(pos1);
 		} while (true);
 		labels = init;
 	}

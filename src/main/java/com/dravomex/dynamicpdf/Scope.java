@@ -19,11 +19,11 @@ public class Scope extends Enums {
 		do {
 			int start = pos1 + 1;
 			pos1 = len1 + start;
-			String v = decodeLabel(95, splitChars("".substring(start, pos1)));
+			String v = decodeLabel(95, splitChars("\u0017\u001d<=\u0006\u0016\u001d$ \u00025\u0003\u0007\u001d?".substring(start, pos1)));
 			init[idx++] = v;
 			if (pos1 >= 15)
 				break;
-			len1 = (int)"".charAt(pos1);
+			len1 = (int)"\u0017\u001d<=\u0006\u0016\u001d$ \u00025\u0003\u0007\u001d?".charAt(pos1);
 		} while (true);
 		labels = init;
 	}
