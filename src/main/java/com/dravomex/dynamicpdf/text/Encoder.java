@@ -8,6 +8,8 @@ import com.dravomex.dynamicpdf.io.FontSubsetter;
  * Turns text into the codes of a font, in content streams and as bytes.
  */
 public abstract class Encoder {
+	protected static final byte[] encodingKey = { 69, 110, 99, 111, 100, 105, 110, 103 };
+
 	// True when the codes are the font's own encoding, so that no /Encoding is written.
 	private boolean fontSpecific;
 

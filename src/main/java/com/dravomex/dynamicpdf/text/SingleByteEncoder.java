@@ -80,7 +80,7 @@ public class SingleByteEncoder extends Encoder {
 
 	@Override
 	public void drawEncoding(DocumentWriter writer) {
-		writer.writeName("Encoding");
+		writer.writeName(encodingKey);
 		writer.writeName(encodingName);
 	}
 }
