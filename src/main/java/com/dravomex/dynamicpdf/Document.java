@@ -23,7 +23,6 @@ public class Document {
 	private String title;
 	private String subject;
 	private String keywords;
-	private String producer = "DynamicPDF Generator";
 	private int compressionLevel = 6;
 
 	public Document() {
@@ -41,7 +40,6 @@ public class Document {
 	public void setSubject(String subject) { this.subject = subject; }
 	public String getKeywords() { return keywords; }
 	public void setKeywords(String keywords) { this.keywords = keywords; }
-	public String getProducer() { return producer; }
 
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }
@@ -89,7 +87,6 @@ public class Document {
 		writeEntry(writer, "Subject", subject);
 		writeEntry(writer, "Keywords", keywords);
 		writeEntry(writer, "Creator", creator);
-		writeEntry(writer, "Producer", producer);
 		String date = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		writeEntry(writer, "CreationDate", "D:" + date);
 		writer.writeDictionaryClose();
