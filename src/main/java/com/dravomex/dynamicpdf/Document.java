@@ -25,6 +25,7 @@ public class Document {
 	private String keywords;
 	private String producer = "DynamicPDF Generator";
 	private int compressionLevel = 6;
+	private Tag tag;
 
 	public Document() {
 	}
@@ -42,6 +43,10 @@ public class Document {
 	public String getKeywords() { return keywords; }
 	public void setKeywords(String keywords) { this.keywords = keywords; }
 	public String getProducer() { return producer; }
+
+	/** Gets the tag the document's content is tagged under; null for an untagged document. */
+	public Tag getTag() { return tag; }
+	public void setTag(Tag tag) { this.tag = tag; }
 
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }

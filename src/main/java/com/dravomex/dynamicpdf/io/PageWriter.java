@@ -17,6 +17,10 @@ public class PageWriter extends OperatorWriter {
 	private static final byte[] text_Text = { 84, 101, 120, 116 };
 	private static final byte[] text_Tf = { 32, 84, 102, 10 };
 	private static final byte[] text_Do = { 32, 68, 111, 10 };
+	private static final byte[] text_IM = { 73, 77 };
+	private static final byte[] text_true = { 116, 114, 117, 101 };
+	private static final byte[] text_W = { 87 };
+	private static final byte[] text_H = { 72 };
 
 	private Page page;
 	private ArrayList fonts = new ArrayList();
@@ -59,6 +63,31 @@ public class PageWriter extends OperatorWriter {
 		setGraphicsMode();
 		writeName(("X" + (index + 1)).getBytes());
 		write(text_Do);
+	}
+
+	/**
+	 * Draws an inline image mask in the fill colour, its lower left corner at (x, y): the samples are
+	 * one bit each, row by row from the top, and a 0 sample paints.
+	 */
+	public void writeInlineImage(float x, float y, float width, float height, int pixelWidth, int pixelHeight, byte[] data) {
+		write_q_();
+		write_cm(width, 0, 0, height, getDimensions().getPdfX(x), getDimensions().getPdfY(y));
+		write_BI();
+		writeName(text_IM);
+		writeSpace();
+		write(text_true);
+		writeName(text_W);
+		writeSpace();
+		write(pixelWidth);
+		writeName(text_H);
+		writeSpace();
+		write(pixelHeight);
+		writeNewLine();
+		write_ID();
+		write(data);
+		writeNewLine();
+		write_EI();
+		write_Q();
 	}
 
 	/** Writes the /Resources entry of the page dictionary, numbering the resources it names. */

@@ -146,7 +146,7 @@ class AlphanumericSegmentEncoder extends CodewordCompactor {
          }
       }
 
-      byte[] packedBits = super.packBits(codewords, bitLengthsEncode);
+      int[] packedBits = super.packBits(codewords, bitLengthsEncode);
       short[] compact = super.packCodewords(packedBits);
       return compact;
    }

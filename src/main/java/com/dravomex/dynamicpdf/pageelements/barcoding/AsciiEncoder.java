@@ -14,11 +14,11 @@ class AsciiEncoder extends DataMatrixEncoder {
     while (true) {
       ++idx2;
       int i4 = n2 + idx2;
-      String str = decodeString(72, toCharsPadded("".substring(idx2, i4)));
+      String str = decodeString(72, toCharsPadded("ypYziT\u0012ZbA/n\u0011_AdXj~\u001d\u001c\"ypYziT\u001b@tF/b\u001b\u000b\u000fw\\{,\u001d\u0011\u000fbLbn\u001b\u0013\u000fb\\uiZ".substring(idx2, i4)));
       int i5 = idx + 1;
       rgs[idx] = str;
       if (i4 >= 56) break;
-      n2 = "".charAt(i4);
+      n2 = "ypYziT\u0012ZbA/n\u0011_AdXj~\u001d\u001c\"ypYziT\u001b@tF/b\u001b\u000b\u000fw\\{,\u001d\u0011\u000fbLbn\u001b\u0013\u000fb\\uiZ".charAt(i4);
       idx2 = i4;
       idx = i5;
     }

@@ -79,13 +79,13 @@ class AutoAsciiEncoder extends DataMatrixEncoder
 		while (true) {
 			start++;
 			int end = length + start;
-			String s = decode(75, toChars("".substring(start, end)));
+			String s = decode(75, toChars("\u0005%,\n_\u0010+#?m\u0016Q\u0007\u007f##.\u0017Z\u0016;\"\u0010,!\r[S;)(>XP\u001c+f+$\u000c\u001e\u001a1f>4\u0015\\\u001c3f>$\u0002[]".substring(start, end)));
 			int next = count + 1;
 			strings[count] = s;
 			if (end >= 56) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "\u0005%,\n_\u0010+#?m\u0016Q\u0007\u007f##.\u0017Z\u0016;\"\u0010,!\r[S;)(>XP\u001c+f+$\u000c\u001e\u001a1f>4\u0015\\\u001c3f>$\u0002[]".charAt(end);
 			start = end;
 			count = next;
 		}

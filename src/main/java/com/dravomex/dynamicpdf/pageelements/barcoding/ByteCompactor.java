@@ -20,7 +20,7 @@ class ByteCompactor {
 			int pos, mask, key;
 			start = start + 1;
 			end = start + segLen;
-			char chars[] = "".substring( start, end ).toCharArray();
+			char chars[] = "^g\rE\u0014R\u000fim\r\u0000\u0005\u0017B,>\rOG@W)\u008fRqYR\u0008\u001d\u000f<w\u0017\u0000\u0013\u001a\u0007<m\u0000M\u0005\u001d\u000e<x\u0016RG\u0010\u001bh{YC\u0008\u001f\u0012}}\rI\u0008\u001cX<\u007f\r\u0000\u000b\u0017\u0003ojYF\u000e\u0004\u0007<}\u0016D\u0002\u0005\rnz\n\u0000\n\u0007\u0011h>\u001bEG\u001e\u0007zjYA\u0001\u0006\u0007n>\rH\u0002R\u000e}j\u001aH\\R\u0017o{YAG\u001e\u0003ny\u001cRG\u0001\u001bq|\u0016LG\u001d\u0010<{\u0017C\u0008\u0016\u0007<\u007fYS\u000f\u001d\u0010h{\u000b\u0000\u0011\u0013\u000ei{W\u0016^g\rE\u0014R\u000fim\r\u0000\u0005\u0017B,>\rOG@W)".substring( start, end ).toCharArray();
 			if ( chars.length < 2 )
 				chars[0] ^= 0x49;
 			pos = 0;
@@ -63,7 +63,7 @@ class ByteCompactor {
 			strArray[ count++ ] = str;
 			if ( end >= 0xBD )
 				break;
-			segLen = "".charAt( end );
+			segLen = "^g\rE\u0014R\u000fim\r\u0000\u0005\u0017B,>\rOG@W)\u008fRqYR\u0008\u001d\u000f<w\u0017\u0000\u0013\u001a\u0007<m\u0000M\u0005\u001d\u000e<x\u0016RG\u0010\u001bh{YC\u0008\u001f\u0012}}\rI\u0008\u001cX<\u007f\r\u0000\u000b\u0017\u0003ojYF\u000e\u0004\u0007<}\u0016D\u0002\u0005\rnz\n\u0000\n\u0007\u0011h>\u001bEG\u001e\u0007zjYA\u0001\u0006\u0007n>\rH\u0002R\u000e}j\u001aH\\R\u0017o{YAG\u001e\u0003ny\u001cRG\u0001\u001bq|\u0016LG\u001d\u0010<{\u0017C\u0008\u0016\u0007<\u007fYS\u000f\u001d\u0010h{\u000b\u0000\u0011\u0013\u000ei{W\u0016^g\rE\u0014R\u000fim\r\u0000\u0005\u0017B,>\rOG@W)".charAt( end );
 			start = end;
 		}
 		errorMessages = strArray;

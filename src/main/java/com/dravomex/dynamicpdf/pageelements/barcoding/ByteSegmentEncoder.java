@@ -57,7 +57,7 @@ class ByteSegmentEncoder extends CodewordCompactor {
 
       int segmentIndex = 0;
       while (segmentIndex < dataLength) {
-         codewords[segmentIndex + index] = datas[segmentIndex];
+         codewords[segmentIndex + index] = datas[segmentIndex] & 0xFF;
          bitLengthsEncode[segmentIndex + index] = 8;
          ++segmentIndex;
          if (flowMarker != null) {
@@ -65,7 +65,7 @@ class ByteSegmentEncoder extends CodewordCompactor {
          }
       }
 
-      byte[] packedBits = super.packBits(codewords, bitLengthsEncode);
+      int[] packedBits = super.packBits(codewords, bitLengthsEncode);
       short[] compact = super.packCodewords(packedBits);
       return compact;
    }

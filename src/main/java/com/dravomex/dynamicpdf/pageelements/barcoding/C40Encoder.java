@@ -201,13 +201,13 @@ class C40Encoder extends DataMatrixEncoder
         while (true) {
             int start = end + 1;
             end = length + start;
-            String s = C40Encoder.decode(40, C40Encoder.toChars("".substring(start, end)));
+            String s = C40Encoder.decode(40, C40Encoder.toChars("VEJB[]K@BCI)+=20=7  4=96>'9/$&/%>>&//\u001bWWXTMOY^\\Q[DDPYO@LUWA6.'-66".substring(start, end)));
             int next = count + 1;
             strings[count] = s;
             if (end >= 65) {
                 break;
             }
-            length = "".charAt(end);
+            length = "VEJB[]K@BCI)+=20=7  4=96>'9/$&/%>>&//\u001bWWXTMOY^\\Q[DDPYO@LUWA6.'-66".charAt(end);
             count = next;
         }
         C40Encoder.basicSet = strings[0];

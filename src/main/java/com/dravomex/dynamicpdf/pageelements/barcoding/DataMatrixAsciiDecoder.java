@@ -14,11 +14,11 @@ class DataMatrixAsciiDecoder extends DataMatrixEncoder {
         while (true) {
             start++;
             int end = partLength + start;
-            messages[count++] = decrypt(106, toChars("".substring(start, end)));
+            messages[count++] = decrypt(106, toChars(";A\u001f\u0015\u0012\n\u0014\u0002E\u0000@\u0019E\u0004MF\u001a\u0014WC\u001eMS\n\r\u0015E\u001cMS\u001a\u001a\u0012\u0004\u0015$N\u0005\u0001\u001bC\u0014Me7)1k39\u0000\u0005\u0001\u001b_\u0015".substring(start, end)));
             if (end >= 56) {
                 break;
             }
-            partLength = "".charAt(end);
+            partLength = ";A\u001f\u0015\u0012\n\u0014\u0002E\u0000@\u0019E\u0004MF\u001a\u0014WC\u001eMS\n\r\u0015E\u001cMS\u001a\u001a\u0012\u0004\u0015$N\u0005\u0001\u001bC\u0014Me7)1k39\u0000\u0005\u0001\u001b_\u0015".charAt(end);
             start = end;
         }
         start = -1;
@@ -26,11 +26,11 @@ class DataMatrixAsciiDecoder extends DataMatrixEncoder {
         while (true) {
             start++;
             int end = partLength + start;
-            messages[count++] = decrypt(6, toChars("".substring(start, end)));
+            messages[count++] = decrypt(6, toChars("B$~~z%hd>?bt2<d\"|c\u007f#x\"W-sy~fxn)l,u)h!*vx;/r!?fay)p!?vv~h".substring(start, end)));
             if (end >= 56) {
                 break;
             }
-            partLength = "".charAt(end);
+            partLength = "B$~~z%hd>?bt2<d\"|c\u007f#x\"W-sy~fxn)l,u)h!*vx;/r!?fay)p!?vv~h".charAt(end);
             start = end;
         }
         errorMessages = messages;
@@ -185,6 +185,11 @@ class DataMatrixAsciiDecoder extends DataMatrixEncoder {
             chars[0] ^= 0x1a;
         }
         return chars;
+    }
+
+    @Override
+    HeaderWriter encode(byte[] data, boolean isGs1, HeaderWriter result) {
+        return decodeBytes(data, isGs1, result);
     }
 
     HeaderWriter decodeBytes(byte[] encData, boolean is5Format, HeaderWriter writer) {

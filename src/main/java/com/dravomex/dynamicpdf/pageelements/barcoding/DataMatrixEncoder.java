@@ -1,6 +1,6 @@
 package com.dravomex.dynamicpdf.pageelements.barcoding;
 
-class DataMatrixEncoder
+abstract class DataMatrixEncoder
 {
   private boolean compact;
   private boolean lookAhead;
@@ -86,6 +86,22 @@ class DataMatrixEncoder
     return intermediateCodewords;
   }
   
+  // Adds the codewords as a block, as they are (no unlatch), and starts a new list.
+  com.dravomex.dynamicpdf.HeaderWriter saveBlockOnly(com.dravomex.dynamicpdf.HeaderWriter intermediateCodewords)
+  {
+    if (!this.deferBlocks)
+    {
+      byte[] codewords = new byte[intermediateCodewords.getLength()];
+      System.arraycopy(intermediateCodewords.getBuffer(), 0, codewords, 0, intermediateCodewords.getLength());
+      this.getBlocks().add(codewords);
+      intermediateCodewords = new com.dravomex.dynamicpdf.HeaderWriter();
+    }
+    return intermediateCodewords;
+  }
+
+  // Encodes the data after the codewords already in result; returns the list that holds the codewords.
+  abstract com.dravomex.dynamicpdf.HeaderWriter encode(byte[] data, boolean isGs1, com.dravomex.dynamicpdf.HeaderWriter result);
+
   void encodeInteger(final int integer, com.dravomex.dynamicpdf.HeaderWriter intermediateCodewords)
   {
     try
@@ -550,5 +566,5 @@ class DataMatrixEncoder
     return rc;
   }
   
-  private static final String errorMessage = decryptString(0x68, toXoredChars(""));
+  private static final String errorMessage = decryptString(0x68, toXoredChars("N_P<Zq\u0016fXH6Zx\u001ex\u0011Z*\u0016y\u0010v\u0011Bw"));
 }

@@ -102,7 +102,7 @@ class NumericSegmentEncoder extends CodewordCompactor {
          }
       }
 
-      byte[] packedBits = super.packBits(codewords, bitLengthsEncode);
+      int[] packedBits = super.packBits(codewords, bitLengthsEncode);
       short[] compact = super.packCodewords(packedBits);
       return compact;
    }

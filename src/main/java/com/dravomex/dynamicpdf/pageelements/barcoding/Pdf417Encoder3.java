@@ -28,7 +28,7 @@ class Pdf417Encoder3
 		String[] messages = new String[4];
 		int index = 0;
 		// Each block holds several segments; every later segment is prefixed by its length
-		String alphabet = "";
+		String alphabet = ".]#=1I/J\u0001c\\g\u001c^/k0SN:PiK5TUn\u000f2\u0014[\u000ei]\u000b5\u0006p\u0019i]\u0009}\u0013g\u0000~\u0009\u000fg";
 		int start = 0;
 		int length = 29;
 		while(true)
@@ -45,7 +45,7 @@ class Pdf417Encoder3
 			start = end + 1;
 		}
 
-		alphabet = "";
+		alphabet = "P%Z;+U1W,Q.\u0012i+Z7E&;O,E>UV\u0014.{\u001c(~@s\u0005l\u001c(|\u0008f\u0012u\u000b|z\u0012";
 		start = 0;
 		length = 25;
 		while(true)

@@ -224,7 +224,7 @@ public class Postnet extends BarCode
     }
     pagewriter.setFillColor(getColor());
 
-    String s = getValue().replaceAll(" ", "").replaceAll("", "");
+    String s = getValue().replaceAll(" ", "").replaceAll("-", "");
 
       byte abyte0[];
       switch (getAppendCheckDigit().getValue())
@@ -351,12 +351,12 @@ public class Postnet extends BarCode
     while (true) {
       start++;
       int end = length + start;
-      String s = decode(122, decodeChars("".substring(start, end)));
+      String s = decode(122, decodeChars("fcR\u001al\u0010jAyD\u000b<\u0003mR\u007fR\nh@\u0005r^b&U\u0014plO\u0001s\u0014%VcB\u0000x\u0005%ElM\u001ay@".substring(start, end)));
       next = index + 1;
       decoded[index] = s;
       if (end >= 47)
         break;
-      length = "".charAt(end);
+      length = "fcR\u001al\u0010jAyD\u000b<\u0003mR\u007fR\nh@\u0005r^b&U\u0014plO\u0001s\u0014%VcB\u0000x\u0005%ElM\u001ay@".charAt(end);
       start = end;
       index = next;
     }
@@ -364,12 +364,12 @@ public class Postnet extends BarCode
     while (true) {
       secondStart++;
       int end = length2 + secondStart;
-      String s = decode(70, decodeChars("".substring(secondStart, end)));
+      String s = decode(70, decodeChars("_^n'N9M/G|?U9\u0019fB==O(\u0019yPq:D\u0005Nb^\u001ai".substring(secondStart, end)));
       int after = next + 1;
       decoded[next] = s;
       if (end >= 32)
         break;
-      length2 = "".charAt(end);
+      length2 = "_^n'N9M/G|?U9\u0019fB==O(\u0019yPq:D\u0005Nb^\u001ai".charAt(end);
       next = after;
       secondStart = end;
     }

@@ -80,24 +80,24 @@ public class QrCodeEncoding extends Enums
     while (true) {
       int start = end + 1;
       end = length + start;
-      String s = decode(99, decodeChars("".substring(start, end)));
+      String s = decode(99, decodeChars("<cbH\u0004?obB\u00070o{H\u0000[\"".substring(start, end)));
       next = index + 1;
       decoded[index] = s;
       if (end >= 17)
         break;
-      length = "".charAt(end);
+      length = "<cbH\u0004?obB\u00070o{H\u0000[\"".charAt(end);
       index = next;
     }
     char length2 = '\f';
     while (true) {
       int start = end2 + 1;
       end2 = length2 + start;
-      String s = decode(92, decodeChars("".substring(start, end2)));
+      String s = decode(92, decodeChars("\u0000IYz,c\u000b,@[{.\u0005\nDGx$".substring(start, end2)));
       int after = next + 1;
       decoded[next] = s;
       if (end2 >= 18)
         break;
-      length2 = "".charAt(end2);
+      length2 = "\u0000IYz,c\u000b,@[{.\u0005\nDGx$".charAt(end2);
       next = after;
     }
     names = decoded;

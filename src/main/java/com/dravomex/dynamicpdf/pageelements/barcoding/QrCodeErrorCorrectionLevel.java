@@ -23,13 +23,13 @@ public class QrCodeErrorCorrectionLevel extends Enums
   {
     switch (getValue()) {
     case 0:
-      return "";
+      return "L";
     case 1:
-      return "";
+      return "M";
     case 2:
-      return "";
+      return "Q";
     case 3:
-      return "";
+      return "H";
     }
     return String.valueOf(getValue());
   }

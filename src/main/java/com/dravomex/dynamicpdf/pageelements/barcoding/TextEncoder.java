@@ -226,11 +226,11 @@ class TextEncoder
     while (true) {
       int idx2 = i4 + 1;
       i4 = idx4 + idx2;
-      String str = decodeString(28, toCharsPadded("".substring(idx2, i4)));
+      String str = decodeString(28, toCharsPadded("7\u001f*_iy%>\u0014#P`r,9\u00072Gqa=VfU&\u0012\u0000%6\r8I\u007fk7 \n1B-=arXo\u001c$6h}Qd\u0015#/sdN}\u000e:(zoG\u001fv|K8\u0008\u001aDQu@1\u0007\u0013OXrY*\u001e\u000cVCk^#\u0015\u0005yj@w".substring(idx2, i4)));
       int i5 = idx + 1;
       rgs[idx] = str;
       if (i4 >= 97) break;
-      idx4 = "".charAt(i4);
+      idx4 = "7\u001f*_iy%>\u0014#P`r,9\u00072Gqa=VfU&\u0012\u0000%6\r8I\u007fk7 \n1B-=arXo\u001c$6h}Qd\u0015#/sdN}\u000e:(zoG\u001fv|K8\u0008\u001aDQu@1\u0007\u0013OXrY*\u001e\u000cVCk^#\u0015\u0005yj@w".charAt(i4);
       idx = i5;
     }
     shift1Chars = rgs[0];
