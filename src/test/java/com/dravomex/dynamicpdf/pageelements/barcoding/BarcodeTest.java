@@ -81,6 +81,10 @@ public class BarcodeTest {
 		assertArrayEquals(new int[] { 453, 178, 121, 239 }, pdf417("PDF417", Compaction.TEXT));
 		// byte compaction of six bytes: latch 924 and five base 900 digits
 		assertArrayEquals(new int[] { 924, 163, 238, 432, 766, 244 }, pdf417("alcool", Compaction.BYTE));
+		// within 10 codewords: the latch and 9 codewords, which hold 26 of the 50 digits
+		Pdf417Encoder2 limited = new Pdf417Encoder2(ascii("12345678901234567890123456789012345678901234567890"), Compaction.NUMERIC);
+		assertEquals(10, limited.encodeWithLimits(0, 10).length);
+		assertEquals(26, limited.getPosition());
 	}
 
 	@Test
