@@ -16,6 +16,7 @@ import java.util.Date;
 public class Document {
 	private static final byte[] text_Catalog = { 67, 97, 116, 97, 108, 111, 103 };
 	private static final byte[] text_Pages = { 80, 97, 103, 101, 115 };
+	private static final byte[] text_Outlines = { 79, 117, 116, 108, 105, 110, 101, 115 };
 
 	private PageList pages = new PageList();
 	private String creator;
@@ -25,6 +26,7 @@ public class Document {
 	private String keywords;
 	private int compressionLevel = 6;
 	private Tag tag;
+	private OutlineList outlines;
 
 	public Document() {
 	}
@@ -41,6 +43,14 @@ public class Document {
 	public void setSubject(String subject) { this.subject = subject; }
 	public String getKeywords() { return keywords; }
 	public void setKeywords(String keywords) { this.keywords = keywords; }
+
+	/** Gets the outlines at the top of the document outline (the bookmarks). */
+	public OutlineList getOutlines() {
+		if (outlines == null) {
+			outlines = new OutlineList();
+		}
+		return outlines;
+	}
 
 	/** Gets the tag the document's content is tagged under; null for an untagged document. */
 	public Tag getTag() { return tag; }
@@ -113,7 +123,51 @@ public class Document {
 		writer.writeName(text_Catalog);
 		writer.writeName(text_Pages);
 		writer.writeReference(2);
+		if (outlines != null && outlines.size() > 0) {
+			writer.writeName(text_Outlines);
+			writer.writeReference(writer.getResources().add(new OutlinesResource(outlines, writer.getResources().getCurrentObjectNumber())));
+		}
 		writer.writeDictionaryClose();
 		writer.writeEndObject();
+	}
+
+	/**
+	 * The root of the document outline (io.OutlineRoot without its segmented-writer branch, which needs the
+	 * missing io.PdfDocumentWriter): its dictionary, then the outlines, numbered after it.
+	 */
+	private static final class OutlinesResource extends Resource {
+		private static final byte[] text_First = { 70, 105, 114, 115, 116 };
+		private static final byte[] text_Last = { 76, 97, 115, 116 };
+		private static final byte[] text_Count = { 67, 111, 117, 110, 116 };
+		private OutlineList outlines;
+		private int objectCount;
+
+		OutlinesResource(OutlineList outlines, int objectNumber) {
+			this.outlines = outlines;
+			this.objectCount = outlines.getDescendantCount() + outlines.size();
+			outlines.setParent(new IntTableHolder(objectNumber));
+		}
+
+		@Override
+		public void draw(DocumentWriter writer) {
+			writer.writeBeginObject();
+			writer.writeDictionaryOpen();
+			writer.writeName(Resource.text_Type);
+			writer.writeName(text_Outlines);
+			writer.writeName(text_First);
+			writer.writeReference(outlines.getOutline(0).getObjectNumber());
+			writer.writeName(text_Last);
+			writer.writeReference(outlines.getOutline(outlines.size() - 1).getObjectNumber());
+			writer.writeName(text_Count);
+			writer.writeNumber(objectCount);
+			writer.writeDictionaryClose();
+			writer.writeEndObject();
+			outlines.drawOutlines(writer);
+		}
+
+		@Override
+		public int getRequiredPdfObjects() {
+			return objectCount + 1;
+		}
 	}
 }

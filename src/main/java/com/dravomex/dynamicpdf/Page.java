@@ -50,6 +50,7 @@ public class Page {
 	 */
 	public void drawPage(DocumentWriter writer, int parent, int documentPageNumber, int pageNumber) {
 		PageWriter pageWriter = new PageWriter(this, writer);
+		pageWriter.setPageNumber(documentPageNumber);
 		elements.draw(pageWriter);
 		pageWriter.openStream();
 		int contents = writer.getResources().add(pageWriter);

@@ -63,6 +63,11 @@ public abstract class PageElement {
 	}
 
 	/**
+	 * Called with the marked-content id the element is tagged under; does nothing by default.
+	 */
+	protected void onTagId(long value) { }
+
+	/**
 	 * Draws the <code>PageElement</code>
 	 * @param writer
 	 */

@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.OperatorWriter;
 
 /**
@@ -47,6 +48,15 @@ public class RgbColor extends Color {
 	@Override
 	public void drawStroke(OperatorWriter writer) {
 		writer.write_RG(this);
+	}
+
+	/** Writes the colour as an array of its three components. */
+	public void drawArray(DocumentWriter writer) {
+		writer.writeArrayOpen();
+		writer.writeNumber(r);
+		writer.writeNumber(g);
+		writer.writeNumber(b);
+		writer.writeArrayClose();
 	}
 
 	@Override

@@ -10,10 +10,10 @@ public class ZoomDestination extends Destination {
 	private PageZoom zoom;
 
 	private static byte[]
-		fitName = new byte[]{},
-	 	fitHorizontalName = new byte[]{},
-	 	fitVerticalName = new byte[]{},
-	 	fitBoxName = new byte[]{};
+		fitName = new byte[]{70, 105, 116},
+	 	fitHorizontalName = new byte[]{70, 105, 116, 72},
+	 	fitVerticalName = new byte[]{70, 105, 116, 86},
+	 	fitBoxName = new byte[]{70, 105, 116, 66};
 	
 	/** Initializes a new instance of the <code>ZoomDestination</code> class with a page number <code>pageNumber</code>
 	 * and a page zoom level <code>zoom</code>. 

@@ -9,10 +9,10 @@ public class OutlineRoot extends Resource
 {
 	private OutlineList outlines = null;
 	private int objectCount;
-	private static byte[] firstKey = new byte[] {};
-	private static byte[] lastKey = new byte[] {};
-	private static byte[] countKey = new byte[] {};
-	private static byte[] typeKey = new byte[] {};
+	private static byte[] firstKey = new byte[] {70, 105, 114, 115, 116};
+	private static byte[] lastKey = new byte[] {76, 97, 115, 116};
+	private static byte[] countKey = new byte[] {67, 111, 117, 110, 116};
+	private static byte[] typeKey = new byte[] {79, 117, 116, 108, 105, 110, 101, 115};
 
 
 

@@ -23,6 +23,7 @@ public class PageWriter extends OperatorWriter {
 	private static final byte[] text_H = { 72 };
 
 	private Page page;
+	private int pageNumber;
 	private ArrayList fonts = new ArrayList();
 	private ArrayList xObjects = new ArrayList();
 
@@ -33,6 +34,15 @@ public class PageWriter extends OperatorWriter {
 
 	public Page getPage() {
 		return page;
+	}
+
+	/** Gets the number of the page in the document, from 1. */
+	public int getPageNumber() {
+		return pageNumber;
+	}
+
+	public void setPageNumber(int pageNumber) {
+		this.pageNumber = pageNumber;
 	}
 
 	@Override

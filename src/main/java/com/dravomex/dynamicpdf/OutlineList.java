@@ -1,0 +1,57 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+
+import java.util.ArrayList;
+
+/**
+ * The outlines at one level of the document outline.
+ */
+public class OutlineList {
+	private ArrayList outlines = new ArrayList();
+	private int parentObjectNumber;
+
+	/** Adds an outline with the text and the action given and returns it. */
+	public Outline add(String text, Action action) {
+		Outline outline = new Outline(text, action);
+		outlines.add(outline);
+		return outline;
+	}
+
+	public Outline getOutline(int index) {
+		return (Outline) outlines.get(index);
+	}
+
+	public int size() {
+		return outlines.size();
+	}
+
+	/** Gets the number of outlines below this level. */
+	public int getDescendantCount() {
+		int count = 0;
+		for (int i = 0; i < outlines.size(); i++) {
+			count += getOutline(i).getDescendantCount();
+		}
+		return count;
+	}
+
+	/**
+	 * Takes the object number of the parent from the counter and numbers the outlines after it, each
+	 * followed by its descendants, in the order they are drawn.
+	 */
+	public void setParent(IntTableHolder counter) {
+		parentObjectNumber = counter.value;
+		for (int i = 0; i < outlines.size(); i++) {
+			getOutline(i).setObjectNumber(counter);
+		}
+	}
+
+	/** Writes the outlines of this level, each followed by its descendants. */
+	public void drawOutlines(DocumentWriter writer) {
+		for (int i = 0; i < outlines.size(); i++) {
+			int previous = i > 0 ? getOutline(i - 1).getObjectNumber() : 0;
+			int next = i + 1 < outlines.size() ? getOutline(i + 1).getObjectNumber() : 0;
+			getOutline(i).draw(writer, parentObjectNumber, previous, next);
+		}
+	}
+}
