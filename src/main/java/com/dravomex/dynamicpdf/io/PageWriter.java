@@ -17,6 +17,8 @@ public class PageWriter extends OperatorWriter {
 	private static final byte[] text_Text = { 84, 101, 120, 116 };
 	private static final byte[] text_Tf = { 32, 84, 102, 10 };
 	private static final byte[] text_Do = { 32, 68, 111, 10 };
+	private static final byte[] text_gs = { 32, 103, 115, 10 };
+	private static final byte[] text_ExtGState = { 69, 120, 116, 71, 83, 116, 97, 116, 101 };
 	private static final byte[] text_IM = { 73, 77 };
 	private static final byte[] text_true = { 116, 114, 117, 101 };
 	private static final byte[] text_W = { 87 };
@@ -26,6 +28,7 @@ public class PageWriter extends OperatorWriter {
 	private int pageNumber;
 	private ArrayList fonts = new ArrayList();
 	private ArrayList xObjects = new ArrayList();
+	private ArrayList graphicsStates = new ArrayList();
 
 	public PageWriter(Page page, DocumentWriter writer) {
 		super(writer, writer.getAppearanceOptions(), page.getDimensions());
@@ -73,6 +76,18 @@ public class PageWriter extends OperatorWriter {
 		setGraphicsMode();
 		writeName(("X" + (index + 1)).getBytes());
 		write(text_Do);
+	}
+
+	/** Sets the graphics state parameters of a resource (an /ExtGState dictionary) for what follows. */
+	public void write_gs(Resource graphicsState) {
+		int index = graphicsStates.indexOf(graphicsState);
+		if (index < 0) {
+			graphicsStates.add(graphicsState);
+			index = graphicsStates.size() - 1;
+		}
+		setGraphicsMode();
+		writeName(("GS" + (index + 1)).getBytes());
+		write(text_gs);
 	}
 
 	/**
@@ -124,6 +139,15 @@ public class PageWriter extends OperatorWriter {
 			for (int i = 0; i < xObjects.size(); i++) {
 				writer.writeName("X" + (i + 1));
 				writer.writeReference(writer.getResources().add((Resource) xObjects.get(i)));
+			}
+			writer.writeDictionaryClose();
+		}
+		if (graphicsStates.size() > 0) {
+			writer.writeName(text_ExtGState);
+			writer.writeDictionaryOpen();
+			for (int i = 0; i < graphicsStates.size(); i++) {
+				writer.writeName("GS" + (i + 1));
+				writer.writeReference(writer.getResources().add((Resource) graphicsStates.get(i)));
 			}
 			writer.writeDictionaryClose();
 		}

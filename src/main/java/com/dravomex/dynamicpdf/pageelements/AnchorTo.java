@@ -32,11 +32,11 @@ public class AnchorTo extends Enums
 		while (true) {
 			final int start = end + 1;
 			end = length + start;
-			decoded[index++] = decode(78, toChars("".substring(start, end)));
+			decoded[index++] = decode(78, toChars("\u0018w,\r8v\u000b\u0005\u0010r9\u000f\"".substring(start, end)));
 			if (end >= 13) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "\u0018w,\r8v\u000b\u0005\u0010r9\u000f\"".charAt(end);
 		}
 		names = decoded;
 	}

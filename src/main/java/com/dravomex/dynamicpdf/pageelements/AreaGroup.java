@@ -25,11 +25,11 @@ public class AreaGroup extends Group implements IArea, ICoordinate
 		while (true) {
 			start++;
 			final int end = length + start;
-			decoded[index++] = decode(79, toChars("".substring(start, end)));
+			decoded[index++] = decode(79, toChars("\\v8%!.'gm4q\u0010a9(}<k\u0017a#(|8%\u001af6fy8aW!\\v8% .'gm4q\u0010a9(}<k\u0017a#(|8%\u001af6fy8aW".substring(start, end)));
 			if (end >= 67) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "\\v8%!.'gm4q\u0010a9(}<k\u0017a#(|8%\u001af6fy8aW!\\v8% .'gm4q\u0010a9(}<k\u0017a#(|8%\u001af6fy8aW".charAt(end);
 			start = end;
 		}
 		names = decoded;

@@ -28,22 +28,22 @@ import com.dravomex.dynamicpdf.Enums;
         	while (true) {
         		final int start = end + 1;
         		end = length + start;
-        		decoded[index++] = decode(100, toChars("".substring(start, end)));
+        		decoded[index++] = decode(100, toChars("W\n`lZ\u001f#w\u001f\u0009L\u0004t|Z\u001f#w\u001f\u0006[\n`cs\u0018\u0007P\u001dwzz\u0017=\u0009\\\u0004~gd41m\u0005\u0006Q\u0004`ew\u001a\u0007S\u0002u`b\u0013*\u0008R\u001e~|\u007f\u0006(f\u0006L\u0008`ms\u0018\n[\u0002tns\u0004!q\u0008w".substring(start, end)));
         		if (end >= 86) {
         			break;
         		}
-        		length = "".charAt(end);
+        		length = "W\n`lZ\u001f#w\u001f\u0009L\u0004t|Z\u001f#w\u001f\u0006[\n`cs\u0018\u0007P\u001dwzz\u0017=\u0009\\\u0004~gd41m\u0005\u0006Q\u0004`ew\u001a\u0007S\u0002u`b\u0013*\u0008R\u001e~|\u007f\u0006(f\u0006L\u0008`ms\u0018\n[\u0002tns\u0004!q\u0008w".charAt(end);
         	}
         	length = '\t';
         	end = -1;
         	while (true) {
         		final int start = end + 1;
         		end = length + start;
-        		decoded[index++] = decode(86, toChars("".substring(start, end)));
+        		decoded[index++] = decode(86, toChars("h!CVQ7\u001fB7\nn6LUV\u0000\u0019I>E".substring(start, end)));
         		if (end >= 20) {
         			break;
         		}
-        		length = "".charAt(end);
+        		length = "h!CVQ7\u001fB7\nn6LUV\u0000\u0019I>E".charAt(end);
         	}
         	names = decoded;
         }

@@ -26,6 +26,11 @@ public class Group extends PageElement {
 		return elements.size();
 	}
 
+	/** Tells whether the group holds any page element. */
+	public boolean hasPageElements() {
+		return elements.size() > 0;
+	}
+
 	@Override
 	public boolean isContainer() {
 		return true;

@@ -22,18 +22,18 @@ public class Note extends TaggablePageElement implements IArea , ICoordinate , I
 	private NoteType			noteType;
 	private float				x, y, width, height;
 
-	private static byte[] annotationNameKey = {};
-	private static byte[] annotationTypeKey = {};
-	private static byte[] flagsKey = {};
-	private static byte[] iconKey = {};
-	private static byte[] iconStyleKey = {};
-	private static byte[] iconStyleKeyHelp = {};
-	private static byte[] iconStyleKeyInsert = {};
-	private static byte[] iconStyleKeyKey = {};
-	private static byte[] iconStyleKeyNewParagraph = {};
-	private static byte[] iconStyleKeyParagraph = {};
-	private static byte[] borderKey = {};
-	private static byte[] isOpenKey = {};
+	private static byte[] annotationNameKey = {83, 117, 98, 116, 121, 112, 101};
+	private static byte[] annotationTypeKey = {84, 101, 120, 116};
+	private static byte[] flagsKey = {67, 111, 110, 116, 101, 110, 116, 115};
+	private static byte[] iconKey = {78, 97, 109, 101};
+	private static byte[] iconStyleKey = {67, 111, 109, 109, 101, 110, 116};
+	private static byte[] iconStyleKeyHelp = {72, 101, 108, 112};
+	private static byte[] iconStyleKeyInsert = {73, 110, 115, 101, 114, 116};
+	private static byte[] iconStyleKeyKey = {75, 101, 121};
+	private static byte[] iconStyleKeyNewParagraph = {78, 101, 119, 80, 97, 114, 97, 103, 114, 97, 112, 104};
+	private static byte[] iconStyleKeyParagraph = {80, 97, 114, 97, 103, 114, 97, 112, 104};
+	private static byte[] borderKey = {66, 111, 114, 100, 101, 114};
+	private static byte[] isOpenKey = {79, 112, 101, 110};
 	/// Creates a new Note object
 	/// @param text Contents of the note.
 	/// @param x X coordinate of page element.
@@ -372,7 +372,7 @@ public byte getAnnotationType()
 	{
 		this.noteType = value;
 	}
-	private static final String errorMessage = decode( 2, toChars( "" ) );
+	private static final String errorMessage = decode( 2, toChars( "|\u000cPe\u0014T\u001f^Mpd\u000fE\u001f_I>~\u0001VXXH>k\u0013\u0011R\\^uo\u0004\u0011\\RBjo\u000eE\u0011" ) );
 	/// Sets the tag of this Note object.
 	/// @param value The tag of this Note object.
 	///<exclude/>

@@ -17,13 +17,13 @@ public final class NoteType extends Enums
 		{
 			int start = end + 1;
 			end = start + length;
-			String name = decode( 34, toChars( "".substring( start, end ) ) );
+			String name = decode( 34, toChars( ".-^NR*\u0003,&T\u000c)&Z{A,)\u00001L[H\u0004/&A[\u0007$,@FE0<".substring( start, end ) ) );
 			decoded[ slot++ ] = name;
 			if( end >= 36 )
 			{
 				break;
 			}
-			length = "".charAt( end );
+			length = ".-^NR*\u0003,&T\u000c)&Z{A,)\u00001L[H\u0004/&A[\u0007$,@FE0<".charAt( end );
 		}
 		end = -1;
 		length = 4;
@@ -31,13 +31,13 @@ public final class NoteType extends Enums
 		{
 			int start = end + 1;
 			end = start + length;
-			String name = decode( 30, toChars( "".substring( start, end ) ) );
+			String name = decode( 30, toChars( "\u0015\u0010er\u0009\u000b\u001ecv{\u0010\u0015+\u0017".substring( start, end ) ) );
 			decoded[ slot++ ] = name;
 			if( end >= 14 )
 			{
 				break;
 			}
-			length = "".charAt( end );
+			length = "\u0015\u0010er\u0009\u000b\u001ecv{\u0010\u0015+\u0017".charAt( end );
 		}
 		names = decoded;
 	}
