@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,7 +9,9 @@ import com.dravomex.dynamicpdf.pageelements.AnchorGroup;
 import com.dravomex.dynamicpdf.pageelements.AnchorTo;
 import com.dravomex.dynamicpdf.pageelements.AreaGroup;
 import com.dravomex.dynamicpdf.pageelements.BlendMode;
+import com.dravomex.dynamicpdf.pageelements.GridType;
 import com.dravomex.dynamicpdf.pageelements.Label;
+import com.dravomex.dynamicpdf.pageelements.LayoutGrid;
 import com.dravomex.dynamicpdf.pageelements.TransparencyGroup;
 
 import java.util.List;
@@ -17,6 +20,7 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.graphics.state.PDExtendedGraphicsState;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 
 /** Layout groups and transparency, read back with PDFBox. */
@@ -68,6 +72,19 @@ public class LayoutTest {
 		assertEquals(612 - 2 * 36 - 100, lines.get(1).x, 0.5);
 		assertTrue(lines.get(1).y > 792 - 2 * 36 - 12 && lines.get(1).y <= 792 - 2 * 36);
 		pdf.close();
+	}
+
+	@Test
+	public void layoutGridDrawsOnlyItsOwnUnitWithItsTitleAndScale() throws Exception {
+		Document document = new Document();
+		Page page = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 36);
+		page.getElements().add(new LayoutGrid(GridType.INCH));
+		document.getPages().add(page);
+
+		String text = new PDFTextStripper().getText(Loader.loadPDF(document.draw()));
+		assertTrue(text, text.startsWith("Inch layout grid: a line every 1/8 inch"));
+		assertTrue(text, text.contains("702") && text.contains("720.0"));
+		assertFalse(text, text.contains("Pica") || text.contains("Decimal") || text.contains("710"));
 	}
 
 	@Test

@@ -31,6 +31,10 @@ public class Label extends TaggablePageElement {
 		this(text, x, y, width, height, font, fontSize, align, Grayscale.getBlack());
 	}
 
+	public Label(String text, float x, float y, float width, float height, Font font, float fontSize, Color textColor) {
+		this(text, x, y, width, height, font, fontSize, TextAlign.LEFT, textColor);
+	}
+
 	public Label(String text, float x, float y, float width, float height, Font font, float fontSize, TextAlign align, Color textColor) {
 		this.text = text;
 		this.x = x;

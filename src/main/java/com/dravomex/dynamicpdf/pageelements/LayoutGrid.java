@@ -397,14 +397,14 @@ public class LayoutGrid extends PageElement {
 			start++;
 			int end = length + start;
 			String value = decodeString(117,
-					toCharsXor(""
+					toCharsXor("SY|g\u0007XHcXj{\u0007S[sS%/F\u0014EsYz/BBLhN?>\u0008\u000c\u0009sY|g\u000b\u0014NhRf/F@\u0009+\u0018-/NZJr\u001b?mKUJq\u0017zyBFP:^qlO\u001aOJ^|n\u0007XHcXj{\u0007S[sS%/F\u0014EsYz/BBLhN?\u007fNWH:\u001f)/W[@tCl&\u000b\u0014NhRf/F@\u0009+\u0018-/FZM:UsnD_\u0009{C?>\u0007]Gy_/X[jj\u0007X@tRl5\u0007[G\u007f\u0017zyBFP:TzaS]D\u007fCz}\u0007\u001c\u001b\"\u0019,:\u0007DFsYk|\u000e"
 					.substring(start, end)));
 			nextIndex = index + 1;
 			decoded[index] = value;
 			if (end >= 204) {
 				break;
 			}
-			length = ""
+			length = "SY|g\u0007XHcXj{\u0007S[sS%/F\u0014EsYz/BBLhN?>\u0008\u000c\u0009sY|g\u000b\u0014NhRf/F@\u0009+\u0018-/NZJr\u001b?mKUJq\u0017zyBFP:^qlO\u001aOJ^|n\u0007XHcXj{\u0007S[sS%/F\u0014EsYz/BBLhN?\u007fNWH:\u001f)/W[@tCl&\u000b\u0014NhRf/F@\u0009+\u0018-/FZM:UsnD_\u0009{C?>\u0007]Gy_/X[jj\u0007X@tRl5\u0007[G\u007f\u0017zyBFP:TzaS]D\u007fCz}\u0007\u001c\u001b\"\u0019,:\u0007DFsYk|\u000e"
 					.charAt(end);
 			start = end;
 			index = nextIndex;
@@ -414,14 +414,14 @@ public class LayoutGrid extends PageElement {
 			secondStart++;
 			int end = secondLength + secondStart;
 			String value = decodeString(125,
-					toCharsXor(""
+					toCharsXor("QZysFQDfZe'C]X}Jc'HNHv\u00057`]YX2S~iJO\u0001wIruV\u001c\u0010\"\u001fghFRUaNVZtnB]M2Sv~@IU2XenK\u0006\u0001~Vyb\\\u001cDdZe~\u000f\r\u00112OxnAHR>\u001fpuJE\u0001sK72\u001f\u001c@|[7eC]By\u001fvs\u000f\r\u0011\"\u001fghFRUa"
 					.substring(secondStart, end)));
 			int followingIndex = nextIndex + 1;
 			decoded[nextIndex] = value;
 			if (end >= 129) {
 				break;
 			}
-			secondLength = ""
+			secondLength = "QZysFQDfZe'C]X}Jc'HNHv\u00057`]YX2S~iJO\u0001wIruV\u001c\u0010\"\u001fghFRUaNVZtnB]M2Sv~@IU2XenK\u0006\u0001~Vyb\\\u001cDdZe~\u000f\r\u00112OxnAHR>\u001fpuJE\u0001sK72\u001f\u001c@|[7eC]By\u001fvs\u000f\r\u0011\"\u001fghFRUa"
 					.charAt(end);
 			nextIndex = followingIndex;
 			secondStart = end;

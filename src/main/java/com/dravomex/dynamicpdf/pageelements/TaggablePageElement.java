@@ -24,4 +24,12 @@ public abstract class TaggablePageElement extends PageElement {
 	public static int branchFlag() {
 		return branchFlag;
 	}
+
+	public static int e() {
+		return loopFlag;
+	}
+
+	public static int f() {
+		return branchFlag;
+	}
 }
