@@ -17,6 +17,7 @@ public class Document {
 	private static final byte[] text_Catalog = { 67, 97, 116, 97, 108, 111, 103 };
 	private static final byte[] text_Pages = { 80, 97, 103, 101, 115 };
 	private static final byte[] text_Outlines = { 79, 117, 116, 108, 105, 110, 101, 115 };
+	private static final byte[] text_PageLabels = { 80, 97, 103, 101, 76, 97, 98, 101, 108, 115 };
 
 	private PageList pages = new PageList();
 	private String creator;
@@ -27,6 +28,7 @@ public class Document {
 	private int compressionLevel = 6;
 	private Tag tag;
 	private OutlineList outlines;
+	private SectionList sections = new SectionList();
 
 	public Document() {
 	}
@@ -50,6 +52,11 @@ public class Document {
 			outlines = new OutlineList();
 		}
 		return outlines;
+	}
+
+	/** Gets the sections, which number the pages on their own and give them their labels. */
+	public SectionList getSections() {
+		return sections;
 	}
 
 	/** Gets the tag the document's content is tagged under; null for an untagged document. */
@@ -126,6 +133,10 @@ public class Document {
 		if (outlines != null && outlines.size() > 0) {
 			writer.writeName(text_Outlines);
 			writer.writeReference(writer.getResources().add(new OutlinesResource(outlines, writer.getResources().getCurrentObjectNumber())));
+		}
+		if (sections.getCount() > 0) {
+			writer.writeName(text_PageLabels);
+			sections.draw(writer);
 		}
 		writer.writeDictionaryClose();
 		writer.writeEndObject();
