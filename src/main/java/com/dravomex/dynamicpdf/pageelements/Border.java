@@ -241,7 +241,7 @@ public class Border
 		bottom.setColor(null);
 		left.setColor(null);
 		right.setColor(null);
-		owner.setCells((CellInfo[][]) null);
+		owner.setCells((CellProperties[][]) null);
 		
 	}
 
@@ -256,7 +256,7 @@ public class Border
 		bottom.setLineStyle(null);
 		left.setLineStyle(null);
 		right.setLineStyle(null);
-		owner.setCells((CellInfo[][]) null);
+		owner.setCells((CellProperties[][]) null);
 	}
 
 	/** 
@@ -272,6 +272,6 @@ public class Border
 		right.setWidth(Float.MIN_VALUE);
 		owner.setWidthChanged(true);
 		owner.setLayoutChanged(true);
-		owner.setCells((CellInfo[][]) null);
+		owner.setCells((CellProperties[][]) null);
 	}
 }

@@ -20,4 +20,12 @@ public abstract class TaggablePageElement extends PageElement {
 	public static int getBranchFlag() {
 		return branchFlag;
 	}
+
+	public static int branchFlag() {
+		return branchFlag;
+	}
+
+	public static int getFlowFlag() {
+		return branchFlag;
+	}
 }

@@ -24,6 +24,10 @@ public class TextStyle2
     private VAlign verticalAlign;
     private Color textColor;
     private Color backgroundColor;
+    private InheritableBoolean autoLeading = InheritableBoolean.INHERIT;
+    private InheritableBoolean rightToLeft = InheritableBoolean.INHERIT;
+    private float paragraphIndent = Float.MIN_VALUE;
+    private float paragraphSpacing = Float.MIN_VALUE;
 
     TextStyle2()
     {
@@ -277,6 +281,10 @@ public class TextStyle2
         {
             this.spaceAfter = style1.spaceAfter;
         }
+        this.autoLeading = style1.autoLeading == InheritableBoolean.INHERIT ? defaultStyle.autoLeading : style1.autoLeading;
+        this.rightToLeft = style1.rightToLeft == InheritableBoolean.INHERIT ? defaultStyle.rightToLeft : style1.rightToLeft;
+        this.paragraphIndent = style1.paragraphIndent == Float.MIN_VALUE ? defaultStyle.paragraphIndent : style1.paragraphIndent;
+        this.paragraphSpacing = style1.paragraphSpacing == Float.MIN_VALUE ? defaultStyle.paragraphSpacing : style1.paragraphSpacing;
     }
     
     float getLeading()
@@ -402,7 +410,7 @@ public class TextStyle2
 
         if( this.underline == InheritableBoolean.INHERIT && useRequiredDefaults )
         {
-            textStyle.setUnderline( InheritableBoolean.TRUE );
+            textStyle.setUnderline( InheritableBoolean.FALSE );
 
             if( flowFlag != 0 )
             {
@@ -441,6 +449,10 @@ public class TextStyle2
         {
             textStyle.setSpaceAfter( this.spaceAfter );
         }
+        textStyle.autoLeading = this.autoLeading == InheritableBoolean.INHERIT && useRequiredDefaults ? InheritableBoolean.TRUE : this.autoLeading;
+        textStyle.rightToLeft = this.rightToLeft == InheritableBoolean.INHERIT && useRequiredDefaults ? InheritableBoolean.FALSE : this.rightToLeft;
+        textStyle.paragraphIndent = this.paragraphIndent == Float.MIN_VALUE && useRequiredDefaults ? 0F : this.paragraphIndent;
+        textStyle.paragraphSpacing = this.paragraphSpacing == Float.MIN_VALUE && useRequiredDefaults ? 0F : this.paragraphSpacing;
 
         return textStyle;
     }
@@ -558,6 +570,10 @@ public class TextStyle2
         {
             this.spaceAfter = style.getSpaceAfter();
         }
+        if( this.autoLeading == InheritableBoolean.INHERIT ) this.autoLeading = style.autoLeading;
+        if( this.rightToLeft == InheritableBoolean.INHERIT ) this.rightToLeft = style.rightToLeft;
+        if( this.paragraphIndent == Float.MIN_VALUE ) this.paragraphIndent = style.paragraphIndent;
+        if( this.paragraphSpacing == Float.MIN_VALUE ) this.paragraphSpacing = style.paragraphSpacing;
     }
     
     float getSpaceBefore()
@@ -608,4 +624,13 @@ public class TextStyle2
     {
         this.fontSize = fontSize;
     }
+
+    InheritableBoolean getAutoLeading() { return this.autoLeading; }
+    void setAutoLeading( InheritableBoolean autoLeading ) { this.autoLeading = autoLeading; }
+    InheritableBoolean getRightToLeft() { return this.rightToLeft; }
+    void setRightToLeft( InheritableBoolean rightToLeft ) { this.rightToLeft = rightToLeft; }
+    float getParagraphIndent() { return this.paragraphIndent; }
+    void setParagraphIndent( float paragraphIndent ) { this.paragraphIndent = paragraphIndent; }
+    float getParagraphSpacing() { return this.paragraphSpacing; }
+    void setParagraphSpacing( float paragraphSpacing ) { this.paragraphSpacing = paragraphSpacing; }
 }
