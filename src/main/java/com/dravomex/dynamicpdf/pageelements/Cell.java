@@ -115,14 +115,14 @@ public class Cell {
             start++;
             int end = length + start;
             String s = decode(25,
-                    toChars(""
+                    toChars("Hs\u001e}^55p;\u00182S$8uu\u0008}S?yh~\u0003)\u0013DHs\u001e}m1+}|\u0009<M8\u0010r\u007f\u001e3Ip)nt\u000b8O$ <r\u0008}R>5e;\u001a+\\95}y\u00178\u001d66n;\u001a}^55p;\u000c4I8yh~\u0003)\u0013QHs\u001e}|%-sW\u001e<Y97{;\u000b/R <no\u0002}R6y};\u00188Q<yuh[2S< <z\r<T<8~w\u001e}J8<r;\u000f5Xp:yw\u0017}^?7hz\u00123Np-yc\u000fs"
                     .substring(start, end)));
             nextIndex = index + 1;
             decoded[index] = s;
             if (end >= 177) {
                 break;
             }
-            length = ""
+            length = "Hs\u001e}^55p;\u00182S$8uu\u0008}S?yh~\u0003)\u0013DHs\u001e}m1+}|\u0009<M8\u0010r\u007f\u001e3Ip)nt\u000b8O$ <r\u0008}R>5e;\u001a+\\95}y\u00178\u001d66n;\u001a}^55p;\u000c4I8yh~\u0003)\u0013QHs\u001e}|%-sW\u001e<Y97{;\u000b/R <no\u0002}R6y};\u00188Q<yuh[2S< <z\r<T<8~w\u001e}J8<r;\u000f5Xp:yw\u0017}^?7hz\u00123Np-yc\u000fs"
                     .charAt(end);
             start = end;
             index = nextIndex;
@@ -132,14 +132,14 @@ public class Cell {
             secondStart++;
             int end = secondLength + secondStart;
             String s = decode(66,
-                    toChars(""
+                    toChars("\u0013(E&*nc#)NaF{p(0Et\u0012r\"(&\u0000gFhg+,\u0000o\u0015+m),Y&\u0007}c.,Ad\nn\"0(EhF\u007fj\"`Cc\ng\"/!S&\u0007e{g4E~\u0012%V\u0013(E&6jp&'Rg\u0016cQ7!Co\u0008l\"72Ov\u0003yv>`O`Fj\"$%LjFbqg/Nj\u001f+c1!Ij\u0007in\"`Wn\u0003e\"3(E&\u0005nn+`Ci\u0008\u007fc..S&\u0012nz3n"
                     .substring(secondStart, end)));
             int following = nextIndex + 1;
             decoded[nextIndex] = s;
             if (end >= 163) {
                 break;
             }
-            secondLength = ""
+            secondLength = "\u0013(E&*nc#)NaF{p(0Et\u0012r\"(&\u0000gFhg+,\u0000o\u0015+m),Y&\u0007}c.,Ad\nn\"0(EhF\u007fj\"`Cc\ng\"/!S&\u0007e{g4E~\u0012%V\u0013(E&6jp&'Rg\u0016cQ7!Co\u0008l\"72Ov\u0003yv>`O`Fj\"$%LjFbqg/Nj\u001f+c1!Ij\u0007in\"`Wn\u0003e\"3(E&\u0005nn+`Ci\u0008\u007fc..S&\u0012nz3n"
                     .charAt(end);
             nextIndex = following;
             secondStart = end;

@@ -73,13 +73,13 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 		while (true) {
 			start++;
 			int end = length + start;
-			String value = decodeString(23, decodeChars("".substring(start, end)));
+			String value = decodeString(23, decodeChars("y&'#\u001eT\u001eA+bl\u000b\u0000\u0006Cn-u\u0008R\u0001A!5#\u0019E\u001fYn#q\u0008AGN/,m\u0002TGO+bp\u0008TGI'0f\u000eT\u000bT`4y&'#\u0019E\u001fYn-eMA\u0009\r!4f\u001fF\u000bB9bw\u0008X\u0013\r/0f\u000c\u0000\u000e^n,l\u0019\u0000\u0006N-'p\u001eI\u0005A+l8y&'#\u001fA\u0010\r:'{\u0019\u0000\u0008Kn#mMO\u0011H<$o\u0002WGY+:wMA\u0015H/bj\u001e\u0000\u0009B:bb\u000eC\u0002^=+a\u0001EI".substring(start, end)));
 			next = index + 1;
 			decoded[index] = value;
 			if (end >= 168) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "y&'#\u001eT\u001eA+bl\u000b\u0000\u0006Cn-u\u0008R\u0001A!5#\u0019E\u001fYn#q\u0008AGN/,m\u0002TGO+bp\u0008TGI'0f\u000eT\u000bT`4y&'#\u0019E\u001fYn-eMA\u0009\r!4f\u001fF\u000bB9bw\u0008X\u0013\r/0f\u000c\u0000\u000e^n,l\u0019\u0000\u0006N-'p\u001eI\u0005A+l8y&'#\u001fA\u0010\r:'{\u0019\u0000\u0008Kn#mMO\u0011H<$o\u0002WGY+:wMA\u0015H/bj\u001e\u0000\u0009B:bb\u000eC\u0002^=+a\u0001EI".charAt(end);
 			start = end;
 			index = next;
 		}
@@ -87,13 +87,13 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 		while (true) {
 			second++;
 			int end = length2 + second;
-			String value = decodeString(16, decodeChars("".substring(second, end)));
+			String value = decodeString(16, decodeChars("~! $\u0018F\u0017\n= |\u001e\u0007\u000fLi$jJH\u0016O;#h\u0005P@^,=pJF\u0012O(eg\u000bI@D&1$\u0008B@I!$j\rB\u0004\u0004:~! $\u001dN\u0004^!ek\u000c\u0007\u0001Di*r\u000fU\u0006F&2$\u001eB\u0018^i$v\u000fF@I(+j\u0005S@H,ew\u000fS@N 7a\u0009S\u000cSg".substring(second, end)));
 			int after = next + 1;
 			decoded[next] = value;
 			if (end >= 116) {
 				break;
 			}
-			length2 = "".charAt(end);
+			length2 = "~! $\u0018F\u0017\n= |\u001e\u0007\u000fLi$jJH\u0016O;#h\u0005P@^,=pJF\u0012O(eg\u000bI@D&1$\u0008B@I!$j\rB\u0004\u0004:~! $\u001dN\u0004^!ek\u000c\u0007\u0001Di*r\u000fU\u0006F&2$\u001eB\u0018^i$v\u000fF@I(+j\u0005S@H,ew\u000fS@N 7a\u0009S\u000cSg".charAt(end);
 			next = after;
 			second = end;
 		}
