@@ -32,14 +32,14 @@ final class MarkerStyle
 
             end = segmentLength + start;
 
-            decodedList[index++] = decodeChars( 85, prepareChars( "".substring( start, end ) ) );
+            decodedList[index++] = decodeChars( 85, prepareChars( "n%0LjEG}1%[\u0004y5:J\u000c~5!JfD]y?6_c\u0006}\"'XfS".substring( start, end ) ) );
 
             if( end >= 36 )
             {
                 break;
             }
 
-            segmentLength = "".charAt( end );
+            segmentLength = "n%0LjEG}1%[\u0004y5:J\u000c~5!JfD]y?6_c\u0006}\"'XfS".charAt( end );
         }
 
         end = -1;
@@ -52,14 +52,14 @@ final class MarkerStyle
 
             end = segmentLength + start;
 
-            decodedList[index++] = decodeChars( 32, prepareChars( "".substring( start, end ) ) );
+            decodedList[index++] = decodeChars( 32, prepareChars( "\u000b@T?\u00131(\u0008DP.\n\u000cJC*\u0016\u000e'?@D".substring( start, end ) ) );
 
             if( end >= 22 )
             {
                 break;
             }
 
-            segmentLength = "".charAt( end );
+            segmentLength = "\u000b@T?\u00131(\u0008DP.\n\u000cJC*\u0016\u000e'?@D".charAt( end );
         }
 
         labels = decodedList;
