@@ -1,7 +1,7 @@
 package com.dravomex.dynamicpdf;
 
 /**
- * The vertical alignment of content in its box.
+ * Vertical alignment of an element in its area.
  */
 public final class VAlign extends Enums {
 	public static final VAlign TOP = new VAlign(1);
@@ -10,5 +10,14 @@ public final class VAlign extends Enums {
 
 	private VAlign(int value) {
 		super(value);
+	}
+
+	@Override
+	public String getName() {
+		switch (getValue()) {
+		case 1: return "Top";
+		case 2: return "Center";
+		default: return "Bottom";
+		}
 	}
 }
