@@ -32,4 +32,8 @@ public abstract class TaggablePageElement extends PageElement {
 	public static int f() {
 		return branchFlag;
 	}
+
+	public static int getFlowFlag() {
+		return branchFlag;
+	}
 }
