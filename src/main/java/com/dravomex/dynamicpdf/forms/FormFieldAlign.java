@@ -63,12 +63,12 @@ import com.dravomex.dynamicpdf.Enums;
             while (true)
             {
                 names[argIndex++] = FormFieldAlign.decode(15, FormFieldAlign
-                                                          .toCharArray(""
+                                                          .toCharArray("Cxg}xp\004Lxo}\005Rtnai"
                     .substring(++ix, (ix + cp))));
                 ix += cp;
                 if (ix >= 17)
                     break;
-                cp = ""
+                cp = "Cxg}xp\004Lxo}\005Rtnai"
                     .charAt(ix);
             }
             LEFT = new FormFieldAlign(VAR_LEFT);

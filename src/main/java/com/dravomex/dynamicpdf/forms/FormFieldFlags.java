@@ -149,21 +149,21 @@ import com.dravomex.dynamicpdf.Enums;
         names = new String[20];
         // the character following each packed entry gives the length of the next one
         while (true) {
-            names[argIndex++] = FormFieldFlags.decode(17, FormFieldFlags.toCharArray(""
+            names[argIndex++] = FormFieldFlags.decode(17, FormFieldFlags.toCharArray("~\032KOZ\010o\020WX\134O\026Y\004x\021OY\010o\020GIzS\037D\004s\032HH\015s\032rBRZ\037X!IbS[\011p\000JY\134q\032S\020\021~\032K@\134I<S&CAvU\022S\022C\004~\032KO\017y\032hBAn\003X\031Jn]X\020V\010s\032cUER\001I\005o\024BDZ\016o\024BDZN:S HDFR\035\013p\000JY\134n\026Q\020EY\012m\000UEwH\007I\032H\010o\034EEaX\013I\013y\032hBAn\020O\032JA\004n\032TY"
                 .substring(++ix, (ix + cp))));
             ix += cp;
             if (ix >= 175)
                 break;
-            cp = ""
+            cp = "~\032KOZ\010o\020WX\134O\026Y\004x\021OY\010o\020GIzS\037D\004s\032HH\015s\032rBRZ\037X!IbS[\011p\000JY\134q\032S\020\021~\032K@\134I<S&CAvU\022S\022C\004~\032KO\017y\032hBAn\003X\031Jn]X\020V\010s\032cUER\001I\005o\024BDZ\016o\024BDZN:S HDFR\035\013p\000JY\134n\026Q\020EY\012m\000UEwH\007I\032H\010o\034EEaX\013I\013y\032hBAn\020O\032JA\004n\032TY"
                 .charAt(ix);
         }
         while (true) {
-            names[argIndex++] = FormFieldFlags.decode(31, FormFieldFlags.toCharArray(""
+            names[argIndex++] = FormFieldFlags.decode(31, FormFieldFlags.toCharArray("c\032[PL\134\017W\012u\022DFhV\021V\030\134"
                 .substring(++ix2, (ix2 + cp2))));
             ix2 += cp2;
             if (ix2 >= 19)
                 break;
-            cp2 = ""
+            cp2 = "c\032[PL\134\017W\012u\022DFhV\021V\030\134"
                 .charAt(ix2);
         }
         NONE = new FormFieldFlags(VAR_NONE);

@@ -83,12 +83,12 @@ final class FormFieldType extends Enums {
 		while (true) {
 			int start = end + 1;
 			end = length + start;
-			decoded[index++] = decodeString(87, toChars(""
+			decoded[index++] = decodeString(87, toChars("gd0\037H7m_e\015pi-\010e\034gKG!\016b:\015pn%\011a\034gKG!\016b:\014\177h;\037L1puh-\007j\020a`,\002a\034}Gu'\005H7m_e\016`h/\005o*}Ad\016\002k2l"
 					.substring(start, end)));
 			if (end >= 82) {
 				break;
 			}
-			length = ""
+			length = "gd0\037H7m_e\015pi-\010e\034gKG!\016b:\015pn%\011a\034gKG!\016b:\014\177h;\037L1puh-\007j\020a`,\002a\034}Gu'\005H7m_e\016`h/\005o*}Ad\016\002k2l"
 					.charAt(end);
 		}
 		end = -1;
@@ -96,11 +96,11 @@ final class FormFieldType extends Enums {
 		while (true) {
 			int start = end + 1;
 			end = length + start;
-			decoded[index++] = decodeString(73, toChars("".substring(start, end)));
+			decoded[index++] = decodeString(73, toChars("oj\042\001\177.PDz:\021\011kp$\030V)sA{".substring(start, end)));
 			if (end >= 21) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "oj\042\001\177.PDz:\021\011kp$\030V)sA{".charAt(end);
 		}
 		names = decoded;
 	}

@@ -43,11 +43,11 @@ public final class FormOutput extends Enums {
 		while (true) {
 			int start = end + 1;
 			end = length + start;
-			decoded[index++] = decodeString(71, toChars("".substring(start, end)));
+			decoded[index++] = decodeString(71, toChars("D\011x\006&\021\026\006P\000t\035$\021\006P\000m\023;\032".substring(start, end)));
 			if (end >= 21) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "D\011x\006&\021\026\006P\000t\035$\021\006P\000m\023;\032".charAt(end);
 		}
 		names = decoded;
 	}

@@ -45,11 +45,11 @@ public final class SignatureFlags extends Enums {
 		while (true) {
 			int start = end + 1;
 			end = length + start;
-			decoded[index++] = decodeString(104, toChars("".substring(start, end)));
+			decoded[index++] = decodeString(104, toChars("\005>=S>+{*\0424\017\027'*X1;A6+\010N9<@7\004\012!#S".substring(start, end)));
 			if (end >= 31) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "\005>=S>+{*\0424\017\027'*X1;A6+\010N9<@7\004\012!#S".charAt(end);
 		}
 		names = decoded;
 	}

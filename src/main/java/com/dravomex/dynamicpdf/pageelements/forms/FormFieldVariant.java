@@ -114,12 +114,12 @@ public final class FormFieldVariant extends Enums {
         while (true) {
             start++;
             int end = length + start;
-            strings[index++] = decodeString(19, toXorChars(""
+            strings[index++] = decodeString(19, toXorChars("*\035\014\001%2\011-\034,\0013,L\010\027\0054\0003\0064\0106\027;\014\017+B\035\006,\033>\014%+\006*\035\000\007/("
                     .substring(start, end)));
             if (end >= 45) {
                 break;
             }
-            length = ""
+            length = "*\035\014\001%2\011-\034,\0013,L\010\027\0054\0003\0064\0106\027;\014\017+B\035\006,\033>\014%+\006*\035\000\007/("
                     .charAt(end);
             start = end;
         }
@@ -128,11 +128,11 @@ public final class FormFieldVariant extends Enums {
         while (true) {
             start++;
             int end = length + start;
-            strings[index++] = decodeString(22, toXorChars("".substring(start, end)));
+            strings[index++] = decodeString(22, toXorChars("/\0301\010\010/\030\015\0021!_\004".substring(start, end)));
             if (end >= 13) {
                 break;
             }
-            length = "".charAt(end);
+            length = "/\0301\010\010/\030\015\0021!_\004".charAt(end);
             start = end;
         }
         names = strings;
