@@ -1,11 +1,12 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.OperatorWriter;
 
 /**
  * A colour in the DeviceCMYK colour space.
  */
-public class CmykColor extends Color {
+public class CmykColor extends DeviceColor {
 	private float c;
 	private float m;
 	private float y;
@@ -33,6 +34,21 @@ public class CmykColor extends Color {
 	@Override
 	public void drawStroke(OperatorWriter writer) {
 		writer.write_K(this);
+	}
+
+	@Override
+	public void drawArray(DocumentWriter writer) {
+		writer.writeArrayOpen();
+		writer.writeNumber(c);
+		writer.writeNumber(m);
+		writer.writeNumber(y);
+		writer.writeNumber(k);
+		writer.writeArrayClose();
+	}
+
+	@Override
+	public void toStringBuffer(StringBuffer buffer) {
+		buffer.append(c).append(' ').append(m).append(' ').append(y).append(' ').append(k).append(" k");
 	}
 
 	@Override

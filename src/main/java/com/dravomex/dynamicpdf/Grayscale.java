@@ -1,11 +1,12 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.OperatorWriter;
 
 /**
  * A colour in the DeviceGray colour space.
  */
-public class Grayscale extends Color {
+public class Grayscale extends DeviceColor {
 	private float grayLevel;
 
 	public Grayscale(float grayLevel) {
@@ -28,6 +29,18 @@ public class Grayscale extends Color {
 	@Override
 	public void drawStroke(OperatorWriter writer) {
 		writer.write_G(this);
+	}
+
+	@Override
+	public void drawArray(DocumentWriter writer) {
+		writer.writeArrayOpen();
+		writer.writeNumber(grayLevel);
+		writer.writeArrayClose();
+	}
+
+	@Override
+	public void toStringBuffer(StringBuffer buffer) {
+		buffer.append(grayLevel).append(" g");
 	}
 
 	@Override

@@ -1,11 +1,12 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.OperatorWriter;
 
 /**
  * A colour in the DeviceRGB colour space.
  */
-public class RgbColor extends Color {
+public class RgbColor extends DeviceColor {
 	private static final String[] names = { "black", "white", "red", "green", "blue", "yellow", "cyan", "magenta",
 		"gray", "grey", "silver", "maroon", "olive", "lime", "navy", "purple", "teal", "orange" };
 	private static final int[] values = { 0x000000, 0xFFFFFF, 0xFF0000, 0x008000, 0x0000FF, 0xFFFF00, 0x00FFFF, 0xFF00FF,
@@ -47,6 +48,20 @@ public class RgbColor extends Color {
 	@Override
 	public void drawStroke(OperatorWriter writer) {
 		writer.write_RG(this);
+	}
+
+	@Override
+	public void drawArray(DocumentWriter writer) {
+		writer.writeArrayOpen();
+		writer.writeNumber(r);
+		writer.writeNumber(g);
+		writer.writeNumber(b);
+		writer.writeArrayClose();
+	}
+
+	@Override
+	public void toStringBuffer(StringBuffer buffer) {
+		buffer.append(r).append(' ').append(g).append(' ').append(b).append(" rg");
 	}
 
 	@Override

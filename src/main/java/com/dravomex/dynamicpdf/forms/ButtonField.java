@@ -10,7 +10,7 @@ import com.dravomex.dynamicpdf.pageelements.forms.Behavior;
 
 public abstract class ButtonField extends FormField
 {
-	private static byte[] emptyName = { };
+	private static byte[] emptyName = { 66, 116, 110 };
 	protected static final byte[] text_CA = { 67, 65 };
 	protected static final byte[] text_AC = { 65, 67 };
 	protected static final byte[] text_RC = { 82, 67 };

@@ -9,7 +9,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 
 public abstract class ChoiceField extends FormField
 {
-	protected static final byte[] text_Opt = {};
+	protected static final byte[] text_Opt = { 79, 112, 116 };
 	
 	private static byte[] choiceName = { 67, 104 };
 	

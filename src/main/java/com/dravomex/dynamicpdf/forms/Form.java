@@ -85,7 +85,7 @@ public class Form extends Resource
 	private String buildAppearance(Font font, float fontSize, DeviceColor fontColor)
 	{
 		String license = FormField.getDecodeKey();
-		StringBuffer buffer = new StringBuffer("");
+		StringBuffer buffer = new StringBuffer("/");
 		if (null == font)
 		{
 			buffer.append(this.defaultFont.getFormFontName());
@@ -150,14 +150,14 @@ public class Form extends Resource
 	private FormFieldOutput signatureFieldsOutput;
 	private boolean generated = false;
 	private boolean fieldsFlag;
-	private static final String fontOperator = Form.decodeChars(23, Form.toDecodeChars(""));
+	private static final String fontOperator = Form.decodeChars(23, Form.toDecodeChars("])\034f"));
 	private FormFieldList fields;
-	private static byte[] needsAppearancesName = {  };
-	private static byte[] fieldsName = {  };
-	private static byte[] signatureFlagsName = {  };
+	private static byte[] needsAppearancesName = { 78, 101, 101, 100, 65, 112, 112, 101, 97, 114, 97, 110, 99, 101, 115 };
+	private static byte[] fieldsName = { 70, 105, 101, 108, 100, 115 };
+	private static byte[] signatureFlagsName = { 83, 105, 103, 70, 108, 97, 103, 115 };
 	static byte[] defaultResourcesName = { 68, 82 };
 	static byte[] defaultAppearanceName = { 68, 65 };
-	static byte[] resourcesName = {  };
+	static byte[] resourcesName = { 88, 70, 65 };
 
 	public void writeAppearance(DocumentWriter writer)
 	{
@@ -222,6 +222,97 @@ public class Form extends Resource
 	public void setActions(PdfObject actions)
 	{
 		this.actions = actions;
+	}
+
+	public void setFormObject(PdfObject formObject)
+	{
+		this.setActions(formObject);
+	}
+
+	/** 
+	 * Gets the fonts of the default resources (the fonts the fields' appearances use).
+	 */
+	public FormFontResource getFonts()
+	{
+		return this.getAppearance();
+	}
+
+	public FormFontResource getFontCache()
+	{
+		return this.getAppearance();
+	}
+
+	public FormFontResource getFontList()
+	{
+		return this.getAppearance();
+	}
+
+	public void drawResources(DocumentWriter writer)
+	{
+		this.writeAppearance(writer);
+	}
+
+	public void beginAppearance(DocumentWriter writer)
+	{
+		this.writeAppearance(writer);
+	}
+
+	public void drawDefaultAppearance(DocumentWriter writer, Font font, float fontSize, DeviceColor fontColor)
+	{
+		this.writeDefaultAppearance(writer, font, fontSize, fontColor);
+	}
+
+	public void writeAppearanceString(DocumentWriter writer, Font font, float fontSize, DeviceColor fontColor)
+	{
+		this.writeDefaultAppearance(writer, font, fontSize, fontColor);
+	}
+
+	public void registerFont(DocumentWriter writer, Font font, float fontSize, DeviceColor fontColor)
+	{
+		this.writeDefaultAppearance(writer, font, fontSize, fontColor);
+	}
+
+	public void addFontResource(DocumentWriter writer, Font font, float fontSize, DeviceColor fontColor)
+	{
+		this.writeDefaultAppearance(writer, font, fontSize, fontColor);
+	}
+
+	public void registerResources(DocumentWriter writer, Resource resources)
+	{
+		this.writeDefaultResources(writer, resources);
+	}
+
+	public void registerResources(DocumentWriter writer, PdfStringObject appearanceStream)
+	{
+		this.writeAppearanceStream(writer, appearanceStream);
+	}
+
+	public void drawFieldEntry(DocumentWriter writer, Resource resources)
+	{
+		this.writeDefaultResources(writer, resources);
+	}
+
+	public void drawFieldEntry(DocumentWriter writer, PdfStringObject appearanceStream)
+	{
+		this.writeAppearanceStream(writer, appearanceStream);
+	}
+
+	/** 
+	 * Records that field values changed, which makes the XFA data stale.
+	 */
+	public void setValuesChanged(boolean changed)
+	{
+		this.setXfaExcluded(changed);
+	}
+
+	public void setFieldsModified(boolean modified)
+	{
+		this.setXfaExcluded(modified);
+	}
+
+	public void setModified(boolean modified)
+	{
+		this.setXfaExcluded(modified);
 	}
 
 	public void initFromPdfForm(PdfForm pdfForm)

@@ -498,18 +498,18 @@ import java.util.ArrayList;
             start++;
             int end = length + start;
             keyValues[count++] = FormField.decode(3, FormField
-                                                  .toCharArrayPadded(""
+                                                  .toCharArrayPadded("(Gh\134p.,8Jb@4-\015\036O+U}.\016\010\002j_f.\003\010[+Qq'\015\002Ex\023`$B\003Ln\023r$\020\001\014"
                 .substring(start, end)));
             if (end >= 51)
                 break;
-            length = ""
+            length = "(Gh\134p.,8Jb@4-\015\036O+U}.\016\010\002j_f.\003\010[+Qq'\015\002Ex\023`$B\003Ln\023r$\020\001\014"
                 .charAt(end);
             start = end;
         }
         messages = keyValues;
 
-        parentKey = new byte[]{};
-        kidsKey = new byte[]{};
+        parentKey = new byte[]{ 80, 97, 114, 101, 110, 116 };
+        kidsKey = new byte[]{ 75, 105, 100, 115 };
         alternateNameKey = new byte[]
             {'T',
             'U'};
@@ -534,9 +534,9 @@ import java.util.ArrayList;
         text_AS = new byte[]
             {'A',
             'S'};
-        text_Annot = new byte[]{};
-        text_Widget = new byte[]{};
-        text_Rect = new byte[]{};
+        text_Annot = new byte[]{ 65, 110, 110, 111, 116 };
+        text_Widget = new byte[]{ 87, 105, 100, 103, 101, 116 };
+        text_Rect = new byte[]{ 82, 101, 99, 116 };
         text_MK = new byte[]
             {'M',
             'K'};

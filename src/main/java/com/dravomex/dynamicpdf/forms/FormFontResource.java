@@ -52,6 +52,14 @@ public class FormFontResource extends Resource {
 	 * 
 	 * @param o
 	 */
+	public void add(Font font) {
+		addFont(font);
+	}
+	
+	public Font find(Font font) {
+		return findFont(font);
+	}
+	
 	@Override
 	public void draw(DocumentWriter o) {
 		o.writeBeginObject();

@@ -7,7 +7,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
  */
 public abstract class SignatureField extends FormField {
 	
-	private static byte[] signatureTypeName = new byte[]{};
+	private static byte[] signatureTypeName = new byte[]{ 83, 105, 103 };
 	
 	/**
 	 * Initializes form field properties using the provided form field name and flags.

@@ -95,7 +95,7 @@ public class ListBoxFieldAppearance extends FieldAppearance {
 					numberOfItemsToPrint = maxListItemsInView;
 				}
 				if (!(listBox.getValue() == null)) {
-					String[] selectedItemValues = listBox.getValue().split("");
+					String[] selectedItemValues = listBox.getValue().split(",");
 					if (selectedItemValues.length > 1
 							&& (listBox.getFlags().getValue() & 0x200000) != 2097152) {
 						throw new GeneratorException(messages[0]);
@@ -391,14 +391,14 @@ public class ListBoxFieldAppearance extends FieldAppearance {
             start++;
             int end = segmentLength + start;
             String message = decodeString(113,
-                    toCharArrayAdjusted(""
+                    toCharArrayAdjusted("\001n\024s~h\017-oFy0yG:`\012c;<\016?!\025s2y\0048d\00267rG-!\025\1770{\013),\025s2y\0048h\011x~p\016?uFt1dI&\030i\00368s\0118!\011p~h\017)!\012\177-hG.n\0366)}\024lo\011b~z\0109o\002"
                     .substring(start, end)));
             int nextIndex = index + 1;
             decoded[index] = message;
             if (end >= 102) {
                 break;
             }
-            segmentLength = ""
+            segmentLength = "\001n\024s~h\017-oFy0yG:`\012c;<\016?!\025s2y\0048d\00267rG-!\025\1770{\013),\025s2y\0048h\011x~p\016?uFt1dI&\030i\00368s\0118!\011p~h\017)!\012\177-hG.n\0366)}\024lo\011b~z\0109o\002"
                     .charAt(end);
             start = end;
             index = nextIndex;

@@ -67,7 +67,7 @@ public class TextFieldDrawer extends FieldAppearance {
     private static final String MISSING_FONT_MESSAGE;
 
     static {
-        String message = decode(86, prepareChars(""));
+        String message = decode(86, prepareChars("\016\013\002Ao>\031.C\010\007)%\037?C\023\004q%W<\012\002\015mq\0245\026\013\005)?\030.C\005\004)7\030/\015\003O"));
 
         MISSING_FONT_MESSAGE = message;
     }

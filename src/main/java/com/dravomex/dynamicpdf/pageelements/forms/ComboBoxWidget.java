@@ -17,7 +17,7 @@ import com.dravomex.dynamicpdf.merger.ObjectStream;
  * The combo box choice field.
  */
 public class ComboBoxWidget extends ComboBoxField {
-    private static final String ERROR_MESSAGE = decode(68, toCharArray(""));
+    private static final String ERROR_MESSAGE = decode(68, toCharArray("\036Zt`*\003e\177\030xwg\002k1Z\177n1\004*0\024{vg\016d:Zdj+\004i+\037s/.\025o2T"));
 
     private FormField childField = null;
     private float posX = 0;

@@ -59,9 +59,9 @@ public class RadioButtonWidget extends RadioButtonField {
 		while(true) {
 			start++;
 			int end = length + start;
-			tokens[count++] = decode(88, toChars("".substring(start, end)));
+			tokens[count++] = decode(88, toChars("\011E{\003\011Ep\003\011Ez".substring(start, end)));
 			if(end >= 11) { break; }
-			length = "".charAt(end);
+			length = "\011E{\003\011Ep\003\011Ez".charAt(end);
 			start = end;
 		}
 		start = -1;
@@ -69,13 +69,13 @@ public class RadioButtonWidget extends RadioButtonField {
 		while(true) {
 			start++;
 			int end = length + start;
-			tokens[count++] = decode(2, toChars("".substring(start, end)));
+			tokens[count++] = decode(2, toChars("S\037)\003S\037_".substring(start, end)));
 			if(end >= 7) { break; }
-			length = "".charAt(end);
+			length = "S\037)\003S\037_".charAt(end);
 			start = end;
 		}
 		textTokens = tokens;
-		emptyBytes = new byte[]{};
+		emptyBytes = new byte[]{ 79, 102, 102 };
 	}
 
 	private static String decode(int keyDecode, char[] ac){
@@ -128,21 +128,21 @@ public class RadioButtonWidget extends RadioButtonField {
 	
 	private void writeAppearances(DocumentWriter document) {
 		String exportValue = button.getExportValue();
-		exportValue = exportValue.replaceAll("", textTokens[1]);
+		exportValue = exportValue.replaceAll("#", textTokens[1]);
 		exportValue = exportValue.replaceAll(" ", textTokens[3]);
 		int flowState = FormElement.getFlowState();
-		exportValue = exportValue.replaceAll("", textTokens[4]);
+		exportValue = exportValue.replaceAll("/", textTokens[4]);
 		
-		while(exportValue.indexOf("") >= 0) {
-			String pre = exportValue.substring(0, exportValue.indexOf("") - 1);
-			String post = exportValue.substring(exportValue.indexOf("") + 1);
+		while(exportValue.indexOf("(") >= 0) {
+			String pre = exportValue.substring(0, exportValue.indexOf("("));
+			String post = exportValue.substring(exportValue.indexOf("(") + 1);
 			exportValue = pre + textTokens[0] + post;
 			if(flowState != 0) { break; }
 		}
 		
-		while(exportValue.indexOf("") >= 0) {
-			String pre = exportValue.substring(0, exportValue.indexOf("") - 1);
-			String post = exportValue.substring(exportValue.indexOf("") + 1);
+		while(exportValue.indexOf(")") >= 0) {
+			String pre = exportValue.substring(0, exportValue.indexOf(")"));
+			String post = exportValue.substring(exportValue.indexOf(")") + 1);
 			exportValue = pre + textTokens[2] + post;
 			if(flowState != 0) { break; }
 		}

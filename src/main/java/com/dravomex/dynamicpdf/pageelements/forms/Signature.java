@@ -175,24 +175,24 @@ public class Signature extends FormElement
 		int j = 0;
 		while (true) {
 			int x = kc + ++i;
-			String a = getString(113 /*'q'*/, toCharsFixed("".substring(i, x)));
+			String a = getString(113 /*'q'*/, toCharsFixed("o`,rnz \024\000LU'y#\002M\003Un}!\011\031\004V<<;\037\035\011\023;o*\025M\030['oo\010\014\001V`".substring(i, x)));
 			r[j++] = a;
 			if (x >= 47) {
 				break;
 			}
-			kc = "".charAt(x);
+			kc = "o`,rnz \024\000LU'y#\002M\003Un}!\011\031\004V<<;\037\035\011\023;o*\025M\030['oo\010\014\001V`".charAt(x);
 			i = x;
 		}
 		kc = 44 /*','*/;
 		i = -1;
 		while (true) {
 			int x = kc + ++i;
-			String a = getString(87 /*'W'*/, toCharsFixed("".substring(i, x)));
+			String a = getString(87 /*'W'*/, toCharsFixed("THI\000'%+a\035H\014`-#p\004^I7\042>}HN\001)8j{\011W\014`\04295\030H\0143.$aF\002IF".substring(i, x)));
 			r[j++] = a;
 			if (x >= 47) {
 				break;
 			}
-			kc = "".charAt(x);
+			kc = "THI\000'%+a\035H\014`-#p\004^I7\042>}HN\001)8j{\011W\014`\04295\030H\0143.$aF\002IF".charAt(x);
 			i = x;
 		}
 		strings = (String[])r;

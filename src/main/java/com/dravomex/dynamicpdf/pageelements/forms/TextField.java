@@ -391,13 +391,13 @@ public class TextField extends FormElement
         {
             start++;
             int end = length + start;
-            strings[index++] = decodeString(34, toXorChars(""
+            strings[index++] = decodeString(34, toXorChars("aF95a\042)\134C)x,/4[I(},.$FZ|wic`\025Z35=sa\005\036l%<sa\033)t@3ad&#\025E5{hc>S\016:z~.qSG9yhc9T]|ad*\042\025@=xim)t@3ad&#\025E5{hc>S\016:z~.qSG9yhc9T]|ad*\042\025@=xim9z^9{X:!P\016\037SJc7Z@(f,*?\025O|ai;%\025H5p`'q[K9q,\023\025s\016m;:c>G\0160tx&#\0339z^9{X:!P\016\037SJc7Z@(f,*?\025O|ai;%\025H5p`'q[K9q,\023\025s\016m;:c>G\0160tx&#\033"
                     .substring(start, end)));
             if (end >= 243)
             {
                 break;
             }
-            length = ""
+            length = "aF95a\042)\134C)x,/4[I(},.$FZ|wic`\025Z35=sa\005\036l%<sa\033)t@3ad&#\025E5{hc>S\016:z~.qSG9yhc9T]|ad*\042\025@=xim)t@3ad&#\025E5{hc>S\016:z~.qSG9yhc9T]|ad*\042\025@=xim9z^9{X:!P\016\037SJc7Z@(f,*?\025O|ai;%\025H5p`'q[K9q,\023\025s\016m;:c>G\0160tx&#\0339z^9{X:!P\016\037SJc7Z@(f,*?\025O|ai;%\025H5p`'q[K9q,\023\025s\016m;:c>G\0160tx&#\033"
                     .charAt(end);
             start = end;
         }
@@ -407,12 +407,12 @@ public class TextField extends FormElement
         {
             start++;
             int end = length + start;
-            strings[index++] = decodeString(60, toXorChars("".substring(start, end)));
+            strings[index++] = decodeString(60, toXorChars("w\036\002w\036".substring(start, end)));
             if (end >= 5)
             {
                 break;
             }
-            length = "".charAt(end);
+            length = "w\036\002w\036".charAt(end);
             start = end;
         }
         STRINGS = strings;
