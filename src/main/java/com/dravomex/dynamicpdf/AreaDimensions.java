@@ -40,6 +40,21 @@ public abstract class AreaDimensions {
 
 	/** Gets the PDF y coordinate of a y offset from the top of the body. */
 	public abstract float getPdfY(float y);
+	/** Gets the PDF x coordinate of the right edge of something ending at x. */
+	public float getPdfRight(float x) {
+		return getPdfX(x);
+	}
+	/** Gets the PDF y coordinate of the bottom edge of something ending at y. */
+	public float getPdfBottom(float y) {
+		return getPdfY(y);
+	}
+	/** Gets the factors that the area scales lengths by (1: not scaled). */
+	public float getHorizontalScale() {
+		return 1f;
+	}
+	public float getVerticalScale() {
+		return 1f;
+	}
 
 	public abstract float adjustX(float x);
 	public abstract float adjustY(float y);

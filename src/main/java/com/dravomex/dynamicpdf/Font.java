@@ -153,6 +153,20 @@ public abstract class Font extends Resource {
 	}
 
 	/** Gets the distance between the baselines of two lines at the given font size. */
+	public float getTextWidth(char[] text, float fontSize) {
+		return getTextWidth(text, 0, text.length, fontSize);
+	}
+
+	/** Gets the default distance between the baselines of two lines of text. */
+	public float getDefaultLeading(float fontSize) {
+		return getLineHeight(fontSize);
+	}
+
+	/** Tells a font referenced from an imported form's resources from a font of the library. */
+	public boolean isReferencedFont() {
+		return false;
+	}
+
 	public float getLineHeight(float fontSize) {
 		return (getAscender() - getDescender() + getLineGap()) * fontSize / 1000f;
 	}

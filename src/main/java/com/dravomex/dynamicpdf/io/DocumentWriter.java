@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
 import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.Resource;
 import com.dravomex.dynamicpdf.text.IFontSubsettable;
 
 import java.text.ParseException;
@@ -105,6 +106,26 @@ public abstract class DocumentWriter {
 			return (byte) c;
 		}
 		return 0;
+	}
+
+	/** Writes a reference to a resource, adding it to the document's resources. */
+	public void writeReference(Resource resource) {
+		writeReference(getResources().add(resource));
+	}
+
+	/** Writes a reference to an object whose number is already known (a parent, a page). */
+	public void writeReferenceShallow(int objectNumber) {
+		writeReference(objectNumber);
+	}
+
+	public void writeBoolean(boolean value) {
+		write(new byte[] { ' ' });
+		write(value ? text_true : text_false);
+	}
+
+	/** Gets a buffer of its own for content drawn into a page while the page is written. */
+	public AppearanceOptions getPageAppearanceOptions() {
+		return new AppearanceOptions();
 	}
 
 	public abstract void draw() throws ParseException, SAXException;

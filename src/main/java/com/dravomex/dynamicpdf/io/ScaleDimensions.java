@@ -16,6 +16,16 @@ public class ScaleDimensions extends TransformedDimensions {
 	}
 
 	@Override
+	public float getHorizontalScale() {
+		return scaleX;
+	}
+
+	@Override
+	public float getVerticalScale() {
+		return scaleY;
+	}
+
+	@Override
 	void writeMatrix(OperatorWriter writer, float originX, float originY) {
 		writer.write_cm(scaleX, 0f, 0f, scaleY, originX, originY);
 	}
