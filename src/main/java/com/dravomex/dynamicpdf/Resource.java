@@ -26,6 +26,11 @@ public abstract class Resource {
 		// no-op by default
 	}
 
+	/** Gets the level set by setLevel: -1 when none is kept. */
+	public int getLevel() {
+		return -1;
+	}
+
 	private FormFieldOutput formOutput = FormFieldOutput.INHERIT;
 	protected static final byte[] text_Type;
 	protected static final byte[] text_SubType;

@@ -356,7 +356,7 @@ import java.util.ArrayList;
     }
     FormFieldType getOutputKind()
     {
-        return FormFieldType.GENERIC;
+        return FormFieldType.Field2;
     }
     protected void reset()
     {
@@ -372,6 +372,14 @@ import java.util.ArrayList;
     public FormFieldOutput getOutput()
     {
         return super.getFormOutput();
+    }
+    public FormFieldOutput getEffectiveOutput()
+    {
+        if (getOutput() == FormFieldOutput.INHERIT && parent != null)
+        {
+            return parent.getEffectiveOutput();
+        }
+        return getOutput();
     }
     public StructureElement getStructureElement()
     {

@@ -141,6 +141,9 @@ public abstract class DocumentWriter {
 	public abstract void writeArrayClose();
 	public abstract void writeName(String value);
 	public abstract void writeName(byte[] data);
+	public void writeName(byte name) {
+		writeName(new byte[] { name });
+	}
 	public abstract void writeNumber(int n);
 	public abstract void writeNumber(float data);
 	public abstract void writeNumber0();

@@ -32,7 +32,7 @@ public abstract class FieldAppearance extends OperatorWriter {
 	private boolean prepared;
 
 	protected FieldAppearance(FormField field, float width, float height, DocumentWriter writer, AppearanceOptions options) {
-		super(writer, options, new PageDimensions(width, height));
+		super(writer, options, new PageDimensions(width, height, 0f));
 		this.field = field;
 		this.width = width;
 		this.height = height;

@@ -53,7 +53,7 @@ public class FormFieldWidget extends com.dravomex.dynamicpdf.forms.TextField {
 	FormField createParent(FormFieldList fields) {
 		FormFieldWidget parent = new FormFieldWidget(getName(), element);
 		fields.add(parent);
-		setName("");
+		reset();
 		parent.getChildFields().add(this);
 		return parent;
 	}
@@ -163,6 +163,9 @@ public class FormFieldWidget extends com.dravomex.dynamicpdf.forms.TextField {
 	/** Gets the value: the element's default value, or that of an element sharing the field. */
 	@Override
 	public String getText() {
+		if (inheritsName() && getParent() instanceof FormFieldWidget) {
+			return ((FormFieldWidget) getParent()).getText();
+		}
 		String text = element.getDefaultValue();
 		for (int i = 0; text == null && i < linkedElements.size(); i++) {
 			text = ((TextField) linkedElements.get(i)).getDefaultValue();
