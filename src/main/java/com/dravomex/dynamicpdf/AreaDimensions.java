@@ -48,6 +48,12 @@ public abstract class AreaDimensions {
 	public float getPdfBottom(float y) {
 		return getPdfY(y);
 	}
+	public float transformX(float x) {
+		return getPdfX(x);
+	}
+	public float transformY(float y) {
+		return getPdfY(y);
+	}
 	/** Gets the factors that the area scales lengths by (1: not scaled). */
 	public float getHorizontalScale() {
 		return 1f;

@@ -65,6 +65,14 @@ public abstract class ButtonField extends FormField
 	}
 
 	/**
+	* Gets the caption of the button: none for this field.
+	*/
+	public String getLabelText()
+	{
+		return null;
+	}
+
+	/**
 	* Gets the behavior of the button.
 	*/
 	public Behavior getBehavior()

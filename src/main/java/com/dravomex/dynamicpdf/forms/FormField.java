@@ -381,6 +381,24 @@ import java.util.ArrayList;
         }
         return getOutput();
     }
+    public StructureElement getStructElement()
+    {
+        return structureElement;
+    }
+    public StructureElement getTagItem()
+    {
+        return structureElement;
+    }
+    /** Gets the widget's index in the structure parent tree (set with setLevel), -1 for none. */
+    public int getStructParentIndex()
+    {
+        return objectNumber;
+    }
+    /** Detaches the field from its list, nameless, so that it can become the kid of a new field of its name. */
+    protected void markAsChild()
+    {
+        reset();
+    }
     public StructureElement getStructureElement()
     {
         return structureElement;

@@ -118,9 +118,19 @@ public abstract class DocumentWriter {
 		writeReference(objectNumber);
 	}
 
+	/** Writes a string of bytes (codes of a font's encoding). */
+	public void writeText(byte[] data) {
+		writeTextWithoutEncryption(data);
+	}
+
 	public void writeBoolean(boolean value) {
 		write(new byte[] { ' ' });
 		write(value ? text_true : text_false);
+	}
+
+	/** Gets the buffer the document's appearance streams are written to. */
+	public AppearanceOptions getDocumentAppearanceOptions() {
+		return getAppearanceOptions();
 	}
 
 	/** Gets a buffer of its own for content drawn into a page while the page is written. */

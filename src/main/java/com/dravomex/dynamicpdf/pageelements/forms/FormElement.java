@@ -25,6 +25,8 @@ public abstract class FormElement extends TaggablePageElement {
 	private int rotate = 0;
 	private boolean readOnly = false;
 	private boolean visible = true;
+	private String toolTip = null;
+	private String mappingName = null;
 	private DeviceColor borderColor = null;
 	private RgbColor backgroundColor = null;
 	private BorderStyle borderStyle = null;
@@ -63,6 +65,15 @@ public abstract class FormElement extends TaggablePageElement {
 		return visible ? FormFieldVariant.PRINT : FormFieldVariant.HIDDEN;
 	}
 
+	/** Gets the annotation flags (the field variant) of the widget. */
+	public FormFieldVariant getFieldVariant() {
+		return getAnnotationFlags();
+	}
+
+	public FormFieldVariant getVariant() {
+		return getAnnotationFlags();
+	}
+
 	public String getName() { return name; }
 	public float getX() { return x; }
 	public void setX(float x) { this.x = x; }
@@ -78,6 +89,10 @@ public abstract class FormElement extends TaggablePageElement {
 	public void setReadOnly(boolean readOnly) { this.readOnly = readOnly; }
 	public boolean isVisible() { return visible; }
 	public void setVisible(boolean visible) { this.visible = visible; }
+	public String getToolTip() { return toolTip; }
+	public void setToolTip(String toolTip) { this.toolTip = toolTip; }
+	public String getMappingName() { return mappingName; }
+	public void setMappingName(String mappingName) { this.mappingName = mappingName; }
 	public DeviceColor getBorderColor() { return borderColor; }
 	public void setBorderColor(DeviceColor borderColor) { this.borderColor = borderColor; }
 	public RgbColor getBackgroundColor() { return backgroundColor; }

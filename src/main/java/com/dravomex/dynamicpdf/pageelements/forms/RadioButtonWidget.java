@@ -294,7 +294,7 @@ public class RadioButtonWidget extends RadioButtonField {
 			document.writeNumber(rectRight);
 			document.writeNumber(rectTop);
 			document.writeArrayClose();
-			if(button.getBorderColor() != null) {
+			if(button.getBorderStyle() != null) {
 				button.getBorderStyle().draw(document);
 			}
 			writeCharacteristics(document);
