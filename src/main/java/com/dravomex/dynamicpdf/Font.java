@@ -147,11 +147,6 @@ public abstract class Font extends Resource {
 		return width * fontSize / 1000f;
 	}
 
-	/** Gets the width of the characters at the given font size. */
-	public float getTextWidth(char[] text, float fontSize) {
-		return getTextWidth(text, 0, text.length, fontSize);
-	}
-
 	/** Gets the width of a text at the given font size. */
 	public float getTextWidth(String text, float fontSize) {
 		return getTextWidth(text.toCharArray(), 0, text.length(), fontSize);

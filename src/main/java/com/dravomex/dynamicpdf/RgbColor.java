@@ -50,15 +50,6 @@ public class RgbColor extends DeviceColor {
 		writer.write_RG(this);
 	}
 
-	/** Writes the colour as an array of its three components. */
-	public void drawArray(DocumentWriter writer) {
-		writer.writeArrayOpen();
-		writer.writeNumber(r);
-		writer.writeNumber(g);
-		writer.writeNumber(b);
-		writer.writeArrayClose();
-	}
-
 	@Override
 	public void drawArray(DocumentWriter writer) {
 		writer.writeArrayOpen();

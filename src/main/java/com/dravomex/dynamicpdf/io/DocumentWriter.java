@@ -162,9 +162,6 @@ public abstract class DocumentWriter {
 	public abstract void writeTextWithoutEncryption(byte[] bytes);
 	public abstract void writeEmbeddedObject(PdfObjectHolder object);
 	public abstract void write(byte[] data);
-	public abstract void writeName(byte nameCode);
-	public abstract void writeBoolean(boolean data);
 	public abstract void writeNull();
 	public abstract void writeNumber1();
-	public abstract void writeReferenceShallow(int n);
 }

@@ -281,18 +281,6 @@ public class PdfStreamWriter extends DocumentWriter {
 	}
 
 	@Override
-	public void writeName(byte nameCode) {
-		writeName(new byte[] { nameCode });
-	}
-
-	@Override
-	public void writeBoolean(boolean data) {
-		writeSeparator();
-		write(data ? text_true : text_false);
-		needsSpace = true;
-	}
-
-	@Override
 	public void writeNull() {
 		writeSeparator();
 		write(text_null);
@@ -302,11 +290,6 @@ public class PdfStreamWriter extends DocumentWriter {
 	@Override
 	public void writeNumber1() {
 		writeNumber(1);
-	}
-
-	@Override
-	public void writeReferenceShallow(int n) {
-		writeReference(n);
 	}
 
 	@Override
