@@ -16,17 +16,17 @@ import java.util.ArrayList;
 
 public class OcConfig
 {
-    private static byte[] baseStateKey = {};
-    private static byte[] intentKey = {};
-    private static byte[] viewKey = {};
+    private static byte[] baseStateKey = {78, 97, 109, 101};
+    private static byte[] intentKey = {67, 114, 101, 97, 116, 111, 114};
+    private static byte[] viewKey = {66, 97, 115, 101, 83, 116, 97, 116, 101};
     private static byte[] onKey = {(byte)'O', (byte)'N'};
-    private static byte[] offKey = {};
-    private static byte[] orderKey = {};
-    private static byte[] creatorKey = {};
+    private static byte[] offKey = {79, 70, 70};
+    private static byte[] orderKey = {73, 110, 116, 101, 110, 116};
+    private static byte[] creatorKey = {76, 105, 115, 116, 77, 111, 100, 101};
     private static byte[] autoStateKey = {(byte)'A', (byte)'S'};
-    private static byte[] listModeKey = {};
-    private static byte[] ruleKey = {};
-    private static byte[] lockedKey = {};
+    private static byte[] listModeKey = {79, 114, 100, 101, 114};
+    private static byte[] ruleKey = {82, 66, 71, 114, 111, 117, 112, 115};
+    private static byte[] lockedKey = {76, 111, 99, 107, 101, 100};
 
     private PdfStringObject baseState = null;
     private PdfStringObject intent = null;

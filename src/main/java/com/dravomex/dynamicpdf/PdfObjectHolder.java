@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 public class PdfObjectHolder
 {
-        private static byte[] typeKey = {};
+        private static byte[] typeKey = {79, 67, 80, 114, 111, 112, 101, 114, 116, 105, 101, 115};
         private static byte[] defaultKey = {(byte)'D'};
-        private static byte[] groupsKey = {};
-        private static byte[] configsKey = {};
+        private static byte[] groupsKey = {79, 67, 71, 115};
+        private static byte[] configsKey = {67, 111, 110, 102, 105, 103, 115};
         private OcGroupList groups = null;
         private OcConfig defaultConfig = null;
         private ArrayList configs = new ArrayList();   
