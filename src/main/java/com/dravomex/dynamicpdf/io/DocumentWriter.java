@@ -2,6 +2,7 @@ package com.dravomex.dynamicpdf.io;
 
 import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Resource;
+import com.dravomex.dynamicpdf.Section;
 import com.dravomex.dynamicpdf.text.IFontSubsettable;
 
 import java.text.ParseException;
@@ -48,6 +49,7 @@ public abstract class DocumentWriter {
 	private AppearanceOptions appearanceOptions = new AppearanceOptions();
 	private FontSubsetter fontSubsetter;
 	private int objectNumberAfterPages;
+	private Section currentSection;
 
 	protected DocumentWriter(Document document) {
 		this.document = document;
@@ -98,6 +100,21 @@ public abstract class DocumentWriter {
 
 	public void setObjectNumberAfterPages(int objectNumber) {
 		objectNumberAfterPages = objectNumber;
+	}
+
+	/** Tells whether a section begins at a page (index from 0); if so it becomes the current section. */
+	protected boolean isSectionStart(int pageIndex) {
+		Section section = document.getSections().getSectionOfPage(pageIndex);
+		if (section == null || section.getPageIndex() != pageIndex) {
+			return false;
+		}
+		currentSection = section;
+		return true;
+	}
+
+	/** Gets the section the pages being written are in. */
+	protected Section getCurrentSection() {
+		return currentSection;
 	}
 
 	/** Gets the byte of a character in a text string (PDFDocEncoding), 0 when it has none. */
