@@ -52,7 +52,7 @@ public class Outline {
 		styled = true;
 	}
 
-	int getObjectNumber() {
+	public int getObjectNumber() {
 		return objectNumber;
 	}
 
