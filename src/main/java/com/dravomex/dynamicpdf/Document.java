@@ -25,11 +25,16 @@ public class Document {
 	private String keywords;
 	private String producer = "DynamicPDF Generator";
 	private int compressionLevel = 6;
+	private TagOptions tag;
 
 	public Document() {
 	}
 
 	public PageList getPages() { return pages; }
+
+	/** Gets the tagging options; the document is tagged when it has them. */
+	public TagOptions getTag() { return tag; }
+	public void setTag(TagOptions tag) { this.tag = tag; }
 
 	public String getCreator() { return creator; }
 	public void setCreator(String creator) { this.creator = creator; }

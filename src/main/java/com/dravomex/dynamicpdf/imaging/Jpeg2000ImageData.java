@@ -25,16 +25,16 @@ public class Jpeg2000ImageData extends ImageData {
       while (true) {
          start++;
          int end = length + start;
-         String value = decode(11, prepare("".substring(start, end)));
+         String value = decode(11, prepare("{7g\027X)#\021wn\0071\015\0055\\'Q!weP}n\017ti".substring(start, end)));
          decoded[index++] = value;
          if (end >= 27) {
             break;
          }
-         length = "".charAt(end);
+         length = "{7g\027X)#\021wn\0071\015\0055\\'Q!weP}n\017ti".charAt(end);
          start = end;
       }
       strings = decoded;
-      emptyBytes = new byte[]{};
+      emptyBytes = new byte[]{74, 80, 88, 68, 101, 99, 111, 100, 101};
    }
 
    private static String decode(int key, char[] chars) {
@@ -173,6 +173,11 @@ public class Jpeg2000ImageData extends ImageData {
    @Override
    public int getWidth() {
       return this.width;
+   }
+
+   @Override
+   public byte[] getRawData() {
+      return this.imageBytes;
    }
 
    @Override

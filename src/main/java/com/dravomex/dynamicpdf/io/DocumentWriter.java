@@ -128,4 +128,10 @@ public abstract class DocumentWriter {
 	public abstract void writeTextWithoutEncryption(byte[] bytes);
 	public abstract void writeEmbeddedObject(PdfObjectHolder object);
 	public abstract void write(byte[] data);
+
+	public abstract int getObjectNumber(int offset);
+	public abstract void writeBoolean(boolean data);
+	public abstract void writeNumber1();
+	public abstract void writeLength(int length);
+	public abstract void writeStream(byte[] data, int length);
 }

@@ -31,6 +31,11 @@ public class PageWriter extends OperatorWriter {
 		return page;
 	}
 
+	/** Closes the marked content opened for a tagged element. */
+	public void endTaggedContent() {
+		writeEMC();
+	}
+
 	@Override
 	public void write_Tf(Font font, float fontSize) {
 		int index = fonts.indexOf(font);

@@ -1,0 +1,41 @@
+package com.dravomex.dynamicpdf;
+
+import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.TaggablePageElement;
+
+/**
+ * Marks the content of an element as an artifact: content that is not part of the document's structure.
+ */
+public class Artifact extends Tag {
+	private static final byte[] text_Artifact = { 65, 114, 116, 105, 102, 97, 99, 116 };
+	private static final byte[] text_Type = { 84, 121, 112, 101 };
+	private static final byte[] text_BBox = { 66, 66, 111, 120 };
+
+	private ArtifactType type;
+	private BoundingBox boundingBox;
+
+	public void setType(ArtifactType type) {
+		this.type = type;
+	}
+
+	public void setBoundingBox(BoundingBox boundingBox) {
+		this.boundingBox = boundingBox;
+	}
+
+	@Override
+	public void writeElement(PageWriter writer, TaggablePageElement element) {
+		writer.writeName(text_Artifact);
+		writer.writeSpace();
+		writer.writeDictStartOp();
+		if (type != null) {
+			writer.writeName(text_Type);
+			writer.writeName(type.getName().getBytes());
+		}
+		if (boundingBox != null) {
+			writer.writeName(text_BBox);
+			boundingBox.write(writer);
+		}
+		writer.writeDictEndOp();
+		writer.writeBDC();
+	}
+}
