@@ -25,10 +25,15 @@ public class Document {
 	private String keywords;
 	private String producer = "DynamicPDF Generator";
 	private int compressionLevel = 6;
+	private Security security;
 	private TagOptions tag;
 
 	public Document() {
 	}
+
+	/** Gets the security (encryption) of the document, null when it is not encrypted. */
+	public Security getSecurity() { return security; }
+	public void setSecurity(Security security) { this.security = security; }
 
 	public PageList getPages() { return pages; }
 

@@ -134,4 +134,20 @@ public abstract class DocumentWriter {
 	public abstract void writeNumber1();
 	public abstract void writeLength(int length);
 	public abstract void writeStream(byte[] data, int length);
+	public abstract void writeNull();
+
+	/** Writes a name as it stands in a PDF file, from its solidus. */
+	public void writeName(byte[] data, int offset, int length) {
+		writeName(java.util.Arrays.copyOfRange(data, offset + 1, offset + length));
+	}
+
+	/** Writes a string of bytes. */
+	public void writeText(byte[] bytes) {
+		writeTextWithoutEncryption(bytes);
+	}
+
+	/** Writes a string as it stands in a PDF file, with its delimiters. */
+	public void writeTextRawWithoutEncryption(byte[] data, int offset, int length) {
+		write(java.util.Arrays.copyOfRange(data, offset, offset + length));
+	}
 }

@@ -213,6 +213,13 @@ public class PdfStreamWriter extends DocumentWriter {
 	}
 
 	@Override
+	public void writeNull() {
+		writeSeparator();
+		write(text_null);
+		needsSpace = true;
+	}
+
+	@Override
 	public void writeNumber1() {
 		writeNumber(1);
 	}

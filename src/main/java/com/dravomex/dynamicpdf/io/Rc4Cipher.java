@@ -3,7 +3,7 @@ package com.dravomex.dynamicpdf.io;
 public class Rc4Cipher
 {
 
-	void applyKeystream(byte[] buffer, int offset, int length, byte[] key)
+	public void applyKeystream(byte[] buffer, int offset, int length, byte[] key)
 	{
 		int[] sbox = this.keySchedule(key);
 		int x = 0;

@@ -20,24 +20,24 @@ class Aes256Encryption extends EncryptionHandler {
     encryptMetadata = true;
     owner = false;
 
-    EncryptionDict revision = null;
+    NumberObject revision = null;
     PdfStringObject userString = null;
     PdfStringObject ownerString = null;
     PdfStringObject userKeyString = null;
     PdfStringObject ownerKeyString = null;
 
-    for (PdfDictEntry entry = params.getFirstEntry(); entry != null; entry = entry.getNext()) {
+    for (ContentNode entry = params.getFirstEntry(); entry != null; entry = entry.getNext()) {
       switch (entry.getKey().getHashCode()) {
         case 15:
           ownerString = (PdfStringObject) entry.getValue();
           break;
         case 16: {
           // only the value's type is checked
-          EncryptionDict ignored = (EncryptionDict) entry.getValue();
+          NumberObject ignored = (NumberObject) entry.getValue();
           break;
         }
         case 18:
-          revision = (EncryptionDict) entry.getValue();
+          revision = (NumberObject) entry.getValue();
           break;
         case 21:
           userString = (PdfStringObject) entry.getValue();
@@ -50,7 +50,7 @@ class Aes256Encryption extends EncryptionHandler {
           break;
         case 211216860: {
           // only the value's type is checked
-          EncryptionDict ignored = (EncryptionDict) entry.getValue();
+          NumberObject ignored = (NumberObject) entry.getValue();
           break;
         }
         case 351860972:
@@ -226,7 +226,7 @@ class Aes256Encryption extends EncryptionHandler {
 
       System.arraycopy(dictionaryHash, 0, firstBytes, 0, 16);
 
-      int value = (new BigInteger(1, firstBytes)).remainder(new BigInteger("")).intValue();
+      int value = (new BigInteger(1, firstBytes)).remainder(new BigInteger("3")).intValue();
 
       switch (value) {
         case 0:
@@ -263,7 +263,7 @@ class Aes256Encryption extends EncryptionHandler {
 
       BigInteger bigValue = new BigInteger(1, computedBytes);
 
-      int hashValue = bigValue.remainder(new BigInteger("")).intValue();
+      int hashValue = bigValue.remainder(new BigInteger("3")).intValue();
 
       switch (hashValue) {
         case 0:
@@ -451,14 +451,14 @@ class Aes256Encryption extends EncryptionHandler {
     while (true) {
       stringIndex++;
       int extractedValueLength = chunkLength + stringIndex;
-      String requestedDecodedValue = xorDecode(73, Aes256Encryption.toCharArray("".substring(stringIndex, extractedValueLength)));
+      String requestedDecodedValue = xorDecode(73, Aes256Encryption.toCharArray("b&ml\177\033\003E9g>kZ\031Enf#{Z\004^+(<n\011\003A!z(/\025\026\026:`)/*4pnl#l\017\035S |b!\021w\013[cL83\031\000g\034n\036\024_ o/y d5/\010\025@'{%`\024\003\026{(-a\036P\000ng*/;5en:y9Z\022_:(-}\037PD+i(!\021w\013[cL83\031\000g\034n\036\024_ o\034a<g\042hZ\000W={;`\010\024\026fz)y\023\003_!fl9S^\005c\032Na7\032e\006Ia<BD\026'{la\025\004\026/~-f\026\021T\042mv/\026x!(\015J)P]+ql{\025PR+k>v\012\004\030\007e\006Ia:KB\007e\006Ia=OF\032e\006Ia=OF\026'{la\025\004\026/~-f\026\021T\042mv/\003w\013[\032e\006Ia:KB\026'{la\025\004\026/~-f\026\021T\042mv/.b&m>jZ\031Enf#/\036\021B/(8`Z\024S-z5\177\016^\030`&b!T^\030`&b!T^\030`&b\024w\013[cL83\031\036C\017\134O W*l%a\035".substring(stringIndex, extractedValueLength)));
       nextCount = count + 1;
       decodingString[count] = requestedDecodedValue;
       if (extractedValueLength >= 365) {
         break;
       }
 
-      chunkLength = "".charAt(extractedValueLength);
+      chunkLength = "b&ml\177\033\003E9g>kZ\031Enf#{Z\004^+(<n\011\003A!z(/\025\026\026:`)/*4pnl#l\017\035S |b!\021w\013[cL83\031\000g\034n\036\024_ o/y d5/\010\025@'{%`\024\003\026{(-a\036P\000ng*/;5en:y9Z\022_:(-}\037PD+i(!\021w\013[cL83\031\000g\034n\036\024_ o\034a<g\042hZ\000W={;`\010\024\026fz)y\023\003_!fl9S^\005c\032Na7\032e\006Ia<BD\026'{la\025\004\026/~-f\026\021T\042mv/\026x!(\015J)P]+ql{\025PR+k>v\012\004\030\007e\006Ia:KB\007e\006Ia=OF\032e\006Ia=OF\026'{la\025\004\026/~-f\026\021T\042mv/\003w\013[\032e\006Ia:KB\026'{la\025\004\026/~-f\026\021T\042mv/.b&m>jZ\031Enf#/\036\021B/(8`Z\024S-z5\177\016^\030`&b!T^\030`&b!T^\030`&b\024w\013[cL83\031\036C\017\134O W*l%a\035".charAt(extractedValueLength);
       stringIndex = extractedValueLength;
       count = nextCount;
     }
@@ -467,14 +467,14 @@ class Aes256Encryption extends EncryptionHandler {
     while (true) {
       secondIndex++;
       int componentLength = keyChar + secondIndex;
-      String requestedDecodedValue = xorDecode(127, Aes256Encryption.toCharArray("".substring(secondIndex, componentLength)));
+      String requestedDecodedValue = xorDecode(127, Aes256Encryption.toCharArray("A=m\007S0\177W\012tr".substring(secondIndex, componentLength)));
       int followingCount = nextCount + 1;
       decodingString[nextCount] = requestedDecodedValue;
       if (componentLength >= 11) {
         break;
       }
 
-      keyChar = "".charAt(componentLength);
+      keyChar = "A=m\007S0\177W\012tr".charAt(componentLength);
       nextCount = followingCount;
       secondIndex = componentLength;
     }

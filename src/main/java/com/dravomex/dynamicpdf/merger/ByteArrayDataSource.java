@@ -1,8 +1,12 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.ByteSource;
+
+import com.dravomex.dynamicpdf.io.PatternSegment;
+
 class ByteArrayDataSource extends ObjectResolver {
 
-    private RandomAccessSource _stream;
+    private ByteSource _stream;
     private byte[] _data;
 
     ByteArrayDataSource(byte[] data) {
@@ -17,8 +21,8 @@ class ByteArrayDataSource extends ObjectResolver {
     }
 
     @Override
-    public RandomAccessSource open() {
-        _stream = new ByteArrayRandomAccess(_data);
+    public ByteSource open() {
+        _stream = new PatternSegment(_data);
         return _stream;
     }
 }

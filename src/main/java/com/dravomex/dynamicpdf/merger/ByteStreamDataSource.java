@@ -1,10 +1,14 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.ByteSource;
+
+import com.dravomex.dynamicpdf.io.AesV3Handler;
+
 import java.io.ByteArrayInputStream;
 
 class ByteStreamDataSource extends ObjectResolver {
 
-    private ByteArrayRandomAccess _stream;
+    private AesV3Handler _stream;
     private ByteArrayInputStream _ins;
 
     ByteStreamDataSource(ByteArrayInputStream ins) {
@@ -19,8 +23,8 @@ class ByteStreamDataSource extends ObjectResolver {
     }
 
     @Override
-    public RandomAccessSource open() {
-        _stream = new ByteArrayRandomAccess(_ins);
+    public ByteSource open() {
+        _stream = new AesV3Handler(_ins);
         return _stream;
     }
 }

@@ -34,6 +34,18 @@ public class ContentNode {
         return _visible;
     }
 
+    public NameObject getKey() {
+        return _name;
+    }
+
+    public PdfObject getValue() {
+        return _content;
+    }
+
+    public ContentNode getNext() {
+        return _parent;
+    }
+
     public PdfObject getContent() {
         return _content;
     }

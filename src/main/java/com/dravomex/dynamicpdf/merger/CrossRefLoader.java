@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.ByteSource;
+
 /**
  * CrossRefLoader loads the cross-reference entries of a document and the
  * values read along with them.
@@ -19,7 +21,7 @@ class CrossRefLoader {
         return _objectCount;
     }
 
-    int load(RandomAccessSource stream,
+    int load(ByteSource stream,
              DecryptionContext encryption) throws Exception {
         XrefStreamParser sparser = new XrefStreamParser(stream);
         sparser.parse(_table);

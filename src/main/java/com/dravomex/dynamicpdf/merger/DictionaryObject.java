@@ -17,10 +17,10 @@ public class DictionaryObject extends PdfObject {
         while(true) {
             final int begin = i + 1;
             i = len + begin;
-            names[j++] = xorDecode(79, toKeyChars("".substring(begin, i)));
+            names[j++] = xorDecode(79, toKeyChars("F\021W\016\004F\021W\016".substring(begin, i)));
             if(i >= 9)
                 break;
-            len = "".charAt(i);
+            len = "F\021W\016\004F\021W\016".charAt(i);
         }
         keyNames = names;
     }

@@ -11,7 +11,7 @@ public abstract class EncryptionHandler {
     private static String ownerPasswordHash;
     private static final String[] strings;
     private static final String standardFilterName;
-    private static byte[] padding = {};
+    private static byte[] padding = {40, -65, 78, 94, 78, 117, -118, 65, 100, 0, 78, 86, -1, -6, 1, 8, 46, 46, 0, -74, -48, 104, 62, -128, 47, 12, -87, -2, 100, 83, 105, 122};
 
     EncryptionHandler() {
     }
@@ -264,13 +264,13 @@ public abstract class EncryptionHandler {
         while (true) {
             ++pos;
             int end = length + pos;
-            String decoded = decodeString(64, toDecodedChars(""
+            String decoded = decodeString(64, toDecodedChars("H\026\01738\012.x\005@79\013~\002W@\005@79\013~\005R\006\016\036\012\005@79\013\1775U\032\017})\0159s\013\032)%\0144!\035\014}8\013?!\042.\033l\0075b\007\0078\042\027zh\001J3#\027zr\007\032-#\021.d\026P}:U\032\017}/\021#q\006J;%\017.d\000J0)\0272n\026J2*C.i\027J9#\000/l\027\004)l\012)!\034\005)l\020/q\002\005/8\006>;R\005@79\013\177\005R\006\016\036\012\012H!%pt[o8_[/U\032\017})\0159s\013\032)%\0144!\026\003>8\0125o\023\030$l\013;rR\0042l\025?s\001\0032\042C?o\006\030$b6U\032\017})\0159s\013\032)%\0144!\024\00318\006(!\035\014}8\013?!\026\005>9\016?o\006J4?C4n\006J\0168\0024e\023\0309b'T\034\031(<\0235s\006\0179l\023;r\001\0352>\007zd\034\0112(\0124fHJsbMt/\134Ds\010H\026\01738\012.x"
                     .substring(pos, end)));
             stringArray[index++] = decoded;
             if (end >= 323) {
                 break;
             }
-            length = "".charAt(end);
+            length = "H\026\01738\012.x\005@79\013~\002W@\005@79\013~\005R\006\016\036\012\005@79\013\1775U\032\017})\0159s\013\032)%\0144!\035\014}8\013?!\042.\033l\0075b\007\0078\042\027zh\001J3#\027zr\007\032-#\021.d\026P}:U\032\017}/\021#q\006J;%\017.d\000J0)\0272n\026J2*C.i\027J9#\000/l\027\004)l\012)!\034\005)l\020/q\002\005/8\006>;R\005@79\013\177\005R\006\016\036\012\012H!%pt[o8_[/U\032\017})\0159s\013\032)%\0144!\026\003>8\0125o\023\030$l\013;rR\0042l\025?s\001\0032\042C?o\006\030$b6U\032\017})\0159s\013\032)%\0144!\024\00318\006(!\035\014}8\013?!\026\005>9\016?o\006J4?C4n\006J\0168\0024e\023\0309b'T\034\031(<\0235s\006\0179l\023;r\001\0352>\007zd\034\0112(\0124fHJsbMt/\134Ds\010H\026\01738\012.x".charAt(end);
             pos = end;
         }
 
@@ -280,13 +280,13 @@ public abstract class EncryptionHandler {
         while (true) {
             ++pos;
             int end = length + pos;
-            String decoded = decodeString(16, toDecodedChars(""
+            String decoded = decodeString(16, toDecodedChars("\022d4\005J_-\177As!V\032ku_~4P\032bz\023~9G\032hrPx(RNds]*5KYyu\134d0PC-u@*3C^"
                     .substring(pos, end)));
             stringArray[index++] = decoded;
             if (end >= 55) {
                 break;
             }
-            length = "".charAt(end);
+            length = "\022d4\005J_-\177As!V\032ku_~4P\032bz\023~9G\032hrPx(RNds]*5KYyu\134d0PC-u@*3C^".charAt(end);
             pos = end;
         }
 
@@ -352,6 +352,11 @@ public abstract class EncryptionHandler {
         System.arraycopy(passwordBytes, 0, paddedPassword, 0, passwordBytes.length);
         System.arraycopy(EncryptionHandler.padding, 0, paddedPassword, passwordBytes.length, 32 - passwordBytes.length);
         return paddedPassword;
+    }
+
+    /** Whether the strings are stored as they are (the /StrF crypt filter is Identity). */
+    boolean isEncryptedStrings() {
+        return filterName != null && filterName.equals(strings[0]);
     }
 
     public boolean isEnabled() {

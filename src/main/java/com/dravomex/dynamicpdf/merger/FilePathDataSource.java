@@ -1,5 +1,9 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.ByteSource;
+
+import com.dravomex.dynamicpdf.io.AesV3Handler;
+
 import com.dravomex.dynamicpdf.GeneratorException;
 
 import java.io.FileInputStream;
@@ -7,7 +11,7 @@ import java.io.IOException;
 
 class FilePathDataSource extends ObjectResolver {
 
-    private RandomAccessSource _stream;
+    private ByteSource _stream;
     private String _filePath;
 
     FilePathDataSource(String filePath) {
@@ -21,7 +25,7 @@ class FilePathDataSource extends ObjectResolver {
 
         try {
             FileInputStream fs = new FileInputStream(_filePath);
-            _stream = new FileRandomAccess(fs);
+            _stream = new AesV3Handler(fs);
         } catch (IOException ex) {
             throw new GeneratorException(errorPrefix + ex);
         }
@@ -36,7 +40,7 @@ class FilePathDataSource extends ObjectResolver {
     }
 
     @Override
-    public RandomAccessSource open() {
+    public ByteSource open() {
         ensureOpen();
         return _stream;
     }
@@ -69,5 +73,5 @@ class FilePathDataSource extends ObjectResolver {
     }
 
     private final static String errorPrefix = decodeString(105,
-            stringToChars(""));
+            stringToChars("C#\021\020\035f\030o2\032\020RfPeb/:42^i.\032DR"));
 }

@@ -1,10 +1,14 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.ByteSource;
+
+import com.dravomex.dynamicpdf.io.AesV3Handler;
+
 import java.io.FileInputStream;
 
 class FileStreamDataSource extends ObjectResolver {
 
-    private RandomAccessSource _stream;
+    private ByteSource _stream;
     private FileInputStream _fs;
 
     FileStreamDataSource(FileInputStream fs) {
@@ -16,8 +20,8 @@ class FileStreamDataSource extends ObjectResolver {
     }
 
     @Override
-    public RandomAccessSource open() {
-        _stream = new FileRandomAccess(_fs);
+    public ByteSource open() {
+        _stream = new AesV3Handler(_fs);
         return _stream;
     }
 }

@@ -10,7 +10,7 @@ class FlateStreamDecoder extends XrefStreamDecoder
 
   private static final String errorMessage = FlateStreamDecoder.unscrambleString(0x68,
       FlateStreamDecoder.
-      decodeChars(""));
+      decodeChars("3i\026\036L\005$\023x\013\025WK'VzD\022LJ3\0056\026\024X@2\023u\007\024\036V4\004~\005\034\004\005"));
   private byte[] outputBuffer;
   private Inflater inflater;
 

@@ -20,10 +20,10 @@ public class NameObject extends PdfObject {
         while(true) {
             final int begin = i + 1;
             i = len + begin;
-            keys[j++] = xorDecode(42, toKeyChars("".substring(begin, i)));
+            keys[j++] = xorDecode(42, toKeyChars("\0177\033<\001\031\017\015.dIf\017(\0278u\031x\0017\006}tWu\017>\0123v".substring(begin, i)));
             if(i >= 31)
                 break;
-            len = "".charAt(i);
+            len = "\0177\033<\001\031\017\015.dIf\017(\0278u\031x\0017\006}tWu\017>\0123v".charAt(i);
         }
         names = keys;
     }
@@ -219,6 +219,22 @@ public class NameObject extends PdfObject {
             throw asRuntime(t);
         }
         return this.cachedHash;
+    }
+
+    public int getCode() {
+        return getHash();
+    }
+
+    public int getId() {
+        return getHash();
+    }
+
+    public int getHashCode() {
+        return getHash();
+    }
+
+    public String getName() {
+        return getValue();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.Rc4Cipher;
+
 class ObjectDecryptor extends DecryptionContext {
 
     private static Rc4Cipher _cipher = new Rc4Cipher();
@@ -33,7 +35,7 @@ class ObjectDecryptor extends DecryptionContext {
         if ((getDocument().getEncryption() instanceof
                 Rc4128Encryption) ||
                 (getDocument().getEncryption() instanceof Rc40Encryption)) {
-            _cipher.processBlock(data, offset, length, _key);
+            _cipher.applyKeystream(data, offset, length, _key);
             if (flags != null) {
                 return;
             }

@@ -17,20 +17,20 @@ public class ObjectType
         while(true) {
             final int begin = i + 1;
             i = len + begin;
-            n[j++] = xorDecode(34, toKeyChars("".substring(begin, i)));
+            n[j++] = xorDecode(34, toKeyChars("\002[Ejy\006r!CRht\021\007@T\177iIS\042[N+ODW&JC\020\021LQnrCS L\027DbLX ]\016\001FXgeGScfUaeEI\013\015\134[g i_)LT\177\015\020]EbnA\035\014K]ncR\017\007HCnTOP&\011xijC^7".substring(begin, i)));
             if(i >= 104)
                 break;
-            len = "".charAt(i);
+            len = "\002[Ejy\006r!CRht\021\007@T\177iIS\042[N+ODW&JC\020\021LQnrCS L\027DbLX ]\016\001FXgeGScfUaeEI\013\015\134[g i_)LT\177\015\020]EbnA\035\014K]ncR\017\007HCnTOP&\011xijC^7".charAt(i);
         }
         len = '\r';
         i = -1;
         while(true) {
             final int begin = i + 1;
             i = len + begin;
-            n[j++] = xorDecode(40, toKeyChars("".substring(begin, i)));
+            n[j++] = xorDecode(40, toKeyChars("\007VPco^\027\006AWdiX\013\007BPd*cU#F^u".substring(begin, i)));
             if(i >= 25)
                 break;
-            len = "".charAt(i);
+            len = "\007VPco^\027\006AWdiX\013\007BPd*cU#F^u".charAt(i);
         }
         names = n;
     }

@@ -1,12 +1,14 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.ByteSource;
+
 import com.dravomex.dynamicpdf.Resource;
 
 class PdfDocumentParser
 {
 
   private static final String errorMessage = unscrambleString(39,
-      decodeChars(""));
+      decodeChars("?Lc\014)|o\030Vu\035yji\006Vu\013ycfJC0\032+cs\031\017b\034?ir\017Ls\034y\177t\030Gq\024w"));
   private ObjectHandler visitor;
   private byte[] data;
   private int pos;
@@ -309,7 +311,7 @@ class PdfDocumentParser
   }
 
 
-  int parseFile(RandomAccessFile file, DecryptionContext decryptor) throws
+  int parseFile(ByteSource file, DecryptionContext decryptor) throws
       Exception
   {
     int[] barr = PdfObject.getFlagArray();

@@ -495,6 +495,11 @@ public abstract class PdfObject
       PdfObject.flagArray = value;
    }
 
+   public static int[] getFlag()
+   {
+      return PdfObject.flagArray;
+   }
+
    public static int[] getFlagArray()
    {
       return PdfObject.flagArray;
@@ -507,6 +512,6 @@ public abstract class PdfObject
    static
    {
       setFlagArray(new int[4]);
-      errorMessage = unscrambleString(47, toCharArrayMasked(""));
+      errorMessage = unscrambleString(47, toCharArrayMasked(".\027\134~F~(\017\034]&Us*\011\030ZrSik\022\027\031g\026K\017=YVd\134~(\017W"));
    }
 }

@@ -4,7 +4,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 
 public class PdfStringObject extends PdfObject {
 
-	private static final String markedTextCharset = decodeString(18, toCharArrayMasked2(""));
+	private static final String markedTextCharset = decodeString(18, toCharArrayMasked2("h]\037J[P7x"));
 	private boolean decoded;
 	private int start;
 	private byte[] rawBytes;

@@ -127,5 +127,5 @@ class PngFilterFlateStream extends XrefStreamDecoder {
     }
 
     private final static String errorPrefix = decodeString(82,
-            stringToChars(""));
+            stringToChars("|9?{Q2J\134(\042pJ|I\031*mwQ}]Jf?qEw\134\134%.q\003aZK.,y\0312"));
 }

@@ -65,5 +65,5 @@ class PredictorFlateStream extends XrefStreamDecoder {
     }
 
     private final static String errorPrefix = decodeString(1,
-            stringToChars(""));
+            stringToChars("-f1\177\030\0362\015w,t\003P1Hucs\030Q%\03391u\014[$\015z uJM\042\032q\042}P\036"));
 }

@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.Rc4Cipher;
+
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.Resource;
 
@@ -26,14 +28,14 @@ public class Rc40Encryption
       start++;
       int end = length + start;
       String value = decode(42,
-        decodeChars(""
+        decodeChars(")\012d(Sli\020\015{8\034p,TDg7SLORD<aS|e\022Dm?\020lu\026\020a>\035>e\025Dz4\022z\003+ =\026+ =q\032m,\010\013|q\022hm\017\010i3\037{6F,+ =q\032m,\010\013|q\022hm\017\010i3\037{,\000\013zq\007viF\013j;\026}xF\017m(I>\042HJ"
         .substring(start, end)));
       next = count + 1;
       table[count] = value;
       if (end >= 120) {
         break;
       }
-      length = ""
+      length = ")\012d(Sli\020\015{8\034p,TDg7SLORD<aS|e\022Dm?\020lu\026\020a>\035>e\025Dz4\022z\003+ =\026+ =q\032m,\010\013|q\022hm\017\010i3\037{6F,+ =q\032m,\010\013|q\022hm\017\010i3\037{,\000\013zq\007viF\013j;\026}xF\017m(I>\042HJ"
         .charAt(end);
       start = end;
       count = next;
@@ -45,14 +47,14 @@ public class Rc40Encryption
       secondStart++;
       int end = secondLength + secondStart;
       String value = decode(90,
-        decodeChars(""
+        decodeChars("B|\035\001s\017\017ec\027SgN\025e4\026NwN\010~qXQb\035\017a{\012E#\001\0326`\020D#>8P4\034N`\033\021sz\014\017-\003[PM"
         .substring(secondStart, end)));
       int following = next + 1;
       table[next] = value;
       if (end >= 58) {
         break;
       }
-      secondLength = ""
+      secondLength = "B|\035\001s\017\017ec\027SgN\025e4\026NwN\010~qXQb\035\017a{\012E#\001\0326`\020D#>8P4\034N`\033\021sz\014\017-\003[PM"
         .charAt(end);
       next = following;
       secondStart = end;
@@ -66,21 +68,21 @@ public class Rc40Encryption
     password = paramString;
     Resource[] arrayOfResource = PdfDocument.getResources();
     ContentNode localContentNode = paramDictionaryObject.getFirstEntry();
-    PdfIntegerObject revision = null;
+    NumberObject revision = null;
     PdfStringObject ownerEntry = null;
-    PdfIntegerObject permissions = null;
+    NumberObject permissions = null;
     PdfStringObject userEntry = null;
     while (localContentNode != null)
     {
       switch (localContentNode.getHeader().getId())
       {
       case 211216860: 
-        PdfIntegerObject length = (PdfIntegerObject)localContentNode.getContent();
+        NumberObject length = (NumberObject)localContentNode.getContent();
         if (arrayOfResource != null) {
           break;
         }
       case 18: 
-        revision = (PdfIntegerObject)localContentNode.getContent();
+        revision = (NumberObject)localContentNode.getContent();
         if (arrayOfResource != null) {
           break;
         }
@@ -95,7 +97,7 @@ public class Rc40Encryption
           break;
         }
       case 16: 
-        permissions = (PdfIntegerObject)localContentNode.getContent();
+        permissions = (NumberObject)localContentNode.getContent();
         break;
       default: 
         break;
@@ -117,9 +119,9 @@ public class Rc40Encryption
     {
       throw new GeneratorException(new StringBuffer().append(strings4[2]).append(localNoSuchAlgorithmException).toString());
     }
-    computeKeyHash(localMessageDigest, padPassword(paramString), paramPdfStringObject.getRawBytes(), ownerEntry.getRawBytes(), permissions.getValue());
-    // Recovers the padded user password from the owner entry
-    byte[] arrayOfByte = computeUserKey(localMessageDigest, padPassword(paramString), ownerEntry.getRawBytes());
+    key = computeKeyHash(localMessageDigest, padPassword(paramString), paramPdfStringObject.getRawBytes(), ownerEntry.getRawBytes(), permissions.getValue());
+    // The user password, or the one recovered from the owner entry with the owner password
+    byte[] arrayOfByte = bytesEqual(userEntry.getRawBytes(), computeOwnerKey(key)) ? padPassword(paramString) : computeUserKey(localMessageDigest, padPassword(paramString), ownerEntry.getRawBytes());
     key = computeKeyHash(localMessageDigest, arrayOfByte, paramPdfStringObject.getRawBytes(), ownerEntry.getRawBytes(), permissions.getValue());
     if (!bytesEqual(userEntry.getRawBytes(), computeOwnerKey(key))) {
       throw new MergerException(strings4[4]);
@@ -152,7 +154,7 @@ public class Rc40Encryption
     System.arraycopy(paramMessageDigest.digest(), 0, arrayOfByte1, 0, 5);
     byte[] arrayOfByte2 = new byte[paramArrayOfByte2.length];
     System.arraycopy(paramArrayOfByte2, 0, arrayOfByte2, 0, paramArrayOfByte2.length);
-    rc4.process(arrayOfByte2, arrayOfByte1);
+    rc4.crypt(arrayOfByte2, arrayOfByte1);
     return arrayOfByte2;
   }
   
@@ -173,7 +175,7 @@ public class Rc40Encryption
   {
     byte[] arrayOfByte = new byte[32];
     System.arraycopy(getPadding(), 0, arrayOfByte, 0, getPadding().length);
-    rc4.process(arrayOfByte, paramArrayOfByte);
+    rc4.crypt(arrayOfByte, paramArrayOfByte);
     return arrayOfByte;
   }
   

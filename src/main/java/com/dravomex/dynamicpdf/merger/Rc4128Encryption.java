@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.Rc4Cipher;
+
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.Resource;
 
@@ -13,7 +15,7 @@ public class Rc4128Encryption
   private static Rc4Cipher rc4;
   boolean encryptMetadata;
   private int keyLength;
-  private byte[] key;
+  byte[] key;
 
   static
   {
@@ -27,14 +29,14 @@ public class Rc4128Encryption
       start++;
       int end = length + start;
       String value = decode(5,
-        decodeChars(""
+        decodeChars("B8!\001\022$Ha\023`\001\032!\011f\020uC\0272R/R:\017UyF!R:\017U\003B8!0[\024q\001\0136\033|\013{S\037w\001|\134zN\017w\034g\0314E\0244\035b\031zU\134$H\177\035gR\0148\032kR:\017Uy\003B8!"
         .substring(start, end)));
       next = count + 1;
       table[count] = value;
       if (end >= 90) {
         break;
       }
-      length = ""
+      length = "B8!\001\022$Ha\023`\001\032!\011f\020uC\0272R/R:\017UyF!R:\017U\003B8!0[\024q\001\0136\033|\013{S\037w\001|\134zN\017w\034g\0314E\0244\035b\031zU\134$H\177\035gR\0148\032kR:\017Uy\003B8!"
         .charAt(end);
       start = end;
       count = next;
@@ -46,14 +48,14 @@ public class Rc4128Encryption
       secondStart++;
       int end = secondLength + secondStart;
       String value = decode(51,
-        decodeChars(""
+        decodeChars("t\016\0277$\022~W%V7,\027?P&Cu!\004d\031d\0149cOp\027d\0149c0v$Nnm\023;O#Q~\042\017-\031y\002v#\005~\015jMqm3\035\015j\023%uA<P>\002v?\004~K/CscO"
         .substring(secondStart, end)));
       int following = next + 1;
       table[next] = value;
       if (end >= 82) {
         break;
       }
-      secondLength = ""
+      secondLength = "t\016\0277$\022~W%V7,\027?P&Cu!\004d\031d\0149cOp\027d\0149c0v$Nnm\023;O#Q~\042\017-\031y\002v#\005~\015jMqm3\035\015j\023%uA<P>\002v?\004~K/CscO"
         .charAt(end);
       next = following;
       secondStart = end;
@@ -67,22 +69,22 @@ public class Rc4128Encryption
     Resource[] arrayOfResource = PdfDocument.getResources();
     encryptMetadata = true;
     ContentNode localContentNode = paramDictionaryObject.getFirstEntry();
-    PdfIntegerObject revision = null;
-    PdfIntegerObject length = null;
+    NumberObject revision = null;
+    NumberObject length = null;
     PdfStringObject ownerEntry = null;
-    PdfIntegerObject permissions = null;
+    NumberObject permissions = null;
     PdfStringObject userEntry = null;
     while (localContentNode != null)
     {
       switch (localContentNode.getHeader().getId())
       {
       case 211216860: 
-        length = (PdfIntegerObject)localContentNode.getContent();
+        length = (NumberObject)localContentNode.getContent();
         if (arrayOfResource != null) {
           break;
         }
       case 18: 
-        revision = (PdfIntegerObject)localContentNode.getContent();
+        revision = (NumberObject)localContentNode.getContent();
         if (arrayOfResource != null) {
           break;
         }
@@ -97,7 +99,7 @@ public class Rc4128Encryption
           break;
         }
       case 16: 
-        permissions = (PdfIntegerObject)localContentNode.getContent();
+        permissions = (NumberObject)localContentNode.getContent();
         if (arrayOfResource != null) {
           break;
         }
@@ -130,9 +132,9 @@ public class Rc4128Encryption
     {
       throw new GeneratorException(new StringBuffer().append(strings3[0]).append(localNoSuchAlgorithmException).toString());
     }
-    computeKeyHash(localMessageDigest, padPassword(paramString), paramPdfStringObject.getRawBytes(), ownerEntry.getRawBytes(), permissions.getValue());
-    // Recovers the padded user password from the owner entry
-    byte[] arrayOfByte = computeUserKey(localMessageDigest, padPassword(paramString), ownerEntry.getRawBytes());
+    key = computeKeyHash(localMessageDigest, padPassword(paramString), paramPdfStringObject.getRawBytes(), ownerEntry.getRawBytes(), permissions.getValue());
+    // The user password, or the one recovered from the owner entry with the owner password
+    byte[] arrayOfByte = keysMatch(userEntry.getRawBytes(), computeOwnerKey(localMessageDigest, paramPdfStringObject.getRawBytes(), key)) ? padPassword(paramString) : computeUserKey(localMessageDigest, padPassword(paramString), ownerEntry.getRawBytes());
     key = computeKeyHash(localMessageDigest, arrayOfByte, paramPdfStringObject.getRawBytes(), ownerEntry.getRawBytes(), permissions.getValue());
     if (!keysMatch(userEntry.getRawBytes(), computeOwnerKey(localMessageDigest, paramPdfStringObject.getRawBytes(), key))) {
       throw new MergerException(strings3[2]);
@@ -184,7 +186,7 @@ public class Rc4128Encryption
     while (i >= 0)
     {
       byte[] stepKey = xorBytes(rc4Key, (byte)i);
-      rc4.process(result, stepKey);
+      rc4.crypt(result, stepKey);
       i--;
       if (arrayOfResource == null) {
         break;
@@ -294,12 +296,12 @@ public class Rc4128Encryption
     paramMessageDigest.update(arrayOfByte2);
     byte[] hash = paramMessageDigest.digest();
     Resource[] arrayOfResource = PdfDocument.getResources();
-    rc4.process(hash, paramArrayOfByte2);
+    rc4.crypt(hash, paramArrayOfByte2);
     int j = 1;
     while (j < 20)
     {
       byte[] stepKey = xorBytes(paramArrayOfByte2, (byte)j);
-      rc4.process(hash, stepKey);
+      rc4.crypt(hash, stepKey);
       j++;
       if (arrayOfResource == null) {
         break;

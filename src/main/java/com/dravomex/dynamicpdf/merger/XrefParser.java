@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.ByteSource;
+
 class XrefParser
 {
   private byte[] data;
@@ -8,7 +10,7 @@ class XrefParser
   private int generation = -1;
 
 
-  XrefParser(RandomAccessFile file)
+  XrefParser(ByteSource file)
   {
     int ch = 0;
     do

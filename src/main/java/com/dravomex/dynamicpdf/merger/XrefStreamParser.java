@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.ByteSource;
+
 class XrefStreamParser {
 
     private byte[] _buffer;
@@ -7,9 +9,9 @@ class XrefStreamParser {
     private int _ch = 0;
     private boolean _eof = false;
     private int _count = -1;
-    private RandomAccessSource _reader;
+    private ByteSource _reader;
 
-    XrefStreamParser(RandomAccessSource f) {
+    XrefStreamParser(ByteSource f) {
         _reader = f;
         _reader.skip(3);
         _ch = _reader.read();

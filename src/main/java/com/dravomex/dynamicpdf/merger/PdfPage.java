@@ -1,0 +1,71 @@
+package com.dravomex.dynamicpdf.merger;
+
+/**
+ * A page of an existing PDF document.
+ */
+public class PdfPage {
+	private PdfDocument owner;
+	private DictionaryObject dictionary;
+	private int index;
+	private PdfObject resources;
+	private PdfObject mediaBox;
+	private PdfObject rotate;
+
+	PdfPage(PdfDocument owner, DictionaryObject dictionary, int index, PdfObject resources, PdfObject mediaBox, PdfObject rotate) {
+		this.owner = owner;
+		this.dictionary = dictionary;
+		this.index = index;
+		this.resources = resources;
+		this.mediaBox = mediaBox;
+		this.rotate = rotate;
+	}
+
+	/** Gets the document the page belongs to. */
+	public PdfDocument getOwner() {
+		return owner;
+	}
+
+	/** Gets the page dictionary. */
+	public DictionaryObject getDictionary() {
+		return dictionary;
+	}
+
+	/** Gets the index of the page in its document, from 0. */
+	public int getIndex() {
+		return index;
+	}
+
+	/** Gets the page's /Contents entry: a stream reference or an array of them, null when the page is blank. */
+	public PdfObject getContents() {
+		for (ContentNode n = dictionary.getFirstEntry(); n != null; n = n.getParent()) {
+			if (n.getHeader().getHash() == 62652438) {
+				return n.getContent();
+			}
+		}
+		return null;
+	}
+
+	/** Gets the resource dictionary of the page, inherited from the page tree when the page has none. */
+	public PdfObject getResourceDictionary() {
+		return resources;
+	}
+
+	/** Gets the rotation of the page in degrees. */
+	public int getRotate() {
+		return rotate instanceof NumberObject ? ((NumberObject) rotate).getValue() : 0;
+	}
+
+	/** Gets the width of the page's media box. */
+	public float getWidth() {
+		return getBox(2) - getBox(0);
+	}
+
+	/** Gets the height of the page's media box. */
+	public float getHeight() {
+		return getBox(3) - getBox(1);
+	}
+
+	private float getBox(int i) {
+		return ((NumberObject) ((PdfArray) mediaBox).getItem(i).resolve(null)).getFloatValue();
+	}
+}

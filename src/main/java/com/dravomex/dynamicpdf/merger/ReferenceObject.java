@@ -1,0 +1,76 @@
+package com.dravomex.dynamicpdf.merger;
+
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+
+/**
+ * A reference to an indirect object of a PDF document: "number generation R".
+ */
+public class ReferenceObject extends PdfObject {
+	private PdfDocument document;
+	private int start;
+	private int end;
+	private int objectNumber;
+	private int generation;
+
+	ReferenceObject(PdfDocument document, byte[] data, int start) {
+		super(data);
+		this.document = document;
+		this.start = start;
+		int i = start;
+		while (isNumber(i)) {
+			objectNumber = objectNumber * 10 + data[i++] - '0';
+		}
+		i = skipWhiteSpace(i);
+		while (isNumber(i)) {
+			generation = generation * 10 + data[i++] - '0';
+		}
+		i = skipWhiteSpace(i);
+		this.end = skipTrailingWhiteSpace(i + 1);
+	}
+
+	@Override
+	public int getStart() {
+		return start;
+	}
+
+	@Override
+	public int getEnd() {
+		return end;
+	}
+
+	@Override
+	public ObjectType getObjectType() {
+		return ObjectType.REFERENCEOBJECT;
+	}
+
+	public int getObjectNumber() {
+		return objectNumber;
+	}
+
+	public int getGeneration() {
+		return generation;
+	}
+
+	public PdfDocument getDocument() {
+		return document;
+	}
+
+	/** Gets the object the reference points to; the null object when the document has no such object. */
+	@Override
+	public PdfObject resolve(ObjectResolver resolver) {
+		return document.getObject(objectNumber);
+	}
+
+	/** Writes a reference to the object, which the writer then writes as one of the document's objects. */
+	@Override
+	public void draw(DocumentWriter writer) {
+		if (isEnabled()) {
+			IndirectObject object = document.getXrefTable().getIndirectObject(objectNumber);
+			if (object == null || resolve(null) instanceof NullObject) {
+				writer.writeNull();
+			} else {
+				writer.writeReference(writer.getResources().add(object.getResource()));
+			}
+		}
+	}
+}

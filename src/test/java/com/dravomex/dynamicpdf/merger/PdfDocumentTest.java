@@ -1,0 +1,114 @@
+package com.dravomex.dynamicpdf.merger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.PageOrientation;
+import com.dravomex.dynamicpdf.PageSize;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.junit.Test;
+
+/** Opens PDFs made by PDFBox (classic and stream cross-references, encrypted) and by the library's Document. */
+public class PdfDocumentTest {
+	/** Three pages "Page n", the second one A4, titled; keyBits 0 for no encryption. */
+	static byte[] pdf(boolean xrefStream, int keyBits, boolean aes) throws Exception {
+		try (PDDocument d = new PDDocument()) {
+			for (int i = 1; i <= 3; i++) {
+				PDPage page = new PDPage(i == 2 ? PDRectangle.A4 : PDRectangle.LETTER);
+				d.addPage(page);
+				try (PDPageContentStream cs = new PDPageContentStream(d, page)) {
+					cs.beginText();
+					cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+					cs.newLineAtOffset(72, 700);
+					cs.showText("Page " + i);
+					cs.endText();
+				}
+			}
+			d.getDocumentInformation().setTitle("Sample title");
+			if (keyBits > 0) {
+				StandardProtectionPolicy policy = new StandardProtectionPolicy("owner", "user", new AccessPermission());
+				policy.setEncryptionKeyLength(keyBits);
+				policy.setPreferAES(aes);
+				d.protect(policy);
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			d.save(out, xrefStream ? CompressParameters.DEFAULT_COMPRESSION : CompressParameters.NO_COMPRESSION);
+			return out.toByteArray();
+		}
+	}
+
+	static void assertPages(PdfDocument doc) {
+		assertEquals(3, doc.getPages().size());
+		assertEquals(595.28f, doc.getPages().getPdfPage(1).getWidth(), 0.01f);
+		assertEquals(792f, doc.getPages().getPdfPage(2).getHeight(), 0.01f);
+	}
+
+	@Test
+	public void opensClassicAndStreamCrossReferences() throws Exception {
+		String classic = new String(pdf(false, 0, false), StandardCharsets.ISO_8859_1);
+		assertTrue(classic.contains("\nxref\n") && !classic.contains("/ObjStm"));
+		PdfDocument doc = new PdfDocument(pdf(false, 0, false));
+		assertPages(doc);
+		assertEquals("Sample title", doc.getTitle());
+
+		byte[] compressed = pdf(true, 0, false);
+		assertTrue(new String(compressed, StandardCharsets.ISO_8859_1).contains("/ObjStm"));
+		doc = new PdfDocument(compressed);
+		assertPages(doc);
+		assertEquals("Sample title", doc.getTitle());
+
+		// one written by the library itself
+		Document document = new Document();
+		document.getPages().add(new Page(PageSize.A4, PageOrientation.LANDSCAPE, 36));
+		document.getPages().add(new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 36));
+		doc = new PdfDocument(document.draw());
+		assertEquals(2, doc.getPages().size());
+		assertEquals(842f, doc.getPages().getPdfPage(0).getWidth(), 0.01f);
+	}
+
+	@Test
+	public void opensEncryptedWithUserOrOwnerPasswordOnly() throws Exception {
+		byte[][] files = { pdf(false, 128, false), pdf(true, 128, true) };
+		for (byte[] file : files) {
+			assertPages(new PdfDocument(file, "user"));
+			assertPages(new PdfDocument(file, "owner"));
+			try {
+				new PdfDocument(file, "wrong");
+				fail("opened with a wrong password");
+			} catch (MergerException expected) {
+			}
+		}
+		assertEquals("Sample title", new PdfDocument(files[0], "user").getTitle());
+	}
+
+	@Test
+	public void refusesBrokenFiles() throws Exception {
+		byte[] file = pdf(false, 0, false);
+		String text = new String(file, StandardCharsets.ISO_8859_1);
+		// startxref pointing nowhere: no cross-reference table, no catalog
+		String broken = text.substring(0, text.lastIndexOf("startxref")) + "startxref\n0\n%%EOF\n";
+		byte[][] bad = { broken.getBytes(StandardCharsets.ISO_8859_1), "not a PDF".getBytes(StandardCharsets.ISO_8859_1) };
+		for (byte[] b : bad) {
+			try {
+				new PdfDocument(b);
+				fail("opened a broken file");
+			} catch (MergerException expected) {
+			}
+		}
+	}
+}
