@@ -206,14 +206,14 @@ public final class ImportedActionType extends Enums {
         while (true) {
             int start = end + 1;
             end = length + start;
-            String s = xorChars(110, toChars(""
+            String s = xorChars(110, toChars("0T9JAE\012\015_\0121D5CAE%\015C:\012+\134'AZE'\003E6\012(P!O{R\021\013A#\0066Y%KIU\005/^!GM\0037c\036\0126C6@[X\027\013^9\004%^\003A\005,P:KL\004*X3K\014%^\003Am\134\001\007U3KL\012%^\003AzT\016\015E2\012%^\003A\033u5\013T \0131T#akv0\026P#K\006.P\042@KY"
                     .substring(start, end)));
             next = index + 1;
             decoded[index] = s;
             if (end >= 140) {
                 break;
             }
-            length = "".charAt(end);
+            length = "0T9JAE\012\015_\0121D5CAE%\015C:\012+\134'AZE'\003E6\012(P!O{R\021\013A#\0066Y%KIU\005/^!GM\0037c\036\0126C6@[X\027\013^9\004%^\003A\005,P:KL\004*X3K\014%^\003Am\134\001\007U3KL\012%^\003AzT\016\015E2\012%^\003A\033u5\013T \0131T#akv0\026P#K\006.P\042@KY".charAt(end);
             index = next;
         }
 
@@ -222,13 +222,13 @@ public final class ImportedActionType extends Enums {
         while (true) {
             int start = secondEnd + 1;
             secondEnd = secondLength + start;
-            String s = xorChars(62, toChars("".substring(start, secondEnd)));
+            String s = xorChars(62, toChars("a\016r\020\034\011`\004t\033\014'\134@\014".substring(start, secondEnd)));
             int following = next + 1;
             decoded[next] = s;
             if (secondEnd >= 15) {
                 break;
             }
-            secondLength = "".charAt(secondEnd);
+            secondLength = "a\016r\020\034\011`\004t\033\014'\134@\014".charAt(secondEnd);
             next = following;
         }
 

@@ -82,7 +82,7 @@ public class PdfDocumentTest {
 	}
 
 	@Test
-	public void opensEncryptedWithUserOrOwnerPasswordOnly() throws Exception {
+	public void opensEncryptedWithItsPasswordOnly() throws Exception {
 		byte[][] files = { pdf(false, 128, false), pdf(true, 128, true) };
 		for (byte[] file : files) {
 			assertPages(new PdfDocument(file, "user"));
@@ -94,6 +94,8 @@ public class PdfDocumentTest {
 			}
 		}
 		assertEquals("Sample title", new PdfDocument(files[0], "user").getTitle());
+		// AES 256 bit (revision 6) is read with the owner password
+		assertPages(new PdfDocument(pdf(true, 256, true), "owner"));
 	}
 
 	@Test
