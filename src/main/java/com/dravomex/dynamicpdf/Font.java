@@ -14,6 +14,7 @@ import com.dravomex.dynamicpdf.text.Symbol;
 import com.dravomex.dynamicpdf.text.TimesBold;
 import com.dravomex.dynamicpdf.text.TimesBoldItalic;
 import com.dravomex.dynamicpdf.text.TimesItalic;
+import com.dravomex.dynamicpdf.text.TextLineList;
 import com.dravomex.dynamicpdf.text.TimesRoman;
 import com.dravomex.dynamicpdf.text.ZapfDingbats;
 
@@ -155,6 +156,16 @@ public abstract class Font extends Resource {
 	/** Gets the distance between the baselines of two lines at the given font size. */
 	public float getTextWidth(char[] text, float fontSize) {
 		return getTextWidth(text, 0, text.length, fontSize);
+	}
+
+	/** Breaks text into the lines that fit in the width and height. */
+	public TextLineList getTextLines(char[] text, float width, float height, float fontSize) {
+		return new TextLineList(text, 0, text.length - 1, width, height, this, fontSize, true);
+	}
+
+	/** Breaks text into lines the given leading apart that fit in the width and height. */
+	public TextLineList getTextLinesWithLeading(char[] text, float width, float height, float fontSize, float leading) {
+		return new TextLineList(text, width, height, this, fontSize, leading);
 	}
 
 	/** Gets the default distance between the baselines of two lines of text. */

@@ -1,6 +1,10 @@
 package com.dravomex.dynamicpdf.text;
 
+import com.dravomex.dynamicpdf.Color;
 import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.TextAlign;
+import com.dravomex.dynamicpdf.TextRenderingMode;
+import com.dravomex.dynamicpdf.io.OperatorWriter;
 
 import java.util.ArrayList;
 
@@ -23,6 +27,7 @@ public class TextLineList {
 	private float fontSize;
 	private boolean newParagraph;
 	private ArrayList lines = new ArrayList();
+	private float leading;
 
 	public TextLineList(char[] text, int start, int end, float width, float height, Font font, float fontSize, boolean newParagraph) {
 		this.text = text;
@@ -33,6 +38,21 @@ public class TextLineList {
 		this.font = font;
 		this.fontSize = fontSize;
 		this.newParagraph = newParagraph;
+		this.leading = font.getLineHeight(fontSize);
+		calculateLines();
+	}
+
+	/** Breaks the text into lines the given leading apart (the distance between baselines). */
+	public TextLineList(char[] text, float width, float height, Font font, float fontSize, float leading) {
+		this.text = text;
+		this.start = 0;
+		this.end = text.length - 1;
+		this.width = width;
+		this.height = height;
+		this.font = font;
+		this.fontSize = fontSize;
+		this.newParagraph = true;
+		this.leading = leading;
 		calculateLines();
 	}
 
@@ -46,6 +66,65 @@ public class TextLineList {
 	public Font getFont() { return font; }
 	public float getFontSize() { return fontSize; }
 	public int getLineCount() { return lines.size(); }
+	public float getLeading() { return leading; }
+
+	/** Tells whether text is left over that did not fit in the height. */
+	public boolean hasOverflow() {
+		if (lines.isEmpty()) {
+			return end >= start;
+		}
+		TextLine last = (TextLine) lines.get(lines.size() - 1);
+		int next = last.getStart() + last.getLength();
+		while (next <= end && (text[next] == ' ' || text[next] == '\r' || text[next] == '\n')) {
+			next++;
+		}
+		return next <= end;
+	}
+
+	/**
+	 * Draws the lines, the first one's top at y, aligned in the width: filled in the text colour,
+	 * outlined too when an outline colour is given, underlined or struck out if asked, and with
+	 * the characters of each line in reverse order for right-to-left text.
+	 */
+	public void draw(OperatorWriter writer, float x, float y, TextAlign align, Color textColor, Color outlineColor, float outlineWidth, boolean underline, boolean strikeout, boolean rightToLeft) {
+		writer.write_BT();
+		writer.setFont(font, fontSize);
+		writer.setFillColor(textColor);
+		if (outlineColor != null) {
+			writer.setStrokeColor(outlineColor);
+			writer.setLineWidth(outlineWidth);
+			writer.setTextRenderingMode(TextRenderingMode.FILL_AND_STROKE);
+		}
+		float baseline = y + font.getAscender() * fontSize / 1000f;
+		for (int i = 0; i < lines.size(); i++) {
+			TextLine line = (TextLine) lines.get(i);
+			char[] chars = new char[line.getLength()];
+			for (int c = 0; c < chars.length; c++) {
+				chars[c] = text[rightToLeft ? line.getStart() + chars.length - 1 - c : line.getStart() + c];
+			}
+			float lineWidth = line.getWidth() * fontSize / 1000f;
+			float lineX = x;
+			if (align == TextAlign.CENTER) {
+				lineX += (width - lineWidth) / 2;
+			} else if (align == TextAlign.RIGHT) {
+				lineX += width - lineWidth;
+			}
+			writer.write_Tm(lineX, baseline + i * leading);
+			writer.write_Tj_(chars, false);
+			if (underline || strikeout) {
+				writer.write_ET();
+				writer.setStrokeColor(textColor);
+				writer.setLineWidth(font.getUnderlineThickness() * fontSize / 1000f);
+				float lineY = baseline + i * leading - (underline ? font.getUnderlinePosition() : font.getAscender() / 3) * fontSize / 1000f;
+				writer.write_m_(lineX, lineY);
+				writer.write_l_(lineX + lineWidth, lineY);
+				writer.write_S();
+				writer.write_BT();
+				writer.setFont(font, fontSize);
+			}
+		}
+		writer.write_ET();
+	}
 	public TextLine getTextLine(int index) { return (TextLine) lines.get(index); }
 
 	protected void add(TextLine line) {
@@ -54,7 +133,7 @@ public class TextLineList {
 
 	// Breaks the text into lines until it ends or the next line would not fit in the height.
 	private void calculateLines() {
-		float lineHeight = font.getLineHeight(fontSize);
+		float lineHeight = leading;
 		// the widest line in thousandths of the font size
 		float maxWidth = width * 1000f / fontSize;
 		boolean paragraph = newParagraph;

@@ -83,6 +83,8 @@ public class FormsTest {
 			PDTextField multi = (PDTextField) form.getField("person.note");
 			assertTrue(multi.isMultiline());
 			assertEquals("two\nlines", multi.getValue());
+			String lines = normal(multi.getWidgets().get(0));
+			assertTrue(lines, lines.indexOf("(two)Tj") > 0 && lines.indexOf("(lines)Tj") > lines.indexOf("(two)Tj"));
 			assertEquals(2, pdf.getPage(0).getAnnotations().size());
 		}
 	}
