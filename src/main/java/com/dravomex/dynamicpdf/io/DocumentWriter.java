@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
 import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.Resource;
 import com.dravomex.dynamicpdf.text.IFontSubsettable;
 
 import java.text.ParseException;
@@ -107,6 +108,36 @@ public abstract class DocumentWriter {
 		return 0;
 	}
 
+	/** Writes a reference to a resource, adding it to the document's resources. */
+	public void writeReference(Resource resource) {
+		writeReference(getResources().add(resource));
+	}
+
+	/** Writes a reference to an object whose number is already known (a parent, a page). */
+	public void writeReferenceShallow(int objectNumber) {
+		writeReference(objectNumber);
+	}
+
+	/** Writes a string of bytes (codes of a font's encoding). */
+	public void writeText(byte[] data) {
+		writeTextWithoutEncryption(data);
+	}
+
+	public void writeBoolean(boolean value) {
+		write(new byte[] { ' ' });
+		write(value ? text_true : text_false);
+	}
+
+	/** Gets the buffer the document's appearance streams are written to. */
+	public AppearanceOptions getDocumentAppearanceOptions() {
+		return getAppearanceOptions();
+	}
+
+	/** Gets a buffer of its own for content drawn into a page while the page is written. */
+	public AppearanceOptions getPageAppearanceOptions() {
+		return new AppearanceOptions();
+	}
+
 	public abstract void draw() throws ParseException, SAXException;
 	public abstract int getObjectNumber();
 	public abstract int getPageObject(int page);
@@ -120,6 +151,9 @@ public abstract class DocumentWriter {
 	public abstract void writeArrayClose();
 	public abstract void writeName(String value);
 	public abstract void writeName(byte[] data);
+	public void writeName(byte name) {
+		writeName(new byte[] { name });
+	}
 	public abstract void writeNumber(int n);
 	public abstract void writeNumber(float data);
 	public abstract void writeNumber0();
