@@ -123,11 +123,6 @@ public abstract class DocumentWriter {
 		writeTextWithoutEncryption(data);
 	}
 
-	public void writeBoolean(boolean value) {
-		write(new byte[] { ' ' });
-		write(value ? text_true : text_false);
-	}
-
 	/** Gets the buffer the document's appearance streams are written to. */
 	public AppearanceOptions getDocumentAppearanceOptions() {
 		return getAppearanceOptions();
@@ -173,11 +168,6 @@ public abstract class DocumentWriter {
 	/** Writes a name as it stands in a PDF file, from its solidus. */
 	public void writeName(byte[] data, int offset, int length) {
 		writeName(java.util.Arrays.copyOfRange(data, offset + 1, offset + length));
-	}
-
-	/** Writes a string of bytes. */
-	public void writeText(byte[] bytes) {
-		writeTextWithoutEncryption(bytes);
 	}
 
 	/** Writes a string as it stands in a PDF file, with its delimiters. */
