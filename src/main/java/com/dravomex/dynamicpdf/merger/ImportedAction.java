@@ -28,12 +28,12 @@ public class ImportedAction extends Action {
     private void resolveActionType() {
 
         Resource[] r = PdfDocument.getSharedResources();
-        Name name = null;
+        NameObject name = null;
         ContentNode node = target.getFirstEntry();
         while (node != null) {
 
             if (node.getHeader().getHash() == 19) {
-                name = (Name) node.getContent();
+                name = (NameObject) node.getContent();
 
             }
 

@@ -9,7 +9,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
  * 
  */
 public class ImportedDestination extends Action {
-    protected static byte[] text_Dest = {};
+    protected static byte[] text_Dest = {68, 101, 115, 116};
     private PdfObject target;
 
     /**

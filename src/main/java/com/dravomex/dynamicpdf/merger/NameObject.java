@@ -229,6 +229,10 @@ public class NameObject extends PdfObject {
         return getHash();
     }
 
+    public int getNameHash() {
+        return getHash();
+    }
+
     public int getHashCode() {
         return getHash();
     }

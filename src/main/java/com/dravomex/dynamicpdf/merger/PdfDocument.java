@@ -22,6 +22,7 @@ public class PdfDocument {
 	private DictionaryObject catalog;
 	private PdfPageList pages = new PdfPageList();
 	private ObjectStream[] objectStreams = new ObjectStream[0];
+	private OutlineTree outlines;
 
 	/** Opens the PDF file at a path. */
 	public PdfDocument(String filePath) {
@@ -185,6 +186,15 @@ public class PdfDocument {
 	/** Gets the pages of the document. */
 	public PdfPageList getPages() {
 		return pages;
+	}
+
+	/** Gets the outlines (bookmarks) of the document. */
+	public OutlineTree getOutlineRoot() {
+		if (outlines == null) {
+			PdfObject root = getEntry(catalog, 265658970); // Outlines
+			outlines = new OutlineTree(source, root instanceof DictionaryObject ? (DictionaryObject) root : null);
+		}
+		return outlines;
 	}
 
 	/** Gets the title from the document information, null when it has none. */

@@ -8,6 +8,7 @@ import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
+import com.dravomex.dynamicpdf.TextStyle;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +22,10 @@ import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.junit.Test;
 
 /** Opens PDFs made by PDFBox (classic and stream cross-references, encrypted) and by the library's Document. */
@@ -112,5 +117,44 @@ public class PdfDocumentTest {
 			} catch (MergerException expected) {
 			}
 		}
+	}
+
+	@Test
+	public void readsOutlines() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (PDDocument d = new PDDocument()) {
+			d.addPage(new PDPage());
+			d.addPage(new PDPage());
+			PDDocumentOutline outline = new PDDocumentOutline();
+			d.getDocumentCatalog().setDocumentOutline(outline);
+			PDOutlineItem chapter = new PDOutlineItem();
+			chapter.setTitle("Chapter 1");
+			chapter.setBold(true);
+			chapter.setDestination(d.getPage(0));
+			outline.addLast(chapter);
+			PDOutlineItem section = new PDOutlineItem();
+			section.setTitle("Section 1.1");
+			section.setItalic(true);
+			PDActionGoTo goTo = new PDActionGoTo();
+			PDPageFitDestination destination = new PDPageFitDestination();
+			destination.setPage(d.getPage(1));
+			goTo.setDestination(destination);
+			section.setAction(goTo);
+			chapter.addLast(section);
+			PDOutlineItem second = new PDOutlineItem();
+			second.setTitle("Chapter 2");
+			outline.addLast(second);
+			d.save(out);
+		}
+		OutlineItem first = new PdfDocument(out.toByteArray()).getOutlineRoot().getFirst();
+		assertEquals("Chapter 1", first.getTitle().getString());
+		assertEquals(TextStyle.BOLD, first.getTextStyle());
+		assertTrue(first.getAction() instanceof ImportedDestination);
+		OutlineItem child = first.getFirstChild();
+		assertEquals("Section 1.1", child.getTitle().getString());
+		assertEquals(TextStyle.ITALIC, child.getTextStyle());
+		assertEquals(ImportedActionType.GO_TO, ((ImportedAction) child.getAction()).getActionType());
+		assertEquals("Chapter 2", first.getNextSibling().getTitle().getString());
+		assertEquals(null, first.getNextSibling().getNextSibling());
 	}
 }
