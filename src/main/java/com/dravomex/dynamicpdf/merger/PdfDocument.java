@@ -90,7 +90,7 @@ public class PdfDocument {
 					password == null ? "" : password, (PdfStringObject) id.getItem(0), source);
 		}
 		catalog = (DictionaryObject) xrefTable.getRoot().resolve(null);
-		addPages((DictionaryObject) getEntry(catalog, 277248371), null, null, null); // Pages
+		addPages((DictionaryObject) getEntry(catalog, 277248371), null, null); // Pages
 	}
 
 	// the cross-reference sections, from the one startxref names along the /Prev chain
@@ -140,11 +140,9 @@ public class PdfDocument {
 	}
 
 	// the leaves of the page tree, with the attributes they inherit
-	private void addPages(DictionaryObject node, PdfObject resources, PdfObject mediaBox, PdfObject rotate) {
-		PdfObject r = getEntry(node, 308085382); // Resources
+	private void addPages(DictionaryObject node, PdfObject mediaBox, PdfObject rotate) {
 		PdfObject m = getEntry(node, 227959193); // MediaBox
 		PdfObject o = getEntry(node, 314525777); // Rotate
-		resources = r != null ? r : resources;
 		mediaBox = m != null ? m : mediaBox;
 		rotate = o != null ? o : rotate;
 		PdfObject kids = getEntry(node, 3053875); // Kids
@@ -153,11 +151,11 @@ public class PdfDocument {
 			for (int i = 0; i < array.getCount(); i++) {
 				PdfObject kid = array.getItem(i).resolve(null);
 				if (kid instanceof DictionaryObject) {
-					addPages((DictionaryObject) kid, resources, mediaBox, rotate);
+					addPages((DictionaryObject) kid, mediaBox, rotate);
 				}
 			}
 		} else {
-			pages.add(new PdfPage(this, node, pages.size(), resources, mediaBox, rotate));
+			pages.add(new PdfPage(this, node, pages.size(), mediaBox, rotate));
 		}
 	}
 

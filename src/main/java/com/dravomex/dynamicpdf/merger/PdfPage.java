@@ -7,15 +7,13 @@ public class PdfPage {
 	private PdfDocument owner;
 	private DictionaryObject dictionary;
 	private int index;
-	private PdfObject resources;
 	private PdfObject mediaBox;
 	private PdfObject rotate;
 
-	PdfPage(PdfDocument owner, DictionaryObject dictionary, int index, PdfObject resources, PdfObject mediaBox, PdfObject rotate) {
+	PdfPage(PdfDocument owner, DictionaryObject dictionary, int index, PdfObject mediaBox, PdfObject rotate) {
 		this.owner = owner;
 		this.dictionary = dictionary;
 		this.index = index;
-		this.resources = resources;
 		this.mediaBox = mediaBox;
 		this.rotate = rotate;
 	}
@@ -43,11 +41,6 @@ public class PdfPage {
 			}
 		}
 		return null;
-	}
-
-	/** Gets the resource dictionary of the page, inherited from the page tree when the page has none. */
-	public PdfObject getResourceDictionary() {
-		return resources;
 	}
 
 	/** Gets the rotation of the page in degrees. */

@@ -11,6 +11,8 @@ import com.dravomex.dynamicpdf.PageSize;
 import com.dravomex.dynamicpdf.TextStyle;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
@@ -67,7 +69,10 @@ public class PdfDocumentTest {
 	public void opensClassicAndStreamCrossReferences() throws Exception {
 		String classic = new String(pdf(false, 0, false), StandardCharsets.ISO_8859_1);
 		assertTrue(classic.contains("\nxref\n") && !classic.contains("/ObjStm"));
-		PdfDocument doc = new PdfDocument(pdf(false, 0, false));
+		File file = File.createTempFile("classic", ".pdf");
+		file.deleteOnExit();
+		Files.write(file.toPath(), classic.getBytes(StandardCharsets.ISO_8859_1));
+		PdfDocument doc = new PdfDocument(file.getPath());
 		assertPages(doc);
 		assertEquals("Sample title", doc.getTitle());
 
