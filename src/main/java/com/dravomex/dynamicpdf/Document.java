@@ -2,6 +2,7 @@ package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PdfStreamWriter;
+import com.dravomex.dynamicpdf.xmp.PdfAStandard;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -25,6 +26,7 @@ public class Document {
 	private String keywords;
 	private int compressionLevel = 6;
 	private Tag tag;
+	private PdfAStandard pdfAStandard;
 
 	public Document() {
 	}
@@ -49,6 +51,10 @@ public class Document {
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }
 	public void setCompressionLevel(int compressionLevel) { this.compressionLevel = compressionLevel; }
+
+	/** Gets the PDF/A standard the document is written to; null for none. */
+	public PdfAStandard getPdfAStandard() { return pdfAStandard; }
+	public void setPdfAStandard(PdfAStandard pdfAStandard) { this.pdfAStandard = pdfAStandard; }
 
 	/** Draws the document to a file. */
 	public void draw(String filePath) {

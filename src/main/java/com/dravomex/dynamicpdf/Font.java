@@ -37,7 +37,35 @@ public abstract class Font extends Resource {
 	private static Font symbol;
 	private static Font zapfDingbats;
 
+	protected static final byte[] text_Type0 = "Type0".getBytes();
+	protected static final byte[] text_BaseFont = "BaseFont".getBytes();
+	protected static final byte[] text_Encoding = "Encoding".getBytes();
+	protected static final byte[] text_DescendantFonts = "DescendantFonts".getBytes();
+	protected static final byte[] text_CIDFontType0 = "CIDFontType0".getBytes();
+	protected static final byte[] text_CIDFontType2 = "CIDFontType2".getBytes();
+	protected static final byte[] text_CIDSystemInfo = "CIDSystemInfo".getBytes();
+	protected static final byte[] text_Registry = "Registry".getBytes();
+	protected static final byte[] text_Ordering = "Ordering".getBytes();
+	protected static final byte[] text_Supplement = "Supplement".getBytes();
+	protected static final byte[] text_FontDescriptor = "FontDescriptor".getBytes();
+	protected static final byte[] text_DW = "DW".getBytes();
+	protected static final byte[] text_CIDToGIDMap = "CIDToGIDMap".getBytes();
+	protected static final byte[] text_Flags = "Flags".getBytes();
+	protected static final byte[] text_FontName = "FontName".getBytes();
+	protected static final byte[] text_FontBBox = "FontBBox".getBytes();
+	protected static final byte[] text_ItalicAngle = "ItalicAngle".getBytes();
+	protected static final byte[] text_Ascent = "Ascent".getBytes();
+	protected static final byte[] text_Descent = "Descent".getBytes();
+	protected static final byte[] text_CapHeight = "CapHeight".getBytes();
+	protected static final byte[] text_StemV = "StemV".getBytes();
+	protected static final byte[] text_CIDSet = "CIDSet".getBytes();
+	protected static final byte[] text_UniJIS_UCS2_H = "UniJIS-UCS2-H".getBytes();
+
 	private Encoder encoder;
+
+	protected Font(Encoder encoder) {
+		this(encoder, newUid());
+	}
 
 	protected Font(Encoder encoder, long uid) {
 		super(uid);
@@ -156,6 +184,36 @@ public abstract class Font extends Resource {
 	public float getLineHeight(float fontSize) {
 		return (getAscender() - getDescender() + getLineGap()) * fontSize / 1000f;
 	}
+
+	/** The PDF names of font dictionaries. */
+	public static byte[] pdfNameType() { return getTextType(); }
+	public static byte[] pdfNameFont() { return getTextFont(); }
+	public static byte[] pdfNameSubtype() { return getTextSubType(); }
+	public static byte[] pdfNameType0() { return text_Type0; }
+	public static byte[] pdfNameBaseFont() { return text_BaseFont; }
+	public static byte[] pdfNameEncoding() { return text_Encoding; }
+	public static byte[] pdfNameDescendantFonts() { return text_DescendantFonts; }
+	public static byte[] pdfNameCidFontType0() { return text_CIDFontType0; }
+	public static byte[] pdfNameCidFontType2() { return text_CIDFontType2; }
+	public static byte[] pdfNameCidSystemInfo() { return text_CIDSystemInfo; }
+	public static byte[] pdfNameRegistry() { return text_Registry; }
+	public static byte[] pdfNameOrdering() { return text_Ordering; }
+	public static byte[] pdfNameSupplement() { return text_Supplement; }
+	public static byte[] pdfNameFontDescriptor() { return text_FontDescriptor; }
+	public static byte[] pdfNameDw() { return text_DW; }
+	public static byte[] pdfNameCidToGidMap() { return text_CIDToGIDMap; }
+	public static byte[] pdfNameFlags() { return text_Flags; }
+	public static byte[] pdfNameFontName() { return text_FontName; }
+	public static byte[] pdfNameFontBBox() { return text_FontBBox; }
+	public static byte[] pdfNameItalicAngle() { return text_ItalicAngle; }
+	public static byte[] pdfNameAscent() { return text_Ascent; }
+	public static byte[] pdfNameDescent() { return text_Descent; }
+	public static byte[] pdfNameCapHeight() { return text_CapHeight; }
+	public static byte[] pdfNameStemV() { return text_StemV; }
+	public static byte[] pdfNameCidSet() { return text_CIDSet; }
+	public static byte[] pdfNameLength() { return getTextLength(); }
+	public static byte[] pdfNameFilter() { return getTextFilter(); }
+	public static byte[] pdfNameFlateDecode() { return getTextFlateDecode(); }
 
 	@Override
 	public ResourceType getResourceType() {

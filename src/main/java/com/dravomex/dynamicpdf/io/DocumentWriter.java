@@ -86,9 +86,28 @@ public abstract class DocumentWriter {
 		return fontSubsetter;
 	}
 
-	public void setFontSubsetter(IFontSubsettable font) {
+	public FontSubsetter setFontSubsetter(IFontSubsettable font) {
 		fontSubsetter = font.getFontSubsetter();
+		return fontSubsetter;
 	}
+
+	/** Writes a one-letter name (e.g. /W). */
+	public void writeName(byte nameCode) {
+		writeName(new byte[] { nameCode });
+	}
+
+	/** Writes a name made of a prefix (e.g. the subset tag ABCDEF+) and a name. */
+	public void writeName(byte[] prefix, String name) {
+		writeName(new String(prefix, java.nio.charset.StandardCharsets.ISO_8859_1) + name);
+	}
+
+	/** Writes the body of an object that holds the length of the stream before it. */
+	public void writeStreamLength(int length) {
+		writeNumber(length);
+	}
+
+	/** Writes a stream compressed with FlateDecode and returns its length. */
+	public abstract int writeStreamWithCompression(byte[] data, int length);
 
 	/** The catalog is the first object after the pages. */
 	public int getCatalogObjectNumber() {
@@ -128,4 +147,10 @@ public abstract class DocumentWriter {
 	public abstract void writeTextWithoutEncryption(byte[] bytes);
 	public abstract void writeEmbeddedObject(PdfObjectHolder object);
 	public abstract void write(byte[] data);
+
+	public abstract int getObjectNumber(int offset);
+	public abstract void writeBoolean(boolean data);
+	public abstract void writeNumber1();
+	public abstract void writeLength(int length);
+	public abstract void writeStream(byte[] data, int length);
 }

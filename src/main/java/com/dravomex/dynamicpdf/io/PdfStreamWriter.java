@@ -199,6 +199,38 @@ public class PdfStreamWriter extends DocumentWriter {
 		return firstPageObject + (page - 1);
 	}
 
+	/** Gets the number of the object that follows the current one by the given offset. */
+	@Override
+	public int getObjectNumber(int offset) {
+		return objectNumber + offset;
+	}
+
+	@Override
+	public void writeBoolean(boolean data) {
+		writeSeparator();
+		write(data ? text_true : text_false);
+		needsSpace = true;
+	}
+
+	@Override
+	public void writeNumber1() {
+		writeNumber(1);
+	}
+
+	@Override
+	public void writeLength(int length) {
+		writeNumber(length);
+	}
+
+	@Override
+	public void writeStream(byte[] data, int length) {
+		write(textStreamBegin);
+		ensureCapacity(length);
+		System.arraycopy(data, 0, buffer, bufferPos, length);
+		bufferPos += length;
+		write(textStreamEnd);
+	}
+
 	@Override
 	public DocumentResourceList getResources() {
 		return resources;
@@ -318,6 +350,23 @@ public class PdfStreamWriter extends DocumentWriter {
 		}
 		writeAscii(")");
 		needsSpace = false;
+	}
+
+	@Override
+	public int writeStreamWithCompression(byte[] data, int length) {
+		java.io.ByteArrayOutputStream compressed = new java.io.ByteArrayOutputStream(length / 2 + 16);
+		java.util.zip.DeflaterOutputStream deflater = new java.util.zip.DeflaterOutputStream(compressed, getCompressor());
+		try {
+			deflater.write(data, 0, length);
+			deflater.close();
+		} catch (IOException exception) {
+			throw new GeneratorException("Error compressing a stream: " + exception);
+		}
+		write(textStreamBegin);
+		write(compressed.toByteArray());
+		write(textStreamEnd);
+		needsSpace = false;
+		return compressed.size();
 	}
 
 	@Override

@@ -8,13 +8,13 @@ import java.io.RandomAccessFile;
 
 public class RandomAccessSource extends ByteSource {
 
-	private static final String errorMessage = decodeString(104, prepareChars(""));
+	private static final String errorMessage = decodeString(104, prepareChars("\u0001&8Wl\u0003.0n>\u0018\u007f\u0006&u 2\u0003*\u0008'u(2\u0002d\u000el"));
 
 	private RandomAccessFile file = null;
 
 	public RandomAccessSource(String filePath) {
 		try {
-			file = new RandomAccessFile(filePath, "");
+			file = new RandomAccessFile(filePath, "r");
 		}
 
 		catch (FileNotFoundException e1) {

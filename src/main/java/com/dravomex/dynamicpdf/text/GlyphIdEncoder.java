@@ -5,7 +5,7 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.FontSubsetter;
 
 public class GlyphIdEncoder extends Encoder {
-    private static byte[] encodingName = new byte[0];
+    private static byte[] encodingName = { 73, 100, 101, 110, 116, 105, 116, 121, 45, 72 };
     private char[] unicodeValues = null;
     private char[] glyphIds = null;
 
@@ -104,6 +104,10 @@ public class GlyphIdEncoder extends Encoder {
             start = next;
         }
         return result;
+    }
+
+    char[] getGlyphToUnicode() {
+        return this.unicodeValues;
     }
 
     public char getUnicodeValue(int i) {

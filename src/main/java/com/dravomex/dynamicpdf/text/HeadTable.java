@@ -34,6 +34,26 @@ public class HeadTable extends FontTable {
         glyphStreamWriter.writeTableBytes(this.getTableData());
     }
 
+    public short getXMin() {
+        return this.boundingBoxLeft;
+    }
+
+    public short getYMin() {
+        return this.boundingBoxBottom;
+    }
+
+    public short getXMax() {
+        return this.boundingBoxRight;
+    }
+
+    public short getYMax() {
+        return this.boundingBoxTop;
+    }
+
+    void writeTo(FontTableWriter writer) {
+        this.draw(writer);
+    }
+
     public short getBoundingBoxBottom() {
         return this.boundingBoxBottom;
     }

@@ -22,6 +22,10 @@ public class HorizontalHeaderTable extends FontTable {
         glyphStreamWriter.writeTableBytes(this.getTableData());
     }
 
+    void writeTo(FontTableWriter writer) {
+        this.draw(writer);
+    }
+
     public short getAscent() {
         return this.ascent;
     }

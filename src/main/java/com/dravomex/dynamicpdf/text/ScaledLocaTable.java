@@ -54,6 +54,11 @@ public class ScaledLocaTable extends SfntTable
         writer.write(getData());
     }
 
+    /** The advance widths of the glyphs, in thousandths of the font size. */
+    short[] getWidths() {
+        return locations;
+    }
+
     public short[] getLocations() 
     {
         return locations;

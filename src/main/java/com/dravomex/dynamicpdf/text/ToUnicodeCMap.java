@@ -142,10 +142,10 @@ class ToUnicodeCMap {
       return this.length;
    }
 
-   private static byte[] headerBytes = new byte[]{};
-   private static byte[] trailerBytes = new byte[]{};
+   private static byte[] headerBytes = "/CIDInit /ProcSet findresource begin\n12 dict begin\nbegincmap\n/CIDSystemInfo << /Registry (Adobe) /Ordering (UCS) /Supplement 0 >> def\n/CMapName /Adobe-Identity-UCS def\n/CMapType 2 def\n1 begincodespacerange\n<0000> <FFFF>\nendcodespacerange\n      beginbfchar\n".getBytes();
+   private static byte[] trailerBytes = "endbfchar\nendcmap\nCMapName currentdict /CMap defineresource pop\nend\nend\n".getBytes();
    private static int countOffset = 242;
-   private static byte[] streamRefKey = new byte[]{};
-   private static byte[] cmapTypeKey = new byte[]{};
-   private static byte[] cmapFilterKey = new byte[]{};
+   private static byte[] streamRefKey = "Length".getBytes();
+   private static byte[] cmapTypeKey = "Filter".getBytes();
+   private static byte[] cmapFilterKey = "FlateDecode".getBytes();
 }

@@ -29,18 +29,18 @@ public class TrueTypeOutline extends CffConfig {
       while (true) {
          ++start;
          int end = partLength + start;
-         String value = xorDecode(21, toXorChars("".substring(start, end)));
+         String value = xorDecode(21, toXorChars("St%\u0018(\u000e\u0005c\u0005[t/\u00149".substring(start, end)));
          int nextIndex = index + 1;
          values[index] = value;
          if (end >= 14) {
             break;
          }
-         partLength = "".charAt(end);
+         partLength = "St%\u0018(\u000e\u0005c\u0005[t/\u00149".charAt(end);
          start = end;
          index = nextIndex;
       }
       fontStrings = values;
-      emptyBytes = new byte[]{};
+      emptyBytes = new byte[]{73, 100, 101, 110, 116, 105, 116, 121};
    }
 
    TrueTypeOutline() {
@@ -98,9 +98,9 @@ public class TrueTypeOutline extends CffConfig {
       writer.writeName(Font.pdfNameCidSystemInfo());
       writer.writeDictionaryOpen();
       writer.writeName(Font.pdfNameRegistry());
-      writer.writeText(fontStrings[0]);
-      writer.writeName(Font.pdfNameOrdering());
       writer.writeText(fontStrings[1]);
+      writer.writeName(Font.pdfNameOrdering());
+      writer.writeText(fontStrings[0]);
       writer.writeName(Font.pdfNameSupplement());
       writer.writeNumber0();
       writer.writeDictionaryClose();

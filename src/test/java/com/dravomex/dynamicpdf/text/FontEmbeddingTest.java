@@ -1,0 +1,83 @@
+package com.dravomex.dynamicpdf.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.PageOrientation;
+import com.dravomex.dynamicpdf.PageSize;
+import com.dravomex.dynamicpdf.TextAlign;
+import com.dravomex.dynamicpdf.pageelements.Label;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.fontbox.ttf.TrueTypeFont;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.font.PDCIDFontType2;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Documents with each kind of font, read back with PDFBox. The font files come from Debian packages
+ * (fonts-dejavu-core), which .ci/run installs.
+ */
+public class FontEmbeddingTest {
+	static final String DEJAVU = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private PDDocument write(Font font, String text) throws IOException {
+		Document document = new Document();
+		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
+		page.getElements().add(new Label(text, 0, 0, 500, 40, font, 14, TextAlign.LEFT));
+		document.getPages().add(page);
+		File file = folder.newFile();
+		document.draw(file.getPath());
+		return Loader.loadPDF(file);
+	}
+
+	private static PDType0Font firstFont(PDDocument doc) throws IOException {
+		return (PDType0Font) doc.getPage(0).getResources().getFont(doc.getPage(0).getResources().getFontNames().iterator().next());
+	}
+
+	@Test
+	public void trueTypeFontIsEmbeddedAsASubset() throws IOException {
+		OpenTypeFont font = new OpenTypeFont(DEJAVU);
+		// é and ü are composite glyphs in DejaVu Sans: their parts go into the subset too
+		String text = "Sawtooth café über Ω";
+		PDDocument doc = write(font, text);
+		assertEquals(text, new PDFTextStripper().getText(doc).trim());
+		PDType0Font type0 = firstFont(doc);
+		assertTrue(type0.getName(), type0.getName().matches("[A-Z]{6}\\+DejaVuSans"));
+		PDCIDFontType2 cidFont = (PDCIDFontType2) type0.getDescendantFont();
+		assertTrue(cidFont.isEmbedded());
+		TrueTypeFont embedded = cidFont.getTrueTypeFont();
+		TrueTypeFont original = new org.apache.fontbox.ttf.TTFParser().parse(new org.apache.pdfbox.io.RandomAccessReadBufferedFile(DEJAVU));
+		// glyphs not used are left out, the glyphs used keep their outlines
+		int a = original.getUnicodeCmapLookup().getGlyphId('a');
+		int z = original.getUnicodeCmapLookup().getGlyphId('z');
+		for (int gid : new int[] { a, original.getUnicodeCmapLookup().getGlyphId('\u00e9') }) {
+			assertEquals(original.getGlyph().getGlyph(gid).getPath().getBounds2D(), embedded.getGlyph().getGlyph(gid).getPath().getBounds2D());
+		}
+		assertTrue(original.getGlyph().getGlyph(original.getUnicodeCmapLookup().getGlyphId('\u00e9')).getDescription().isComposite());
+		assertEquals(0, embedded.getGlyph().getGlyph(z).getNumberOfContours());
+		assertTrue(original.getTableMap().get("glyf").getLength() > 100 * embedded.getTableMap().get("glyf").getLength());
+		// widths as the font has them, per 1000 units of the em
+		for (char c : text.toCharArray()) {
+			int gid = original.getUnicodeCmapLookup().getGlyphId(c);
+			assertEquals(Math.round(original.getAdvanceWidth(gid) * 1000f / original.getUnitsPerEm()), cidFont.getWidth(gid), 0.5);
+			assertEquals(font.getGlyphWidth(c), cidFont.getWidth(gid), 0.5);
+		}
+		assertEquals("Adobe", cidFont.getCOSObject().getCOSDictionary(org.apache.pdfbox.cos.COSName.CIDSYSTEMINFO).getString(org.apache.pdfbox.cos.COSName.REGISTRY));
+		doc.close();
+		original.close();
+	}
+}
