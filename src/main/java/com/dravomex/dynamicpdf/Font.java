@@ -9,6 +9,7 @@ import com.dravomex.dynamicpdf.text.Helvetica;
 import com.dravomex.dynamicpdf.text.HelveticaBold;
 import com.dravomex.dynamicpdf.text.HelveticaBoldOblique;
 import com.dravomex.dynamicpdf.text.HelveticaOblique;
+import com.dravomex.dynamicpdf.text.LineBreaker;
 import com.dravomex.dynamicpdf.text.SingleByteEncoder;
 import com.dravomex.dynamicpdf.text.Symbol;
 import com.dravomex.dynamicpdf.text.TimesBold;
@@ -154,14 +155,55 @@ public abstract class Font extends Resource {
 
 	public abstract short getDescender();
 
-	public abstract short getLineGap();
+	public short getLineGap() {
+		return q();
+	}
 
-	public abstract short getUnderlinePosition();
+	public short getUnderlinePosition() {
+		return s();
+	}
 
-	public abstract short getUnderlineThickness();
+	public short getUnderlineThickness() {
+		return t();
+	}
 
 	/** Gets the name of the font in form field appearances (e.g. Helv). */
-	public abstract String getFormFontName();
+	public String getFormFontName() {
+		return getName();
+	}
+
+	/**
+	 * Metrics under the names the CJK fonts give them: o the cap height, p the descent, q the line gap,
+	 * r the strikeout position, s the underline position, t the underline thickness.
+	 */
+	public short o() {
+		return getAscender();
+	}
+
+	public short p() {
+		return getDescender();
+	}
+
+	public short q() {
+		return 0;
+	}
+
+	public short r() {
+		return (short) (getAscender() / 3);
+	}
+
+	public short s() {
+		return (short) (getDescender() / 2);
+	}
+
+	public short t() {
+		return (short) (getAscender() / 15);
+	}
+
+	/** Gets where lines of text in this font may break. */
+	public LineBreaker getLineBreaker() {
+		return LineBreaker.getLatin();
+	}
 
 	/** Gets the PostScript name of the font. */
 	public abstract String getName();

@@ -31,26 +31,26 @@ public class CharsetEncoder extends Encoder {
         while (true) {
             firstPos++;
             int end = firstLen + firstPos;
-            String str = decode(45, toChars("".substring(firstPos, end)));
+            String str = decode(45, toChars("N TpcZ h/YqhK y$Bj,Gn-\024nX!\0376-\022X/S}cJeO(]KbCa\u007f*_z".substring(firstPos, end)));
             nextIndex = index + 1;
             decoded[index] = str;
             if (end >= 48) {
                 break;
             }
-            firstLen = "".charAt(end);
+            firstLen = "N TpcZ h/YqhK y$Bj,Gn-\024nX!\0376-\022X/S}cJeO(]KbCa\u007f*_z".charAt(end);
             firstPos = end;
             index = nextIndex;
         }
         while (true) {
             secondPos++;
             int end = secondLen + secondPos;
-            String str = decode(20, toChars("".substring(secondPos, end)));
+            String str = decode(20, toChars("w\031mIZc\031Q\026`HQr\031F\035uBGd\\PXwBMc\003\024\022a\026jDZs\\v\021dr[zXF\023fC".substring(secondPos, end)));
             int following = nextIndex + 1;
             decoded[nextIndex] = str;
             if (end >= 48) {
                 break;
             }
-            secondLen = "".charAt(end);
+            secondLen = "w\031mIZc\031Q\026`HQr\031F\035uBGd\\PXwBMc\003\024\022a\026jDZs\\v\021dr[zXF\023fC".charAt(end);
             nextIndex = following;
             secondPos = end;
         }
@@ -108,7 +108,8 @@ public class CharsetEncoder extends Encoder {
         return 2;
     }
 
-    public void writeUnicodeChars(ContentBuffer bytes, FontSubsetter subsetter, char[] chars, int start, int length, boolean reverse) {
+    @Override
+    public void writeChars(ContentBuffer bytes, FontSubsetter subsetter, char[] chars, int start, int length, boolean reverse) {
         int[] flags = TextLineList.getFlags();
         bytes.writeOpenParen();
         if (reverse) {

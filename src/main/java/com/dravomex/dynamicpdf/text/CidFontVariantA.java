@@ -174,15 +174,15 @@ extends Font {
         int n3 = -1;
         while (true) {
             int n = c + ++n3;
-            stringArray[n2++] = decryptString(36, CidFontVariantA.toXorChars("".substring(n3, n)));
+            stringArray[n2++] = decryptString(36, CidFontVariantA.toXorChars("9EW w.\017:sb*Bwg\021\007h rv{\037\0053NJ's".substring(n3, n)));
             if (n >= 28) {
                 break;
             }
-            c = "".charAt(n);
+            c = "9EW w.\017:sb*Bwg\021\007h rv{\037\0053NJ's".charAt(n);
             n3 = n;
         }
         cidSystemStrings = stringArray;
-        baseFontBytes = new byte[]{};
-        encodingBytes = new byte[]{};
+        baseFontBytes = "HYGoThic-Medium".getBytes();
+        encodingBytes = "UniKS-UCS2-H".getBytes();
     }
 }

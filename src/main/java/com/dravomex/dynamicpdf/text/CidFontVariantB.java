@@ -174,15 +174,15 @@ extends Font {
         char c = '\u0012';
         while (true) {
             int n = c + ++n3;
-            stringArray[n2++] = decryptString(125, CidFontVariantB.toXorChars("".substring(n3, n)));
+            stringArray[n2++] = decryptString(125, CidFontVariantB.toXorChars("U1Cq8NUs\017ZSlf_y\001eQ\006V\007bY \032\005\\\014\u007f^$".substring(n3, n)));
             if (n >= 31) {
                 break;
             }
-            c = "".charAt(n);
+            c = "U1Cq8NUs\017ZSlf_y\001eQ\006V\007bY \032\005\\\014\u007f^$".charAt(n);
             n3 = n;
         }
         cidSystemStrings = stringArray;
-        baseFontBytes = new byte[]{};
-        encodingBytes = new byte[]{};
+        baseFontBytes = "HYSMyeongJo-Medium".getBytes();
+        encodingBytes = "UniKS-UCS2-H".getBytes();
     }
 }

@@ -18,19 +18,19 @@ public class CidFontVariantOne extends Font {
 		while (true) {
 			start++;
 			int end = segmentLength + start;
-			String value = decodeString(33, toCharsForDecoding("".substring(start, end)));
+			String value = decodeString(33, toCharsForDecoding("\013n\002k?\013\007Y\030g=\\M#m\005}\004\011D>8".substring(start, end)));
 			int next = index + 1;
 			decoded[index] = value;
 			if (end >= 22) {
 				break;
 			}
-			segmentLength = "".charAt(end);
+			segmentLength = "\013n\002k?\013\007Y\030g=\\M#m\005}\004\011D>8".charAt(end);
 			start = end;
 			index = next;
 		}
 		strings = decoded;
-		baseFontName = new byte[] {};
-		encodingName = new byte[] {};
+		baseFontName = "MSung-Light".getBytes();
+		encodingName = "UniCNS-UCS2-H".getBytes();
 	}
 
 	@Override

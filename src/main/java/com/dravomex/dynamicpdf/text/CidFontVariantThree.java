@@ -18,19 +18,19 @@ public class CidFontVariantThree extends Font {
 		while (true) {
 			start++;
 			int end = segmentLength + start;
-			String value = decodeString(119, toCharsForDecoding("".substring(start, end)));
+			String value = decodeString(119, toCharsForDecoding("\013\017z\014\037\031\0308 \010V\000$,?:\005\015)$5+".substring(start, end)));
 			int next = index + 1;
 			decoded[index] = value;
 			if (end >= 22) {
 				break;
 			}
-			segmentLength = "".charAt(end);
+			segmentLength = "\013\017z\014\037\031\0308 \010V\000$,?:\005\015)$5+".charAt(end);
 			start = end;
 			index = next;
 		}
 		strings = decoded;
-		baseFontName = new byte[] {};
-		encodingName = new byte[] {};
+		baseFontName = "STSong-Light".getBytes();
+		encodingName = "UniGB-UCS2-H".getBytes();
 	}
 
 	@Override

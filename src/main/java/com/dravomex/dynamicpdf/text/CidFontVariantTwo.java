@@ -18,19 +18,19 @@ public class CidFontVariantTwo extends Font {
 		while (true) {
 			start++;
 			int end = segmentLength + start;
-			String value = decodeString(19, toCharsForDecoding("".substring(start, end)));
+			String value = decodeString(19, toCharsForDecoding("z84\005\005x\022\010VZ\013t>\002]\022e\037]\037\022Y".substring(start, end)));
 			int next = index + 1;
 			decoded[index] = value;
 			if (end >= 22) {
 				break;
 			}
-			segmentLength = "".charAt(end);
+			segmentLength = "z84\005\005x\022\010VZ\013t>\002]\022e\037]\037\022Y".charAt(end);
 			start = end;
 			index = next;
 		}
 		strings = decoded;
-		baseFontName = new byte[] {};
-		encodingName = new byte[] {};
+		baseFontName = "MHei-Medium".getBytes();
+		encodingName = "UniCNS-UCS2-H".getBytes();
 	}
 
 	@Override

@@ -170,14 +170,14 @@ extends Font {
         int n3 = -1;
         while (true) {
             int n = c + ++n3;
-            stringArray[n2++] = CidJapaneseFont.decryptString(36, CidJapaneseFont.toXorChars("".substring(n3, n)));
+            stringArray[n2++] = CidJapaneseFont.decryptString(36, CidJapaneseFont.toXorChars("\031?,3]\u007f\005\022:30V\017\033;5!V'725)\025\\c+f".substring(n3, n)));
             if (n >= 28) {
                 break;
             }
-            c = "".charAt(n);
+            c = "\031?,3]\u007f\005\022:30V\017\033;5!V'725)\025\\c+f".charAt(n);
             n3 = n;
         }
         cidSystemStrings = stringArray;
-        baseFontBytes = new byte[]{};
+        baseFontBytes = "HeiseiKakuGo-W5".getBytes();
     }
 }

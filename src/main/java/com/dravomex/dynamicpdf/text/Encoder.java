@@ -13,8 +13,18 @@ public abstract class Encoder {
 	// True when the codes are the font's own encoding, so that no /Encoding is written.
 	private boolean fontSpecific;
 
+	private static Encoder unicode;
+
 	protected Encoder(boolean fontSpecific) {
 		this.fontSpecific = fontSpecific;
+	}
+
+	/** Gets the encoder that writes text as UTF-16 codes (the UCS2 CMaps of the CJK fonts). */
+	public static synchronized Encoder getUnicode() {
+		if (unicode == null) {
+			unicode = new CharsetEncoder();
+		}
+		return unicode;
 	}
 
 	public boolean isFontSpecific() {

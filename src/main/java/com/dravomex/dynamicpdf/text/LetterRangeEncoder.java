@@ -4,37 +4,38 @@ import com.dravomex.dynamicpdf.io.FontSubsetter;
 
 class LetterRangeEncoder extends com.dravomex.dynamicpdf.text.Encoder {
 
-	public void writeEncodedRange(com.dravomex.dynamicpdf.io.v buffer,
+	@Override
+	public void writeChars(com.dravomex.dynamicpdf.io.ContentBuffer buffer,
 			FontSubsetter subsetter, char[] chars, int offset, int count, boolean reverse) {
-		int[] guard = TextLineList.k();
-		buffer.g();
+		int[] guard = TextLineList.getFlags();
+		buffer.writeOpenParen();
 		if (reverse) {
 			for (int index = offset + count - 1; index >= offset; index--) {
 				byte c = filterChar(chars[index]);
 				if (c != 0)
-					buffer.b(c);
+					buffer.writeEscapedByte(c);
 				if (guard != null)
 					break;
 			}
 			if (guard == null) {
-				buffer.h();
+				buffer.writeCloseParen();
 				return;
 			}
 		}
 		for (int index = offset; index < offset + count; index++) {
 			byte c = filterChar(chars[index]);
 			if (c != 0)
-				buffer.b(c);
+				buffer.writeEscapedByte(c);
 			if (guard != null)
 				break;
 		}
-		buffer.h();
+		buffer.writeCloseParen();
 	}
 
 	@Override
 	public byte[] encode(FontSubsetter subsetter, char[] chars, int offset, int count,
 			boolean reverse) {
-		int[] guard = TextLineList.k();
+		int[] guard = TextLineList.getFlags();
 		byte[] result = new byte[count];
 		int index = 0;
 		if (reverse) {
@@ -83,7 +84,7 @@ class LetterRangeEncoder extends com.dravomex.dynamicpdf.text.Encoder {
 	}
 
 	@Override
-	public int b() {
+	public int getBytesPerChar() {
 		return 1;
 	}
 

@@ -66,6 +66,10 @@ public class TextLineList {
 			int breakWidth = 0;
 			int spaces = 0;
 			int breakSpaces = 0;
+			// a break between two characters the font's line breaker allows (e.g. between ideographs)
+			int softBreak = -1;
+			int softWidth = 0;
+			int softSpaces = 0;
 			boolean hardReturn = false;
 			while (i <= end) {
 				char c = text[i];
@@ -84,6 +88,11 @@ public class TextLineList {
 				}
 				lineWidth += w;
 				i++;
+				if (i <= end && c != ' ' && font.getLineBreaker().canBreakBetween(c, text[i])) {
+					softBreak = i;
+					softWidth = lineWidth;
+					softSpaces = spaces;
+				}
 			}
 			int length;
 			int next;
@@ -94,6 +103,11 @@ public class TextLineList {
 					// a CR LF pair is one line break
 					next = (text[i] == '\r' && i < end && text[i + 1] == '\n') ? i + 2 : i + 1;
 				}
+			} else if (softBreak > breakAt) {
+				length = softBreak - lineStart;
+				lineWidth = softWidth;
+				spaces = softSpaces;
+				next = softBreak;
 			} else if (breakAt >= 0) {
 				length = breakAt - lineStart;
 				lineWidth = breakWidth;

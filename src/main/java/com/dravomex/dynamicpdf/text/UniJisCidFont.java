@@ -17,18 +17,18 @@ public class UniJisCidFont extends Font {
 		while (true) {
 			start++;
 			int end = segmentLength + start;
-			String value = decodeString(21, toCharsForDecoding("".substring(start, end)));
+			String value = decodeString(21, toCharsForDecoding("H\004u(e\006C\001j+n7\014A\005s9eo7`\0167\0353".substring(start, end)));
 			int next = index + 1;
 			decoded[index] = value;
 			if (end >= 25) {
 				break;
 			}
-			segmentLength = "".charAt(end);
+			segmentLength = "H\004u(e\006C\001j+n7\014A\005s9eo7`\0167\0353".charAt(end);
 			start = end;
 			index = next;
 		}
 		strings = decoded;
-		baseFontName = new byte[] {};
+		baseFontName = "HeiseiMin-W3".getBytes();
 	}
 
 	@Override

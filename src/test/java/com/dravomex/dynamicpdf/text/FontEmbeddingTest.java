@@ -80,4 +80,33 @@ public class FontEmbeddingTest {
 		doc.close();
 		original.close();
 	}
+
+	@Test
+	public void cjkFontsNameTheirCMapsAndTextExtracts() throws IOException {
+		Font[] fonts = { new CidJapaneseFont(), new UniJisCidFont(), new CidFontVariantA(), new CidFontVariantB(), new CidFontVariantOne(), new CidFontVariantTwo(), new CidFontVariantThree() };
+		String[] texts = { "\u65e5\u672c\u8a9e A1", "\u65e5\u672c\u8a9e A1", "\ud55c\uad6d\uc5b4 A1", "\ud55c\uad6d\uc5b4 A1", "\u4e2d\u6587\u5b57 A1", "\u4e2d\u6587\u5b57 A1", "\u4e2d\u6587\u5b57 A1" };
+		String[] encodings = { "UniJIS-UCS2-H", "UniJIS-UCS2-H", "UniKS-UCS2-H", "UniKS-UCS2-H", "UniCNS-UCS2-H", "UniCNS-UCS2-H", "UniGB-UCS2-H" };
+		for (int i = 0; i < fonts.length; i++) {
+			PDDocument doc = write(fonts[i], texts[i]);
+			assertEquals(texts[i], new PDFTextStripper().getText(doc).trim());
+			PDType0Font type0 = firstFont(doc);
+			assertEquals(fonts[i].getName(), type0.getName());
+			assertEquals(encodings[i], type0.getCOSObject().getNameAsString(org.apache.pdfbox.cos.COSName.ENCODING));
+			assertEquals("Adobe", type0.getDescendantFont().getCIDSystemInfo().getRegistry());
+			// half-width Latin and full-width ideographs, as the W array and DW give them
+			byte[] codes = texts[i].getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+			assertEquals(1000, type0.getWidth((codes[0] & 0xFF) << 8 | codes[1] & 0xFF), 0.01);
+			assertEquals(500, type0.getWidth('A'), 0.01);
+			doc.close();
+		}
+	}
+
+	@Test
+	public void ideographicTextBreaksBetweenCharacters() {
+		// ten ideographs of 1000 units at 10 pt in a 45 pt wide box: four to a line, no spaces needed
+		TextLineList lines = new TextLineList("\u65e5\u672c\u8a9e\u65e5\u672c\u8a9e\u65e5\u672c\u8a9e\u65e5".toCharArray(), 0, 9, 45, 100, new UniJisCidFont(), 10, true);
+		assertEquals(3, lines.getLineCount());
+		assertEquals(4, lines.getTextLine(0).getLength());
+		assertEquals(2, lines.getTextLine(2).getLength());
+	}
 }
