@@ -278,7 +278,7 @@ class CffFont
         int l = cffindex.count() + 1;
         cffindex.addBytes(new byte[l * (cffindex.offSize() & 0xff)]);
         cffindex.setOffset(0, 1);
-        cffindex.setOffset(1, bytearrayoutputstream.size());
+        cffindex.setOffset(1, bytearrayoutputstream.size() + 1);
         cffindex.setData(bytearrayoutputstream.toByteArray());
         return cffindex;
     }
@@ -878,7 +878,7 @@ class CffFont
         {
             start++;
             int end = length + start;
-            String s = decryptString(32, toXorChars(""
+            String s = decryptString(32, toXorChars("\027$U\023R\005\027\023y8~\037\002\037szX\032\032v\003w8w9|?\00464t(| \022d)r32vF8\037\003\031}4t+2v\024~;i/9\"Wp5i1=\"W\u007f4;\037\032\020W8\010\037\023s4o5(/"
                 .substring(start, end)));
             next = index + 1;
             strings[index] = s;
@@ -886,7 +886,7 @@ class CffFont
             {
                 break;
             }
-            length = ""
+            length = "\027$U\023R\005\027\023y8~\037\002\037szX\032\032v\003w8w9|?\00464t(| \022d)r32vF8\037\003\031}4t+2v\024~;i/9\"Wp5i1=\"W\u007f4;\037\032\020W8\010\037\023s4o5(/"
                 .charAt(end);
             start = end;
             index = next;
@@ -896,18 +896,18 @@ class CffFont
         {
             start2++;
             int end = length2 + start2;
-            String s = decryptString(51, toXorChars("".substring(start2, end)));
+            String s = decryptString(51, toXorChars("\020\012w,i+.'\010`iK\011\011e\012d$mo\033\021\014`iN\013\034 \010`*|o)*\026h(|o&6Dg(la".substring(start2, end)));
             int following = next + 1;
             strings[next] = s;
             if(end >= 48)
             {
                 break;
             }
-            length2 = "".charAt(end);
+            length2 = "\020\012w,i+.'\010`iK\011\011e\012d$mo\033\021\014`iN\013\034 \010`*|o)*\026h(|o&6Dg(la".charAt(end);
             next = following;
             start2 = end;
         }
         str = strings;
-        header = new byte[] {};
+        header = new byte[] {1, 0, 4, 4};
     }
 }

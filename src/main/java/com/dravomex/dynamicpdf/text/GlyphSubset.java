@@ -9,10 +9,10 @@ import java.io.OutputStream;
 class GlyphSubset {
     private static final String[] labels;
     private static int defaultSize = 32768;
-    private static byte[] typeKey = new byte[]{};
-    private static byte[] subtypeKey = new byte[]{};
-    private static byte[] baseFontKey = new byte[]{};
-    private static byte[] encodingKey = new byte[]{};
+    private static byte[] typeKey = "Length".getBytes();
+    private static byte[] subtypeKey = "Filter".getBytes();
+    private static byte[] baseFontKey = "FlateDecode".getBytes();
+    private static byte[] encodingKey = "Subtype".getBytes();
     private int objectNumber;
     private int position;
     private int capacity;
@@ -29,13 +29,13 @@ class GlyphSubset {
         while (true) {
             start++;
             int end = length + start;
-            String text = decode(69, unmask("".substring(start, end)));
+            String text = decode(69, unmask("A?O'[\032sV\017{\004\0047\024A\027e\017[\000'u\004b\025QTam\030\u007f\022\016T".substring(start, end)));
             int next = index + 1;
             decoded[index] = text;
             if (end >= 34) {
                 break;
             }
-            length = "".charAt(end);
+            length = "A?O'[\032sV\017{\004\0047\024A\027e\017[\000'u\004b\025QTam\030\u007f\022\016T".charAt(end);
             start = end;
             index = next;
         }
@@ -112,7 +112,7 @@ class GlyphSubset {
         writer.writeName(encodingKey);
         writer.writeName(labels[0]);
         writer.writeDictionaryClose();
-        int streamLength = writer.writeStreamWithCompression(this.data, this.data.length);
+        int streamLength = writer.writeStreamWithCompression(this.data, this.position);
         writer.writeEndObject();
         writer.writeBeginObject();
         writer.writeLength(streamLength);

@@ -58,6 +58,11 @@ public class OpenTypeFont extends Font implements IFontSubsettable {
 					trueTypeOutline.setLocaTable(new LocaTable(source, directory, record(directory, "cvt ", false)));
 				}
 				outline = trueTypeOutline;
+			} else if (record(directory, "CFF ", false) >= 0) {
+				mapCharacters(new CmapTable3(source, directory, cmap, 0).getSubtables(), characters);
+				PostScriptOutline postScriptOutline = new PostScriptOutline();
+				postScriptOutline.setTable(new CffFont(source, directory, record(directory, "CFF ", false)));
+				outline = postScriptOutline;
 			} else {
 				throw new GeneratorException("The font " + filePath + " has neither TrueType nor CFF outlines.");
 			}

@@ -24,13 +24,13 @@ public class PostScriptOutline extends CffConfig {
       while (true) {
          ++start;
          int end = partLength + start;
-         String value = xorDecode(91, toXorChars("".substring(start, end)));
+         String value = xorDecode(91, toXorChars("B\032[[{\010J\032QWj-3z".substring(start, end)));
          int nextIndex = index + 1;
          values[index] = value;
          if (end >= 10) {
             break;
          }
-         partLength = "".charAt(end);
+         partLength = "B\032[[{\010J\032QWj-3z".charAt(end);
          start = end;
          index = nextIndex;
       }
@@ -88,9 +88,9 @@ public class PostScriptOutline extends CffConfig {
       writer.writeName(Font.pdfNameCidSystemInfo());
       writer.writeDictionaryOpen();
       writer.writeName(Font.pdfNameRegistry());
-      writer.writeText(PostScriptOutline.systemInfoValues[1]);
-      writer.writeName(Font.pdfNameOrdering());
       writer.writeText(PostScriptOutline.systemInfoValues[0]);
+      writer.writeName(Font.pdfNameOrdering());
+      writer.writeText(PostScriptOutline.systemInfoValues[1]);
       writer.writeName(Font.pdfNameSupplement());
       writer.writeNumber0();
       writer.writeDictionaryClose();
@@ -241,7 +241,7 @@ public class PostScriptOutline extends CffConfig {
       GlyphSubset subset;
       if (this.isEmbedded()) {
          subset = new GlyphSubset(writer.getFontSubsetter().getGlyphsUsed());
-         this.table.writeTo(subset, this.isSubset());
+         this.table.writeFont(subset, this.isSubset());
          subset.writeObject(writer);
          writer.writeBeginObject();
          writer.writeDictionaryOpen();

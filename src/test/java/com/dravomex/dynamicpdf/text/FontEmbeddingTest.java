@@ -82,6 +82,35 @@ public class FontEmbeddingTest {
 	}
 
 	@Test
+	public void cffOpenTypeFontIsEmbeddedAsACidKeyedSubset() throws IOException {
+		String path = "/usr/share/fonts/opentype/urw-base35/NimbusSans-Regular.otf";
+		OpenTypeFont font = new OpenTypeFont(path);
+		String text = "Quartz fox \u00e9t\u00e9";
+		PDDocument doc = write(font, text);
+		assertEquals(text, new PDFTextStripper().getText(doc).trim());
+		PDType0Font type0 = firstFont(doc);
+		assertTrue(type0.getName(), type0.getName().matches("[A-Z]{6}\\+NimbusSans-Regular"));
+		org.apache.pdfbox.pdmodel.font.PDCIDFontType0 cidFont = (org.apache.pdfbox.pdmodel.font.PDCIDFontType0) type0.getDescendantFont();
+		assertTrue(cidFont.isEmbedded());
+		org.apache.fontbox.cff.CFFCIDFont embedded = (org.apache.fontbox.cff.CFFCIDFont) cidFont.getCFFFont();
+		org.apache.fontbox.ttf.OpenTypeFont original = new org.apache.fontbox.ttf.OTFParser().parse(new org.apache.pdfbox.io.RandomAccessReadBufferedFile(path));
+		org.apache.fontbox.cff.CFFFont cff = original.getCFF().getFont();
+		for (char c : "Qkx\u00e9".toCharArray()) {
+			int gid = original.getUnicodeCmapLookup().getGlyphId(c);
+			java.awt.geom.Rectangle2D bounds = embedded.getType2CharString(gid).getPath().getBounds2D();
+			if (c == 'k') {
+				assertTrue(bounds.isEmpty());
+			} else {
+				assertEquals(((org.apache.fontbox.cff.CFFType1Font) cff).getType2CharString(gid).getPath().getBounds2D(), bounds);
+				assertEquals(Math.round(original.getAdvanceWidth(gid) * 1000f / original.getUnitsPerEm()), cidFont.getWidth(gid), 0.5);
+			}
+		}
+		assertEquals("Identity", cidFont.getCIDSystemInfo().getOrdering());
+		doc.close();
+		original.close();
+	}
+
+	@Test
 	public void cjkFontsNameTheirCMapsAndTextExtracts() throws IOException {
 		Font[] fonts = { new CidJapaneseFont(), new UniJisCidFont(), new CidFontVariantA(), new CidFontVariantB(), new CidFontVariantOne(), new CidFontVariantTwo(), new CidFontVariantThree() };
 		String[] texts = { "\u65e5\u672c\u8a9e A1", "\u65e5\u672c\u8a9e A1", "\ud55c\uad6d\uc5b4 A1", "\ud55c\uad6d\uc5b4 A1", "\u4e2d\u6587\u5b57 A1", "\u4e2d\u6587\u5b57 A1", "\u4e2d\u6587\u5b57 A1" };
