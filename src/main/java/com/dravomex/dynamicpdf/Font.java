@@ -60,6 +60,9 @@ public abstract class Font extends Resource {
 	protected static final byte[] text_CapHeight = "CapHeight".getBytes();
 	protected static final byte[] text_StemV = "StemV".getBytes();
 	protected static final byte[] text_CIDSet = "CIDSet".getBytes();
+	protected static final byte[] text_FirstChar = "FirstChar".getBytes();
+	protected static final byte[] text_LastChar = "LastChar".getBytes();
+	protected static final byte[] text_Widths = "Widths".getBytes();
 	protected static final byte[] text_UniJIS_UCS2_H = "UniJIS-UCS2-H".getBytes();
 
 	private Encoder encoder;
@@ -155,8 +158,9 @@ public abstract class Font extends Resource {
 
 	public abstract short getDescender();
 
+	/** Gets the gap between lines, 0 for a font that has none. */
 	public short getLineGap() {
-		return q();
+		return 0;
 	}
 
 	public short getUnderlinePosition() {
@@ -167,14 +171,32 @@ public abstract class Font extends Resource {
 		return t();
 	}
 
+	/** Gets the ascender lines are laid out with. */
+	public short getLayoutAscender() {
+		return o();
+	}
+
+	public short getLayoutDescender() {
+		return p();
+	}
+
+	public short getStrikethroughThickness() {
+		return q();
+	}
+
+	public short getStrikethroughPosition() {
+		return r();
+	}
+
 	/** Gets the name of the font in form field appearances (e.g. Helv). */
 	public String getFormFontName() {
 		return getName();
 	}
 
 	/**
-	 * Metrics under the names the CJK fonts give them: o the cap height, p the descent, q the line gap,
-	 * r the strikeout position, s the underline position, t the underline thickness.
+	 * The metrics above under the names the CJK fonts override: o the layout ascender, p the layout
+	 * descender, q the strikethrough thickness, r the strikethrough position, s the underline position,
+	 * t the underline thickness.
 	 */
 	public short o() {
 		return getAscender();
@@ -185,7 +207,7 @@ public abstract class Font extends Resource {
 	}
 
 	public short q() {
-		return 0;
+		return getUnderlineThickness();
 	}
 
 	public short r() {

@@ -106,6 +106,12 @@ public abstract class DocumentWriter {
 		writeNumber(length);
 	}
 
+	/** Writes a number with the precision of a colour component (up to five decimals). */
+	public abstract void writeNumberColor(float data);
+
+	/** Writes a stream of bytes as they are. */
+	public abstract void writeStream(byte[] data, int offset, int length);
+
 	/** Writes a stream compressed with FlateDecode and returns its length. */
 	public abstract int writeStreamWithCompression(byte[] data, int length);
 

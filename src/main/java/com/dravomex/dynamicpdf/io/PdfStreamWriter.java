@@ -353,6 +353,22 @@ public class PdfStreamWriter extends DocumentWriter {
 	}
 
 	@Override
+	public void writeNumberColor(float data) {
+		writeSeparator();
+		writeAscii(new java.math.BigDecimal(data).setScale(5, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+		needsSpace = true;
+	}
+
+	@Override
+	public void writeStream(byte[] data, int offset, int length) {
+		write(textStreamBegin);
+		ensureCapacity(length);
+		System.arraycopy(data, offset, buffer, bufferPos, length);
+		bufferPos += length;
+		write(textStreamEnd);
+	}
+
+	@Override
 	public int writeStreamWithCompression(byte[] data, int length) {
 		java.io.ByteArrayOutputStream compressed = new java.io.ByteArrayOutputStream(length / 2 + 16);
 		java.util.zip.DeflaterOutputStream deflater = new java.util.zip.DeflaterOutputStream(compressed, getCompressor());

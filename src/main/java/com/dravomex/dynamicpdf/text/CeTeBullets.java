@@ -6,15 +6,15 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 
 public class CeTeBullets extends Font {
     private static LetterRangeEncoder metrics = new LetterRangeEncoder();
-    private static final String fontName = decode(27, unmask(""));
-    private static byte[] text_SubTypeName = new byte[]{};
-    private static byte[] text_Differences = new byte[]{};
-    private static byte[] text_FontMatrix = new byte[]{};
-    private static byte[] text_FontDescriptor = new byte[]{};
-    private static byte[] text_a = new byte[]{};
-    private static byte[] text_b = new byte[]{};
-    private static byte[] text_c = new byte[]{};
-    private static byte[] text_d = new byte[]{};
+    private static final String fontName = decode(27, unmask("V}:\022xV{y}\032\004"));
+    private static byte[] text_SubTypeName = "Type3".getBytes();
+    private static byte[] text_Differences = "Differences".getBytes();
+    private static byte[] text_FontMatrix = "FontMatrix".getBytes();
+    private static byte[] text_FontDescriptor = "CharProcs".getBytes();
+    private static byte[] text_a = {97};
+    private static byte[] text_b = {98};
+    private static byte[] text_c = {99};
+    private static byte[] text_d = {100};
     public CeTeBullets() {
         super(metrics);
     }
@@ -179,10 +179,10 @@ public class CeTeBullets extends Font {
             Resource.setMode(Resource.getMode() + 1);
         }
     }
-    private static byte[] contentStream1 = new byte[]{};
-    private static byte[] contentStream2 = new byte[]{};
-    private static byte[] contentStream3 = new byte[]{};
-    private static byte[] contentStream4 = new byte[]{};
+    private static byte[] contentStream1 = new byte[]{120, -100, 51, 53, 48, 80, -128, 64, 83, 32, -53, 12, -120, 83, 12, -71, -116, -51, 77, 21, -116, 76, 13, 20, 114, 21, 64, 44, 99, 67, 75, 8, -122, -118, -126, -24, 100, 5, 67, 11, 67, 48, -53, -48, 8, -94, 2, 68, -125, 100, -109, -63, 44, -112, 44, 24, 67, 69, 65, 116, 50, 92, 29, 88, 31, 84, 63, 68, 79, 26, 23, 0, -35, 113, 25, -79};
+    private static byte[] contentStream2 = new byte[]{120, -100, 51, 53, 48, 80, -128, 64, 83, 32, -53, 12, -120, 83, 12, -71, 76, 12, 20, -54, 21, -116, 77, 77, 21, -116, 76, 13, 20, 114, -63, 44, 99, 3, 11, 8, -122, -118, -126, -24, 100, 5, 67, 75, 35, 48, -53, -48, 4, -94, 2, 68, -125, 100, -109, -63, 44, -112, 44, 24, 67, 69, 65, 116, 50, 92, 29, 88, 31, 84, 63, 68, 79, 49, 23, 0, 112, -14, 26, -41};
+    private static byte[] contentStream3 = "500 0 0 0 500 600 d1\n125 125 250 250 re f\n".getBytes();
+    private static byte[] contentStream4 = "500 0 0 0 500 600 d1\n40 w 145 145 210 210 re s\n".getBytes();
     @Override
     public int getGlyphWidth(char ch) {
         if (ch > 96 && ch <= 100) {

@@ -117,7 +117,7 @@ final class TextDirection extends Enums
 		{
 			int start = i + 1;
 			i = start + c0;
-			string = "".substring(start, i);
+			string = "e\025%\010j\0341=s\0047A\007r\020: ]\001<".substring(start, i);
 			char[] carray  = toCharCodes(string);
 			String unscrambledString= unscramble(22, carray);
 			result[arrayIndex] = unscrambledString;
@@ -126,7 +126,7 @@ final class TextDirection extends Enums
 			{
 				break;
 			}
-			c0 = "".charAt(i);
+			c0 = "e\025%\010j\0341=s\0047A\007r\020: ]\001<".charAt(i);
 		}
 		names = result;
 		FIRST = new TextDirection(INDEX_ZERO);

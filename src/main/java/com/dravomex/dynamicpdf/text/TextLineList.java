@@ -13,6 +13,7 @@ public class TextLineList {
 	private static int[] flags;
 	private static int[] guard;
 	private static int[] lineFlags;
+	private static int[] stateArray;
 
 	private char[] text;
 	private int start;
@@ -39,6 +40,7 @@ public class TextLineList {
 	public static int[] getFlags() { return flags; }
 	public static int[] getGuard() { return guard; }
 	public static int[] getLineFlags() { return lineFlags; }
+	public static int[] getStateArray() { return stateArray; }
 
 	public char[] getTextArray() { return text; }
 	public int getStart() { return start; }

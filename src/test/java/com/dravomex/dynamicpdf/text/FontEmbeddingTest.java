@@ -111,6 +111,41 @@ public class FontEmbeddingTest {
 	}
 
 	@Test
+	public void type1FontIsEmbeddedWithItsMetrics() throws IOException {
+		String dir = "/usr/share/fonts/type1/urw-base35/";
+		Type1Font font = new Type1Font(dir + "NimbusSans-Regular.t1", dir + "NimbusSans-Regular.afm");
+		String text = "Hello, Type 1\u2019s world";
+		PDDocument doc = write(font, text);
+		assertEquals(text, new PDFTextStripper().getText(doc).trim());
+		org.apache.pdfbox.pdmodel.font.PDType1Font type1 = (org.apache.pdfbox.pdmodel.font.PDType1Font) doc.getPage(0).getResources().getFont(doc.getPage(0).getResources().getFontNames().iterator().next());
+		assertEquals("NimbusSans-Regular", type1.getName());
+		assertTrue(type1.isEmbedded());
+		assertEquals("NimbusSans-Regular", type1.getType1Font().getName());
+		// widths from the AFM file (C 72 ; WX 722 ; N H and C 39 ; WX 222 ; N quoteright)
+		assertEquals(722, type1.getWidth('H'), 0.01);
+		assertEquals(222, type1.getWidth(39), 0.01);
+		assertEquals(729, type1.getFontDescriptor().getCapHeight(), 0.01);
+		doc.close();
+	}
+
+	@Test
+	public void bulletsAreType3Glyphs() throws IOException {
+		PDDocument doc = write(new CeTeBullets(), "abcd");
+		assertEquals("abcd", new PDFTextStripper().getText(doc).trim());
+		org.apache.pdfbox.pdmodel.font.PDType3Font bullets = (org.apache.pdfbox.pdmodel.font.PDType3Font) doc.getPage(0).getResources().getFont(doc.getPage(0).getResources().getFontNames().iterator().next());
+		assertEquals(4, bullets.getCharProcs().size());
+		assertEquals(500, bullets.getWidth('a'), 0.5);
+		// the disc paints the middle of its cell, the ring leaves it blank
+		// (the page is rendered in its crop box, the margins cut off)
+		java.awt.image.BufferedImage image = new org.apache.pdfbox.rendering.PDFRenderer(doc).renderImage(0, 4);
+		float left = 0;
+		float baseline = 14 * 0.8f * 4;
+		assertTrue((image.getRGB((int) (left + 14 * 0.25f * 4), (int) (baseline - 14 * 0.25f * 4)) & 0xffffff) < 0x808080);
+		assertTrue((image.getRGB((int) (left + 14 * 0.75f * 4), (int) (baseline - 14 * 0.25f * 4)) & 0xffffff) > 0x808080);
+		doc.close();
+	}
+
+	@Test
 	public void cjkFontsNameTheirCMapsAndTextExtracts() throws IOException {
 		Font[] fonts = { new CidJapaneseFont(), new UniJisCidFont(), new CidFontVariantA(), new CidFontVariantB(), new CidFontVariantOne(), new CidFontVariantTwo(), new CidFontVariantThree() };
 		String[] texts = { "\u65e5\u672c\u8a9e A1", "\u65e5\u672c\u8a9e A1", "\ud55c\uad6d\uc5b4 A1", "\ud55c\uad6d\uc5b4 A1", "\u4e2d\u6587\u5b57 A1", "\u4e2d\u6587\u5b57 A1", "\u4e2d\u6587\u5b57 A1" };
