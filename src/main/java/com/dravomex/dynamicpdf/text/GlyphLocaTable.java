@@ -99,7 +99,7 @@ public class GlyphLocaTable extends FontTable {
         int checkpoint = GlyphStreamWriter.getResources() == null ? 1 : 0;
         int index = 0;
         while (index < this.usedEntryCount) {
-            if (booleanArray[this.glyphs[this.compositeIndices[index]].getGlyphIndex()]) {
+            if (booleanArray[this.compositeIndices[index]]) {
                 this.glyphs[this.compositeIndices[index]].markUsed(booleanArray);
             }
             if (checkpoint != 0) break;

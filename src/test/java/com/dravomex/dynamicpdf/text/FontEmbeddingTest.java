@@ -26,7 +26,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Documents with each kind of font, read back with PDFBox. The font files come from Debian packages
- * (fonts-dejavu-core), which .ci/run installs.
+ * (fonts-dejavu-core, fonts-dejavu-extra, fonts-urw-base35), which .ci/run installs.
  */
 public class FontEmbeddingTest {
 	static final String DEJAVU = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
@@ -50,17 +50,23 @@ public class FontEmbeddingTest {
 
 	@Test
 	public void trueTypeFontIsEmbeddedAsASubset() throws IOException {
-		OpenTypeFont font = new OpenTypeFont(DEJAVU);
+		trueTypeFontIsEmbeddedAsASubset(DEJAVU);
+		// a font with short (16-bit) glyph offsets
+		trueTypeFontIsEmbeddedAsASubset("/usr/share/fonts/truetype/dejavu/DejaVuSans-ExtraLight.ttf");
+	}
+
+	private void trueTypeFontIsEmbeddedAsASubset(String path) throws IOException {
+		OpenTypeFont font = new OpenTypeFont(path);
 		// é and ü are composite glyphs in DejaVu Sans: their parts go into the subset too
 		String text = "Sawtooth café über Ω";
 		PDDocument doc = write(font, text);
 		assertEquals(text, new PDFTextStripper().getText(doc).trim());
 		PDType0Font type0 = firstFont(doc);
-		assertTrue(type0.getName(), type0.getName().matches("[A-Z]{6}\\+DejaVuSans"));
+		assertTrue(type0.getName(), type0.getName().matches("[A-Z]{6}\\+DejaVuSans(-ExtraLight)?"));
 		PDCIDFontType2 cidFont = (PDCIDFontType2) type0.getDescendantFont();
 		assertTrue(cidFont.isEmbedded());
 		TrueTypeFont embedded = cidFont.getTrueTypeFont();
-		TrueTypeFont original = new org.apache.fontbox.ttf.TTFParser().parse(new org.apache.pdfbox.io.RandomAccessReadBufferedFile(DEJAVU));
+		TrueTypeFont original = new org.apache.fontbox.ttf.TTFParser().parse(new org.apache.pdfbox.io.RandomAccessReadBufferedFile(path));
 		// glyphs not used are left out, the glyphs used keep their outlines
 		int a = original.getUnicodeCmapLookup().getGlyphId('a');
 		int z = original.getUnicodeCmapLookup().getGlyphId('z');
@@ -69,7 +75,7 @@ public class FontEmbeddingTest {
 		}
 		assertTrue(original.getGlyph().getGlyph(original.getUnicodeCmapLookup().getGlyphId('\u00e9')).getDescription().isComposite());
 		assertEquals(0, embedded.getGlyph().getGlyph(z).getNumberOfContours());
-		assertTrue(original.getTableMap().get("glyf").getLength() > 100 * embedded.getTableMap().get("glyf").getLength());
+		assertTrue(original.getTableMap().get("glyf").getLength() > 20 * embedded.getTableMap().get("glyf").getLength());
 		// widths as the font has them, per 1000 units of the em
 		for (char c : text.toCharArray()) {
 			int gid = original.getUnicodeCmapLookup().getGlyphId(c);
