@@ -5,18 +5,12 @@ package com.dravomex.dynamicpdf.text;
  */
 class GlyphRecord {
 	private GlyphLocaTable table;
-	private char glyphIndex;
 	private int offset;
 	private int end;
 
 	GlyphRecord(GlyphLocaTable table, char glyphIndex, int offset) {
 		this.table = table;
-		this.glyphIndex = glyphIndex;
 		this.offset = offset;
-	}
-
-	int getGlyphIndex() {
-		return glyphIndex;
 	}
 
 	int getOffset() {
