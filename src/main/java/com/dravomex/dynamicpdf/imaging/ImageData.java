@@ -82,6 +82,9 @@ public abstract class ImageData extends Resource {
 			if ((data[0] & 255) == 137 && data[1] == 80 && data[2] == 78 && data[3] == 71) {
 				return new PngImageData(data);
 			}
+			if (TiffFile.isValid(data)) {
+				return new TiffFile(data).getFirstImage();
+			}
 			if (Jpeg2000ImageData.isValid(data)) {
 				return new Jpeg2000ImageData(new PatternSegment(data));
 			}

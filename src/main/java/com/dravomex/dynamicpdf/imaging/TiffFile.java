@@ -159,7 +159,7 @@ public class TiffFile {
 
 	static {
 		String[] decoded = new String[6];
-		String traces = "";
+		String traces = "kK/K\023VO(J\":\037~V(\015.i[qW%Ai\021QM=\015&:/Vd\017\015.w\032xGg\023VL?L+s\037?v\000k\001:\023zC-H5";
 		int temp = 75;
 		int counter = 0;
 		int traceLength = 4;
@@ -174,7 +174,7 @@ public class TiffFile {
 			traceLength = (int) traces.charAt(byteLength);
 			start = byteLength;
 		}
-		traces = "";
+		traces = "9+E(\007\023h_,F9\007\033;+\013o\013\003\013+O";
 		temp = 43;
 		traceLength = 18;
 		start = -1;

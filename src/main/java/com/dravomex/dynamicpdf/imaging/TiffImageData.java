@@ -386,13 +386,13 @@ public class TiffImageData extends ImageData {	/**
 			firstStart++;
 			int end = firstLength + firstStart;
 			String s = decodeChars(67,
-					toXorChars(""
+					toXorChars("?\004E\003nk9\012*f6nu=\037%#\004*m6\016mG (n5\037(#&!o$\031(p6'm:K,q nw:\0308s5!p \016)\027(\"n5<g'\030$l+nq7\003(n nl;Em"
 					.substring(firstStart, end)));
 			nextIndex = index + 1;
 			table[index] = s;
 			if(end >= 82)
 				break;
-			firstLength = ""
+			firstLength = "?\004E\003nk9\012*f6nu=\037%#\004*m6\016mG (n5\037(#&!o$\031(p6'm:K,q nw:\0308s5!p \016)\027(\"n5<g'\030$l+nq7\003(n nl;Em"
 					.charAt(end);
 			firstStart = end;
 			index = nextIndex;
@@ -402,13 +402,13 @@ public class TiffImageData extends ImageData {	/**
 			secondStart++;
 			int end = secondLength + secondStart;
 			String s = decodeChars(45,
-					toXorChars(""
+					toXorChars("Qj+m\000\005WdD\010X\000\033SqKMEE\033\027vW\024GELpUf*\013C\003WuQ\010XS\005Uk\031MEO\030\032vV\035[O\036N`G!%J\036\013N\003N%P\030[P\003HqF\011\013F\003H%w$mfLShB\012NS"
 					.substring(secondStart, end)));
 			int following = nextIndex + 1;
 			table[nextIndex] = s;
 			if(end >= 92)
 				break;
-			secondLength = ""
+			secondLength = "Qj+m\000\005WdD\010X\000\033SqKMEE\033\027vW\024GELpUf*\013C\003WuQ\010XS\005Uk\031MEO\030\032vV\035[O\036N`G!%J\036\013N\003N%P\030[P\003HqF\011\013F\003H%w$mfLShB\012NS"
 					.charAt(end);
 			nextIndex = following;
 			secondStart = end;

@@ -21,7 +21,7 @@ TiffImageDataList(TiffSource source, TiffImageData firstImage)
 	this.source = source;
 	this.firstImage = firstImage;
 	images.add(firstImage);
-}	private static final String errorPrefix = decodeChars(19, toXorChars(""));		
+}	private static final String errorPrefix = decodeChars(19, toXorChars("\023F}\016\012\\\027&h^hC[\036\"w\033'_AZ(i\033:K[\035\"5\033"));		
 private ArrayList images = new ArrayList<>();
     private TiffImageData firstImage;
     private TiffSource source;

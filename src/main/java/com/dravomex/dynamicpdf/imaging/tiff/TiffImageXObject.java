@@ -28,7 +28,7 @@ public class TiffImageXObject extends PdfImageBase
 		{
 			start++;
 			int end = length + start;
-			String message = decodeString(63, decodeChars(""
+			String message = decodeString(63, decodeChars("\017\026aKb4Ehm\012o+3\004QT Lx`\004NAl\\e3\020LT#[\177%\001(iJ'Gd7\013\034p\005oM`\025TK8Ff%\021NM/\011b.\021YV<[n4\004HM#G%1y\\8[j`\026]I<En3ERA)M+!E[V-P'`7{flFy`&q}\007\011_\011#z\004%Dj'\0000\177E\"Gd4EXV-^+4\015UWl}B\006#\034T$F\177/\010YP>@h`\014RP)[{2\000HE8@d.(sJ P+/\013Y\004\030`M\006EY\\8[j`\026]I<En`\014O\004?\\{0\012NP)M%\"eg.jy`1ub\012\011b-\004[A?\011j2\000\034Q\"Z~0\025SV8Lon"
 					.substring(start, end)));
 			nextIndex = index + 1;
 			messages[index] = message;
@@ -36,7 +36,7 @@ public class TiffImageXObject extends PdfImageBase
 			{
 				break;
 			}
-			length = ""
+			length = "\017\026aKb4Ehm\012o+3\004QT Lx`\004NAl\\e3\020LT#[\177%\001(iJ'Gd7\013\034p\005oM`\025TK8Ff%\021NM/\011b.\021YV<[n4\004HM#G%1y\\8[j`\026]I<En3ERA)M+!E[V-P'`7{flFy`&q}\007\011_\011#z\004%Dj'\0000\177E\"Gd4EXV-^+4\015UWl}B\006#\034T$F\177/\010YP>@h`\014RP)[{2\000HE8@d.(sJ P+/\013Y\004\030`M\006EY\\8[j`\026]I<En`\014O\004?\\{0\012NP)M%\"eg.jy`1ub\012\011b-\004[A?\011j2\000\034Q\"Z~0\025SV8Lon"
 					.charAt(end);
 			start = end;
 			index = nextIndex;
@@ -46,7 +46,7 @@ public class TiffImageXObject extends PdfImageBase
 		{
 			secondStart++;
 			int end = secondLength + secondStart;
-			String message = decodeString(84, decodeChars(""
+			String message = decodeString(84, decodeChars("\003'Bb\023Jc'#B1@Dhw.\007\026)mHw&J#\007N.::T6@Jb;oO#\026N.#'Bb\023Jc2oE+\024\013j2?S*(\003\006a\004@_|6!T2\001Yk9,^b\015J}<<\007#\022N.\"!T7\020[a%;B&N"
 					.substring(secondStart, end)));
 			int following = nextIndex + 1;
 			messages[nextIndex] = message;
@@ -54,7 +54,7 @@ public class TiffImageXObject extends PdfImageBase
 			{
 				break;
 			}
-			secondLength = ""
+			secondLength = "\003'Bb\023Jc'#B1@Dhw.\007\026)mHw&J#\007N.::T6@Jb;oO#\026N.#'Bb\023Jc2oE+\024\013j2?S*(\003\006a\004@_|6!T2\001Yk9,^b\015J}<<\007#\022N.\"!T7\020[a%;B&N"
 					.charAt(end);
 			nextIndex = following;
 			secondStart = end;
@@ -65,32 +65,32 @@ public class TiffImageXObject extends PdfImageBase
     /**
      * The predictor key.
      */
-    private static byte[] predictorKeyName = new byte[0];
+    private static byte[] predictorKeyName = {80, 114, 101, 100, 105, 99, 116, 111, 114};
     
     /**
      * The flate filter name.
      */
-    private static byte[] flateFilterName = new byte[0];
+    private static byte[] flateFilterName = {70, 108, 97, 116, 101, 68, 101, 99, 111, 100, 101};
 
     /**
      * Name written into the soft mask dictionary of gray images.
      */
-    private static byte[] deviceSpaceKey = new byte[0];
+    private static byte[] deviceSpaceKey = {77, 97, 116, 116, 101, 32, 91, 48, 93};
     
     /**
      * Name written into the soft mask dictionary of RGB, palette and Lab images.
      */
-    private static byte[] imageFilterKey = new byte[0];
+    private static byte[] imageFilterKey = {77, 97, 116, 116, 101, 32, 91, 48, 32, 48, 32, 48, 93};
 
     /**
      * Name written into the soft mask dictionary of CMYK images.
      */
-    private static byte[] indexedKey = new byte[0];
+    private static byte[] indexedKey = {77, 97, 116, 116, 101, 32, 91, 48, 32, 48, 32, 48, 32, 48, 93};
     
     /**
      * The smask key.
      */
-    private static byte[] smaskKey = new byte[0];
+    private static byte[] smaskKey = {83, 77, 97, 115, 107};
     
 
 	/**

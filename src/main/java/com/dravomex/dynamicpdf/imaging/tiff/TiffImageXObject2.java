@@ -248,13 +248,13 @@ public class TiffImageXObject2 extends PdfImageBase {
         while (true) {
             firstPos++;
             int end = firstLength + firstPos;
-            String decoded = decodeString(42, toXoredChars("".substring(firstPos, end)));
+            String decoded = decodeString(42, toXoredChars("v;6\0043d\035\\u?\005gy\022\031&;\020cg\026\031<)]`~\003I:(\011voSP;z\034}+!~\027z\022a+0t\014\021]GB5\177{9m=?]GB5\177u3\020rl\026\031=;\0163n\013M';]`j\036I9?\0163i\006Mu4\0223N\013M';.rf\003U0)]gj\024\027(m\034\034;3\177\001X;)\015ry\026W6#]~j\000R&z\034anSL;)\010c{\034K!?\031=(m\034\034;3\177\001X;)\015ry\026W6#]~j\000R&z\036re\035V!z\037v+\027K4-\023=&\012gw\037z\177Sm\034\034;3x\022T%6\030`+\022K0z\023|\177SJ *\015|y\007\\1t(l;1\023||\035\031\001\023;U+\003Q:.\022~n\007K<9]ze\007\\'*\017v\177\022M<5\023=4x96]`j\036I9?\0163d\025\0314z)ZM5\031<7\034tnSW0?\0313\177\033\\u)\034~nS[<.]wn\003M=t6|-.\017r+\000X8*\021vxSX'?]|e\037@u)\010c{\034K!?\0313b\035\031\007\035?3j\035]u\0310J@Sm\034\034;=\"`\0268>a+'p\023\034]zf\022^0)]ry\026\031 4\016f{\003V'.\030w%".substring(firstPos, end)));
             next = count + 1;
             strings[count] = decoded;
             if (end >= 421) {
                 break;
             }
-            firstLength = "".charAt(end);
+            firstLength = "v;6\0043d\035\\u?\005gy\022\031&;\020cg\026\031<)]`~\003I:(\011voSP;z\034}+!~\027z\022a+0t\014\021]GB5\177{9m=?]GB5\177u3\020rl\026\031=;\0163n\013M';]`j\036I9?\0163i\006Mu4\0223N\013M';.rf\003U0)]gj\024\027(m\034\034;3\177\001X;)\015ry\026W6#]~j\000R&z\034anSL;)\010c{\034K!?\031=(m\034\034;3\177\001X;)\015ry\026W6#]~j\000R&z\036re\035V!z\037v+\027K4-\023=&\012gw\037z\177Sm\034\034;3x\022T%6\030`+\022K0z\023|\177SJ *\015|y\007\\1t(l;1\023||\035\031\001\023;U+\003Q:.\022~n\007K<9]ze\007\\'*\017v\177\022M<5\023=4x96]`j\036I9?\0163d\025\0314z)ZM5\031<7\034tnSW0?\0313\177\033\\u)\034~nS[<.]wn\003M=t6|-.\017r+\000X8*\021vxSX'?]|e\037@u)\010c{\034K!?\0313b\035\031\007\035?3j\035]u\0310J@Sm\034\034;=\"`\0268>a+'p\023\034]zf\022^0)]ry\026\031 4\016f{\003V'.\030w%".charAt(end);
             firstPos = end;
             count = next;
         }
@@ -262,22 +262,22 @@ public class TiffImageXObject2 extends PdfImageBase {
         while (true) {
             secondPos++;
             int end = secondLength + secondPos;
-            String decoded = decodeString(57, toXoredChars("".substring(secondPos, end)));
+            String decoded = decodeString(57, toXoredChars("i''\000ol@N4(\031 l\010C5i:I^&\0126!\001tw\015O2;\007c8\024S6,@#s\005+-r84c\000\017Niu\001M#:Ncy\016\012(&\032 z\005\012\";\017wvN".substring(secondPos, end)));
             int following = next + 1;
             strings[next] = decoded;
             if (end >= 75) {
                 break;
             }
-            secondLength = "".charAt(end);
+            secondLength = "i''\000ol@N4(\031 l\010C5i:I^&\0126!\001tw\015O2;\007c8\024S6,@#s\005+-r84c\000\017Niu\001M#:Ncy\016\012(&\032 z\005\012\";\017wvN".charAt(end);
             next = following;
             secondPos = end;
         }
         messages = strings;
 
-        decodeKey = new byte[0];
-        colorKey = new byte[0];
-        indexedKey = new byte[0];
-        smaskKey = new byte[0];
+        decodeKey = new byte[]{77, 97, 116, 116, 101, 32, 91, 48, 93};
+        colorKey = new byte[]{77, 97, 116, 116, 101, 32, 91, 48, 32, 48, 32, 48, 93};
+        indexedKey = new byte[]{77, 97, 116, 116, 101, 32, 91, 48, 32, 48, 32, 48, 32, 48, 93};
+        smaskKey = new byte[]{83, 77, 97, 115, 107};
     }
 
     @Override

@@ -1,0 +1,173 @@
+package com.dravomex.dynamicpdf.imaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.pageelements.BackgroundImage;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Random;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSArray;
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** TIFF images in each compression placed on pages and read back with PDFBox. */
+public class TiffTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** Writes TIFF pages with ImageIO in a compression (null: uncompressed). */
+	static byte[] tiff(String compression, BufferedImage... pages) throws IOException {
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ImageOutputStream out = ImageIO.createImageOutputStream(bytes);
+		writer.setOutput(out);
+		ImageWriteParam param = writer.getDefaultWriteParam();
+		if (compression != null) {
+			param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+			param.setCompressionType(compression);
+		}
+		writer.prepareWriteSequence(null);
+		for (BufferedImage page : pages) {
+			writer.writeToSequence(new IIOImage(page, null, null), param);
+		}
+		writer.endWriteSequence();
+		out.close();
+		return bytes.toByteArray();
+	}
+
+	static BufferedImage noise(int type, int width, int height) {
+		BufferedImage image = new BufferedImage(width, height, type);
+		Random random = new Random(7);
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				// runs of a colour with noise between, so that the LZW table fills and the codes widen
+				image.setRGB(x, y, x % 8 < 4 ? 0x203040 * (y % 5) : random.nextInt());
+			}
+		}
+		return image;
+	}
+
+	PDImageXObject place(byte[] file) throws IOException {
+		return ImageTest.image(background(new BackgroundImage(file)));
+	}
+
+	PDPage background(BackgroundImage background) throws IOException {
+		return new ImageTest() {{ folder = TiffTest.this.folder; }}.background(background);
+	}
+
+	static COSDictionary parms(PDImageXObject image) {
+		COSBase parms = image.getCOSObject().getDictionaryObject(COSName.DECODE_PARMS);
+		return (COSDictionary) (parms instanceof COSArray ? ((COSArray) parms).getObject(0) : parms);
+	}
+
+	static COSName filter(PDImageXObject image) {
+		return image.getStream().getFilters().isEmpty() ? null : image.getStream().getFilters().get(0);
+	}
+
+	@Test
+	public void uncompressedLzwAndPackBitsKeepThePixels() throws IOException {
+		BufferedImage rgb = noise(BufferedImage.TYPE_INT_RGB, 60, 40);
+		String[] compressions = { null, "LZW", "PackBits" };
+		COSName[] filters = { null, COSName.FLATE_DECODE, COSName.FLATE_DECODE };
+		for (int i = 0; i < compressions.length; i++) {
+			PDImageXObject image = place(tiff(compressions[i], rgb));
+			assertEquals(filters[i], filter(image));
+			assertEquals("DeviceRGB", image.getColorSpace().getName());
+			ImageTest.assertSamePixels(rgb, image.getImage(), 0);
+		}
+		// 8-bit gray and a palette
+		BufferedImage gray = noise(BufferedImage.TYPE_BYTE_GRAY, 20, 10);
+		PDImageXObject image = place(tiff("LZW", gray));
+		assertEquals("DeviceGray", image.getColorSpace().getName());
+		for (int x = 0; x < 20; x++) {
+			assertEquals(gray.getRaster().getSample(x, 3, 0), image.getImage().getRaster().getSample(x, 3, 0));
+		}
+		BufferedImage indexed = noise(BufferedImage.TYPE_BYTE_INDEXED, 20, 10);
+		for (String compression : new String[] { null, "LZW", "PackBits" }) {
+			PDImageXObject image = place(tiff(compression, indexed));
+			assertEquals("Indexed", image.getColorSpace().getName());
+			ImageTest.assertSamePixels(indexed, image.getImage(), 0);
+		}
+	}
+
+	@Test
+	public void ccittCodingsPassToTheFaxFilter() throws IOException {
+		BufferedImage bilevel = noise(BufferedImage.TYPE_BYTE_BINARY, 50, 30);
+		String[] compressions = { "CCITT RLE", "CCITT T.4", "CCITT T.6" };
+		// ImageIO writes T.4 two-dimensional (T4Options bit 0)
+		int[] k = { 0, 1, -1 };
+		for (int i = 0; i < compressions.length; i++) {
+			PDImageXObject image = place(tiff(compressions[i], bilevel));
+			assertEquals(COSName.CCITTFAX_DECODE, filter(image));
+			assertEquals(k[i], parms(image).getInt(COSName.K));
+			// modified Huffman rows start on byte boundaries
+			assertEquals(i == 0, parms(image).getBoolean(COSName.ENCODED_BYTE_ALIGN, false));
+			assertEquals(1, image.getBitsPerComponent());
+			ImageTest.assertSamePixels(bilevel, image.getImage(), 0);
+		}
+	}
+
+	/** A TIFF file of one JPEG image in the first TIFF 6.0 scheme (compression 6, JPEGInterchangeFormat). */
+	static byte[] oldStyleJpeg(byte[] jpeg, int width, int height) {
+		short[][] entries = { { 256, 3, (short) width }, { 257, 3, (short) height }, { 259, 3, 6 }, { 262, 3, 2 },
+				{ 273, 4, 0 }, { 277, 3, 3 }, { 279, 4, (short) jpeg.length }, { 513, 4, 0 }, { 514, 4, (short) jpeg.length } };
+		int data = 8 + 2 + 12 * entries.length + 4;
+		ByteBuffer file = ByteBuffer.allocate(data + jpeg.length).order(ByteOrder.LITTLE_ENDIAN);
+		file.put((byte) 'I').put((byte) 'I').putShort((short) 42).putInt(8).putShort((short) entries.length);
+		for (short[] entry : entries) {
+			file.putShort(entry[0]).putShort(entry[1]).putInt(1);
+			int value = entry[0] == 273 || entry[0] == 513 ? data : entry[2];
+			if (entry[1] == 3) {
+				file.putShort((short) value).putShort((short) 0);
+			} else {
+				file.putInt(value);
+			}
+		}
+		file.putInt(0).put(jpeg);
+		return file.array();
+	}
+
+	@Test
+	public void oldStyleJpegAndTheImagesOfAMultiPageFile() throws IOException {
+		BufferedImage picture = ImageTest.picture(BufferedImage.TYPE_INT_RGB);
+		byte[] jpeg = ImageTest.encode(picture, "jpg");
+		PDImageXObject image = place(oldStyleJpeg(jpeg, 6, 4));
+		assertEquals(COSName.DCT_DECODE, filter(image));
+		ImageTest.assertSamePixels(ImageIO.read(new ByteArrayInputStream(jpeg)), image.getImage(), 2);
+
+		// a page per image, of the image's size (72 dpi in ImageIO's files)
+		BufferedImage second = noise(BufferedImage.TYPE_INT_RGB, 30, 20);
+		TiffFile file = new TiffFile(tiff("PackBits", picture, second));
+		assertEquals(2, file.getImages().size());
+		Document document = file.getDocument();
+		java.io.File out = folder.newFile();
+		document.draw(out.getPath());
+		PDDocument pdf = Loader.loadPDF(out);
+		assertEquals(2, pdf.getNumberOfPages());
+		PDPage page = pdf.getPage(1);
+		ImageTest.assertSamePixels(second, ImageTest.image(page).getImage(), 0);
+		assertTrue(ImageTest.content(page).contains(" 0 0 cm"));
+	}
+}
