@@ -105,6 +105,11 @@ public abstract class ImageData extends Resource {
 	/** Gets the image's data as read from its file. */
 	public abstract byte[] getRawData();
 
+	/** Gets the bytes that identify the image's content (its data). */
+	public byte[] getImageBytes() {
+		return getRawData();
+	}
+
 	@Override
 	public abstract void draw(DocumentWriter writer);
 

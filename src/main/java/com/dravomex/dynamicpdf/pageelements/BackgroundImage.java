@@ -95,7 +95,7 @@ public class BackgroundImage  extends TaggablePageElement
 				dimensions.getHeight() - this.topPadding - this.bottomPadding;
 		
 			float left = dimensions.getLeft()+ this.leftPadding;
-			float top = dimensions.getTop() +  this.topPadding;
+			float top = dimensions.getTop() +  this.bottomPadding;
 			
 			imageData.draw(writer, left, top, width, height);
 		}

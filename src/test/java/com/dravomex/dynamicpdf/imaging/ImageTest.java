@@ -8,6 +8,7 @@ import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
+import com.dravomex.dynamicpdf.TagOptions;
 import com.dravomex.dynamicpdf.pageelements.BackgroundImage;
 
 import java.awt.image.BufferedImage;
@@ -126,10 +127,43 @@ public class ImageTest {
 		assertEquals(255, mask.getRaster().getSample(0, 2, 0));
 		assertEquals(128, mask.getRaster().getSample(0, 3, 0));
 
+		// paddings from the page's edges; in a tagged document the background is an artifact
+		background = new BackgroundImage(encode(rgb, "png"));
+		background.setTopPadding(10);
+		background.setBottomPadding(20);
+		background.setLeftPadding(5);
+		Document document = new Document();
+		document.setTag(new TagOptions());
+		Page tagged = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
+		tagged.getElements().add(background);
+		document.getPages().add(tagged);
+		File file = folder.newFile();
+		document.draw(file.getPath());
+		String content = content(Loader.loadPDF(file).getPage(0));
+		assertTrue(content, content.matches("(?s)/Artifact <</Type/Background/BBox\\[0 842 595 0\\]>>BDC\\s+q\\s+590 0 0 812 5 20 cm.*EMC\\s*"));
+
 		BufferedImage gray = new BufferedImage(6, 4, BufferedImage.TYPE_BYTE_GRAY);
 		gray.getGraphics().drawImage(rgb, 0, 0, null);
 		image = image(background(new BackgroundImage(encode(gray, "png"))));
 		assertEquals("DeviceGray", image.getColorSpace().getName());
 		assertEquals(gray.getRaster().getSample(4, 0, 0), image.getImage().getRaster().getSample(4, 0, 0));
+	}
+
+	@Test
+	public void jpeg2000CodestreamAndJp2File() throws IOException {
+		// SIZ: 300 x 200, 3 components of 8 bits
+		java.nio.ByteBuffer siz = java.nio.ByteBuffer.allocate(47);
+		siz.putShort((short) 0xff4f).putShort((short) 0xff51).putShort((short) 47).putShort((short) 0).putInt(300).putInt(200);
+		siz.position(40);
+		siz.putShort((short) 3).put((byte) 7);
+		java.nio.ByteBuffer jp2 = java.nio.ByteBuffer.allocate(12 + 20 + 8 + 47);
+		jp2.putInt(12).putInt(0x6a502020).putInt(0x0d0a870a).putInt(20).putInt(0x66747970).putInt(0x6a703220).putInt(0).putInt(0x6a703220);
+		jp2.putInt(8 + 47).putInt(0x6a703263).put(siz.array());
+		for (byte[] data : new byte[][] { siz.array(), jp2.array() }) {
+			org.apache.pdfbox.cos.COSStream image = image(background(new BackgroundImage(data))).getCOSObject();
+			assertEquals(300, image.getInt(COSName.WIDTH));
+			assertEquals(200, image.getInt(COSName.HEIGHT));
+			assertEquals(COSName.JPX_DECODE, ((org.apache.pdfbox.cos.COSArray) image.getDictionaryObject(COSName.FILTER)).getObject(0));
+		}
 	}
 }

@@ -106,9 +106,9 @@ public class TiffTest {
 		}
 		BufferedImage indexed = noise(BufferedImage.TYPE_BYTE_INDEXED, 20, 10);
 		for (String compression : new String[] { null, "LZW", "PackBits" }) {
-			PDImageXObject image = place(tiff(compression, indexed));
-			assertEquals("Indexed", image.getColorSpace().getName());
-			ImageTest.assertSamePixels(indexed, image.getImage(), 0);
+			PDImageXObject palette = place(tiff(compression, indexed));
+			assertEquals("Indexed", palette.getColorSpace().getName());
+			ImageTest.assertSamePixels(indexed, palette.getImage(), 0);
 		}
 	}
 
