@@ -97,6 +97,11 @@ public class TiffTest {
 			assertEquals("DeviceRGB", image.getColorSpace().getName());
 			ImageTest.assertSamePixels(rgb, image.getImage(), 0);
 		}
+		// an alpha channel becomes the soft mask
+		BufferedImage argb = ImageTest.picture(BufferedImage.TYPE_INT_ARGB);
+		for (String compression : new String[] { null, "LZW" }) {
+			ImageTest.assertSamePixels(argb, place(tiff(compression, argb)).getImage(), 0);
+		}
 		// 8-bit gray and a palette
 		BufferedImage gray = noise(BufferedImage.TYPE_BYTE_GRAY, 20, 10);
 		PDImageXObject image = place(tiff("LZW", gray));

@@ -262,7 +262,7 @@ public class TiffImageXObject extends PdfImageBase
                 {   
                     int extraSamples = 0;
                     // ExtraSamples
-                	if (!directory.moveTo(338))
+                	if (directory.moveTo(338))
                     {
                     	extraSamples = directory.readShort();
                     }
@@ -417,6 +417,7 @@ public class TiffImageXObject extends PdfImageBase
 
                     if (extraSamples != 0)
                     	this.alphaData = compress(cieImageDecompressedBytes, 0, cieImageDecompressedBytes.length);
+                    data.setRequiredPdfObjects(extraSamples != 0 ? 2 : 1);
                 }
                 else
                 {   
