@@ -164,7 +164,9 @@ public class TiffTest {
 
 		// a page per image, of the image's size (72 dpi in ImageIO's files)
 		BufferedImage second = noise(BufferedImage.TYPE_INT_RGB, 30, 20);
-		TiffFile file = new TiffFile(tiff("PackBits", picture, second));
+		java.io.File tif = folder.newFile("pages.tif");
+		java.nio.file.Files.write(tif.toPath(), tiff("PackBits", picture, second));
+		TiffFile file = new TiffFile(tif.getPath());
 		assertEquals(2, file.getImages().size());
 		Document document = file.getDocument();
 		java.io.File out = folder.newFile();
@@ -172,6 +174,7 @@ public class TiffTest {
 		PDDocument pdf = Loader.loadPDF(out);
 		assertEquals(2, pdf.getNumberOfPages());
 		PDPage page = pdf.getPage(1);
+		assertEquals(30, page.getMediaBox().getWidth(), 0.01);
 		ImageTest.assertSamePixels(second, ImageTest.image(page).getImage(), 0);
 		assertTrue(ImageTest.content(page).contains(" 0 0 cm"));
 	}
