@@ -23,18 +23,13 @@ public class Document {
 	private String title;
 	private String subject;
 	private String keywords;
-	private String producer = "DynamicPDF Generator";
 	private int compressionLevel = 6;
-	private TagOptions tag;
+	private Tag tag;
 
 	public Document() {
 	}
 
 	public PageList getPages() { return pages; }
-
-	/** Gets the tagging options; the document is tagged when it has them. */
-	public TagOptions getTag() { return tag; }
-	public void setTag(TagOptions tag) { this.tag = tag; }
 
 	public String getCreator() { return creator; }
 	public void setCreator(String creator) { this.creator = creator; }
@@ -46,7 +41,10 @@ public class Document {
 	public void setSubject(String subject) { this.subject = subject; }
 	public String getKeywords() { return keywords; }
 	public void setKeywords(String keywords) { this.keywords = keywords; }
-	public String getProducer() { return producer; }
+
+	/** Gets the tag the document's content is tagged under; null for an untagged document. */
+	public Tag getTag() { return tag; }
+	public void setTag(Tag tag) { this.tag = tag; }
 
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }
@@ -94,7 +92,6 @@ public class Document {
 		writeEntry(writer, "Subject", subject);
 		writeEntry(writer, "Keywords", keywords);
 		writeEntry(writer, "Creator", creator);
-		writeEntry(writer, "Producer", producer);
 		String date = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		writeEntry(writer, "CreationDate", "D:" + date);
 		writer.writeDictionaryClose();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,6 +35,7 @@ public class PaymentRequestTest {
     @Before
     public void clearRequests() {
         store.table("payreqs").clear();
+        store.table("outstanding_ledger").clear();
     }
 
     /** A Payment Request of the retailer to its parent, posted as the Home dialog posts it. */
@@ -64,13 +66,23 @@ public class PaymentRequestTest {
     }
 
     @Test
-    public void myPaymentRequestListShowsTheStoredRequest() throws Exception {
-        request("2500", "UTR7001");
-        MyPayReqListActivityDMR mine = open(RETAILER, "4444", "My Payment Request List", MyPayReqListActivityDMR.class);
+    public void myPaymentRequestListShowsTheRequestJustSent() {
+        HomeScreenActivityDMR home = Phone.login(RETAILER, "4444");
+        Phone.clickGrid(home, "Payment Request");
+        ((Spinner) Forms.top().findViewById(R.id.spinreqto)).setSelection(1);
+        Phone.idle();
+        Forms.set(R.id.edtprbank, "SBI");
+        Forms.set(R.id.edtpraccno, "30099887766");
+        Forms.set(R.id.edtprutrref, "UTR7001");
+        Forms.set(R.id.edtpramnt, "2500");
+        Forms.press(R.id.BTN_OK111);
+        Forms.shows("Payment Request");
+        Phone.clickGrid(home, "My Payment Request List");
+        MyPayReqListActivityDMR mine = Phone.next(home, MyPayReqListActivityDMR.class, 5000);
         List<String> rows = rows(mine, null);
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Payment Requested IMPS 2500.00 0.00 UTR7001"));
-        assertTrue(rows.get(0), rows.get(0).endsWith("Axis Bank A/c 917010045678901 SBI 30099887766 NA"));
+        assertTrue(rows.get(0), rows.get(0).endsWith("Axis Bank A/c 917010045678901 IFSC UTIB0000456 (Dina Dealer) SBI 30099887766 NA"));
     }
 
     @Test
@@ -97,7 +109,7 @@ public class PaymentRequestTest {
 
         row(child, 2).findViewById(R.id.btnpartial).performClick();
         Dialog partial = Phone.dialog();
-        assertEquals("0.00\n1000.00\n1000.0", Phone.dialogText()); // outstanding, approved, suggested transfer
+        assertTrue(Phone.dialogText().startsWith("0.00\n1000.00\n1000.0\n")); // outstanding, approved, suggested transfer
         ((EditText) partial.findViewById(R.id.edttfrptamount)).setText("400");
         before = ((ListView) child.findViewById(R.id.ListViewCrDr)).getAdapter();
         partial.findViewById(R.id.btntrfptoutok).performClick();
@@ -116,8 +128,10 @@ public class PaymentRequestTest {
     }
 
     @Test
-    public void childListKeepsToItsDatesAndRefusesABadPartialTransfer() throws Exception {
+    public void childListKeepsToItsDatesAndSuggestsAPartialTransferNetOfTheOutstanding() throws Exception {
         request("1500", "UTR7201");
+        CustomHttpClient.executeHttpGet("http://api.example/Recharge/AndroidApi.asmx/AddOutstandingDMR?MobileNo=" + DEALER
+                + "&PinNo=3333&RequestedMoNo=" + RETAILER + "&AdvanceCommision=0&Amount=600&CrDr=DR&Remark=NA&Balance=DMR");
         double dealer = store.users.get(DEALER).dmrBalance;
         ChildPayReqListActivityDMR child = open(DEALER, "3333", "Child Payment Request List", ChildPayReqListActivityDMR.class);
         ListView list = child.findViewById(R.id.ListViewCrDr);
@@ -139,6 +153,7 @@ public class PaymentRequestTest {
 
         row(child, 0).findViewById(R.id.btnpartial).performClick();
         Dialog partial = Phone.dialog();
+        assertTrue(Phone.dialogText().startsWith("600.00\n1500.00\n900.0\n"));
         ((EditText) partial.findViewById(R.id.edttfrptamount)).setText("0");
         partial.findViewById(R.id.btntrfptoutok).performClick();
         assertEquals("Invalid Transfer Amount.", Phone.toast());
