@@ -24,6 +24,11 @@ public class Artifact extends Tag {
 
 	@Override
 	public void writeElement(PageWriter writer, TaggablePageElement element) {
+		writeBegin(writer, element);
+	}
+
+	@Override
+	public void writeBegin(PageWriter writer, PageElement element) {
 		writer.writeName(text_Artifact);
 		writer.writeSpace();
 		writer.writeDictStartOp();

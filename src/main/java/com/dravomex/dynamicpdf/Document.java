@@ -2,6 +2,7 @@ package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PdfStreamWriter;
+import com.dravomex.dynamicpdf.xmp.PdfAStandard;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -25,7 +26,8 @@ public class Document {
 	private String keywords;
 	private int compressionLevel = 6;
 	private Security security;
-	private TagOptions tag;
+	private Tag tag;
+	private PdfAStandard pdfAStandard;
 
 	public Document() {
 	}
@@ -35,10 +37,6 @@ public class Document {
 	public void setSecurity(Security security) { this.security = security; }
 
 	public PageList getPages() { return pages; }
-
-	/** Gets the tagging options; the document is tagged when it has them. */
-	public TagOptions getTag() { return tag; }
-	public void setTag(TagOptions tag) { this.tag = tag; }
 
 	public String getCreator() { return creator; }
 	public void setCreator(String creator) { this.creator = creator; }
@@ -51,9 +49,17 @@ public class Document {
 	public String getKeywords() { return keywords; }
 	public void setKeywords(String keywords) { this.keywords = keywords; }
 
+	/** Gets the tag the document's content is tagged under; null for an untagged document. */
+	public Tag getTag() { return tag; }
+	public void setTag(Tag tag) { this.tag = tag; }
+
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }
 	public void setCompressionLevel(int compressionLevel) { this.compressionLevel = compressionLevel; }
+
+	/** Gets the PDF/A standard the document is written to; null for none. */
+	public PdfAStandard getPdfAStandard() { return pdfAStandard; }
+	public void setPdfAStandard(PdfAStandard pdfAStandard) { this.pdfAStandard = pdfAStandard; }
 
 	/** Draws the document to a file. */
 	public void draw(String filePath) {

@@ -82,6 +82,9 @@ public abstract class ImageData extends Resource {
 			if ((data[0] & 255) == 137 && data[1] == 80 && data[2] == 78 && data[3] == 71) {
 				return new PngImageData(data);
 			}
+			if (TiffFile.isValid(data)) {
+				return new TiffFile(data).getFirstImage();
+			}
 			if (Jpeg2000ImageData.isValid(data)) {
 				return new Jpeg2000ImageData(new PatternSegment(data));
 			}
@@ -101,6 +104,11 @@ public abstract class ImageData extends Resource {
 
 	/** Gets the image's data as read from its file. */
 	public abstract byte[] getRawData();
+
+	/** Gets the bytes that identify the image's content (its data). */
+	public byte[] getImageBytes() {
+		return getRawData();
+	}
 
 	@Override
 	public abstract void draw(DocumentWriter writer);
