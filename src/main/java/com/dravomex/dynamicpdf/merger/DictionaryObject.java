@@ -215,6 +215,27 @@ public class DictionaryObject extends PdfObject {
     }
 
     /**
+     * This method writes the dictionary with the entries of another one that it does not have.
+     * @param writer The writer to write the object to
+     * @param merged The dictionary whose other entries are added, or null
+     */
+    public void draw(final DocumentWriter writer, final DictionaryObject merged)
+    {
+        if(this.isEnabled()) {
+            writer.writeDictionaryOpen();
+            this.drawEntries(writer);
+            for(ContentNode m = merged == null ? null : merged.firstEntry; m != null; m = m.getParent()) {
+                ContentNode n = this.firstEntry;
+                while(n != null && n.getHeader().getHash() != m.getHeader().getHash())
+                    n = n.getParent();
+                if(n == null)
+                    m.draw(writer);
+            }
+            writer.writeDictionaryClose();
+        }
+    }
+
+    /**
      * Draw the dictionary entries.
      * @param writer
      */

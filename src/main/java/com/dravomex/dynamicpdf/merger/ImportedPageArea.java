@@ -37,13 +37,13 @@ public class ImportedPageArea extends PageElement implements ICoordinate, IArea 
     while (true) {
       start++;
       int end = length + start;
-      String decoded = xorDecode(87, toXorChars("".substring(start, end)));
+      String decoded = xorDecode(87, toXorChars("FM<\134\004FM<\134".substring(start, end)));
       int next = index + 1;
       formats[index] = decoded;
       if (end >= 9) {
         break;
       }
-      length = "".charAt(end);
+      length = "FM<\134\004FM<\134".charAt(end);
       start = end;
       index = next;
     }

@@ -13,8 +13,8 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
  * not accessed directly in Merger.
  */
 public class ImportedPageContents extends Resource {
-  private static byte[] bBoxName = {};
-  private static byte[] resourcesName = {};
+  private static byte[] bBoxName = {66, 66, 111, 120};
+  private static byte[] resourcesName = {82, 101, 115, 111, 117, 114, 99, 101, 115};
   private Dimensions dimensions;
   private float clipRight = 0.0F;
   private float clipTop = 0.0F;

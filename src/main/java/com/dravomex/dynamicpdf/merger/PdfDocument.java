@@ -90,7 +90,7 @@ public class PdfDocument {
 					password == null ? "" : password, (PdfStringObject) id.getItem(0), source);
 		}
 		catalog = (DictionaryObject) xrefTable.getRoot().resolve(null);
-		addPages((DictionaryObject) getEntry(catalog, 277248371), null, null); // Pages
+		addPages((DictionaryObject) getEntry(catalog, 277248371), null, null, null, null); // Pages
 	}
 
 	// the cross-reference sections, from the one startxref names along the /Prev chain
@@ -140,9 +140,13 @@ public class PdfDocument {
 	}
 
 	// the leaves of the page tree, with the attributes they inherit
-	private void addPages(DictionaryObject node, PdfObject mediaBox, PdfObject rotate) {
+	private void addPages(DictionaryObject node, PdfObject resources, PdfObject mediaBox, PdfObject cropBox, PdfObject rotate) {
+		PdfObject r = getEntry(node, 308085382); // Resources
 		PdfObject m = getEntry(node, 227959193); // MediaBox
+		PdfObject c = getEntry(node, 63633402); // CropBox
 		PdfObject o = getEntry(node, 314525777); // Rotate
+		resources = r != null ? r : resources;
+		cropBox = c != null ? c : cropBox;
 		mediaBox = m != null ? m : mediaBox;
 		rotate = o != null ? o : rotate;
 		PdfObject kids = getEntry(node, 3053875); // Kids
@@ -151,11 +155,11 @@ public class PdfDocument {
 			for (int i = 0; i < array.getCount(); i++) {
 				PdfObject kid = array.getItem(i).resolve(null);
 				if (kid instanceof DictionaryObject) {
-					addPages((DictionaryObject) kid, mediaBox, rotate);
+					addPages((DictionaryObject) kid, resources, mediaBox, cropBox, rotate);
 				}
 			}
 		} else {
-			pages.add(new PdfPage(this, node, pages.size(), mediaBox, rotate));
+			pages.add(new PdfPage(this, node, pages.size(), resources, mediaBox, cropBox, rotate));
 		}
 	}
 
@@ -179,6 +183,11 @@ public class PdfDocument {
 
 	static void setResources(Resource[] resources) {
 		sharedResources = resources;
+	}
+
+	/** Gets a page by its number, from 1. */
+	public PdfPage getPage(int pageNumber) {
+		return pages.getPdfPage(pageNumber - 1);
 	}
 
 	/** Gets the pages of the document. */

@@ -7,14 +7,19 @@ public class PdfPage {
 	private PdfDocument owner;
 	private DictionaryObject dictionary;
 	private int index;
+	private PdfObject resources;
 	private PdfObject mediaBox;
+	private PdfObject cropBox;
 	private PdfObject rotate;
 
-	PdfPage(PdfDocument owner, DictionaryObject dictionary, int index, PdfObject mediaBox, PdfObject rotate) {
+	PdfPage(PdfDocument owner, DictionaryObject dictionary, int index, PdfObject resources, PdfObject mediaBox, PdfObject cropBox,
+			PdfObject rotate) {
 		this.owner = owner;
 		this.dictionary = dictionary;
 		this.index = index;
+		this.resources = resources;
 		this.mediaBox = mediaBox;
+		this.cropBox = cropBox;
 		this.rotate = rotate;
 	}
 
@@ -41,6 +46,25 @@ public class PdfPage {
 			}
 		}
 		return null;
+	}
+
+	/** Gets the resource dictionary of the page, inherited from the page tree when the page has none. */
+	public DictionaryObject getResourceDictionary() {
+		return resources instanceof DictionaryObject ? (DictionaryObject) resources : null;
+	}
+
+	/** Gets the content of the page. */
+	PageContentStream getContentStream() {
+		return new PageContentStream(getContents());
+	}
+
+	PageBoxes getPageBoxes() {
+		return new PageBoxes(mediaBox, cropBox);
+	}
+
+	/** Gets the licence level importing the page requires: merger professional, enterprise for encrypted input. */
+	int getLicenseLevel() {
+		return owner.getEncryption() != null ? 31 : 13;
 	}
 
 	/** Gets the rotation of the page in degrees. */

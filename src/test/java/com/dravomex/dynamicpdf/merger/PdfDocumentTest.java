@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
+import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -24,10 +25,13 @@ import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 import org.junit.Test;
 
 /** Opens PDFs made by PDFBox (classic and stream cross-references, encrypted) and by the library's Document. */
@@ -161,5 +165,44 @@ public class PdfDocumentTest {
 		assertEquals(ImportedActionType.GO_TO, ((ImportedAction) child.getAction()).getActionType());
 		assertEquals("Chapter 2", first.getNextSibling().getTitle().getString());
 		assertEquals(null, first.getNextSibling().getNextSibling());
+	}
+
+	@Test
+	public void importsPagesIntoADocument() throws Exception {
+		// AES encrypted, object streams: the imported content and fonts are decrypted and decoded
+		PdfDocument source = new PdfDocument(pdf(true, 128, true), "user");
+		Document document = new Document();
+		Page first = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 0);
+		first.getElements().add(new ImportedPageData(source.getPage(1)));
+		document.getPages().add(first);
+		Page second = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 36);
+		second.getElements().add(new ImportedPageArea(source.getPage(3), 0, 0, 0.5f));
+		document.getPages().add(second);
+		try (PDDocument result = Loader.loadPDF(document.draw())) {
+			PDFTextStripper stripper = new PDFTextStripper();
+			stripper.setStartPage(1);
+			stripper.setEndPage(1);
+			assertEquals("Page 1", stripper.getText(result).trim());
+			// at half size, from the top left corner of the margins (the page's crop box)
+			float[] placed = new float[3];
+			stripper = new PDFTextStripper() {
+				@Override
+				protected void writeString(String text, java.util.List<TextPosition> positions) throws java.io.IOException {
+					super.writeString(text, positions);
+					placed[0] = positions.get(0).getXDirAdj();
+					placed[1] = positions.get(0).getYDirAdj();
+					placed[2] = positions.get(0).getTextMatrix().getScalingFactorX();
+				}
+			};
+			stripper.setStartPage(2);
+			stripper.setEndPage(2);
+			assertEquals("Page 3", stripper.getText(result).trim());
+			assertEquals(36f, placed[0], 0.01f);
+			assertEquals(92f / 2, placed[1], 0.01f);
+			assertEquals(6f, placed[2], 0.01f);
+			PDFormXObject form = (PDFormXObject) result.getPage(1).getResources()
+					.getXObject(result.getPage(1).getResources().getXObjectNames().iterator().next());
+			assertEquals(792f, form.getBBox().getHeight(), 0.01f);
+		}
 	}
 }
