@@ -74,23 +74,24 @@ public class PdfDocument {
 				n += read;
 			}
 			readCrossReferences(file);
+			if (xrefTable.getRoot() == null) {
+				throw new MergerException("The PDF document has no catalog.");
+			}
+			if (xrefTable.getEncrypt() != null) {
+				PdfArray id = (PdfArray) xrefTable.getId().resolve(null);
+				encryption = EncryptionHandler.createFromDictionary((DictionaryObject) xrefTable.getEncrypt().resolve(null),
+						password == null ? "" : password, (PdfStringObject) id.getItem(0), source);
+			}
+			catalog = (DictionaryObject) xrefTable.getRoot().resolve(null);
+			addPages((DictionaryObject) getEntry(catalog, 277248371), null, null, null, null); // Pages
 		} catch (MergerException e) {
 			throw e;
 		} catch (Exception e) {
+			// a cross-reference table that points beside the objects, a truncated file...
 			throw new MergerException("The PDF document could not be read: " + e);
 		} finally {
 			source.close();
 		}
-		if (xrefTable.getRoot() == null) {
-			throw new MergerException("The PDF document has no catalog.");
-		}
-		if (xrefTable.getEncrypt() != null) {
-			PdfArray id = (PdfArray) xrefTable.getId().resolve(null);
-			encryption = EncryptionHandler.createFromDictionary((DictionaryObject) xrefTable.getEncrypt().resolve(null),
-					password == null ? "" : password, (PdfStringObject) id.getItem(0), source);
-		}
-		catalog = (DictionaryObject) xrefTable.getRoot().resolve(null);
-		addPages((DictionaryObject) getEntry(catalog, 277248371), null, null, null, null); // Pages
 	}
 
 	// the cross-reference sections, from the one startxref names along the /Prev chain

@@ -118,7 +118,10 @@ public class PdfDocumentTest {
 		String text = new String(file, StandardCharsets.ISO_8859_1);
 		// startxref pointing nowhere: no cross-reference table, no catalog
 		String broken = text.substring(0, text.lastIndexOf("startxref")) + "startxref\n0\n%%EOF\n";
-		byte[][] bad = { broken.getBytes(StandardCharsets.ISO_8859_1), "not a PDF".getBytes(StandardCharsets.ISO_8859_1) };
+		// offsets that point beside the objects (bytes inserted after the header)
+		String shifted = text.replaceFirst("\n", "\n%%%%%%%%%%%%%%%%%%%%%%%\n");
+		byte[][] bad = { broken.getBytes(StandardCharsets.ISO_8859_1), shifted.getBytes(StandardCharsets.ISO_8859_1),
+				"not a PDF".getBytes(StandardCharsets.ISO_8859_1) };
 		for (byte[] b : bad) {
 			try {
 				new PdfDocument(b);
