@@ -52,7 +52,13 @@ public class PdfDocumentTest {
 			}
 			d.getDocumentInformation().setTitle("Sample title");
 			if (keyBits > 0) {
-				StandardProtectionPolicy policy = new StandardProtectionPolicy("owner", "user", new AccessPermission());
+				AccessPermission permissions = new AccessPermission();
+				// without the revision 3 permissions PDFBox writes RC4 40 bit as revision 2
+				permissions.setCanFillInForm(keyBits > 40);
+				permissions.setCanExtractForAccessibility(keyBits > 40);
+				permissions.setCanAssembleDocument(keyBits > 40);
+				permissions.setCanPrintFaithful(keyBits > 40);
+				StandardProtectionPolicy policy = new StandardProtectionPolicy("owner", "user", permissions);
 				policy.setEncryptionKeyLength(keyBits);
 				policy.setPreferAES(aes);
 				d.protect(policy);
@@ -97,7 +103,7 @@ public class PdfDocumentTest {
 
 	@Test
 	public void opensEncryptedWithItsPasswordOnly() throws Exception {
-		byte[][] files = { pdf(false, 128, false), pdf(true, 128, true) };
+		byte[][] files = { pdf(false, 40, false), pdf(false, 128, false), pdf(true, 128, true) };
 		for (byte[] file : files) {
 			assertPages(new PdfDocument(file, "user"));
 			assertPages(new PdfDocument(file, "owner"));
