@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.text.TextLineList;
 import com.dravomex.dynamicpdf.text.Courier;
 import com.dravomex.dynamicpdf.text.CourierBold;
 import com.dravomex.dynamicpdf.text.CourierBoldOblique;
@@ -155,6 +156,11 @@ public abstract class Font extends Resource {
 	/** Gets the distance between the baselines of two lines at the given font size. */
 	public float getLineHeight(float fontSize) {
 		return (getAscender() - getDescender() + getLineGap()) * fontSize / 1000f;
+	}
+
+	/** Gets the lines a text breaks into in a box (a hundredth of a point is allowed for rounding). */
+	public TextLineList getTextLines(char[] text, float width, float height, float fontSize) {
+		return new TextLineList(text, 0, text.length - 1, width + 0.01f, height + 0.01f, this, fontSize, true);
 	}
 
 	@Override

@@ -1,6 +1,10 @@
 package com.dravomex.dynamicpdf.text;
 
+import com.dravomex.dynamicpdf.Color;
 import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.TextAlign;
+import com.dravomex.dynamicpdf.TextRenderingMode;
+import com.dravomex.dynamicpdf.io.PageWriter;
 
 import java.util.ArrayList;
 
@@ -115,6 +119,61 @@ public class TextLineList {
 			// spaces at the start of a wrapped line are dropped
 			while (!hardReturn && i <= end && text[i] == ' ') {
 				i++;
+			}
+		}
+	}
+
+	/**
+	 * Draws the lines with their top left corner at (x, y), each aligned in the width of the widest line;
+	 * an outline colour strokes the glyphs, underline and strike-out draw a line under or through each line,
+	 * right to left reverses the characters of each line.
+	 */
+	public void draw(PageWriter writer, float x, float y, TextAlign align, Color textColor, Color outlineColor, float outlineWidth, boolean underline, boolean strikeOut, boolean rightToLeft) {
+		float boxWidth = 0;
+		for (int i = 0; i < lines.size(); i++) {
+			boxWidth = Math.max(boxWidth, getTextLine(i).getWidth() * fontSize / 1000f);
+		}
+		float lineHeight = font.getLineHeight(fontSize);
+		float baseline = y + font.getAscender() * fontSize / 1000f;
+		writer.setTextMode();
+		writer.setTextDefaults();
+		writer.setFont(font, fontSize);
+		writer.setFillColor(textColor);
+		if (outlineColor != null) {
+			writer.setStrokeColor(outlineColor);
+			writer.setLineWidth(outlineWidth);
+			writer.setTextRenderingMode(TextRenderingMode.FILL_AND_STROKE);
+		}
+		for (int i = 0; i < lines.size(); i++) {
+			TextLine line = getTextLine(i);
+			float lineWidth = line.getWidth() * fontSize / 1000f;
+			float lineX = x;
+			if (align == TextAlign.CENTER) {
+				lineX += (boxWidth - lineWidth) / 2;
+			} else if (align == TextAlign.RIGHT) {
+				lineX += boxWidth - lineWidth;
+			}
+			char[] chars = text;
+			int offset = line.getStart();
+			if (rightToLeft) {
+				chars = new StringBuilder(new String(text, offset, line.getLength())).reverse().toString().toCharArray();
+				offset = 0;
+			}
+			writer.write_Tm(lineX, baseline + i * lineHeight);
+			writer.write_Tj_(chars, offset, line.getLength(), false);
+		}
+		if (underline || strikeOut) {
+			writer.setGraphicsMode();
+			writer.setStrokeColor(textColor);
+			writer.setLineWidth(font.getUnderlineThickness() * fontSize / 1000f);
+			for (int i = 0; i < lines.size(); i++) {
+				float lineWidth = getTextLine(i).getWidth() * fontSize / 1000f;
+				float lineX = align == TextAlign.CENTER ? x + (boxWidth - lineWidth) / 2 : align == TextAlign.RIGHT ? x + boxWidth - lineWidth : x;
+				float base = baseline + i * lineHeight;
+				float lineY = underline ? base - font.getUnderlinePosition() * fontSize / 1000f : base - font.getAscender() * fontSize / 3000f;
+				writer.write_m_(lineX, lineY);
+				writer.write_l_(lineX + lineWidth, lineY);
+				writer.write_S();
 			}
 		}
 	}

@@ -99,10 +99,10 @@ public final class DataLabelAlign extends Enums
         {
             int startIndex = endIndex + 1;
             endIndex = startIndex + length;
-            labels[count++] = decrypt(75, toChars("".substring(startIndex, endIndex)));
+            labels[count++] = decrypt(75, toChars("\001\0320Q\004\014\012\"J\005\037\0261M\024".substring(startIndex, endIndex)));
             if (endIndex >= 15)
                 break;
-            length = "".charAt(endIndex);
+            length = "\001\0320Q\004\014\012\"J\005\037\0261M\024".charAt(endIndex);
         }
 
         endIndex = -1;
@@ -112,10 +112,10 @@ public final class DataLabelAlign extends Enums
         {
             int startIndex = endIndex + 1;
             endIndex = startIndex + length;
-            labels[count++] = decrypt(66, toChars("".substring(startIndex, endIndex)));
+            labels[count++] = decrypt(66, toChars("\016\003,X\000@Q\006\007\0231X\014T".substring(startIndex, endIndex)));
             if (endIndex >= 14)
                 break;
-            length = "".charAt(endIndex);
+            length = "\016\003,X\000@Q\006\007\0231X\014T".charAt(endIndex);
         }
     }
 

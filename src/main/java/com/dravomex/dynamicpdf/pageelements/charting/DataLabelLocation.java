@@ -93,10 +93,10 @@ public final class DataLabelLocation extends Enums
         {
             int startIndex = endIndex + 1;
             endIndex = startIndex + length;
-            labels[count++] = decrypt(59, toChars("".substring(startIndex, endIndex)));
+            labels[count++] = decrypt(59, toChars("A-SM\006N%DLe&".substring(startIndex, endIndex)));
             if (endIndex >= 11)
                 break;
-            length = "".charAt(endIndex);
+            length = "A-SM\006N%DLe&".charAt(endIndex);
         }
 
         endIndex = -1;
@@ -106,10 +106,10 @@ public final class DataLabelLocation extends Enums
         {
             int startIndex = endIndex + 1;
             endIndex = startIndex + length;
-            labels[count++] = decrypt(81, toChars("".substring(startIndex, endIndex)));
+            labels[count++] = decrypt(81, toChars(",H.\007-C,#\026E\023".substring(startIndex, endIndex)));
             if (endIndex >= 11)
                 break;
-            length = "".charAt(endIndex);
+            length = ",H.\007-C,#\026E\023".charAt(endIndex);
         }
     }
 

@@ -105,10 +105,10 @@ public final class DataLabelPosition extends Enums
         {
             int startIndex = endIndex + 1;
             endIndex = startIndex + length;
-            labels[count++] = decrypt(58, toChars("".substring(startIndex, endIndex)));
+            labels[count++] = decrypt(58, toChars("4m\0359W\0057j\036 E\004:m\027\"\0047}\0059".substring(startIndex, endIndex)));
             if (endIndex >= 21)
                 break;
-            length = "".charAt(endIndex);
+            length = "4m\0359W\0057j\036 E\004:m\027\"\0047}\0059".charAt(endIndex);
         }
 
         endIndex = -1;
@@ -118,10 +118,10 @@ public final class DataLabelPosition extends Enums
         {
             int startIndex = endIndex + 1;
             endIndex = startIndex + length;
-            labels[count++] = decrypt(13, toChars("".substring(startIndex, endIndex)));
+            labels[count++] = decrypt(13, toChars("\023V!\011c\006\002Z(\025r\033".substring(startIndex, endIndex)));
             if (endIndex >= 12)
                 break;
-            length = "".charAt(endIndex);
+            length = "\023V!\011c\006\002Z(\025r\033".charAt(endIndex);
         }
     }
 

@@ -111,10 +111,10 @@ public class DateTimeType extends Enums
         {
             int startIndex = endIndex + 1;
             endIndex = startIndex + length;
-            labels[count++] = decrypt(79, toChars("".substring(startIndex, endIndex)));
+            labels[count++] = decrypt(79, toChars(",.i^;\0048$fX\004).rX\0062$dE=!\003% ~".substring(startIndex, endIndex)));
             if (endIndex >= 26)
                 break;
-            length = "".charAt(endIndex);
+            length = ",.i^;\0048$fX\004).rX\0062$dE=!\003% ~".charAt(endIndex);
         }
 
         endIndex = -1;
@@ -124,10 +124,10 @@ public class DateTimeType extends Enums
         {
             int startIndex = endIndex + 1;
             endIndex = startIndex + length;
-            labels[count++] = decrypt(69, toChars("".substring(startIndex, endIndex)));
+            labels[count++] = decrypt(69, toChars(">%iE?&@\016/\006&\"cU-*".substring(startIndex, endIndex)));
             if (endIndex >= 16)
                 break;
-            length = "".charAt(endIndex);
+            length = ">%iE?&@\016/\006&\"cU-*".charAt(endIndex);
         }
     }
 

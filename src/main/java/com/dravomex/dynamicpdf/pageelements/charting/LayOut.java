@@ -81,10 +81,10 @@ public final class LayOut extends Enums
         {
             int startIndex = endIndex + 1;
             endIndex = startIndex + length;
-            labels[count++] = decrypt(18, toChars("".substring(startIndex, endIndex)));
+            labels[count++] = decrypt(18, toChars("*C\011#lDP\020\0124I\011>\177H_\010G\027".substring(startIndex, endIndex)));
             if (endIndex >= 19)
                 break;
-            length = "".charAt(endIndex);
+            length = "*C\011#lDP\020\0124I\011>\177H_\010G\027".charAt(endIndex);
         }
     }
 

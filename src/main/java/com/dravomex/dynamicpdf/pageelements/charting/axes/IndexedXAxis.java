@@ -263,13 +263,13 @@ public class IndexedXAxis extends XAxis
 		{
 			start++;
 			int end = length + start;
-			storage[index++] = decodeString(57, stringToChars(""
+			storage[index++] = decodeString(57, stringToChars("\011+Ssb#Z4.C>/4C16Ss`$\002)+Ssn:K.c[&|6\0023,Bsm'\002?&Z<xbK)0\026>f,K06[}$\011+Ssf,V81@2cbO(0Bsm'\002:1S2{'P}7^2ab\022s"
 					.substring(start, end)));
 			if (end >= 97)
 			{
 				break;
 			}
-			length = "".charAt(end);
+			length = "\011+Ssb#Z4.C>/4C16Ss`$\002)+Ssn:K.c[&|6\0023,Bsm'\002?&Z<xbK)0\026>f,K06[}$\011+Ssf,V81@2cbO(0Bsm'\002:1S2{'P}7^2ab\022s".charAt(end);
 			start = end;
 		}
 		messages = storage;

@@ -261,13 +261,13 @@ public class IndexedYAxis extends YAxis {
 		{
 			start++;
 			int end = length + start;
-			storage[index++] = decodeString(28, stringToChars(""
+			storage[index++] = decodeString(28, stringToChars("+Mrl0bl\032Wa-5,u\012Vcl;i8\030Wr--ij_Q\177-7,(Q<+Mrl4m`\026Hb!yzy\023Prl6j8\013Mrl8tq\014\005z9*x8\021Jcl;i8\035@{#.,q\013V7!0bq\022Pzb"
 					.substring(start, end)));
 			if (end >= 97)
 			{
 				break;
 			}
-			length = "".charAt(end);
+			length = "+Mrl0bl\032Wa-5,u\012Vcl;i8\030Wr--ij_Q\177-7,(Q<+Mrl4m`\026Hb!yzy\023Prl6j8\013Mrl8tq\014\005z9*x8\021Jcl;i8\035@{#.,q\013V7!0bq\022Pzb".charAt(end);
 			start = end;
 		}
 		messages = storage;

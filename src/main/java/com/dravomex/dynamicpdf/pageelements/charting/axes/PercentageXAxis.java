@@ -25,14 +25,14 @@ public class PercentageXAxis extends XAxis {
 			start++;
 			int end = length + start;
 			String decoded = decode(121,
-					toChars(""
+					toChars("u\003r\036SdaH\006bS\036sxM\036r\036Qc9U\003r\036_}pRKzKMq9O\004c\036\\`9C\016{QI%pU\0307SWkpL\036z\020\005\021E4\035\033"
 					.substring(start, end)));
 			int nextIndex = index + 1;
 			table[index] = decoded;
 			if (end >= 66) {
 				break;
 			}
-			length = ""
+			length = "u\003r\036SdaH\006bS\036sxM\036r\036Qc9U\003r\036_}pRKzKMq9O\004c\036\\`9C\016{QI%pU\0307SWkpL\036z\020\005\021E4\035\033"
 					.charAt(end);
 			start = end;
 			index = nextIndex;

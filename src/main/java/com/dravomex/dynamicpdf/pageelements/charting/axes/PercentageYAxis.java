@@ -24,14 +24,14 @@ public class PercentageYAxis extends YAxis {
 			start++;
 			int end = length + start;
 			String decoded = decode(67,
-					toChars(""
+					toChars("G\007e\023V<#A#\020\036CF\036D3]ST_\033\\#\020\034D\036\003A#\020\022ZW\004\011+E\000V\036\031F2\020\021G\036\025L*_\004\002W\003Zf]\032LW\032\\+\036"
 					.substring(start, end)));
 			int nextIndex = index + 1;
 			table[index] = decoded;
 			if (end >= 66) {
 				break;
 			}
-			length = ""
+			length = "G\007e\023V<#A#\020\036CF\036D3]ST_\033\\#\020\034D\036\003A#\020\022ZW\004\011+E\000V\036\031F2\020\021G\036\025L*_\004\002W\003Zf]\032LW\032\\+\036"
 					.charAt(end);
 			start = end;
 			index = nextIndex;

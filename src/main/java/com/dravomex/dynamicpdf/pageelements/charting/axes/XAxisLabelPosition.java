@@ -72,26 +72,26 @@ public final class XAxisLabelPosition extends Enums {
       while (true) {
          int start = end1 + 1;
          end1 = length1 + start;
-         String s = decrypt(47, toChars("".substring(start, end1)));
+         String s = decrypt(47, toChars("\020X2R\020y\010*T-\011\023H*R\012@=;^\015\023_1K\002q%=I\037O\002@".substring(start, end1)));
          next = count + 1;
          decoded[count] = s;
          if (end1 >= 34) {
             break;
          }
-         length1 = "".charAt(end1);
+         length1 = "\020X2R\020y\010*T-\011\023H*R\012@=;^\015\023_1K\002q%=I\037O\002@".charAt(end1);
          count = next;
       }
       char length2 = '\r';
       while (true) {
          int start = end2 + 1;
          end2 = length2 + start;
-         String s = decrypt(44, toChars("".substring(start, end2)));
+         String s = decrypt(44, toChars("\023[1Q\023r&>J\034L\001C\012\020\\2H\001z\013)W.".substring(start, end2)));
          int following = next + 1;
          decoded[next] = s;
          if (end2 >= 24) {
             break;
          }
-         length2 = "".charAt(end2);
+         length2 = "\023[1Q\023r&>J\034L\001C\012\020\\2H\001z\013)W.".charAt(end2);
          next = following;
       }
       names = decoded;

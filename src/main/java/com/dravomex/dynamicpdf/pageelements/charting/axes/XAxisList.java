@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 public class XAxisList {
 
-   private static final String sharedAxisMessage = decrypt(103, toChars(""));
+   private static final String sharedAxisMessage = decrypt(103, toChars("IKhCyU\\n\003d\0208XFxG-\001a\015TsLy\013}_\025mOb\0278LGxB-\014~\015AuF-\000pLGi\015"));
 
    private ArrayList axes = new ArrayList();
    private PlotArea plotArea;

@@ -25,11 +25,11 @@ public class YAxisLabelPosition extends Enums {
 		while (true) {
 			int start = firstEnd + 1;
 			firstEnd = firstLength + start;
-			names[count++] = decodeString(30, toCharsForDecoding("".substring(start, firstEnd)));
+			names[count++] = decodeString(30, toCharsForDecoding("yO\004i3\\@{J\014u\006aCJ\014yO\004i3\\@rg\033h4\011jS\027n*rRBE".substring(start, firstEnd)));
 			if (firstEnd >= 38) {
 				break;
 			}
-			firstLength = "".charAt(firstEnd);
+			firstLength = "yO\004i3\\@{J\014u\006aCJ\014yO\004i3\\@rg\033h4\011jS\027n*rRBE".charAt(firstEnd);
 		}
 
 		int secondEnd = -1;
@@ -37,11 +37,11 @@ public class YAxisLabelPosition extends Enums {
 		while (true) {
 			int start = secondEnd + 1;
 			secondEnd = secondLength + start;
-			names[count++] = decodeString(4, toCharsForDecoding("".substring(start, secondEnd)));
+			names[count++] = decodeString(4, toCharsForDecoding("}Y\037o\022oepD\020h\016}Y\037o\022ol]S\015Z/l]".substring(start, secondEnd)));
 			if (secondEnd >= 26) {
 				break;
 			}
-			secondLength = "".charAt(secondEnd);
+			secondLength = "}Y\037o\022oepD\020h\016}Y\037o\022ol]S\015Z/l]".charAt(secondEnd);
 		}
 
 		NAMES = names;

@@ -16,7 +16,7 @@ public class YAxisList
 	private ArrayList axes;
 	private PlotArea plotArea;
 	private static final String errorMessage =
-		decode(58, toChars(""));
+		decode(58, toChars("B@dC5vje\010h\020t{psL!\001-.bxGu\0131|#fDn\027toqsI!\0142.w~M!\000<oqb\006"));
 
 
 	public YAxisList(PlotArea plotArea)

@@ -14,7 +14,7 @@ import java.util.Calendar;
 public abstract class StackedSeriesElementBase extends SeriesElement
 {
 
-	private static final String defaultValueFormat = decodeString(118, stringToChars(""));
+	private static final String defaultValueFormat = decodeString(118, stringToChars("lhk\026"));
 	private XAxis xAxis;
 	private YAxis yAxis;
 	private String valueFormat = defaultValueFormat;

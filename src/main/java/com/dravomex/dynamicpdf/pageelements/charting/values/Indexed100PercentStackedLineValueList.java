@@ -11,7 +11,7 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
 
     // Keeps the series' position range in step with the number of values added.
     private void h() {
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         if (size() == 1) {
             d(0);
             if (resources != null) {
@@ -44,7 +44,7 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
 
     public Stacked100PercentLineValue[] add(float[] fArr) {
         Stacked100PercentLineValue[] values = new Stacked100PercentLineValue[fArr.length];
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         int i = 0;
         while (i < fArr.length) {
             Stacked100PercentLineValue value = new Stacked100PercentLineValue(fArr[i]);

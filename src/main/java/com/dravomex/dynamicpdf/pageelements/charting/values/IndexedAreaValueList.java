@@ -11,7 +11,7 @@ public class IndexedAreaValueList extends AreaValueList {
 
     // Keeps the series' position range in step with the number of values added.
     private void h() {
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         AreaSeries series = b();
         if (size() == 1) {
             c(0);
@@ -55,7 +55,7 @@ public class IndexedAreaValueList extends AreaValueList {
 
     public AreaValue[] add(float[] fArr) {
         AreaValue[] values = new AreaValue[fArr.length];
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         int i = 0;
         while (i < fArr.length) {
             AreaValue value = new AreaValue(fArr[i]);

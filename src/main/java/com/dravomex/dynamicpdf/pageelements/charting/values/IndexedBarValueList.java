@@ -26,7 +26,7 @@ public class IndexedBarValueList extends BarValueList {
 
     public BarValue[] add(float[] fArr) {
         BarValue[] values = new BarValue[fArr.length];
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         int i = 0;
         while (i < fArr.length) {
             values[i] = new BarValue(fArr[i]);

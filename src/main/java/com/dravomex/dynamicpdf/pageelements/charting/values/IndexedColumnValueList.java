@@ -26,7 +26,7 @@ public class IndexedColumnValueList extends ColumnValueList {
 
     public ColumnValue[] add(float[] fArr) {
         ColumnValue[] values = new ColumnValue[fArr.length];
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         int i = 0;
         while (i < fArr.length) {
             values[i] = new ColumnValue(fArr[i]);

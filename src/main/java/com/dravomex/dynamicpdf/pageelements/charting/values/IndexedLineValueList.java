@@ -11,7 +11,7 @@ public class IndexedLineValueList extends LineValueList {
 
     // Keeps the series' position range in step with the number of values added.
     private void h() {
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         LineSeries series = b();
         if (size() == 1) {
             d(0);
@@ -55,7 +55,7 @@ public class IndexedLineValueList extends LineValueList {
 
     public LineValue[] add(float[] fArr) {
         LineValue[] values = new LineValue[fArr.length];
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         int i = 0;
         while (i < fArr.length) {
             LineValue value = new LineValue(fArr[i]);

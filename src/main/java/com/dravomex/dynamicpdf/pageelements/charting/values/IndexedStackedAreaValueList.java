@@ -11,7 +11,7 @@ public class IndexedStackedAreaValueList extends StackedAreaValueList {
 
     // Keeps the series' position range in step with the number of values added.
     private void g() {
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         if (size() == 1) {
             d(0);
             if (resources != null) {
@@ -44,7 +44,7 @@ public class IndexedStackedAreaValueList extends StackedAreaValueList {
 
     public StackedAreaValue[] add(float[] fArr) {
         StackedAreaValue[] values = new StackedAreaValue[fArr.length];
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         int i = 0;
         while (i < fArr.length) {
             StackedAreaValue value = new StackedAreaValue(fArr[i]);

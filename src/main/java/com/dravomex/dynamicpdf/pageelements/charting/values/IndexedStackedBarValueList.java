@@ -26,7 +26,7 @@ public class IndexedStackedBarValueList extends StackedBarValueList {
 
     public StackedBarValue[] add(float[] fArr) {
         StackedBarValue[] values = new StackedBarValue[fArr.length];
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         int i = 0;
         while (i < fArr.length) {
             values[i] = new StackedBarValue(fArr[i]);

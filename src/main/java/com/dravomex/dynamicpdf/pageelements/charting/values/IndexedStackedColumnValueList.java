@@ -26,7 +26,7 @@ public class IndexedStackedColumnValueList extends StackedColumnValueList {
 
     public StackedColumnValue[] add(float[] fArr) {
         StackedColumnValue[] values = new StackedColumnValue[fArr.length];
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         int i = 0;
         while (i < fArr.length) {
             values[i] = new StackedColumnValue(fArr[i]);

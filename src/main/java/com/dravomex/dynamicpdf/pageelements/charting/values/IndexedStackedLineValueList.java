@@ -11,7 +11,7 @@ public class IndexedStackedLineValueList extends StackedLineValueList {
 
     // Keeps the series' position range in step with the number of values added.
     private void h() {
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         if (size() == 1) {
             d(0);
             if (resources != null) {
@@ -44,7 +44,7 @@ public class IndexedStackedLineValueList extends StackedLineValueList {
 
     public StackedLineValue[] add(float[] fArr) {
         StackedLineValue[] values = new StackedLineValue[fArr.length];
-        Resource[] resources = StackedLineValue.f();
+        Resource[] resources = StackedLineValue.getResources();
         int i = 0;
         while (i < fArr.length) {
             StackedLineValue value = new StackedLineValue(fArr[i]);

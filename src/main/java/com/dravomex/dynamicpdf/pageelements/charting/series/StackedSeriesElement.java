@@ -1,0 +1,33 @@
+package com.dravomex.dynamicpdf.pageelements.charting.series;
+
+import com.dravomex.dynamicpdf.Color;
+import com.dravomex.dynamicpdf.pageelements.charting.Legend;
+import com.dravomex.dynamicpdf.pageelements.charting.PlotArea;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.YAxis;
+
+/**
+ * An element of a stacked column or line series, drawn on its series' axes.
+ */
+public abstract class StackedSeriesElement extends StackedSeriesElementBase {
+	private StackedSeries series;
+
+	StackedSeriesElement(String name, Color color, Legend legend) {
+		super(name, color, legend);
+	}
+
+	void setSeries(StackedSeries series) {
+		this.series = series;
+		setXAxis(series.getBaseXAxis());
+		setYAxis(series.getBaseYAxis());
+	}
+
+	public StackedSeries getSeries() { return series; }
+	public PlotArea getPlotArea() { return series.getPlotArea(); }
+
+	/** The x axis of the series. */
+	public XAxis a() { return series.getBaseXAxis(); }
+
+	/** The y axis of the series. */
+	public YAxis d() { return series.getBaseYAxis(); }
+}
