@@ -7,12 +7,21 @@ import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.DateTimeCalculator;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.IndexedXAxisLabel;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.IndexedYAxisLabel;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.NumericYAxis;
+import com.dravomex.dynamicpdf.pageelements.charting.series.DateTimeColumnSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedAreaSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedBarSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedColumnSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedLineSeries;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.apache.pdfbox.Loader;
@@ -104,5 +113,82 @@ public class ChartTest {
 		// the data label of 87 stands above that of 40
 		assertTrue(find(words, "87").y < find(words, "40").y);
 		assertEquals(find(words, "Sales").x, find(words, "Costs").x, 0.5);
+	}
+
+	@Test
+	public void lineAndAreaSeries() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		IndexedLineSeries line = new IndexedLineSeries("Visits", null, new Marker(4));
+		line.getValues().add(new float[] { 120, 340, 260 });
+		line.setDataLabel(new ValuePositionDataLabel(true));
+		IndexedAreaSeries area = new IndexedAreaSeries("Orders");
+		area.getValues().add(new float[] { 50, 80, 110 });
+		chart.getPrimaryPlotArea().getSeries().add(area);
+		chart.getPrimaryPlotArea().getSeries().add(line);
+		List<Word> words = draw(chart);
+		List<String> texts = texts(words);
+		// 340 at most: steps of 50 up to 350; positions 0 to 2 on the indexed axis
+		for (String text : new String[] { "0", "50", "350", "1", "2", "Visits", "Orders", "120", "340", "260" }) {
+			assertTrue(text + " in " + texts, texts.contains(text));
+		}
+		assertTrue(find(words, "340").y < find(words, "260").y && find(words, "260").y < find(words, "120").y);
+	}
+
+	@Test
+	public void barSeriesOnAnIndexedYAxis() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		IndexedBarSeries bars = new IndexedBarSeries("Stock");
+		bars.getValues().add(new float[] { 7, 3 });
+		bars.setDataLabel(new BarColumnValuePositionDataLabel(true));
+		chart.getPrimaryPlotArea().getSeries().add(bars);
+		bars.getYAxis().getLabels().add(new IndexedYAxisLabel("North", 0));
+		bars.getYAxis().getLabels().add(new IndexedYAxisLabel("South", 1));
+		List<Word> words = draw(chart);
+		List<String> texts = texts(words);
+		for (String text : new String[] { "North", "South", "0", "1", "7", "3", "Stock" }) {
+			assertTrue(text + " in " + texts, texts.contains(text));
+		}
+		// position 0 at the bottom; the label of 7 beyond the end of the longer bar
+		assertTrue(find(words, "North").y > find(words, "South").y);
+		assertTrue(find(words, "7").x > find(words, "3").x);
+	}
+
+	@Test
+	public void columnsOnADateTimeAxis() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		DateTimeColumnSeries series = new DateTimeColumnSeries("Recharges");
+		series.getValues().add(5, new GregorianCalendar(2024, Calendar.MARCH, 1));
+		series.getValues().add(9, new GregorianCalendar(2024, Calendar.MARCH, 4));
+		chart.getPrimaryPlotArea().getSeries().add(series);
+		chart.getPrimaryPlotArea().getXAxes().getDefaultDateTimeAxis().setLabelFormat("MM-dd");
+		List<Word> words = draw(chart);
+		// three days apart: a label a day
+		for (String day : new String[] { "03-01", "03-02", "03-03", "03-04" }) {
+			assertTrue(day + " in " + texts(words), texts(words).contains(day));
+		}
+		assertTrue(!texts(words).contains("03-05"));
+	}
+
+	@Test
+	public void numericAxisIntervalGivesAboutTenSteps() {
+		NumericYAxis axis = new NumericYAxis();
+		float[][] cases = { { 87, 10 }, { 2300, 200 }, { 45, 5 }, { 0.45f, 0.05f }, { 7, 1 } };
+		for (float[] c : cases) {
+			axis.computeInterval(c[0]);
+			assertEquals("interval for " + c[0], c[1], axis.getInterval(), 0.0001);
+		}
+	}
+
+	@Test
+	public void dateTimeAxisStepsByTheUnitOfItsRange() {
+		DateTimeCalculator calculator = new DateTimeCalculator();
+		Calendar start = new GregorianCalendar(2023, Calendar.NOVEMBER, 20);
+		assertEquals(DateTimeType.DAY, calculator.getDateTimeType(start, new GregorianCalendar(2023, Calendar.DECEMBER, 19)));
+		assertEquals(DateTimeType.MONTH, calculator.getDateTimeType(start, new GregorianCalendar(2024, Calendar.MARCH, 1)));
+		assertEquals(DateTimeType.YEAR, calculator.getDateTimeType(start, new GregorianCalendar(2030, Calendar.JANUARY, 1)));
+		// 29 days: five-day steps keep it to ten labels at most; months count across the year's end
+		assertEquals(29, calculator.getDifference(new GregorianCalendar(2023, Calendar.DECEMBER, 19), start, DateTimeType.DAY), 0);
+		assertEquals(5, calculator.getStepSize(29), 0);
+		assertEquals(4, calculator.getDifference(new GregorianCalendar(2024, Calendar.MARCH, 1), start, DateTimeType.MONTH), 0);
 	}
 }

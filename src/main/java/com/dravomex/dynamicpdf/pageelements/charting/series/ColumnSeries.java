@@ -44,7 +44,7 @@ public abstract class ColumnSeries extends XYSeries {
 
 	@Override
 	XAxis getDefaultXAxis(PlotArea plotArea) {
-		return plotArea.getXAxes().getDefaultIndexedAxis();
+		return this instanceof DateTimeColumnSeries ? plotArea.getXAxes().getDefaultDateTimeAxis() : plotArea.getXAxes().getDefaultIndexedAxis();
 	}
 
 	@Override

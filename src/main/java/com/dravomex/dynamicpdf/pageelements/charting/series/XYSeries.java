@@ -25,6 +25,8 @@ public abstract class XYSeries extends Series {
 	private boolean drawBehindAxis;
 	private float minimumValue;
 	private float maximumValue;
+	private float minPosition = Float.MAX_VALUE;
+	private float maxPosition = -1;
 
 	XYSeries(String name, XAxis xAxis, YAxis yAxis, Color color, Legend legend) {
 		super(name, color, legend);
@@ -87,8 +89,41 @@ public abstract class XYSeries extends Series {
 	public Calendar getMaximumDate() { return null; }
 
 	/** The first and last position of the series on an indexed axis. */
-	public float getMinPosition() { return 0; }
-	public float getMaxPosition() { return getValueCount() - 1; }
+	public float getMinPosition() { return minPosition == Float.MAX_VALUE ? 0 : minPosition; }
+	public float getMaxPosition() { return maxPosition; }
+
+	/** Takes in a value added to the series: the lowest so far. */
+	public void a(float value) {
+		if (value < minimumValue) {
+			minimumValue = value;
+		}
+	}
+
+	/** Takes in a value added to the series: the highest so far. */
+	public void b(float value) {
+		if (value > maximumValue) {
+			maximumValue = value;
+		}
+	}
+
+	/** Takes in a position added to the series: the last so far. */
+	public void c(float position) {
+		if (position > maxPosition) {
+			maxPosition = position;
+		}
+	}
+
+	/** Takes in a position added to the series: the first so far. */
+	public void d(float position) {
+		if (position < minPosition) {
+			minPosition = position;
+		}
+	}
+
+	/** The last position of the series. */
+	public float g() {
+		return maxPosition;
+	}
 
 	/** What the series shows in a legend: itself, or the elements of a stacked series. */
 	public List<Series> getLegendEntries() {

@@ -18,7 +18,7 @@ public abstract class AreaValueList {
     private ArrayList values;
     private ArrayList expandedValues;
     private AreaSeries series;
-    private static final String errorMessage = decrypt(107, toChars(""));
+    private static final String errorMessage = decrypt(107, toChars("hI\025\020@\000 IDPXW\022l]M\002UW\0055\034C\025UXA-XE\025T\026\025#\034U\030U\026\015%OU^"));
     private float[] positions;
 
     AreaValueList(AreaSeries series) {

@@ -5,6 +5,7 @@ import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.pageelements.charting.BarColumnValuePositionDataLabel;
 import com.dravomex.dynamicpdf.pageelements.charting.DataLabelLocation;
 import com.dravomex.dynamicpdf.pageelements.charting.ValuePositionDataLabel;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.DateTimeXAxis;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.YAxis;
 import com.dravomex.dynamicpdf.pageelements.charting.series.ColumnSeries;
@@ -36,6 +37,9 @@ public abstract class ColumnValueList {
 		ColumnValue value = values.get(index);
 		if (value instanceof IndexedColumnValue) {
 			return ((IndexedColumnValue) value).getPosition();
+		}
+		if (value instanceof DateTimeColumnValue) {
+			return ((DateTimeXAxis) series.getBaseXAxis()).getPosition(((DateTimeColumnValue) value).getDate());
 		}
 		return index;
 	}

@@ -12,7 +12,7 @@ public class IndexedAreaValueList extends AreaValueList {
     // Keeps the series' position range in step with the number of values added.
     private void h() {
         Resource[] resources = StackedLineValue.getResources();
-        AreaSeries series = b();
+        AreaSeries series = getSeries();
         if (size() == 1) {
             c(0);
             if (resources != null) {
@@ -26,14 +26,14 @@ public class IndexedAreaValueList extends AreaValueList {
 
     // Passes the given value to the series' range.
     void a(float f) {
-        AreaSeries series = b();
+        AreaSeries series = getSeries();
         series.a(f);
         series.b(f);
     }
 
     public AreaValue add(float f) {
         AreaValue value = new AreaValue(f);
-        super.a(value);
+        super.addValue(value);
         a(f);
         h();
         return value;
@@ -41,14 +41,14 @@ public class IndexedAreaValueList extends AreaValueList {
 
     public IndexedAreaValue add(float f, int i) {
         IndexedAreaValue value = new IndexedAreaValue(f, i);
-        super.a(value);
+        super.addValue(value);
         c(i);
         a(f);
         return value;
     }
 
     public void add(IndexedAreaValue value) {
-        super.a(value);
+        super.addValue(value);
         c(value.getPosition());
         a(value.getValue());
     }
@@ -59,7 +59,7 @@ public class IndexedAreaValueList extends AreaValueList {
         int i = 0;
         while (i < fArr.length) {
             AreaValue value = new AreaValue(fArr[i]);
-            super.a(value);
+            super.addValue(value);
             h();
             a(fArr[i]);
             values[i] = value;
@@ -73,7 +73,7 @@ public class IndexedAreaValueList extends AreaValueList {
 
     // Passes the given position to the series' range.
     void c(int i) {
-        AreaSeries areaSeries = b();
+        AreaSeries areaSeries = getSeries();
         float f = i;
         areaSeries.c(f);
         areaSeries.d(f);

@@ -12,7 +12,7 @@ public class IndexedLineValueList extends LineValueList {
     // Keeps the series' position range in step with the number of values added.
     private void h() {
         Resource[] resources = StackedLineValue.getResources();
-        LineSeries series = b();
+        LineSeries series = getSeries();
         if (size() == 1) {
             d(0);
             if (resources != null) {
@@ -26,7 +26,7 @@ public class IndexedLineValueList extends LineValueList {
 
     // Passes the given value to the series' range.
     void b(float f) {
-        LineSeries series = b();
+        LineSeries series = getSeries();
         series.a(f);
         series.b(f);
     }
@@ -73,7 +73,7 @@ public class IndexedLineValueList extends LineValueList {
 
     // Passes the given position to the series' range.
     void d(int i) {
-        LineSeries series = b();
+        LineSeries series = getSeries();
         float f = i;
         series.c(f);
         series.d(f);
