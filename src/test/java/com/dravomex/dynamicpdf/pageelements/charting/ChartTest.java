@@ -16,6 +16,10 @@ import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedAreaSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedBarSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedColumnSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedLineSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedColumnSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedColumnSeriesElement;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedLineSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedLineSeriesElement;
 
 import java.io.File;
 import java.io.IOException;
@@ -167,6 +171,38 @@ public class ChartTest {
 			assertTrue(day + " in " + texts(words), texts(words).contains(day));
 		}
 		assertTrue(!texts(words).contains("03-05"));
+	}
+
+	@Test
+	public void stackedColumnsAndLines() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		IndexedStackedColumnSeries columns = new IndexedStackedColumnSeries();
+		IndexedStackedColumnSeriesElement prepaid = new IndexedStackedColumnSeriesElement("Prepaid");
+		prepaid.getValues().add(new float[] { 10, 20, 30 });
+		IndexedStackedColumnSeriesElement postpaid = new IndexedStackedColumnSeriesElement("Postpaid");
+		postpaid.getValues().add(new float[] { 5, 15, 25 });
+		postpaid.setDataLabel(new BarColumnValuePositionDataLabel(true));
+		columns.add(prepaid);
+		columns.add(postpaid);
+		IndexedStackedLineSeries lines = new IndexedStackedLineSeries();
+		IndexedStackedLineSeriesElement dth = new IndexedStackedLineSeriesElement("DTH");
+		dth.getValues().add(new float[] { 8, 12, 6 });
+		IndexedStackedLineSeriesElement bills = new IndexedStackedLineSeriesElement("Bills");
+		bills.getValues().add(new float[] { 3, 3, 9 });
+		bills.setDataLabel(new ValuePositionDataLabel(true));
+		lines.add(dth);
+		lines.add(bills);
+		chart.getPrimaryPlotArea().getSeries().add(columns);
+		chart.getPrimaryPlotArea().getSeries().add(lines);
+		List<Word> words = draw(chart);
+		List<String> texts = texts(words);
+		// the highest stack is 30 + 25: the axis reaches 55; every element is in the legend
+		for (String text : new String[] { "55", "Prepaid", "Postpaid", "DTH", "Bills", "25", "15", "3", "9" }) {
+			assertTrue(text + " in " + texts, texts.contains(text));
+		}
+		assertTrue(texts.toString(), !texts.contains("60"));
+		// the line of bills runs on the line of DTH: its label at the third position (6 + 9) above the first (8 + 3)
+		assertTrue(find(words, "9").y < find(words, "3").y);
 	}
 
 	@Test

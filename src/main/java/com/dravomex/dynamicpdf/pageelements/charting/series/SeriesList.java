@@ -93,7 +93,7 @@ public class SeriesList {
 	}
 
 	/** The place of a column (or bar) series among those drawn side by side on the same axis, and their number. */
-	int getColumnIndex(XYSeries item) {
+	public int getColumnIndex(XYSeries item) {
 		int index = 0;
 		for (XYSeries other : series) {
 			if (other == item) {
@@ -106,7 +106,7 @@ public class SeriesList {
 		return index;
 	}
 
-	int getColumnCount(XYSeries item) {
+	public int getColumnCount(XYSeries item) {
 		int count = 0;
 		for (XYSeries other : series) {
 			if (other.getClass().getSuperclass() == item.getClass().getSuperclass() && other.getBaseXAxis() == item.getBaseXAxis() && other.getBaseYAxis() == item.getBaseYAxis()) {

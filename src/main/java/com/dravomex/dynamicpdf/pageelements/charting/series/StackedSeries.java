@@ -61,7 +61,10 @@ public abstract class StackedSeries extends XYSeries {
 		int count = 0;
 		for (int i = 0; i < elements.size(); i++) {
 			Object element = elements.get(i);
-			if (element instanceof StackedLineSeriesElement) {
+			if (element instanceof StackedColumnSeriesElement) {
+				((StackedColumnSeriesElement) element).getValues().calculate();
+				count = Math.max(count, ((StackedColumnSeriesElement) element).getValues().getYValues().length);
+			} else if (element instanceof StackedLineSeriesElement) {
 				((StackedLineSeriesElement) element).getValues().calculate();
 				count = Math.max(count, ((StackedLineSeriesElement) element).getValues().getPointCount());
 			}

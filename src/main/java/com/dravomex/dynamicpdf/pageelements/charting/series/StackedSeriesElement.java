@@ -11,6 +11,8 @@ import com.dravomex.dynamicpdf.pageelements.charting.axes.YAxis;
  */
 public abstract class StackedSeriesElement extends StackedSeriesElementBase {
 	private StackedSeries series;
+	private float maxPosition = -1;
+	private float minPosition = Float.MAX_VALUE;
 
 	StackedSeriesElement(String name, Color color, Legend legend) {
 		super(name, color, legend);
@@ -30,4 +32,23 @@ public abstract class StackedSeriesElement extends StackedSeriesElementBase {
 
 	/** The y axis of the series. */
 	public YAxis d() { return series.getBaseYAxis(); }
+
+	/** Takes in a position added to the element: the last so far. */
+	public void a(float position) {
+		if (position > maxPosition) {
+			maxPosition = position;
+		}
+	}
+
+	/** Takes in a position added to the element: the first so far. */
+	public void b(float position) {
+		if (position < minPosition) {
+			minPosition = position;
+		}
+	}
+
+	/** The last position of the element. */
+	public float e() {
+		return maxPosition;
+	}
 }
