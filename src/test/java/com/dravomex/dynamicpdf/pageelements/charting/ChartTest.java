@@ -188,7 +188,7 @@ public class ChartTest {
 		IndexedStackedLineSeriesElement dth = new IndexedStackedLineSeriesElement("DTH");
 		dth.getValues().add(new float[] { 8, 12, 6 });
 		IndexedStackedLineSeriesElement bills = new IndexedStackedLineSeriesElement("Bills");
-		bills.getValues().add(new float[] { 3, 3, 9 });
+		bills.getValues().add(new float[] { 3, 4, 9 });
 		bills.setDataLabel(new ValuePositionDataLabel(true));
 		lines.add(dth);
 		lines.add(bills);
