@@ -180,7 +180,7 @@ public class ChartTest {
 		IndexedStackedColumnSeriesElement prepaid = new IndexedStackedColumnSeriesElement("Prepaid");
 		prepaid.getValues().add(new float[] { 10, 20, 30 });
 		IndexedStackedColumnSeriesElement postpaid = new IndexedStackedColumnSeriesElement("Postpaid");
-		postpaid.getValues().add(new float[] { 5, 15, 25 });
+		postpaid.getValues().add(new float[] { 30, 15, 25 });
 		postpaid.setDataLabel(new BarColumnValuePositionDataLabel(true));
 		columns.add(prepaid);
 		columns.add(postpaid);
