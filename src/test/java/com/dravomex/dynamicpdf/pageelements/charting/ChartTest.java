@@ -11,6 +11,8 @@ import com.dravomex.dynamicpdf.pageelements.charting.axes.DateTimeCalculator;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.IndexedXAxisLabel;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.IndexedYAxisLabel;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.NumericYAxis;
+import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedColumnSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedColumnSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTimeColumnSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedAreaSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedBarSeries;
@@ -203,6 +205,31 @@ public class ChartTest {
 		assertTrue(texts.toString(), !texts.contains("60"));
 		// the line of bills runs on the line of DTH: its label at the third position (6 + 9) above the first (8 + 3)
 		assertTrue(find(words, "9").y < find(words, "3").y);
+	}
+
+	@Test
+	public void hundredPercentStackedColumnsShowEachShare() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		DateTime100PercentStackedColumnSeries series = new DateTime100PercentStackedColumnSeries();
+		DateTime100PercentStackedColumnSeriesElement cash = new DateTime100PercentStackedColumnSeriesElement("Cash");
+		DateTime100PercentStackedColumnSeriesElement upi = new DateTime100PercentStackedColumnSeriesElement("UPI");
+		Calendar first = new GregorianCalendar(2024, Calendar.JANUARY, 1);
+		Calendar second = new GregorianCalendar(2024, Calendar.JANUARY, 2);
+		cash.getValues().add(20, first);
+		upi.getValues().add(60, first);
+		cash.getValues().add(30, second);
+		upi.getValues().add(20, second);
+		upi.getValues().add(50, second);
+		cash.setDataLabel(new BarColumnPercentageDataLabel(true));
+		upi.setDataLabel(new BarColumnPercentageDataLabel(true));
+		series.add(cash);
+		series.add(upi);
+		chart.getPrimaryPlotArea().getSeries().add(series);
+		List<String> texts = texts(draw(chart));
+		// shares of 80 and of 100 (two UPI values on the second day add up); the axis runs to 100 %
+		for (String text : new String[] { "25%", "75%", "30%", "70%", "0%", "100%", "Cash", "UPI" }) {
+			assertTrue(text + " in " + texts, texts.contains(text));
+		}
 	}
 
 	@Test

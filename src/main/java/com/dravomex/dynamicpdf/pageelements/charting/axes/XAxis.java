@@ -105,8 +105,12 @@ public abstract class XAxis extends Axis {
 		computeInterval(range);
 	}
 
-	public float getAxisInterval() { return getInterval(); }
-	public void setAxisInterval(float interval) { setInterval(interval); }
+	public float getAxisInterval() { return interval; }
+
+	public void setAxisInterval(float interval) {
+		this.interval = interval;
+		this.changeInterval = true;
+	}
 
 	/** The number of steps from the minimum to the maximum. */
 	float getStepCount() {

@@ -99,10 +99,14 @@ public abstract class YAxis extends Axis {
 		computeInterval(range);
 	}
 
-	public float getAxisInterval() { return getInterval(); }
-	public void setAxisInterval(float interval) { setInterval(interval); }
-	public float getIntervalValue() { return getInterval(); }
-	public float getStep() { return getInterval(); }
+	public float getAxisInterval() { return interval; }
+
+	public void setAxisInterval(float interval) {
+		this.interval = interval;
+		this.changeInterval = true;
+	}
+	public float getIntervalValue() { return interval; }
+	public float getStep() { return interval; }
 	public float getMinimumValue() { return minimum; }
 
 	float getStepCount() {
