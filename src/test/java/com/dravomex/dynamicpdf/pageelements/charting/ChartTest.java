@@ -22,6 +22,7 @@ import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedColumn
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedColumnSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedLineSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedLineSeriesElement;
+import com.dravomex.dynamicpdf.pageelements.charting.series.XYScatterSeries;
 
 import java.io.File;
 import java.io.IOException;
@@ -230,6 +231,25 @@ public class ChartTest {
 		for (String text : new String[] { "25%", "75%", "30%", "70%", "0%", "100%", "Cash", "UPI" }) {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}
+	}
+
+	@Test
+	public void xyScatterOnNumericAxes() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		XYScatterSeries points = new XYScatterSeries("Latency", new Marker(5));
+		// y, x
+		points.getValues().add(12, 3);
+		points.getValues().add(47, 18);
+		points.getValues().add(30, 9);
+		points.setDataLabel(new XYScatterDataLabel(true, true));
+		chart.getPrimaryPlotArea().getSeries().add(points);
+		List<Word> words = draw(chart);
+		List<String> texts = texts(words);
+		// x runs 0 to 20 in steps of 2, y 0 to 50 in steps of 5; labels show y, x
+		for (String text : new String[] { "20", "18", "50", "45", "Latency", "47, 18", "12, 3", "30, 9" }) {
+			assertTrue(text + " in " + texts, texts.contains(text));
+		}
+		assertTrue(find(words, "47, 18").x > find(words, "30, 9").x && find(words, "30, 9").x > find(words, "12, 3").x);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf.pageelements.charting.axes;
 
+import com.dravomex.dynamicpdf.pageelements.charting.series.LegendXYSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.XYSeries;
 
 import java.text.DecimalFormat;
@@ -27,11 +28,15 @@ public class NumericXAxis extends XAxis {
 	public void updateFromSeries(XYSeries series) {
 		series.updateMinimum();
 		series.updateMaximum();
-		if (minimum > series.getMinimumValue()) {
-			minimum = series.getMinimumValue();
+		// the x values of a scatter series are its positions
+		boolean points = series instanceof LegendXYSeries;
+		float low = points ? series.getMinPosition() : series.getMinimumValue();
+		float high = points ? series.getMaxPosition() : series.getMaximumValue();
+		if (minimum > low) {
+			minimum = low;
 		}
-		if (maximum < series.getMaximumValue()) {
-			maximum = series.getMaximumValue();
+		if (maximum < high) {
+			maximum = high;
 		}
 	}
 

@@ -27,12 +27,12 @@ public class XYScatterSeries extends LegendXYSeries
 		{
 			start++;
 			int end = length + start;
-			String format = decodeString(20, stringToChars("".substring(start, end)));
+			String format = decodeString(20, stringToChars("%\014\005T\004%\014\005T".substring(start, end)));
 			int nextIndex = index + 1;
 			formats[index] = format;
 			if (end >= 9)
 				break;
-			length = "".charAt(end);
+			length = "%\014\005T\004%\014\005T".charAt(end);
 			start = end;
 			index = nextIndex;
 		}

@@ -131,7 +131,7 @@ public abstract class XYSeries extends Series {
 	}
 
 	/** The number of positions of the series. */
-	public abstract int getValueCount();
+	abstract int getValueCount();
 
 	public abstract void drawSeries(PageWriter writer);
 

@@ -285,13 +285,13 @@ public class XYScatterValueList {
 		while (true) {
 			start++;
 			int end = length + start;
-			String s = decrypt(37, prepare(""
+			String s = decrypt(37, prepare(".xI\035`\034\033\031qXI]7\036\033|YX\030-)\0110MQJ )\036i\014_] &ZqHY]!h\016\177\014IP,;ZcIOQ ;T9;0\\RQ+<ZgEIPe<\022u_X\030=h\033~H\035Ae>\033|YXKe!\0110MQJ )\036i\014TVe<\022u\014QQ6<T"
 					.substring(start, end)));
 			int next = count + 1;
 			arr[count] = s;
 			if (end >= 115)
 				break;
-			length = ""
+			length = ".xI\035`\034\033\031qXI]7\036\033|YX\030-)\0110MQJ )\036i\014_] &ZqHY]!h\016\177\014IP,;ZcIOQ ;T9;0\\RQ+<ZgEIPe<\022u_X\030=h\033~H\035Ae>\033|YXKe!\0110MQJ )\036i\014TVe<\022u\014QQ6<T"
 					.charAt(end);
 			start = end;
 			count = next;
