@@ -13,6 +13,8 @@ import com.dravomex.dynamicpdf.pageelements.charting.axes.IndexedYAxisLabel;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.NumericYAxis;
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedColumnSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedColumnSeriesElement;
+import com.dravomex.dynamicpdf.pageelements.charting.series.Indexed100PercentStackedLineSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.Indexed100PercentStackedLineSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTimeColumnSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedAreaSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedBarSeries;
@@ -231,6 +233,27 @@ public class ChartTest {
 		for (String text : new String[] { "25%", "75%", "30%", "70%", "0%", "100%", "Cash", "UPI" }) {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}
+	}
+
+	@Test
+	public void hundredPercentStackedLinesRunAtTheCumulativeShare() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		Indexed100PercentStackedLineSeries series = new Indexed100PercentStackedLineSeries();
+		Indexed100PercentStackedLineSeriesElement sms = new Indexed100PercentStackedLineSeriesElement("SMS");
+		Indexed100PercentStackedLineSeriesElement app = new Indexed100PercentStackedLineSeriesElement("App");
+		sms.getValues().add(new float[] { 1, 2, 3 });
+		app.getValues().add(new float[] { 3, 2, 1 });
+		sms.setDataLabel(new PercentageDataLabel(true));
+		series.add(sms);
+		series.add(app);
+		chart.getPrimaryPlotArea().getSeries().add(series);
+		List<Word> words = draw(chart);
+		List<String> texts = texts(words);
+		for (String text : new String[] { "25%", "50%", "75%", "100%", "SMS", "App" }) {
+			assertTrue(text + " in " + texts, texts.contains(text));
+		}
+		// the SMS line rises from a quarter to three quarters of the height (the axis labels step by 10 %)
+		assertTrue(find(words, "25%").x < find(words, "75%").x && find(words, "25%").y > find(words, "75%").y);
 	}
 
 	@Test

@@ -18,27 +18,27 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
                 return;
             }
         }
-        if (super.d().size() > a().e()) {
-            a().a(a().e() + 1.0f);
+        if (super.getValues().size() > getSeries().e()) {
+            getSeries().a(getSeries().e() + 1.0f);
         }
     }
 
     public Stacked100PercentLineValue add(float f) {
         Stacked100PercentLineValue value = new Stacked100PercentLineValue(f);
-        super.a(value);
+        super.addValue(value);
         h();
         return value;
     }
 
     public Stacked100PercentLineValue add(float f, int i) {
         Indexed100PercentStackedLineValue value = new Indexed100PercentStackedLineValue(f, i);
-        super.a(value);
+        super.addValue(value);
         d(i);
         return value;
     }
 
     public void add(Indexed100PercentStackedLineValue value) {
-        super.a(value);
+        super.addValue(value);
         d(value.getPosition());
     }
 
@@ -48,7 +48,7 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
         int i = 0;
         while (i < fArr.length) {
             Stacked100PercentLineValue value = new Stacked100PercentLineValue(fArr[i]);
-            super.a(value);
+            super.addValue(value);
             h();
             values[i] = value;
             i++;
@@ -61,9 +61,9 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
 
     // Passes the given position to the series' range.
     void d(int i) {
-        Stacked100PercentLineSeriesElement element = a();
+        Stacked100PercentLineSeriesElement element = getSeries();
         float f = i;
         element.a(f);
-        a().b(f);
+        getSeries().b(f);
     }
 }

@@ -620,11 +620,11 @@ public class Stacked100PercentLineValueList {
 
 		while (i >= 0)
 		{
-			StackedLineSeriesElement element = (StackedLineSeriesElement)seriesElementList.get(i);
+			Stacked100PercentLineSeriesElement element = (Stacked100PercentLineSeriesElement)seriesElementList.get(i);
 
 			if (Float.compare(element.getValueList().valueAt(pointIndex), Float.MAX_VALUE) != 0)
 			{
-				StackedLineValue previousValue = element.getValueList().findValue(element.getValueList().valueAt(pointIndex), pointIndex);
+				Stacked100PercentLineValue previousValue = element.getValueList().findValue(element.getValueList().valueAt(pointIndex), pointIndex);
 				return previousValue != null ? previousValue.getCumulativeValue() : 0.0f;
 			}
 			i--;
@@ -739,6 +739,6 @@ public class Stacked100PercentLineValueList {
         return new String(chars).intern();
     }
 	
-	private static final String chars_ = ""; 
+	private static final String chars_ = "Yg$\004\021\021\004xjaL\006\003Hlc3A\006\024\021-m$A\011P\011ik$@G\004\007-{)AG\034\001~{o"; 
 	private static final String errorMessage = xorDecode(1, prepareChars(chars_));        
 }
