@@ -29,7 +29,7 @@ public class DateTimeCalculator {
 		}
 	}
 
-	/** The unit that suits the range between two dates: years over two years, months over two months, and so on. */
+	/** The unit that suits the range between two dates: years from two years, months from two months, days from a day, and so on. */
 	public DateTimeType getDateTimeType(Calendar first, Calendar second) {
 		if (first == null || second == null) {
 			return null;
@@ -41,13 +41,13 @@ public class DateTimeCalculator {
 		if (span >= 60 * DAY_MILLIS) {
 			return DateTimeType.MONTH;
 		}
-		if (span >= 2 * DAY_MILLIS) {
+		if (span >= DAY_MILLIS) {
 			return DateTimeType.DAY;
 		}
-		if (span >= 2 * 60 * 60 * 1000L) {
+		if (span >= 60 * 60 * 1000L) {
 			return DateTimeType.HOUR;
 		}
-		if (span >= 2 * 60 * 1000L) {
+		if (span >= 60 * 1000L) {
 			return DateTimeType.MINUTE;
 		}
 		return DateTimeType.SECOND;
