@@ -1,8 +1,11 @@
 package com.dravomex.dynamicpdf.pageelements.charting;
 
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.PercentageXAxis;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.PercentageYAxis;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.XAxis;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.XAxisList;
+import com.dravomex.dynamicpdf.pageelements.charting.axes.YAxis;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.YAxisList;
 import com.dravomex.dynamicpdf.pageelements.charting.series.SeriesList;
 import com.dravomex.dynamicpdf.pageelements.charting.series.XYSeries;
@@ -53,10 +56,27 @@ public class PlotArea {
 		return xAxes.getPrimaryAxis();
 	}
 
-	/** Sets the ranges and labels of the axes from the series. */
+	/**
+	 * Sets the ranges and labels of the axes from the series: the percentage axes last, as the shares
+	 * they show are worked out at the positions of the other axes.
+	 */
 	void prepare() {
-		xAxes.updateAxes();
-		yAxes.prepareAxes();
+		for (int pass = 0; pass < 2; pass++) {
+			for (int i = 0; i < xAxes.size(); i++) {
+				XAxis axis = xAxes.getXAxis(i);
+				if ((axis instanceof PercentageXAxis) == (pass == 1)) {
+					axis.updateLayout();
+					axis.updateLabels();
+				}
+			}
+			for (int i = 0; i < yAxes.size(); i++) {
+				YAxis axis = yAxes.getYAxis(i);
+				if ((axis instanceof PercentageYAxis) == (pass == 1)) {
+					axis.initialize();
+					axis.prepare();
+				}
+			}
+		}
 	}
 
 	/** Lays an automatic plot area out in a box, leaving room for the axis labels. */

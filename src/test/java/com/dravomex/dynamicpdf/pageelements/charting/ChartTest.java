@@ -11,6 +11,8 @@ import com.dravomex.dynamicpdf.pageelements.charting.axes.DateTimeCalculator;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.IndexedXAxisLabel;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.IndexedYAxisLabel;
 import com.dravomex.dynamicpdf.pageelements.charting.axes.NumericYAxis;
+import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedBarSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedBarSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedColumnSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedColumnSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.Indexed100PercentStackedLineSeries;
@@ -233,6 +235,28 @@ public class ChartTest {
 		for (String text : new String[] { "25%", "75%", "30%", "70%", "0%", "100%", "Cash", "UPI" }) {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}
+	}
+
+	@Test
+	public void hundredPercentStackedBarsOnADateTimeYAxis() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		DateTime100PercentStackedBarSeries series = new DateTime100PercentStackedBarSeries();
+		DateTime100PercentStackedBarSeriesElement paid = new DateTime100PercentStackedBarSeriesElement("Paid");
+		DateTime100PercentStackedBarSeriesElement due = new DateTime100PercentStackedBarSeriesElement("Due");
+		paid.getValues().add(30, new GregorianCalendar(2024, Calendar.MAY, 1));
+		due.getValues().add(10, new GregorianCalendar(2024, Calendar.MAY, 1));
+		paid.getValues().add(5, new GregorianCalendar(2024, Calendar.MAY, 3));
+		due.getValues().add(15, new GregorianCalendar(2024, Calendar.MAY, 3));
+		series.add(paid);
+		series.add(due);
+		chart.getPrimaryPlotArea().getSeries().add(series);
+		chart.getPrimaryPlotArea().getYAxes().getDefaultDateTimeAxis().setLabelFormat("dd/MM");
+		List<Word> words = draw(chart);
+		List<String> texts = texts(words);
+		for (String text : new String[] { "01/05", "02/05", "03/05", "0%", "100%", "Paid", "Due" }) {
+			assertTrue(text + " in " + texts, texts.contains(text));
+		}
+		assertTrue(find(words, "01/05").y > find(words, "03/05").y);
 	}
 
 	@Test

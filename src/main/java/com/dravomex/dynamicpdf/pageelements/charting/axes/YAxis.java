@@ -113,6 +113,11 @@ public abstract class YAxis extends Axis {
 		return maximum > minimum ? (maximum - minimum) / interval : 0;
 	}
 
+	/** The number of positions on the axis. */
+	public int getCategoryCount() {
+		return (int) getStepCount() + 1;
+	}
+
 	/** Pixels per step. */
 	public float getScale() {
 		return getPlotArea().getHeight() / (getStepCount() + 2 * getStartOffset());

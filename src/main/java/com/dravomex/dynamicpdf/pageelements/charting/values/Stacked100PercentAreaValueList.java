@@ -127,7 +127,7 @@ public class Stacked100PercentAreaValueList
 				if (value != null) 
 				{
 					float currentCumulativeAmount = this.cumulativeAmount(page, iValue, seriesList);
-					value.writeSegment(pageWriter, area, iValue, this.pages.size(), nextValue, nextSeries, totalPercentage[iValue], currentCumulativeAmount);
+					value.writeClosing(pageWriter, area, iValue, this.pages.size(), nextValue, nextSeries, totalPercentage[iValue], currentCumulativeAmount);
 				}
 			}
 		}

@@ -354,14 +354,14 @@ public class Stacked100PercentBarValueList {
 			start++;
 			int end = length + start;
 			String text = decodeString(18,
-					prepareChars(""
+					prepareChars("\0066|\\uu/>+p\017=b=r?y]0b*+~wJ0mn3:qJ1#:=~aG0#+>;xJ;wi!~cN9v+!p)\0066p\0171b:7~|\\ua+41gJuw&7~sF'p:r:t[0#!4~tW<p"
 					.substring(start, end)));
 			int next = count + 1;
 			strings[count] = text;
 			if (end >= 100) {
 				break;
 			}
-			length = ""
+			length = "\0066|\\uu/>+p\017=b=r?y]0b*+~wJ0mn3:qJ1#:=~aG0#+>;xJ;wi!~cN9v+!p)\0066p\0171b:7~|\\ua+41gJuw&7~sF'p:r:t[0#!4~tW<p"
 					.charAt(end);
 			start = end;
 			count = next;
