@@ -22,6 +22,8 @@ import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedAreaSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedBarSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedColumnSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedLineSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedAreaSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedAreaSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedColumnSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedColumnSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedLineSeries;
@@ -210,6 +212,29 @@ public class ChartTest {
 		assertTrue(texts.toString(), !texts.contains("60"));
 		// the line of bills runs on the line of DTH: its label at the third position (6 + 9) above the first (8 + 3)
 		assertTrue(find(words, "9").y < find(words, "3").y);
+	}
+
+	@Test
+	public void stackedAreas() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		IndexedStackedAreaSeries areas = new IndexedStackedAreaSeries();
+		IndexedStackedAreaSeriesElement north = new IndexedStackedAreaSeriesElement("North");
+		north.getValues().add(new float[] { 200, 300, 100 });
+		IndexedStackedAreaSeriesElement south = new IndexedStackedAreaSeriesElement("South");
+		south.getValues().add(new float[] { 150, 450, 50 });
+		south.setDataLabel(new ValuePositionDataLabel(true));
+		areas.add(north);
+		areas.add(south);
+		chart.getPrimaryPlotArea().getSeries().add(areas);
+		List<Word> words = draw(chart);
+		List<String> texts = texts(words);
+		// the sums reach 750: steps of 100 up to 800
+		for (String text : new String[] { "800", "North", "South", "450" }) {
+			assertTrue(text + " in " + texts, texts.contains(text));
+		}
+		assertTrue(texts.toString(), !texts.contains("900"));
+		// the label of 450 stands on the stack of 750
+		assertTrue(find(words, "450").y < find(words, "700").y && find(words, "450").y > find(words, "800").y);
 	}
 
 	@Test
