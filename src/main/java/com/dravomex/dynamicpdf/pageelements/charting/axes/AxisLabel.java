@@ -38,9 +38,7 @@ public abstract class AxisLabel {
 	public void setTextColor(Color textColor) { this.textColor = textColor; }
 	public boolean isInherited() { return inherited; }
 	public void setInherited(boolean inherited) { this.inherited = inherited; }
-	public boolean isDefault() { return isDefault; }
 	public void setDefault(boolean isDefault) { this.isDefault = isDefault; }
-	public boolean isAutoLabel() { return autoLabel; }
 	public void setAutoLabel(boolean autoLabel) { this.autoLabel = autoLabel; }
 
 	/** Measures the label: the width of its text and one line's height. */
