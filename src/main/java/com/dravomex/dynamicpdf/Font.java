@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.text.TextLineList;
 import com.dravomex.dynamicpdf.text.Courier;
 import com.dravomex.dynamicpdf.text.CourierBold;
 import com.dravomex.dynamicpdf.text.CourierBoldOblique;
@@ -278,6 +279,11 @@ public abstract class Font extends Resource {
 	public static byte[] pdfNameLength() { return getTextLength(); }
 	public static byte[] pdfNameFilter() { return getTextFilter(); }
 	public static byte[] pdfNameFlateDecode() { return getTextFlateDecode(); }
+
+	/** Gets the lines a text breaks into in a box (a hundredth of a point is allowed for rounding). */
+	public TextLineList getTextLines(char[] text, float width, float height, float fontSize) {
+		return new TextLineList(text, 0, text.length - 1, width + 0.01f, height + 0.01f, this, fontSize, true);
+	}
 
 	@Override
 	public ResourceType getResourceType() {
