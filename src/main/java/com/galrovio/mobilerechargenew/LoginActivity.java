@@ -39,6 +39,14 @@ public class LoginActivity extends Activity {
 			public void onClick(View v) {
 				String mob = edtloginmobile.getText().toString().trim();
 				String pin = edtloginpin.getText().toString().trim();
+				if (mob.length() <= 0) {
+					Toast.makeText(LoginActivity.this, "Invalid Mobile No.", Toast.LENGTH_LONG).show();
+					return;
+				}
+				if (pin.length() <= 0) {
+					Toast.makeText(LoginActivity.this, "Invalid PIN.", Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				String strurl = AppUtils.LOGIN_URL.replaceAll("<mob>", URLEncoder.encode(mob))
 						.replaceAll("<pin>", URLEncoder.encode(pin));

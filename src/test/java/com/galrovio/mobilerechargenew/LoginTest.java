@@ -38,12 +38,14 @@ public class LoginTest {
     }
 
     @Test
-    public void aBadPinIsRefusedOnTheLoginScreen() {
+    public void anEmptyFieldOrABadPinIsRefusedOnTheLoginScreen() {
         LoginActivity login = Phone.loginScreen();
         Phone.type(login, R.id.edtloginmobile, "9000000004");
+        login.findViewById(R.id.btnlogin).performClick();
+        assertEquals("Invalid PIN.", Phone.toast());
         Phone.type(login, R.id.edtloginpin, "9999");
         login.findViewById(R.id.btnlogin).performClick();
-        Phone.waitFor(() -> Phone.toast() != null, "the refusal");
+        Phone.waitFor(() -> "Invalid Mobile No or PIN.".equals(Phone.toast()), "the refusal");
         assertEquals("Invalid Mobile No or PIN.", Phone.toast());
         assertNull(Phone.started(login));
         assertTrue(!PreferenceManager.getDefaultSharedPreferences(login).contains("username"));
