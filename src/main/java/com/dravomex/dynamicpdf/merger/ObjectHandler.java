@@ -34,10 +34,6 @@ class ObjectHandler {
 		return getIndirectObject(reference.getObjectNumber());
 	}
 
-	int size() {
-		return objects.length;
-	}
-
 	/** Sets the entry of an object (the classic table parser skips the objects a newer section has). */
 	void setEntry(XrefEntry entry, int number) {
 		reserve(number + 1);

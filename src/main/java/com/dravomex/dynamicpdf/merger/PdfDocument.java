@@ -220,10 +220,6 @@ public class PdfDocument {
 		return data;
 	}
 
-	ObjectResolver getResolver() {
-		return source;
-	}
-
 	/** Gets the handler that decrypts the document, null when it is not encrypted. */
 	EncryptionHandler getEncryption() {
 		return encryption;
@@ -258,7 +254,7 @@ public class PdfDocument {
 		PdfObject object = PdfObject.parseObject(context, buffer, start);
 		if (object instanceof DictionaryObject && ((DictionaryObject) object).getEnd() < buffer.length
 				&& ((DictionaryObject) object).isStream()) {
-			return new PdfReference((DictionaryObject) object, this);
+			return new PdfReference((DictionaryObject) object);
 		}
 		return object;
 	}

@@ -11,17 +11,14 @@ import java.util.zip.Inflater;
  * A stream object of a PDF document: its dictionary and its data.
  */
 public class PdfReference extends DictionaryObject {
-	private PdfDocument owner;
 	private byte[] rawData;
 
-	PdfReference(DictionaryObject dictionary, PdfDocument owner) {
+	PdfReference(DictionaryObject dictionary) {
 		super(dictionary);
-		this.owner = owner;
 	}
 
 	PdfReference(PdfReference stream) {
 		super(stream);
-		this.owner = stream.owner;
 		this.rawData = stream.rawData;
 	}
 
@@ -81,10 +78,6 @@ public class PdfReference extends DictionaryObject {
 			throw new MergerException("Error decoding a stream: " + e);
 		}
 		return out.toByteArray();
-	}
-
-	PdfDocument getOwner() {
-		return owner;
 	}
 
 	/** Writes the dictionary with the length of the data as stored, then the data. */

@@ -10,7 +10,6 @@ public class ReferenceObject extends PdfObject {
 	private int start;
 	private int end;
 	private int objectNumber;
-	private int generation;
 
 	ReferenceObject(PdfDocument document, byte[] data, int start) {
 		super(data);
@@ -20,10 +19,7 @@ public class ReferenceObject extends PdfObject {
 		while (isNumber(i)) {
 			objectNumber = objectNumber * 10 + data[i++] - '0';
 		}
-		i = skipWhiteSpace(i);
-		while (isNumber(i)) {
-			generation = generation * 10 + data[i++] - '0';
-		}
+		i = skipNumbers(skipWhiteSpace(i)); // the generation
 		i = skipWhiteSpace(i);
 		this.end = skipTrailingWhiteSpace(i + 1);
 	}
@@ -45,10 +41,6 @@ public class ReferenceObject extends PdfObject {
 
 	public int getObjectNumber() {
 		return objectNumber;
-	}
-
-	public int getGeneration() {
-		return generation;
 	}
 
 	public PdfDocument getDocument() {

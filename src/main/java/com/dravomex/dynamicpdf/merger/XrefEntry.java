@@ -11,10 +11,6 @@ class XrefEntry extends IndirectObject {
 		this.offset = offset;
 	}
 
-	int getOffset() {
-		return offset;
-	}
-
 	void setOffset(int offset) {
 		this.offset = offset;
 	}
