@@ -28,14 +28,14 @@ public class Rc40Encryption
       start++;
       int end = length + start;
       String value = decode(42,
-        decodeChars(")\012d(Sli\020\015{8\034p,TDg7SLORD<aS|e\022Dm?\020lu\026\020a>\035>e\025Dz4\022z\003+ =\026+ =q\032m,\010\013|q\022hm\017\010i3\037{6F,+ =q\032m,\010\013|q\022hm\017\010i3\037{,\000\013zq\007viF\013j;\026}xF\017m(I>\042HJ"
+        decodeChars(")\012d(Sli\020\015{8\034p,TDg7SLORD<aS|e\022Dm?\020lu\026\020a>\035>e\025Dz4\022z\003+ =\026+ =q\032m,\010\013|q\022hm\017\010i3\037{6F,+ =q\032m,\010\013|q\022hm\017\010i3\037{,\022\013(<\022uiF\005fq\034|f\003\007|q\030{u\134D"
         .substring(start, end)));
       next = count + 1;
       table[count] = value;
       if (end >= 120) {
         break;
       }
-      length = ")\012d(Sli\020\015{8\034p,TDg7SLORD<aS|e\022Dm?\020lu\026\020a>\035>e\025Dz4\022z\003+ =\026+ =q\032m,\010\013|q\022hm\017\010i3\037{6F,+ =q\032m,\010\013|q\022hm\017\010i3\037{,\000\013zq\007viF\013j;\026}xF\017m(I>\042HJ"
+      length = ")\012d(Sli\020\015{8\034p,TDg7SLORD<aS|e\022Dm?\020lu\026\020a>\035>e\025Dz4\022z\003+ =\026+ =q\032m,\010\013|q\022hm\017\010i3\037{6F,+ =q\032m,\010\013|q\022hm\017\010i3\037{,\022\013(<\022uiF\005fq\034|f\003\007|q\030{u\134D"
         .charAt(end);
       start = end;
       count = next;
@@ -47,14 +47,14 @@ public class Rc40Encryption
       secondStart++;
       int end = secondLength + secondStart;
       String value = decode(90,
-        decodeChars("B|\035\001s\017\017ec\027SgN\025e4\026NwN\010~qXQb\035\017a{\012E#\001\0326`\020D#>8P4\034N`\033\021sz\014\017-\003[PM"
+        decodeChars("B|\035\001s\017\017ec\027SgN\025e4\026NwN\010~qXQb\035\017a{\012E#\001\0326`\020HpN,RRXEl\015\011{q\026U-\003[PM"
         .substring(secondStart, end)));
       int following = next + 1;
       table[next] = value;
       if (end >= 58) {
         break;
       }
-      secondLength = "B|\035\001s\017\017ec\027SgN\025e4\026NwN\010~qXQb\035\017a{\012E#\001\0326`\020D#>8P4\034N`\033\021sz\014\017-\003[PM"
+      secondLength = "B|\035\001s\017\017ec\027SgN\025e4\026NwN\010~qXQb\035\017a{\012E#\001\0326`\020HpN,RRXEl\015\011{q\026U-\003[PM"
         .charAt(end);
       next = following;
       secondStart = end;

@@ -29,14 +29,14 @@ public class Rc4128Encryption
       start++;
       int end = length + start;
       String value = decode(5,
-        decodeChars("B8!\001\022$Ha\023`\001\032!\011f\020uC\0272R/R:\017UyF!R:\017U\003B8!0[\024q\001\0136\033|\013{S\037w\001|\134zN\017w\034g\0314E\0244\035b\031zU\134$H\177\035gR\0148\032kR:\017Uy\003B8!"
+        decodeChars("[\024q\0016\023]/\030}F\036$\034/\025g\001\0258\034/\035b@\022;\011m\020q\033[\003B8!0[\024q\001\0136\033|\013{S\037w\001|\134zN\017w\034g\0314Q\032$\033x\023fE[8\016/\010|D[\007,I\134rH\0272\003B8!"
         .substring(start, end)));
       next = count + 1;
       table[count] = value;
       if (end >= 90) {
         break;
       }
-      length = "B8!\001\022$Ha\023`\001\032!\011f\020uC\0272R/R:\017UyF!R:\017U\003B8!0[\024q\001\0136\033|\013{S\037w\001|\134zN\017w\034g\0314E\0244\035b\031zU\134$H\177\035gR\0148\032kR:\017Uy\003B8!"
+      length = "[\024q\0016\023]/\030}F\036$\034/\025g\001\0258\034/\035b@\022;\011m\020q\033[\003B8!0[\024q\001\0136\033|\013{S\037w\001|\134zN\017w\034g\0314Q\032$\033x\023fE[8\016/\010|D[\007,I\134rH\0272\003B8!"
         .charAt(end);
       start = end;
       count = next;
@@ -48,14 +48,14 @@ public class Rc4128Encryption
       secondStart++;
       int end = secondLength + secondStart;
       String value = decode(51,
-        decodeChars("t\016\0277$\022~W%V7,\027?P&Cu!\004d\031d\0149cOp\027d\0149c0v$Nnm\023;O#Q~\042\017-\031y\002v#\005~\015jMqm3\035\015j\023%uA<P>\002v?\004~K/CscO"
+        decodeChars("m\042G7\000%k\031.Kp(\022*\031#Q7#\016*\031+Tv$\015?[&G-m0v$Nnm\023;O#Q~\042\017-\031y\002v#\005~\015jMqm3\035\015j\023%uA<P>Q7,\023;\0318Gv)O"
         .substring(secondStart, end)));
       int following = next + 1;
       table[next] = value;
       if (end >= 82) {
         break;
       }
-      secondLength = "t\016\0277$\022~W%V7,\027?P&Cu!\004d\031d\0149cOp\027d\0149c0v$Nnm\023;O#Q~\042\017-\031y\002v#\005~\015jMqm3\035\015j\023%uA<P>\002v?\004~K/CscO"
+      secondLength = "m\042G7\000%k\031.Kp(\022*\031#Q7#\016*\031+Tv$\015?[&G-m0v$Nnm\023;O#Q~\042\017-\031y\002v#\005~\015jMqm3\035\015j\023%uA<P>Q7,\023;\0318Gv)O"
         .charAt(end);
       next = following;
       secondStart = end;
