@@ -27,6 +27,7 @@ public class Document {
 	private int compressionLevel = 6;
 	private Tag tag;
 	private PdfAStandard pdfAStandard;
+	private Security security;
 
 	public Document() {
 	}
@@ -55,6 +56,10 @@ public class Document {
 	/** Gets the PDF/A standard the document is written to; null for none. */
 	public PdfAStandard getPdfAStandard() { return pdfAStandard; }
 	public void setPdfAStandard(PdfAStandard pdfAStandard) { this.pdfAStandard = pdfAStandard; }
+
+	/** Gets the encryption of the document; null for none. */
+	public Security getSecurity() { return security; }
+	public void setSecurity(Security security) { this.security = security; }
 
 	/** Draws the document to a file. */
 	public void draw(String filePath) {

@@ -37,6 +37,7 @@ public abstract class Resource {
 	protected static final byte[] text_Image;
 	protected static final byte[] text_Font;
 	private static int mode;
+	private static int counter;
 	private static long lastUid;
 	
 	public void setFormOutput(FormFieldOutput out) {
@@ -95,6 +96,12 @@ public abstract class Resource {
 	}
 	public static void setMode(int i) {
 		mode = i;
+	}
+	public static int getCounter() {
+		return counter;
+	}
+	public static void setCounter(int i) {
+		counter = i;
 	}
 	public static int getModeOffset() {
 		if (getMode() == 0x00) {

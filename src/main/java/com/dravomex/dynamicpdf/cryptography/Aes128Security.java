@@ -338,31 +338,31 @@ public class Aes128Security extends Security {
         while (true) {
             start++;
             int end = length + start;
-            String decoded = decodeString(39, toXorChars(""
+            String decoded = decodeString(39, toXorChars("\u000f8{!\u0016\u0014+r/G+b\u0018'5\u0007pjb\u0015=r\u000cljb\u001d83\u000bo\u007f \u0010+hB"
                     .substring(start, end)));
             int next = i + 1;
             algName[i] = decoded;
             if (end >= 37) {
                 break;
             }
-            length = ""
+            length = "\u000f8{!\u0016\u0014+r/G+b\u0018'5\u0007pjb\u0015=r\u000cljb\u001d83\u000bo\u007f \u0010+hB"
                     .charAt(end);
             start = end;
             i = next;
         }
         algorithmNames = algName;
         rc4Cipher = new Rc4Cipher();
-        embeddedFileStreamName = new byte[0];
-        fileKeyName = new byte[0];
+        embeddedFileStreamName = new byte[]{69, 70, 79, 112, 101, 110};
+        fileKeyName = new byte[]{65, 69, 83, 86, 50};
         embeddedFileFilterName = new byte[]{69, 70, 70};
-        emptyName = new byte[0];
+        emptyName = new byte[]{73, 100, 101, 110, 116, 105, 116, 121};
         cryptFilterName = new byte[]{67, 70};
-        cryptFilterKeyName = new byte[0];
-        stmFilterName = new byte[0];
-        strFilterName = new byte[0];
-        ownerKeyName = new byte[0];
-        userKeyName = new byte[0];
-        ownerEntryName = new byte[0];
-        encryptMetadataName = new byte[0];
+        cryptFilterKeyName = new byte[]{83, 116, 100, 67, 70};
+        stmFilterName = new byte[]{65, 117, 116, 104, 69, 118, 101, 110, 116};
+        strFilterName = new byte[]{68, 111, 99, 79, 112, 101, 110};
+        ownerKeyName = new byte[]{67, 70, 77};
+        userKeyName = new byte[]{83, 116, 109, 70};
+        ownerEntryName = new byte[]{83, 116, 114, 70};
+        encryptMetadataName = new byte[]{69, 110, 99, 114, 121, 112, 116, 77, 101, 116, 97, 100, 97, 116, 97};
     }
 }

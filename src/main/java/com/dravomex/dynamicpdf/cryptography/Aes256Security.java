@@ -206,7 +206,7 @@ public class Aes256Security extends Security
          System.arraycopy(e, 0, firstEe16bytes, 0, 16);
 
          BigInteger bi = new BigInteger(1, firstEe16bytes);
-         BigInteger mbi = bi.remainder(new BigInteger(""));
+         BigInteger mbi = bi.remainder(new BigInteger("3"));
 
          switch (mbi.intValue())
          {
@@ -259,7 +259,7 @@ public class Aes256Security extends Security
                System.arraycopy(e, 0, firstEe16bytes, 0, 16);
 
                bi = new BigInteger(1, firstEe16bytes);
-               mbi = bi.remainder(new BigInteger(""));
+               mbi = bi.remainder(new BigInteger("3"));
 
                switch (mbi.intValue())
                {
@@ -327,7 +327,7 @@ public class Aes256Security extends Security
          System.arraycopy(e, 0, firstEe16bytes, 0, 16);
 
          BigInteger bi = new BigInteger(1, firstEe16bytes);
-         BigInteger mbi = bi.remainder(new BigInteger(""));
+         BigInteger mbi = bi.remainder(new BigInteger("3"));
 
          switch (mbi.intValue())
          {
@@ -381,7 +381,7 @@ public class Aes256Security extends Security
                System.arraycopy(e, 0, firstEe16bytes, 0, 16);
 
                bi = new BigInteger(1, firstEe16bytes);
-               mbi = bi.remainder(new BigInteger(""));
+               mbi = bi.remainder(new BigInteger("3"));
 
                switch (mbi.intValue())
                {
@@ -684,18 +684,18 @@ public class Aes256Security extends Security
       writer.writeDictionaryClose();
    }
 
-   private static final byte[] embeddedFilesFilterName = new byte[] {};
-  private static final byte[] identityFilterName = new byte[] {};
+   private static final byte[] embeddedFilesFilterName = new byte[] {69, 70, 79, 112, 101, 110};
+  private static final byte[] identityFilterName = new byte[] {65, 69, 83, 86, 51};
    private static final byte[] embeddedFileFilterName = new byte[] {69, 70, 70};
-   private static final byte[] emptyName = new byte[] {};
+   private static final byte[] emptyName = new byte[] {73, 100, 101, 110, 116, 105, 116, 121};
    private static final byte[] cryptFilterName = new byte[] {67,70};
-   private static final byte[] standardFilterName = new byte[] {};
-   private static final byte[] ownerKeyName = new byte[] {};
-   private static final byte[] userKeyName = new byte[] {};
-   private static final byte[] ownerEncryptedKeyName = new byte[] {};
-   private static final byte[] userEncryptedKeyName = new byte[] {};
-   private static final byte[] permsName = new byte[] {};
-   private static final byte[] encryptMetadataName = new byte[] {};
+   private static final byte[] standardFilterName = new byte[] {83, 116, 100, 67, 70};
+   private static final byte[] ownerKeyName = new byte[] {65, 117, 116, 104, 69, 118, 101, 110, 116};
+   private static final byte[] userKeyName = new byte[] {68, 111, 99, 79, 112, 101, 110};
+   private static final byte[] ownerEncryptedKeyName = new byte[] {67, 70, 77};
+   private static final byte[] userEncryptedKeyName = new byte[] {83, 116, 109, 70};
+   private static final byte[] permsName = new byte[] {83, 116, 114, 70};
+   private static final byte[] encryptMetadataName = new byte[] {69, 110, 99, 114, 121, 112, 116, 77, 101, 116, 97, 100, 97, 116, 97};
    private static final String[] constants;
    
    // each packed entry is preceded by a character holding its length
@@ -709,14 +709,14 @@ public class Aes256Security extends Security
       while (true) {
          start++;
          int end = length + start;
-         String value = decodeChars(83, prepareChars(""
+         String value = decodeChars(83, prepareChars("f+3\u0005v<7Bs#bH\"'\nIT\u0016^Q\u000b\"\u0003\u0003P\u001cQ\u00068D\u0008L\u001cQ\u000e=\u0005\u000fO\u0009\u0013\u0003.^F#bH\"'\nIU\u001b\\Q\u000b\"\u0003\u0003P\u001cQ\u00068D\u0008L\u001cQ\u000e=\u0005\u000fO\u0009\u0013\u0003.^F\u0011b-\"@\u0008&%\u000c&\u001e?*\u0000\u0002J\u0006\u0016\u0011b-\"@\u0008&%\u000c&\u001e?*\u0000\u0002J\u0006\u0016\u0007p 0B~UT\u0007p 0Bx\\R#bH\"'\nIS\u0012ZQ\u000b\"\u0003\u0003P\u001cQ\u00068D\u0008L\u001cQ\u000e=\u0005\u000fO\u0009\u0013\u0003.^F\u0003f+3\u0003`*2\u0003b-\"\u0011b-\"@\u000e'$\u000c&\u001e?*\u0000\u0002J\u0006\u0016\u0003`*2"
                .substring(start, end)));
          nextIndex = index + 1;
          decoded[index] = value;
          if (end >= 203) {
             break;
          }
-         length = ""
+         length = "f+3\u0005v<7Bs#bH\"'\nIT\u0016^Q\u000b\"\u0003\u0003P\u001cQ\u00068D\u0008L\u001cQ\u000e=\u0005\u000fO\u0009\u0013\u0003.^F#bH\"'\nIU\u001b\\Q\u000b\"\u0003\u0003P\u001cQ\u00068D\u0008L\u001cQ\u000e=\u0005\u000fO\u0009\u0013\u0003.^F\u0011b-\"@\u0008&%\u000c&\u001e?*\u0000\u0002J\u0006\u0016\u0011b-\"@\u0008&%\u000c&\u001e?*\u0000\u0002J\u0006\u0016\u0007p 0B~UT\u0007p 0Bx\\R#bH\"'\nIS\u0012ZQ\u000b\"\u0003\u0003P\u001cQ\u00068D\u0008L\u001cQ\u000e=\u0005\u000fO\u0009\u0013\u0003.^F\u0003f+3\u0003`*2\u0003b-\"\u0011b-\"@\u000e'$\u000c&\u001e?*\u0000\u0002J\u0006\u0016\u0003`*2"
                .charAt(end);
          start = end;
          index = nextIndex;
@@ -725,13 +725,13 @@ public class Aes256Security extends Security
       while (true) {
          secondStart++;
          int end = secondLength + secondStart;
-         String value = decodeChars(63, prepareChars("".substring(secondStart, end)));
+         String value = decodeChars(63, prepareChars("\u001cL\\.\u0015=<\u0003\u000eAN".substring(secondStart, end)));
          int following = nextIndex + 1;
          decoded[nextIndex] = value;
          if (end >= 11) {
             break;
          }
-         secondLength = "".charAt(end);
+         secondLength = "\u001cL\\.\u0015=<\u0003\u000eAN".charAt(end);
          nextIndex = following;
          secondStart = end;
       }

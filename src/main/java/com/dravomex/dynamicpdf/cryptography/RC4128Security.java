@@ -567,14 +567,14 @@ public class RC4128Security extends Security {
 			start++;
 			int end = length + start;
 			String value = decodeString(44,
-					decodeChars(""
+					decodeChars("}c\u000ee8\u00149\u0009o\u0002\"\u0010#x\u0009b\u0018e\u001b?x\u0009j\u001d$\u001c<mKg\u000e\u007fU\u0003dO^"
 					.substring(start, end)));
 			int next = index + 1;
 			decoded[index] = value;
 			if (end >= 37) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "}c\u000ee8\u00149\u0009o\u0002\"\u0010#x\u0009b\u0018e\u001b?x\u0009j\u001d$\u001c<mKg\u000e\u007fU\u0003dO^".charAt(end);
 			start = end;
 			index = next;
 		}
@@ -584,19 +584,19 @@ public class RC4128Security extends Security {
 			86, 50};
 		cryptFilterName = new byte[]{
 			67, 70};
-		identityName = new byte[]{
+		identityName = new byte[]{83, 116, 100, 67, 70
 		};
-		ownerEntryName = new byte[]{
+		ownerEntryName = new byte[]{65, 117, 116, 104, 69, 118, 101, 110, 116
 		};
-		userEntryName = new byte[]{
+		userEntryName = new byte[]{68, 111, 99, 79, 112, 101, 110
 		};
-		stringFilterName = new byte[]{
+		stringFilterName = new byte[]{67, 70, 77
 		};
-		streamFilterName = new byte[]{
+		streamFilterName = new byte[]{83, 116, 109, 70
 		};
-		embeddedFileName = new byte[]{
+		embeddedFileName = new byte[]{83, 116, 114, 70
 		};
-		encryptMetadataKey = new byte[]{
+		encryptMetadataKey = new byte[]{69, 110, 99, 114, 121, 112, 116, 77, 101, 116, 97, 100, 97, 116, 97
 		};
 	}
 }

@@ -26,13 +26,13 @@ public class RC440Security extends Security {
 		while (true) {
 			start++;
 			int end = length + start;
-			String value = decodeString(73, decodeChars("".substring(start, end)));
+			String value = decodeString(73, decodeChars("\u007fW=2\u001e\u000c\u000e\u000b[1u6;O\u000bV+2='O\u000b^.s:$ZIS=(s\u0003f{m".substring(start, end)));
 			int next = index + 1;
 			decoded[index] = value;
 			if (end >= 37) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "\u007fW=2\u001e\u000c\u000e\u000b[1u6;O\u000bV+2='O\u000b^.s:$ZIS=(s\u0003f{m".charAt(end);
 			start = end;
 			index = next;
 		}

@@ -131,7 +131,7 @@ public class PageWriter extends OperatorWriter {
 			writer.writeName(getTextFlateDecode());
 		}
 		writer.writeName(getTextLength());
-		writer.writeNumber(getStream().getLength());
+		writer.writeLength(getStream().getLength());
 		writer.writeDictionaryClose();
 		writer.writeEmbeddedObject(getStream());
 		writer.writeEndObject();

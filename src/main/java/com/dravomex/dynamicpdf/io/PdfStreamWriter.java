@@ -4,6 +4,8 @@ import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.EmptyDocumentException;
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.PageList;
+import com.dravomex.dynamicpdf.PdfVersion;
+import com.dravomex.dynamicpdf.Security;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -29,6 +31,8 @@ public class PdfStreamWriter extends DocumentWriter {
 	private int firstPageObject;
 	private int xrefOffset;
 	private DocumentResourceList resources;
+	private byte[] id;
+	private Encrypter encrypter;
 
 	public PdfStreamWriter(OutputStream out, Document document) {
 		super(document);
@@ -42,7 +46,14 @@ public class PdfStreamWriter extends DocumentWriter {
 			throw new EmptyDocumentException("The document has no pages.");
 		}
 		firstPageObject = pages.getNodeCount() + 2;
-		write(text_pdf_1_4_header);
+		id = documentId();
+		Security security = getDocument().getSecurity();
+		if (security != null) {
+			encrypter = security.getEncrypter(id);
+			write(security.getRequiredPdfVersion() == PdfVersion.v1_4 ? text_pdf_1_4_header : security.getRequiredPdfVersion() == PdfVersion.v1_5 ? text_pdf_1_5_header : text_pdf_1_6_header);
+		} else {
+			write(text_pdf_1_4_header);
+		}
 		getDocument().drawBeforePages(this);
 		int firstObjectNumber = firstPageObject + pages.size() + 1;
 		resources = new DocumentResourceList(firstObjectNumber);
@@ -60,6 +71,11 @@ public class PdfStreamWriter extends DocumentWriter {
 		setObjectNumberAfterPages(objectNumber);
 		getDocument().drawAfterPages(this);
 		resources.draw(this);
+		if (encrypter != null) {
+			writeBeginObject();
+			security.draw(this, encrypter);
+			writeEndObject();
+		}
 		writeXref();
 		writeTrailer();
 	}
@@ -84,9 +100,12 @@ public class PdfStreamWriter extends DocumentWriter {
 		writeReference(getCatalogObjectNumber());
 		writeName(nameInfo);
 		writeReference(1);
+		if (encrypter != null) {
+			writeName(nameEncrypt);
+			writeReference(objectNumber - 1);
+		}
 		writeName(nameId);
 		writeArrayOpen();
-		byte[] id = documentId();
 		writeHexString(id);
 		writeHexString(id);
 		writeArrayClose();
@@ -219,16 +238,21 @@ public class PdfStreamWriter extends DocumentWriter {
 
 	@Override
 	public void writeLength(int length) {
-		writeNumber(length);
+		// AES writes a 16-byte initialisation vector and pads the data to whole blocks
+		writeNumber(encrypter != null && encrypter.getAlgorithm() == EncryptionAlgorithm.AES ? length + 32 - length % 16 : length);
+	}
+
+	// Encrypts the bytes of a string or a stream of the current object.
+	private byte[] encrypt(byte[] data, int offset, int length) {
+		byte[] plain = new byte[length];
+		System.arraycopy(data, offset, plain, 0, length);
+		encrypter.reset(objectNumber);
+		return encrypter.encrypt(plain);
 	}
 
 	@Override
 	public void writeStream(byte[] data, int length) {
-		write(textStreamBegin);
-		ensureCapacity(length);
-		System.arraycopy(data, 0, buffer, bufferPos, length);
-		bufferPos += length;
-		write(textStreamEnd);
+		writeStream(data, 0, length);
 	}
 
 	@Override
@@ -335,7 +359,17 @@ public class PdfStreamWriter extends DocumentWriter {
 				unicode = true;
 			}
 		}
-		if (unicode) {
+		if (encrypter != null) {
+			byte[] bytes = unicode ? ("\ufeff" + text).getBytes(java.nio.charset.StandardCharsets.UTF_16BE) : new byte[text.length()];
+			for (int i = 0; !unicode && i < text.length(); i++) {
+				bytes[i] = encodeChar(text.charAt(i));
+			}
+			bytes = encrypt(bytes, 0, bytes.length);
+			ensureCapacity(2 * bytes.length);
+			for (int i = 0; i < bytes.length; i++) {
+				writeEscapedByte(bytes[i]);
+			}
+		} else if (unicode) {
 			// a character without a single-byte code switches the string to UTF-16 with a byte order mark
 			writeEscapedByte((byte) 0xfe);
 			writeEscapedByte((byte) 0xff);
@@ -361,6 +395,11 @@ public class PdfStreamWriter extends DocumentWriter {
 
 	@Override
 	public void writeStream(byte[] data, int offset, int length) {
+		if (encrypter != null) {
+			data = encrypt(data, offset, length);
+			offset = 0;
+			length = data.length;
+		}
 		write(textStreamBegin);
 		ensureCapacity(length);
 		System.arraycopy(data, offset, buffer, bufferPos, length);
@@ -378,11 +417,15 @@ public class PdfStreamWriter extends DocumentWriter {
 		} catch (IOException exception) {
 			throw new GeneratorException("Error compressing a stream: " + exception);
 		}
+		byte[] stream = compressed.toByteArray();
+		if (encrypter != null) {
+			stream = encrypt(stream, 0, stream.length);
+		}
 		write(textStreamBegin);
-		write(compressed.toByteArray());
+		write(stream);
 		write(textStreamEnd);
 		needsSpace = false;
-		return compressed.size();
+		return stream.length;
 	}
 
 	@Override
@@ -397,6 +440,12 @@ public class PdfStreamWriter extends DocumentWriter {
 
 	@Override
 	public void writeEmbeddedObject(PdfObjectHolder object) {
+		if (encrypter != null) {
+			java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream(object.getLength());
+			object.writeTo(data);
+			writeStream(data.toByteArray(), 0, data.size());
+			return;
+		}
 		write(textStreamBegin);
 		flushBuffer();
 		object.writeTo(out);

@@ -115,7 +115,7 @@ class GlyphSubset {
         int streamLength = writer.writeStreamWithCompression(this.data, this.position);
         writer.writeEndObject();
         writer.writeBeginObject();
-        writer.writeLength(streamLength);
+        writer.writeStreamLength(streamLength);
         writer.writeEndObject();
     }
 
