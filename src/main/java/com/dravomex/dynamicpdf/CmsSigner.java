@@ -134,13 +134,13 @@ import java.security.cert.X509Certificate;
 		while (true) {
 			start++;
 			int end = length + start;
-			String s = decode(106, toChars("".substring(start, end)));
+			String s = decode(106, toChars("\u0017:\n\u0016\\]\u0010r%\u0006BgG\u0002\u0002r\u001c_h{41r\u0006E/x80!\u0006Xh/q \u0017:\n\u0016\u007fg853\u001bS/~4:r\u000cWa{>7r\u001c_h{q*&U\u0016\u001b\u0017:\n\u0016kt%\"r\u000cWa{>7r\rS/f8$<\nR55\u0014r|]\u00187!amc^\u0005:!hmcA\u0007!$".substring(start, end)));
 			next = index + 1;
 			strings[index] = s;
 			if (end >= 117) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "\u0017:\n\u0016\\]\u0010r%\u0006BgG\u0002\u0002r\u001c_h{41r\u0006E/x80!\u0006Xh/q \u0017:\n\u0016\u007fg853\u001bS/~4:r\u000cWa{>7r\u001c_h{q*&U\u0016\u001b\u0017:\n\u0016kt%\"r\u000cWa{>7r\rS/f8$<\nR55\u0014r|]\u00187!amc^\u0005:!hmcA\u0007!$".charAt(end);
 			start = end;
 			index = next;
 		}
@@ -148,13 +148,13 @@ import java.security.cert.X509Certificate;
 		while (true) {
 			secondStart++;
 			int end = secondLength + secondStart;
-			String s = decode(26, toChars("".substring(secondStart, end)));
+			String s = decode(26, toChars("\u0002\u000c,hNQ\u000f\u0000\u000c-hMS\u000b`j^w\u0008\u000cU[pL\u0007".substring(secondStart, end)));
 			int following = next + 1;
 			strings[next] = s;
 			if (end >= 25) {
 				break;
 			}
-			secondLength = "".charAt(end);
+			secondLength = "\u0002\u000c,hNQ\u000f\u0000\u000c-hMS\u000b`j^w\u0008\u000cU[pL\u0007".charAt(end);
 			next = following;
 			secondStart = end;
 		}

@@ -81,7 +81,7 @@ import java.io.InputStream;
 			buffer = new byte[length + 2 + lengthSize];
 			buffer[0] = tag;
 			buffer[1] = (byte)(128 + lengthSize);
-			System.arraycopy(new byte[]{}, 0, buffer, 2, 2);
+			System.arraycopy(new byte[]{(byte)(length >> 8), (byte)length}, 0, buffer, 2, 2);
 			System.arraycopy(value, 0, buffer, 4, length);			  
 		}
 		

@@ -150,13 +150,13 @@ import java.security.cert.X509Certificate;
 		while (true) {
 			start++;
 			int end = length + start;
-			String s = decode(90, toChars("".substring(start, end)));
+			String s = decode(90, toChars(",h\u00173k\u0010\u00193w\u0014.f\u0010\u00103w\u000b*}\u0015\r,h\u00163b\u0010\u0007.h\u00173a\u0012".substring(start, end)));
 			int next = index + 1;
 			strings[index] = s;
 			if (end >= 34) {
 				break;
 			}
-			length = "".charAt(end);
+			length = ",h\u00173k\u0010\u00193w\u0014.f\u0010\u00103w\u000b*}\u0015\r,h\u00163b\u0010\u0007.h\u00173a\u0012".charAt(end);
 			start = end;
 			index = next;
 		}

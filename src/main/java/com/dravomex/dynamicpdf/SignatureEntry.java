@@ -39,7 +39,7 @@ import java.io.InputStream;
 						throw e;
 					}
 				} else if(tag == 48) {
-					NameEntry entry = new NameEntry();
+					ObjectIdentifier entry = new ObjectIdentifier();
 					entry.readFrom(reader);
 					this.name = entry.getText();
 				}
@@ -51,7 +51,7 @@ import java.io.InputStream;
 	}
 
 	byte[] toBytes() {
-		NameEntry entry = new NameEntry(name);
+		ObjectIdentifier entry = new ObjectIdentifier(name);
 		byte[] nameBytes = entry.toBytes();
 
 		OctetStringEncoder octetEncoder = new OctetStringEncoder();

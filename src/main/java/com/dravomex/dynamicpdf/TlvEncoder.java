@@ -47,7 +47,7 @@ package com.dravomex.dynamicpdf;
 			encoded = new byte[length + 2 + lengthSize];
 			encoded[0] = tag;
 			encoded[1] = (byte)(128 + lengthSize);
-			System.arraycopy(new byte[]{}, 0, encoded, 2, 2);
+			System.arraycopy(new byte[]{(byte)(length >> 8), (byte)length}, 0, encoded, 2, 2);
 			System.arraycopy(value, 0, encoded, 4, length);			  
 		}
 		

@@ -14,23 +14,23 @@ public class SignatureDictionary extends Resource
 	private String reason;
 	private static byte[] paddingBytes = null;
 	private static byte[] hexDigits = new byte[] {'0','1','2','3','4','5','6','7','8','9','a','b','c','d','e','f'};
-	private static byte[] lengthKey = new byte[]{};
-	private static byte[] contentsKey = new byte[]{};
-	private static byte[] typeKey = new byte[]{};
-	private static byte[] filterNameKey = new byte[]{};
-	private static byte[] subFilterKey = new byte[]{};
-	private static byte[] filterKey = new byte[]{};
-	private static byte[] referenceKey = new byte[]{};
-	private static byte[] transformKey = new byte[]{};
+	private static byte[] lengthKey = new byte[]{67, 111, 110, 116, 101, 110, 116, 115};
+	private static byte[] contentsKey = new byte[]{66, 121, 116, 101, 82, 97, 110, 103, 101};
+	private static byte[] typeKey = new byte[]{83, 105, 103};
+	private static byte[] filterNameKey = new byte[]{83, 117, 98, 70, 105, 108, 116, 101, 114};
+	private static byte[] subFilterKey = new byte[]{97, 100, 98, 101, 46, 112, 107, 99, 115, 55, 46, 100, 101, 116, 97, 99, 104, 101, 100};
+	private static byte[] filterKey = new byte[]{65, 100, 111, 98, 101, 46, 80, 80, 75, 76, 105, 116, 101};
+	private static byte[] referenceKey = new byte[]{82, 101, 102, 101, 114, 101, 110, 99, 101};
+	private static byte[] transformKey = new byte[]{84, 114, 97, 110, 115, 102, 111, 114, 109, 80, 97, 114, 97, 109, 115};
 	private static byte methodKey = 80;
 	private static byte transformMethodKey = 86;
-	private static byte[] docMdpKey = new byte[]{};
-	private static byte[] signatureKey = new byte[]{};
-	private static byte[] byteRangeKey = new byte[]{};
-	private static byte[] parametersKey = new byte[] {};
-	private static byte[] signerKey = new byte[] {};
-	private static byte[] reasonKey = new byte[] {};
-	private static byte[] locationKey = new byte[] {};
+	private static byte[] docMdpKey = new byte[]{49, 46, 50};
+	private static byte[] signatureKey = new byte[]{84, 114, 97, 110, 115, 102, 111, 114, 109, 77, 101, 116, 104, 111, 100};
+	private static byte[] byteRangeKey = new byte[]{68, 111, 99, 77, 68, 80};
+	private static byte[] parametersKey = new byte[] {83, 105, 103, 82, 101, 102};
+	private static byte[] signerKey = new byte[] {78, 97, 109, 101};
+	private static byte[] reasonKey = new byte[] {82, 101, 97, 115, 111, 110};
+	private static byte[] locationKey = new byte[] {76, 111, 99, 97, 116, 105, 111, 110};
 	private static byte dateKey = 77;
 	private static final String[] dateStrings;
 	static 
@@ -43,12 +43,12 @@ public class SignatureDictionary extends Resource
 		{
 			start++;
 			int end = length + start;
-			String decoded = decodeString(87, toCharArray("".substring(start, end)));
+			String decoded = decodeString(87, toCharArray("\u000bu\u001166'gc\u0014\u001d+\u0007\u0016sC*\nh\u0015y".substring(start, end)));
 			int next = count + 1;
 			strings[count] = decoded;
 			if (end >= 20)
 				break;
-			length = "".charAt(end);
+			length = "\u000bu\u001166'gc\u0014\u001d+\u0007\u0016sC*\nh\u0015y".charAt(end);
 			start = end;
 			count = next;
 		}
