@@ -25,12 +25,16 @@ public class Document {
 	private String subject;
 	private String keywords;
 	private int compressionLevel = 6;
+	private Security security;
 	private Tag tag;
 	private PdfAStandard pdfAStandard;
-	private Security security;
 
 	public Document() {
 	}
+
+	/** Gets the security (encryption) of the document, null when it is not encrypted. */
+	public Security getSecurity() { return security; }
+	public void setSecurity(Security security) { this.security = security; }
 
 	public PageList getPages() { return pages; }
 
@@ -56,10 +60,6 @@ public class Document {
 	/** Gets the PDF/A standard the document is written to; null for none. */
 	public PdfAStandard getPdfAStandard() { return pdfAStandard; }
 	public void setPdfAStandard(PdfAStandard pdfAStandard) { this.pdfAStandard = pdfAStandard; }
-
-	/** Gets the encryption of the document; null for none. */
-	public Security getSecurity() { return security; }
-	public void setSecurity(Security security) { this.security = security; }
 
 	/** Draws the document to a file. */
 	public void draw(String filePath) {
