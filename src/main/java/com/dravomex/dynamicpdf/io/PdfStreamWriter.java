@@ -50,7 +50,8 @@ public class PdfStreamWriter extends DocumentWriter {
 		Security security = getDocument().getSecurity();
 		if (security != null) {
 			encrypter = security.getEncrypter(id);
-			write(security.getRequiredPdfVersion() == PdfVersion.v1_4 ? text_pdf_1_4_header : security.getRequiredPdfVersion() == PdfVersion.v1_5 ? text_pdf_1_5_header : text_pdf_1_6_header);
+			PdfVersion version = security.getRequiredPdfVersion();
+			write(version == PdfVersion.v1_4 ? text_pdf_1_4_header : version == PdfVersion.v1_5 ? text_pdf_1_5_header : text_pdf_1_6_header);
 		} else {
 			write(text_pdf_1_4_header);
 		}

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 // Writes a slice of a byte array between a fixed prefix and suffix.
 class RangeSegment extends PdfSegment {
-    private static final String errorMessagePrefix = decode(28, toChars(""));
+    private static final String errorMessagePrefix = decode(28, toChars("OiXVe\u0007[{z_LoS\u001a,{BJo\u0012\u00166("));
 
     @Override
     int length() {
@@ -25,8 +25,8 @@ class RangeSegment extends PdfSegment {
         }
     }
 
-    private static byte[] prefixBytes = new byte[]{};
-    private static byte[] suffixBytes = new byte[]{};
+    private static byte[] prefixBytes = new byte[]{115, 116, 114, 101, 97, 109, 10};
+    private static byte[] suffixBytes = new byte[]{10, 101, 110, 100, 115, 116, 114, 101, 97, 109};
 
     private byte[] bytes;
     private int offset;

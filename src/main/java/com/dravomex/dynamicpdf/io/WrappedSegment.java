@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 // Writes a holder's content between a fixed prefix and suffix.
 class WrappedSegment extends PdfSegment {
-    private static final String errorMessagePrefix = decode(72, toChars(""));
+    private static final String errorMessagePrefix = decode(72, toChars("xt<oD8rLg;uNl3\u001bf&sN-?\u00015"));
 
     @Override
     int length() {
@@ -25,8 +25,8 @@ class WrappedSegment extends PdfSegment {
         }
     }
 
-    private static byte[] prefixBytes = new byte[]{};
-    private static byte[] suffixBytes = new byte[]{};
+    private static byte[] prefixBytes = new byte[]{115, 116, 114, 101, 97, 109, 10};
+    private static byte[] suffixBytes = new byte[]{10, 101, 110, 100, 115, 116, 114, 101, 97, 109};
 
     private PdfObjectHolder inner;
 
