@@ -3,12 +3,9 @@ package com.dravomex.dynamicpdf;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 
 /**
- * What a viewer does when an outline or a link is activated: draws its entry (/Dest or /A) into the
- * dictionary being written.
+ * The base of the actions and destinations of outlines and links: writes its entry into the dictionary of its
+ * owner.
  */
 public abstract class Action {
-	protected Action() {
-	}
-
 	public abstract void draw(DocumentWriter writer);
 }

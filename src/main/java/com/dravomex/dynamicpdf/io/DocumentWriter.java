@@ -89,9 +89,34 @@ public abstract class DocumentWriter {
 		return fontSubsetter;
 	}
 
-	public void setFontSubsetter(IFontSubsettable font) {
+	public FontSubsetter setFontSubsetter(IFontSubsettable font) {
 		fontSubsetter = font.getFontSubsetter();
+		return fontSubsetter;
 	}
+
+	/** Writes a one-letter name (e.g. /W). */
+	public void writeName(byte nameCode) {
+		writeName(new byte[] { nameCode });
+	}
+
+	/** Writes a name made of a prefix (e.g. the subset tag ABCDEF+) and a name. */
+	public void writeName(byte[] prefix, String name) {
+		writeName(new String(prefix, java.nio.charset.StandardCharsets.ISO_8859_1) + name);
+	}
+
+	/** Writes the body of an object that holds the length of the stream before it. */
+	public void writeStreamLength(int length) {
+		writeNumber(length);
+	}
+
+	/** Writes a number with the precision of a colour component (up to five decimals). */
+	public abstract void writeNumberColor(float data);
+
+	/** Writes a stream of bytes as they are. */
+	public abstract void writeStream(byte[] data, int offset, int length);
+
+	/** Writes a stream compressed with FlateDecode and returns its length. */
+	public abstract int writeStreamWithCompression(byte[] data, int length);
 
 	/** The catalog is the first object after the pages. */
 	public int getCatalogObjectNumber() {
@@ -140,11 +165,6 @@ public abstract class DocumentWriter {
 		writeTextWithoutEncryption(data);
 	}
 
-	public void writeBoolean(boolean value) {
-		write(new byte[] { ' ' });
-		write(value ? text_true : text_false);
-	}
-
 	/** Gets the buffer the document's appearance streams are written to. */
 	public AppearanceOptions getDocumentAppearanceOptions() {
 		return getAppearanceOptions();
@@ -168,9 +188,6 @@ public abstract class DocumentWriter {
 	public abstract void writeArrayClose();
 	public abstract void writeName(String value);
 	public abstract void writeName(byte[] data);
-	public void writeName(byte name) {
-		writeName(new byte[] { name });
-	}
 	public abstract void writeNumber(int n);
 	public abstract void writeNumber(float data);
 	public abstract void writeNumber0();
@@ -179,6 +196,21 @@ public abstract class DocumentWriter {
 	public abstract void writeTextWithoutEncryption(byte[] bytes);
 	public abstract void writeEmbeddedObject(PdfObjectHolder object);
 	public abstract void write(byte[] data);
-	public abstract void writeNull();
+
+	public abstract int getObjectNumber(int offset);
+	public abstract void writeBoolean(boolean data);
 	public abstract void writeNumber1();
+	public abstract void writeLength(int length);
+	public abstract void writeStream(byte[] data, int length);
+	public abstract void writeNull();
+
+	/** Writes a name as it stands in a PDF file, from its solidus. */
+	public void writeName(byte[] data, int offset, int length) {
+		writeName(java.util.Arrays.copyOfRange(data, offset + 1, offset + length));
+	}
+
+	/** Writes a string as it stands in a PDF file, with its delimiters. */
+	public void writeTextRawWithoutEncryption(byte[] data, int offset, int length) {
+		write(java.util.Arrays.copyOfRange(data, offset, offset + length));
+	}
 }

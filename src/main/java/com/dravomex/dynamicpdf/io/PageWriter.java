@@ -48,6 +48,11 @@ public class PageWriter extends OperatorWriter {
 		this.pageNumber = pageNumber;
 	}
 
+	/** Closes the marked content opened for a tagged element. */
+	public void endTaggedContent() {
+		writeEMC();
+	}
+
 	@Override
 	public void write_Tf(Font font, float fontSize) {
 		int index = fonts.indexOf(font);
@@ -165,7 +170,7 @@ public class PageWriter extends OperatorWriter {
 			writer.writeName(getTextFlateDecode());
 		}
 		writer.writeName(getTextLength());
-		writer.writeNumber(getStream().getLength());
+		writer.writeLength(getStream().getLength());
 		writer.writeDictionaryClose();
 		writer.writeEmbeddedObject(getStream());
 		writer.writeEndObject();

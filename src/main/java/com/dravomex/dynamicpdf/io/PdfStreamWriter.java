@@ -4,6 +4,8 @@ import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.EmptyDocumentException;
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.PageList;
+import com.dravomex.dynamicpdf.PdfVersion;
+import com.dravomex.dynamicpdf.Security;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -29,6 +31,8 @@ public class PdfStreamWriter extends DocumentWriter {
 	private int firstPageObject;
 	private int xrefOffset;
 	private DocumentResourceList resources;
+	private byte[] id;
+	private Encrypter encrypter;
 
 	public PdfStreamWriter(OutputStream out, Document document) {
 		super(document);
@@ -42,7 +46,15 @@ public class PdfStreamWriter extends DocumentWriter {
 			throw new EmptyDocumentException("The document has no pages.");
 		}
 		firstPageObject = pages.getNodeCount() + 2;
-		write(text_pdf_1_4_header);
+		id = documentId();
+		Security security = getDocument().getSecurity();
+		if (security != null) {
+			encrypter = security.getEncrypter(id);
+			PdfVersion version = security.getRequiredPdfVersion();
+			write(version == PdfVersion.v1_4 ? text_pdf_1_4_header : version == PdfVersion.v1_5 ? text_pdf_1_5_header : text_pdf_1_6_header);
+		} else {
+			write(text_pdf_1_4_header);
+		}
 		getDocument().drawBeforePages(this);
 		int firstObjectNumber = firstPageObject + pages.size() + 1;
 		resources = new DocumentResourceList(firstObjectNumber);
@@ -60,6 +72,11 @@ public class PdfStreamWriter extends DocumentWriter {
 		setObjectNumberAfterPages(objectNumber);
 		getDocument().drawAfterPages(this);
 		resources.draw(this);
+		if (encrypter != null) {
+			writeBeginObject();
+			security.draw(this, encrypter);
+			writeEndObject();
+		}
 		writeXref();
 		writeTrailer();
 	}
@@ -84,9 +101,12 @@ public class PdfStreamWriter extends DocumentWriter {
 		writeReference(getCatalogObjectNumber());
 		writeName(nameInfo);
 		writeReference(1);
+		if (encrypter != null) {
+			writeName(nameEncrypt);
+			writeReference(objectNumber - 1);
+		}
 		writeName(nameId);
 		writeArrayOpen();
-		byte[] id = documentId();
 		writeHexString(id);
 		writeHexString(id);
 		writeArrayClose();
@@ -199,6 +219,50 @@ public class PdfStreamWriter extends DocumentWriter {
 		return firstPageObject + (page - 1);
 	}
 
+	/** Gets the number of the object that follows the current one by the given offset. */
+	@Override
+	public int getObjectNumber(int offset) {
+		return objectNumber + offset;
+	}
+
+	@Override
+	public void writeBoolean(boolean data) {
+		writeSeparator();
+		write(data ? text_true : text_false);
+		needsSpace = true;
+	}
+
+	@Override
+	public void writeNull() {
+		writeSeparator();
+		write(text_null);
+		needsSpace = true;
+	}
+
+	@Override
+	public void writeNumber1() {
+		writeNumber(1);
+	}
+
+	@Override
+	public void writeLength(int length) {
+		// AES writes a 16-byte initialisation vector and pads the data to whole blocks
+		writeNumber(encrypter != null && encrypter.getAlgorithm() == EncryptionAlgorithm.AES ? length + 32 - length % 16 : length);
+	}
+
+	// Encrypts the bytes of a string or a stream of the current object.
+	private byte[] encrypt(byte[] data, int offset, int length) {
+		byte[] plain = new byte[length];
+		System.arraycopy(data, offset, plain, 0, length);
+		encrypter.reset(objectNumber);
+		return encrypter.encrypt(plain);
+	}
+
+	@Override
+	public void writeStream(byte[] data, int length) {
+		writeStream(data, 0, length);
+	}
+
 	@Override
 	public DocumentResourceList getResources() {
 		return resources;
@@ -281,18 +345,6 @@ public class PdfStreamWriter extends DocumentWriter {
 	}
 
 	@Override
-	public void writeNull() {
-		writeSeparator();
-		write(text_null);
-		needsSpace = true;
-	}
-
-	@Override
-	public void writeNumber1() {
-		writeNumber(1);
-	}
-
-	@Override
 	public void writeNumber0() {
 		writeNumber(0);
 	}
@@ -315,7 +367,17 @@ public class PdfStreamWriter extends DocumentWriter {
 				unicode = true;
 			}
 		}
-		if (unicode) {
+		if (encrypter != null) {
+			byte[] bytes = unicode ? ("\ufeff" + text).getBytes(java.nio.charset.StandardCharsets.UTF_16BE) : new byte[text.length()];
+			for (int i = 0; !unicode && i < text.length(); i++) {
+				bytes[i] = encodeChar(text.charAt(i));
+			}
+			bytes = encrypt(bytes, 0, bytes.length);
+			ensureCapacity(2 * bytes.length);
+			for (int i = 0; i < bytes.length; i++) {
+				writeEscapedByte(bytes[i]);
+			}
+		} else if (unicode) {
 			// a character without a single-byte code switches the string to UTF-16 with a byte order mark
 			writeEscapedByte((byte) 0xfe);
 			writeEscapedByte((byte) 0xff);
@@ -333,6 +395,48 @@ public class PdfStreamWriter extends DocumentWriter {
 	}
 
 	@Override
+	public void writeNumberColor(float data) {
+		writeSeparator();
+		writeAscii(new java.math.BigDecimal(data).setScale(5, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+		needsSpace = true;
+	}
+
+	@Override
+	public void writeStream(byte[] data, int offset, int length) {
+		if (encrypter != null) {
+			data = encrypt(data, offset, length);
+			offset = 0;
+			length = data.length;
+		}
+		write(textStreamBegin);
+		ensureCapacity(length);
+		System.arraycopy(data, offset, buffer, bufferPos, length);
+		bufferPos += length;
+		write(textStreamEnd);
+	}
+
+	@Override
+	public int writeStreamWithCompression(byte[] data, int length) {
+		java.io.ByteArrayOutputStream compressed = new java.io.ByteArrayOutputStream(length / 2 + 16);
+		java.util.zip.DeflaterOutputStream deflater = new java.util.zip.DeflaterOutputStream(compressed, getCompressor());
+		try {
+			deflater.write(data, 0, length);
+			deflater.close();
+		} catch (IOException exception) {
+			throw new GeneratorException("Error compressing a stream: " + exception);
+		}
+		byte[] stream = compressed.toByteArray();
+		if (encrypter != null) {
+			stream = encrypt(stream, 0, stream.length);
+		}
+		write(textStreamBegin);
+		write(stream);
+		write(textStreamEnd);
+		needsSpace = false;
+		return stream.length;
+	}
+
+	@Override
 	public void writeTextWithoutEncryption(byte[] bytes) {
 		writeAscii("(");
 		for (int i = 0; i < bytes.length; i++) {
@@ -344,6 +448,12 @@ public class PdfStreamWriter extends DocumentWriter {
 
 	@Override
 	public void writeEmbeddedObject(PdfObjectHolder object) {
+		if (encrypter != null) {
+			java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream(object.getLength());
+			object.writeTo(data);
+			writeStream(data.toByteArray(), 0, data.size());
+			return;
+		}
 		write(textStreamBegin);
 		flushBuffer();
 		object.writeTo(out);

@@ -17,10 +17,10 @@ public class DictionaryObject extends PdfObject {
         while(true) {
             final int begin = i + 1;
             i = len + begin;
-            names[j++] = xorDecode(79, toKeyChars("".substring(begin, i)));
+            names[j++] = xorDecode(79, toKeyChars("F\021W\016\004F\021W\016".substring(begin, i)));
             if(i >= 9)
                 break;
-            len = "".charAt(i);
+            len = "F\021W\016\004F\021W\016".charAt(i);
         }
         keyNames = names;
     }
@@ -210,6 +210,27 @@ public class DictionaryObject extends PdfObject {
         if(this.isEnabled()) {
             writer.writeDictionaryOpen();
             this.drawEntries(writer);
+            writer.writeDictionaryClose();
+        }
+    }
+
+    /**
+     * This method writes the dictionary with the entries of another one that it does not have.
+     * @param writer The writer to write the object to
+     * @param merged The dictionary whose other entries are added, or null
+     */
+    public void draw(final DocumentWriter writer, final DictionaryObject merged)
+    {
+        if(this.isEnabled()) {
+            writer.writeDictionaryOpen();
+            this.drawEntries(writer);
+            for(ContentNode m = merged == null ? null : merged.firstEntry; m != null; m = m.getParent()) {
+                ContentNode n = this.firstEntry;
+                while(n != null && n.getHeader().getHash() != m.getHeader().getHash())
+                    n = n.getParent();
+                if(n == null)
+                    m.draw(writer);
+            }
             writer.writeDictionaryClose();
         }
     }

@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.io.Rc4Cipher;
+
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.Resource;
 
@@ -13,7 +15,7 @@ public class Rc4128Encryption
   private static Rc4Cipher rc4;
   boolean encryptMetadata;
   private int keyLength;
-  private byte[] key;
+  byte[] key;
 
   static
   {
@@ -27,14 +29,14 @@ public class Rc4128Encryption
       start++;
       int end = length + start;
       String value = decode(5,
-        decodeChars(""
+        decodeChars("[\024q\0016\023]/\030}F\036$\034/\025g\001\0258\034/\035b@\022;\011m\020q\033[\003B8!0[\024q\001\0136\033|\013{S\037w\001|\134zN\017w\034g\0314Q\032$\033x\023fE[8\016/\010|D[\007,I\134rH\0272\003B8!"
         .substring(start, end)));
       next = count + 1;
       table[count] = value;
       if (end >= 90) {
         break;
       }
-      length = ""
+      length = "[\024q\0016\023]/\030}F\036$\034/\025g\001\0258\034/\035b@\022;\011m\020q\033[\003B8!0[\024q\001\0136\033|\013{S\037w\001|\134zN\017w\034g\0314Q\032$\033x\023fE[8\016/\010|D[\007,I\134rH\0272\003B8!"
         .charAt(end);
       start = end;
       count = next;
@@ -46,14 +48,14 @@ public class Rc4128Encryption
       secondStart++;
       int end = secondLength + secondStart;
       String value = decode(51,
-        decodeChars(""
+        decodeChars("m\042G7\000%k\031.Kp(\022*\031#Q7#\016*\031+Tv$\015?[&G-m0v$Nnm\023;O#Q~\042\017-\031y\002v#\005~\015jMqm3\035\015j\023%uA<P>Q7,\023;\0318Gv)O"
         .substring(secondStart, end)));
       int following = next + 1;
       table[next] = value;
       if (end >= 82) {
         break;
       }
-      secondLength = ""
+      secondLength = "m\042G7\000%k\031.Kp(\022*\031#Q7#\016*\031+Tv$\015?[&G-m0v$Nnm\023;O#Q~\042\017-\031y\002v#\005~\015jMqm3\035\015j\023%uA<P>Q7,\023;\0318Gv)O"
         .charAt(end);
       next = following;
       secondStart = end;
@@ -67,22 +69,22 @@ public class Rc4128Encryption
     Resource[] arrayOfResource = PdfDocument.getResources();
     encryptMetadata = true;
     ContentNode localContentNode = paramDictionaryObject.getFirstEntry();
-    PdfIntegerObject revision = null;
-    PdfIntegerObject length = null;
+    NumberObject revision = null;
+    NumberObject length = null;
     PdfStringObject ownerEntry = null;
-    PdfIntegerObject permissions = null;
+    NumberObject permissions = null;
     PdfStringObject userEntry = null;
     while (localContentNode != null)
     {
       switch (localContentNode.getHeader().getId())
       {
       case 211216860: 
-        length = (PdfIntegerObject)localContentNode.getContent();
+        length = (NumberObject)localContentNode.getContent();
         if (arrayOfResource != null) {
           break;
         }
       case 18: 
-        revision = (PdfIntegerObject)localContentNode.getContent();
+        revision = (NumberObject)localContentNode.getContent();
         if (arrayOfResource != null) {
           break;
         }
@@ -97,7 +99,7 @@ public class Rc4128Encryption
           break;
         }
       case 16: 
-        permissions = (PdfIntegerObject)localContentNode.getContent();
+        permissions = (NumberObject)localContentNode.getContent();
         if (arrayOfResource != null) {
           break;
         }
@@ -130,9 +132,9 @@ public class Rc4128Encryption
     {
       throw new GeneratorException(new StringBuffer().append(strings3[0]).append(localNoSuchAlgorithmException).toString());
     }
-    computeKeyHash(localMessageDigest, padPassword(paramString), paramPdfStringObject.getRawBytes(), ownerEntry.getRawBytes(), permissions.getValue());
-    // Recovers the padded user password from the owner entry
-    byte[] arrayOfByte = computeUserKey(localMessageDigest, padPassword(paramString), ownerEntry.getRawBytes());
+    key = computeKeyHash(localMessageDigest, padPassword(paramString), paramPdfStringObject.getRawBytes(), ownerEntry.getRawBytes(), permissions.getValue());
+    // The user password, or the one recovered from the owner entry with the owner password
+    byte[] arrayOfByte = keysMatch(userEntry.getRawBytes(), computeOwnerKey(localMessageDigest, paramPdfStringObject.getRawBytes(), key)) ? padPassword(paramString) : computeUserKey(localMessageDigest, padPassword(paramString), ownerEntry.getRawBytes());
     key = computeKeyHash(localMessageDigest, arrayOfByte, paramPdfStringObject.getRawBytes(), ownerEntry.getRawBytes(), permissions.getValue());
     if (!keysMatch(userEntry.getRawBytes(), computeOwnerKey(localMessageDigest, paramPdfStringObject.getRawBytes(), key))) {
       throw new MergerException(strings3[2]);
@@ -184,7 +186,7 @@ public class Rc4128Encryption
     while (i >= 0)
     {
       byte[] stepKey = xorBytes(rc4Key, (byte)i);
-      rc4.process(result, stepKey);
+      rc4.crypt(result, stepKey);
       i--;
       if (arrayOfResource == null) {
         break;
@@ -294,12 +296,12 @@ public class Rc4128Encryption
     paramMessageDigest.update(arrayOfByte2);
     byte[] hash = paramMessageDigest.digest();
     Resource[] arrayOfResource = PdfDocument.getResources();
-    rc4.process(hash, paramArrayOfByte2);
+    rc4.crypt(hash, paramArrayOfByte2);
     int j = 1;
     while (j < 20)
     {
       byte[] stepKey = xorBytes(paramArrayOfByte2, (byte)j);
-      rc4.process(hash, stepKey);
+      rc4.crypt(hash, stepKey);
       j++;
       if (arrayOfResource == null) {
         break;

@@ -1,11 +1,14 @@
 package com.dravomex.dynamicpdf.pageelements;
 
 /**
- * A page element that takes up an area of a given width and height.
+ * A page element with a width and a height.
  */
 public interface IArea {
 	float getWidth();
-	void setWidth(float value);
+
 	float getHeight();
-	void setHeight(float value);
+
+	void setWidth(float width);
+
+	void setHeight(float height);
 }

@@ -5,7 +5,10 @@ package com.dravomex.dynamicpdf.pageelements;
  */
 public interface ICoordinate {
 	float getX();
-	void setX(float value);
+
 	float getY();
-	void setY(float value);
+
+	void setX(float x);
+
+	void setY(float y);
 }
