@@ -26,6 +26,7 @@ public class Document {
 	private String keywords;
 	private int compressionLevel = 6;
 	private Tag tag;
+	private int requiredLicense;
 	private OutlineList outlines;
 
 	public Document() {
@@ -57,6 +58,9 @@ public class Document {
 	public void setTag(Tag tag) { this.tag = tag; }
 
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
+	/** Raises the licence level the document's content requires. */
+	public void requireLicense(int level) { requiredLicense |= level; }
+
 	public int getCompressionLevel() { return compressionLevel; }
 	public void setCompressionLevel(int compressionLevel) { this.compressionLevel = compressionLevel; }
 

@@ -154,7 +154,7 @@ public class Path extends TaggablePageElement implements ICoordinate {
 	 * @return The type code of this element.
 	 */
 	@Override
-	public byte getTypeCode() {
+	public byte getKind() {
 		return 50;
 	}
 	

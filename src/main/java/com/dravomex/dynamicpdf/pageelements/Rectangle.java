@@ -229,7 +229,7 @@ public class Rectangle extends RotatingPageElement implements IArea, ICoordinate
 		this.borderColor = borderColor;
 		this.borderWidth = (borderWidth <= 0 ? 0 : borderWidth);
 		this.borderStyle = borderStyle;
-		super.setSignature(signature);
+		super.checkLicense(signature);
 	}
 	
 	private Rectangle(Rectangle rectangle, float x, float height) {
@@ -239,7 +239,7 @@ public class Rectangle extends RotatingPageElement implements IArea, ICoordinate
 		this.borderColor = rectangle.borderColor;
 		this.borderWidth = rectangle.borderWidth;
 		this.borderStyle = rectangle.borderStyle;
-		super.setSignature(signature);
+		super.checkLicense(signature);
 	}
 
 	/**
@@ -248,12 +248,12 @@ public class Rectangle extends RotatingPageElement implements IArea, ICoordinate
 	 * @return The type code of this element.
 	 */
 	@Override
-	public byte getTypeCode() {
+	public byte getKind() {
 		return 49;
 	}
 
 	@Override
-	public void splitAt(float splitY, ContentArea splitter,
+	public void addToArea(float splitY, ContentArea splitter,
 			ElementVisitor itemVisitor) {
 
 		int flag = TaggablePageElement.getFlowState();
@@ -282,11 +282,11 @@ public class Rectangle extends RotatingPageElement implements IArea, ICoordinate
 	}
 
 	@Override
-	protected void setSignature(long signature) {
+	protected void checkLicense(long signature) {
 	}
 
 	@Override
-	public void accumulateBounds(SplitFitter bounds) {
+	public void fitSplit(SplitFitter bounds) {
 	}
 
 	void applyVerticalShift(StyleContext tree) {
@@ -351,6 +351,7 @@ public class Rectangle extends RotatingPageElement implements IArea, ICoordinate
 		}
 		
 		stroke = stroke && (borderStyle != LineStyle.getNone());
+		drawRectangle = drawRectangle && (fill || stroke);
 		output: {
 			if (drawRectangle) {
 				if (this.cornerRadius <= 0) {

@@ -58,7 +58,7 @@ public abstract class RotatingPageElement extends TaggablePageElement implements
 	 *            ElementVisitor object.
 	 */
 	@Override
-	public void splitAt(float splitY, ContentArea splitter,
+	public void addToArea(float splitY, ContentArea splitter,
 			ElementVisitor itemVisitor) {
 		int flag = TaggablePageElement.getFlowState();
 		if (splitY < this.y) {
@@ -86,7 +86,7 @@ public abstract class RotatingPageElement extends TaggablePageElement implements
 	 *            StyleContext.
 	 */
 	@Override
-	public void shiftY(StyleContext tree) {
+	public void applyStyle(StyleContext tree) {
 		setY(getY() + tree.getOffset(getY()));
 	}
 
@@ -96,7 +96,7 @@ public abstract class RotatingPageElement extends TaggablePageElement implements
 	 * @param bounds SplitFitter object.
 	 */
 	@Override
-	public void accumulateBounds(SplitFitter bounds) {
+	public void fitSplit(SplitFitter bounds) {
 		bounds.addSpan(this.y, this.y + this.height);
 	}
 

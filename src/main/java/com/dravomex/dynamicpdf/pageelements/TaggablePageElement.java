@@ -28,4 +28,12 @@ public abstract class TaggablePageElement extends PageElement {
 	public static int getFlowFlag() {
 		return branchFlag;
 	}
+
+	public static int getFlowState() {
+		return branchFlag;
+	}
+
+	public static int getControlState() {
+		return loopFlag;
+	}
 }
