@@ -159,7 +159,7 @@ public class Path extends TaggablePageElement implements ICoordinate {
 	}
 	
 	@Override
-	protected void setSignature(long signature) {}
+	protected void checkLicense(long signature) {}
 	
 	/**
 	 * The method that calculates the bounds.
@@ -360,6 +360,7 @@ public class Path extends TaggablePageElement implements ICoordinate {
 		}
 		
 		stroke = stroke && (lineStyle != LineStyle.getNone());
+		drawPath = drawPath && (fill || stroke);
 		output: {
 			if (drawPath) {
 				writer.setLineCap(lineCap);
