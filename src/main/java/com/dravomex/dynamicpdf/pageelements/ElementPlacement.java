@@ -35,5 +35,8 @@ public class ElementPlacement
 	public Table getSource() {
 		return source;
 	}
+	public Table getLayout() {
+		return table;
+	}
 
 }
