@@ -503,8 +503,8 @@ public class Cell {
                     ((TaggablePageElement)this.element).writeTagged(tag, !(this.row.getTable().inDataRow && this.row.getTable().inDataColumn), (StructureElement)this.structureTag, this.drawn);
                 }
             } else if (this.element instanceof Group) {
-                for (int i = 0; i < ((Group)element).getElements().size(); i++) {
-                	PageElement el = ((Group)element).getPageElement(i);
+                for (int i = 0; i < ((Group)element).size(); i++) {
+                	PageElement el = ((Group)element).get(i);
                     if (el.isTaggable() && (this.tag == null || this.tag.isStructural())) {
                         ((TaggablePageElement)el).writeTagged(tag, !(this.row.getTable().inDataRow && this.row.getTable().inDataColumn), (StructureElement)null, this.drawn);
                     }
@@ -571,8 +571,8 @@ public class Cell {
             if (this.structureTag == null && this.element.isTaggable()) {
                 ((TaggablePageElement)this.element).setTag(null);
             } else if (this.element instanceof Group) {
-                for (int j = 0; j < ((Group)this.element).getElements().size(); ++j) {
-                	PageElement el1 = ((Group)this.element).getPageElement(j);
+                for (int j = 0; j < ((Group)this.element).size(); ++j) {
+                	PageElement el1 = ((Group)this.element).get(j);
                     if (el1.isTaggable()) {
                         ((TaggablePageElement)el1).setTag(null);
                     }

@@ -639,7 +639,7 @@ public class Row
 
   public float getActualRowHeight()
   {
-    if (this.table.heightsChanged)
+    if (this.table.heightChanged)
     {
       if (this.table.rowsChanged)
       {
@@ -721,21 +721,21 @@ public class Row
   {
     this.font = font;
     this.table.layoutChanged = true;
-    this.table.heightsChanged = true;
+    this.table.heightChanged = true;
   }
 
   public void setFontSize(float fontSize)
   {
     this.fontSize = fontSize;
     this.table.layoutChanged = true;
-    this.table.heightsChanged = true;
+    this.table.heightChanged = true;
   }
 
   public void setHeight(float height)
   {
     this.height = height;
     this.table.layoutChanged = true;
-    this.table.heightsChanged = true;
+    this.table.heightChanged = true;
     this.visible = true;
   }
 
@@ -756,7 +756,7 @@ public class Row
     }
 
     this.table.layoutChanged = true;
-    this.table.heightsChanged = true;
+    this.table.heightChanged = true;
   }
 
   public void setTag(Tag tag)
