@@ -14,6 +14,7 @@ import com.dravomex.dynamicpdf.text.Symbol;
 import com.dravomex.dynamicpdf.text.TimesBold;
 import com.dravomex.dynamicpdf.text.TimesBoldItalic;
 import com.dravomex.dynamicpdf.text.TimesItalic;
+import com.dravomex.dynamicpdf.text.TextLineList;
 import com.dravomex.dynamicpdf.text.TimesRoman;
 import com.dravomex.dynamicpdf.text.ZapfDingbats;
 
@@ -145,6 +146,11 @@ public abstract class Font extends Resource {
 			width += getGlyphWidth(text[i]);
 		}
 		return width * fontSize / 1000f;
+	}
+
+	/** Gets the lines a text breaks into in a width, as many as it takes. */
+	public TextLineList getTextLines(char[] text, float width, float fontSize) {
+		return new TextLineList(text, 0, text.length - 1, width, Float.MAX_VALUE, this, fontSize, true);
 	}
 
 	/** Gets the width of a text at the given font size. */

@@ -12,12 +12,12 @@ public class Border
 {
 	private BorderOwner owner = null;
 	private CellBorderStyle bottom;
-	private Color color = null;
+	Color color = null;
 	private CellBorderStyle left;
 	private LineStyle lineStyle = null;
 	private CellBorderStyle right;
 	private CellBorderStyle top;
-	private float width = Float.MIN_VALUE;
+	float width = Float.MIN_VALUE;
 
 	Border(final BorderOwner owner)
 	{

@@ -36,4 +36,12 @@ public abstract class TaggablePageElement extends PageElement {
 	public static int getControlState() {
 		return loopFlag;
 	}
+
+	public static int getContinueFlag() {
+		return loopFlag;
+	}
+
+	public static int getBreakFlag() {
+		return branchFlag;
+	}
 }
