@@ -109,5 +109,9 @@ public class TableTest {
 		assertEquals("[a b c d e@0,11, wide@275,11, f g h i j k@0,25, B@50,32, C@150,32, l m n o p@0,39, x@0,53, y@50,53, z@150,53]",
 				runs.toString());
 		pdf.close();
+		// each cell is outlined: the tall one over the two rows it spans
+		List<String> ops = ShapesTest.operations(page);
+		assertEquals(true, ops.contains("0 750.38 50 41.61 re"));
+		assertEquals(7, java.util.Collections.frequency(ops, "s"));
 	}
 }
