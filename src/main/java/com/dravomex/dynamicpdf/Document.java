@@ -2,6 +2,7 @@ package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PdfStreamWriter;
+import com.dravomex.dynamicpdf.xmp.PdfAStandard;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -28,6 +29,7 @@ public class Document {
 	private Tag tag;
 	private int requiredLicense;
 	private OutlineList outlines;
+	private PdfAStandard pdfAStandard;
 
 	public Document() {
 	}
@@ -63,6 +65,10 @@ public class Document {
 
 	public int getCompressionLevel() { return compressionLevel; }
 	public void setCompressionLevel(int compressionLevel) { this.compressionLevel = compressionLevel; }
+
+	/** Gets the PDF/A standard the document is written to; null for none. */
+	public PdfAStandard getPdfAStandard() { return pdfAStandard; }
+	public void setPdfAStandard(PdfAStandard pdfAStandard) { this.pdfAStandard = pdfAStandard; }
 
 	/** Draws the document to a file. */
 	public void draw(String filePath) {

@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.text.TextLineList;
 import com.dravomex.dynamicpdf.text.Courier;
 import com.dravomex.dynamicpdf.text.CourierBold;
 import com.dravomex.dynamicpdf.text.CourierBoldOblique;
@@ -9,6 +10,7 @@ import com.dravomex.dynamicpdf.text.Helvetica;
 import com.dravomex.dynamicpdf.text.HelveticaBold;
 import com.dravomex.dynamicpdf.text.HelveticaBoldOblique;
 import com.dravomex.dynamicpdf.text.HelveticaOblique;
+import com.dravomex.dynamicpdf.text.LineBreaker;
 import com.dravomex.dynamicpdf.text.SingleByteEncoder;
 import com.dravomex.dynamicpdf.text.Symbol;
 import com.dravomex.dynamicpdf.text.TimesBold;
@@ -38,7 +40,38 @@ public abstract class Font extends Resource {
 	private static Font symbol;
 	private static Font zapfDingbats;
 
+	protected static final byte[] text_Type0 = "Type0".getBytes();
+	protected static final byte[] text_BaseFont = "BaseFont".getBytes();
+	protected static final byte[] text_Encoding = "Encoding".getBytes();
+	protected static final byte[] text_DescendantFonts = "DescendantFonts".getBytes();
+	protected static final byte[] text_CIDFontType0 = "CIDFontType0".getBytes();
+	protected static final byte[] text_CIDFontType2 = "CIDFontType2".getBytes();
+	protected static final byte[] text_CIDSystemInfo = "CIDSystemInfo".getBytes();
+	protected static final byte[] text_Registry = "Registry".getBytes();
+	protected static final byte[] text_Ordering = "Ordering".getBytes();
+	protected static final byte[] text_Supplement = "Supplement".getBytes();
+	protected static final byte[] text_FontDescriptor = "FontDescriptor".getBytes();
+	protected static final byte[] text_DW = "DW".getBytes();
+	protected static final byte[] text_CIDToGIDMap = "CIDToGIDMap".getBytes();
+	protected static final byte[] text_Flags = "Flags".getBytes();
+	protected static final byte[] text_FontName = "FontName".getBytes();
+	protected static final byte[] text_FontBBox = "FontBBox".getBytes();
+	protected static final byte[] text_ItalicAngle = "ItalicAngle".getBytes();
+	protected static final byte[] text_Ascent = "Ascent".getBytes();
+	protected static final byte[] text_Descent = "Descent".getBytes();
+	protected static final byte[] text_CapHeight = "CapHeight".getBytes();
+	protected static final byte[] text_StemV = "StemV".getBytes();
+	protected static final byte[] text_CIDSet = "CIDSet".getBytes();
+	protected static final byte[] text_FirstChar = "FirstChar".getBytes();
+	protected static final byte[] text_LastChar = "LastChar".getBytes();
+	protected static final byte[] text_Widths = "Widths".getBytes();
+	protected static final byte[] text_UniJIS_UCS2_H = "UniJIS-UCS2-H".getBytes();
+
 	private Encoder encoder;
+
+	protected Font(Encoder encoder) {
+		this(encoder, newUid());
+	}
 
 	protected Font(Encoder encoder, long uid) {
 		super(uid);
@@ -127,14 +160,74 @@ public abstract class Font extends Resource {
 
 	public abstract short getDescender();
 
-	public abstract short getLineGap();
+	/** Gets the gap between lines, 0 for a font that has none. */
+	public short getLineGap() {
+		return 0;
+	}
 
-	public abstract short getUnderlinePosition();
+	public short getUnderlinePosition() {
+		return s();
+	}
 
-	public abstract short getUnderlineThickness();
+	public short getUnderlineThickness() {
+		return t();
+	}
+
+	/** Gets the ascender lines are laid out with. */
+	public short getLayoutAscender() {
+		return o();
+	}
+
+	public short getLayoutDescender() {
+		return p();
+	}
+
+	public short getStrikethroughThickness() {
+		return q();
+	}
+
+	public short getStrikethroughPosition() {
+		return r();
+	}
 
 	/** Gets the name of the font in form field appearances (e.g. Helv). */
-	public abstract String getFormFontName();
+	public String getFormFontName() {
+		return getName();
+	}
+
+	/**
+	 * The metrics above under the names the CJK fonts override: o the layout ascender, p the layout
+	 * descender, q the strikethrough thickness, r the strikethrough position, s the underline position,
+	 * t the underline thickness.
+	 */
+	public short o() {
+		return getAscender();
+	}
+
+	public short p() {
+		return getDescender();
+	}
+
+	public short q() {
+		return getUnderlineThickness();
+	}
+
+	public short r() {
+		return (short) (getAscender() / 3);
+	}
+
+	public short s() {
+		return (short) (getDescender() / 2);
+	}
+
+	public short t() {
+		return (short) (getAscender() / 15);
+	}
+
+	/** Gets where lines of text in this font may break. */
+	public LineBreaker getLineBreaker() {
+		return LineBreaker.getLatin();
+	}
 
 	/** Gets the PostScript name of the font. */
 	public abstract String getName();
@@ -161,6 +254,41 @@ public abstract class Font extends Resource {
 	/** Gets the distance between the baselines of two lines at the given font size. */
 	public float getLineHeight(float fontSize) {
 		return (getAscender() - getDescender() + getLineGap()) * fontSize / 1000f;
+	}
+
+	/** The PDF names of font dictionaries. */
+	public static byte[] pdfNameType() { return getTextType(); }
+	public static byte[] pdfNameFont() { return getTextFont(); }
+	public static byte[] pdfNameSubtype() { return getTextSubType(); }
+	public static byte[] pdfNameType0() { return text_Type0; }
+	public static byte[] pdfNameBaseFont() { return text_BaseFont; }
+	public static byte[] pdfNameEncoding() { return text_Encoding; }
+	public static byte[] pdfNameDescendantFonts() { return text_DescendantFonts; }
+	public static byte[] pdfNameCidFontType0() { return text_CIDFontType0; }
+	public static byte[] pdfNameCidFontType2() { return text_CIDFontType2; }
+	public static byte[] pdfNameCidSystemInfo() { return text_CIDSystemInfo; }
+	public static byte[] pdfNameRegistry() { return text_Registry; }
+	public static byte[] pdfNameOrdering() { return text_Ordering; }
+	public static byte[] pdfNameSupplement() { return text_Supplement; }
+	public static byte[] pdfNameFontDescriptor() { return text_FontDescriptor; }
+	public static byte[] pdfNameDw() { return text_DW; }
+	public static byte[] pdfNameCidToGidMap() { return text_CIDToGIDMap; }
+	public static byte[] pdfNameFlags() { return text_Flags; }
+	public static byte[] pdfNameFontName() { return text_FontName; }
+	public static byte[] pdfNameFontBBox() { return text_FontBBox; }
+	public static byte[] pdfNameItalicAngle() { return text_ItalicAngle; }
+	public static byte[] pdfNameAscent() { return text_Ascent; }
+	public static byte[] pdfNameDescent() { return text_Descent; }
+	public static byte[] pdfNameCapHeight() { return text_CapHeight; }
+	public static byte[] pdfNameStemV() { return text_StemV; }
+	public static byte[] pdfNameCidSet() { return text_CIDSet; }
+	public static byte[] pdfNameLength() { return getTextLength(); }
+	public static byte[] pdfNameFilter() { return getTextFilter(); }
+	public static byte[] pdfNameFlateDecode() { return getTextFlateDecode(); }
+
+	/** Gets the lines a text breaks into in a box (a hundredth of a point is allowed for rounding). */
+	public TextLineList getTextLines(char[] text, float width, float height, float fontSize) {
+		return new TextLineList(text, 0, text.length - 1, width + 0.01f, height + 0.01f, this, fontSize, true);
 	}
 
 	@Override
