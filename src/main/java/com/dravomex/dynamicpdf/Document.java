@@ -29,6 +29,7 @@ public class Document {
 	private int compressionLevel = 6;
 	private Security security;
 	private Tag tag;
+	private int requiredLicense;
 	private OutlineList outlines;
 	private SectionList sections = new SectionList();
 	private PdfAStandard pdfAStandard;
@@ -69,6 +70,9 @@ public class Document {
 	/** Gets the tag the document's content is tagged under; null for an untagged document. */
 	public Tag getTag() { return tag; }
 	public void setTag(Tag tag) { this.tag = tag; }
+
+	/** Raises the licence level the document's content requires. */
+	public void requireLicense(int level) { requiredLicense |= level; }
 
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }

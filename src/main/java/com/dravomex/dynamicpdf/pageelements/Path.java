@@ -154,12 +154,12 @@ public class Path extends TaggablePageElement implements ICoordinate {
 	 * @return The type code of this element.
 	 */
 	@Override
-	public byte getTypeCode() {
+	public byte getKind() {
 		return 50;
 	}
 	
 	@Override
-	protected void setSignature(long signature) {}
+	protected void checkLicense(long signature) {}
 	
 	/**
 	 * The method that calculates the bounds.
@@ -360,6 +360,7 @@ public class Path extends TaggablePageElement implements ICoordinate {
 		}
 		
 		stroke = stroke && (lineStyle != LineStyle.getNone());
+		drawPath = drawPath && (fill || stroke);
 		output: {
 			if (drawPath) {
 				writer.setLineCap(lineCap);

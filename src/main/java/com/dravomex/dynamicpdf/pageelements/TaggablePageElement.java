@@ -39,6 +39,22 @@ public abstract class TaggablePageElement extends PageElement {
 		return branchFlag;
 	}
 
+	public static int getFlowState() {
+		return branchFlag;
+	}
+
+	public static int getControlState() {
+		return loopFlag;
+	}
+
+	public static int getContinueFlag() {
+		return loopFlag;
+	}
+
+	public static int getBreakFlag() {
+		return branchFlag;
+	}
+
 	private Tag tag;
 
 	public Tag getTag() {
