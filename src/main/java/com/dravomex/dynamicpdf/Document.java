@@ -2,6 +2,8 @@ package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PdfStreamWriter;
+import com.dravomex.dynamicpdf.xmp.PdfAStandard;
+import com.dravomex.dynamicpdf.xmp.XmpMetadata;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -16,6 +18,7 @@ import java.util.Date;
 public class Document {
 	private static final byte[] text_Catalog = { 67, 97, 116, 97, 108, 111, 103 };
 	private static final byte[] text_Pages = { 80, 97, 103, 101, 115 };
+	private static final byte[] text_Metadata = { 77, 101, 116, 97, 100, 97, 116, 97 };
 
 	private PageList pages = new PageList();
 	private String creator;
@@ -24,12 +27,18 @@ public class Document {
 	private String subject;
 	private String keywords;
 	private int compressionLevel = 6;
-	private Tag tag;
+	private TagOptions tag;
+	private String producer;
+	private XmpMetadata xmpMetadata;
 
 	public Document() {
 	}
 
 	public PageList getPages() { return pages; }
+
+	/** Gets the tagging options; the document is tagged when it has them. */
+	public TagOptions getTag() { return tag; }
+	public void setTag(TagOptions tag) { this.tag = tag; }
 
 	public String getCreator() { return creator; }
 	public void setCreator(String creator) { this.creator = creator; }
@@ -41,10 +50,17 @@ public class Document {
 	public void setSubject(String subject) { this.subject = subject; }
 	public String getKeywords() { return keywords; }
 	public void setKeywords(String keywords) { this.keywords = keywords; }
+	public String getProducer() { return producer; }
+	public void setProducer(String producer) { this.producer = producer; }
 
-	/** Gets the tag the document's content is tagged under; null for an untagged document. */
-	public Tag getTag() { return tag; }
-	public void setTag(Tag tag) { this.tag = tag; }
+	/** Gets the XMP metadata written as the catalog's metadata stream; null for none. */
+	public XmpMetadata getXmpMetadata() { return xmpMetadata; }
+	public void setXmpMetadata(XmpMetadata xmpMetadata) { this.xmpMetadata = xmpMetadata; }
+
+	/** Gets the PDF/A standard the document's XMP metadata identifies it with; null for none. */
+	public PdfAStandard getPdfAStandard() {
+		return xmpMetadata == null ? null : xmpMetadata.getPdfAStandard();
+	}
 
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }
@@ -92,6 +108,7 @@ public class Document {
 		writeEntry(writer, "Subject", subject);
 		writeEntry(writer, "Keywords", keywords);
 		writeEntry(writer, "Creator", creator);
+		writeEntry(writer, "Producer", producer);
 		String date = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		writeEntry(writer, "CreationDate", "D:" + date);
 		writer.writeDictionaryClose();
@@ -113,6 +130,10 @@ public class Document {
 		writer.writeName(text_Catalog);
 		writer.writeName(text_Pages);
 		writer.writeReference(2);
+		if (xmpMetadata != null) {
+			writer.writeName(text_Metadata);
+			writer.writeReference(writer.getResources().add(xmpMetadata));
+		}
 		writer.writeDictionaryClose();
 		writer.writeEndObject();
 	}

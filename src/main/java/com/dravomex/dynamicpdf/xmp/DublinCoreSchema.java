@@ -180,7 +180,7 @@ int state = XmpDataType.getState(); writer.beginDescription(strings[11], strings
         }
         
         if (importKeywords && writer.getKeywords() != null) {
-            String[] keywords = writer.getKeywords().split("");
+            String[] keywords = writer.getKeywords().split(",");
                 
             if (subject != null) {
 				for (int i = 0; i < keywords.length; i++) {
@@ -265,12 +265,12 @@ int state = XmpDataType.getState(); writer.beginDescription(strings[11], strings
         while (true) {
             start++;
             int end = length + start;
-            strings[index++] = decode1(2, toChars(""
+            strings[index++] = decode1(2, toChars("+0zE\u0015L(\u007fy2\u0006\u0014\u0011\u0018\u0011+0zE\u0015L(yu*\u000b\u0005F}e.L\u0010+0z\u000e\u0012\u0015`n|'\u001e\u0018@|5\u001a\u000c+0z\u000e\u0012\u0015fr`#T{\u000e+0z\u000e\u0012\u0015`bw.\u001e\u0002\u0011\u0018\u0012+0zE\u0015L({e$\u0006\u0018\\znbx`\r7?\"\u0009K\\}~b%\u000fO%\u000f+0z\u000e\u0012\u0015qyu'\u001e\u001e],\u0001\u000f7?\"\u0009KL}}u4\u000b\u0016J,\u0001\u0011+0z\u000e\u0012\u0015b~r*\u0003\u0002Gwy.L\u00117?\"\u0009KFvn~2\u0003\u0017Fwy.L cd2\u001aK\u0000={e4\u0006_@`l?\"\u0009^J~n}#\u0004\u0005\\=:>wE\u0010+0zE\u0015L(hb#\u000b\u0005@`5\u001a)+0z\u000e\u0012\u0015tdb+\u000b\u0005\u0011s{`*\u0003\u0012Nfb\u007f(E\u0001Kt7?\"\u0009KI}y}'\u001eO% cd2\u001aK\u0000={e4\u0006_@`l?\"\u0009^J~n}#\u0004\u0005\\=:>wE\u0010+0zE\u0015L(xe$\u0000\u0014Lf5\u001a\r+0zE\u0015L(oq2\u000fO%\u000f+0z\u000e\u0012\u0015qdf#\u0018\u0010Hw5\u000f+0zE\u0015L(yy!\u0002\u0005\\,\u0001\u0011+0z\u000e\u0012\u0015{ou(\u001e\u0018I{nbx\r+0z\u000e\u0012\u0015ade4\u0009\u0014\u0011\u0014+0zE\u0015L(h\u007f(\u001e\u0003Fp~d)\u0018O%\r+0zE\u0015L(\u007fi6\u000fO%\u000c+0z\u000e\u0012\u0015vjd#T{\u0002os\r+0z\u000e\u0012\u0015fbd*\u000fO%\u0013+0z\u000e\u0012\u0015qd~2\u0018\u0018Mg\u007f\u007f4T{\u0013+0z\u000e\u0012\u0015vnc%\u0018\u0018_fb\u007f(T{"
 .substring(start, end)));
-            if (end >= 486) {
+            if (end >= 503) {
                 return index;
             }
-            length = ""
+            length = "+0zE\u0015L(\u007fy2\u0006\u0014\u0011\u0018\u0011+0zE\u0015L(yu*\u000b\u0005F}e.L\u0010+0z\u000e\u0012\u0015`n|'\u001e\u0018@|5\u001a\u000c+0z\u000e\u0012\u0015fr`#T{\u000e+0z\u000e\u0012\u0015`bw.\u001e\u0002\u0011\u0018\u0012+0zE\u0015L({e$\u0006\u0018\\znbx`\r7?\"\u0009K\\}~b%\u000fO%\u000f+0z\u000e\u0012\u0015qyu'\u001e\u001e],\u0001\u000f7?\"\u0009KL}}u4\u000b\u0016J,\u0001\u0011+0z\u000e\u0012\u0015b~r*\u0003\u0002Gwy.L\u00117?\"\u0009KFvn~2\u0003\u0017Fwy.L cd2\u001aK\u0000={e4\u0006_@`l?\"\u0009^J~n}#\u0004\u0005\\=:>wE\u0010+0zE\u0015L(hb#\u000b\u0005@`5\u001a)+0z\u000e\u0012\u0015tdb+\u000b\u0005\u0011s{`*\u0003\u0012Nfb\u007f(E\u0001Kt7?\"\u0009KI}y}'\u001eO% cd2\u001aK\u0000={e4\u0006_@`l?\"\u0009^J~n}#\u0004\u0005\\=:>wE\u0010+0zE\u0015L(xe$\u0000\u0014Lf5\u001a\r+0zE\u0015L(oq2\u000fO%\u000f+0z\u000e\u0012\u0015qdf#\u0018\u0010Hw5\u000f+0zE\u0015L(yy!\u0002\u0005\\,\u0001\u0011+0z\u000e\u0012\u0015{ou(\u001e\u0018I{nbx\r+0z\u000e\u0012\u0015ade4\u0009\u0014\u0011\u0014+0zE\u0015L(h\u007f(\u001e\u0003Fp~d)\u0018O%\r+0zE\u0015L(\u007fi6\u000fO%\u000c+0z\u000e\u0012\u0015vjd#T{\u0002os\r+0z\u000e\u0012\u0015fbd*\u000fO%\u0013+0z\u000e\u0012\u0015qd~2\u0018\u0018Mg\u007f\u007f4T{\u0013+0z\u000e\u0012\u0015vnc%\u0018\u0018_fb\u007f(T{"
 .charAt(end);
             start = end;
         }
@@ -282,11 +282,11 @@ int state = XmpDataType.getState(); writer.beginDescription(strings[11], strings
         while (true) {
             start++;
             int end = length + start;
-            strings[index++] = decode1(84, toChars("".substring(start, end)));
+            strings[index++] = decode1(84, toChars("}f,\u0013C\u001a~9#c_U\u00104)/\u007fR\u0019s\u000f}f,XDC7($zYD\rzW".substring(start, end)));
             if (end >= 36) {
                 return;
             }
-            length = "".charAt(end);
+            length = "}f,\u0013C\u001a~9#c_U\u00104)/\u007fR\u0019s\u000f}f,XDC7($zYD\rzW".charAt(end);
             start = end;
         }
     }
