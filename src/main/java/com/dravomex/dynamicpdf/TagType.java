@@ -60,14 +60,14 @@ public abstract class TagType {
             start++;
             int end = segmentLength + start;
             String s = decodeString(87,
-                    toCharArray(""
+                    toCharArray("mhh\u0007~`l+,\u000e\u000c\nkmq!$7\u000cFu{\u0004ehp)\u0004jnz'\u0003}N]\u0004{t|;\u0005xtq6*\u0008kh|\u0007!\u0012\u000bP\u0005}`|.*\u0002}I\u0004y`l6\u0007ysw4.\u0012\u001c\u0003}N]\u0002}E\u0002}E\u0005`oz'7\u0009gnp\u0011;\u0014\u000cJu\u0005}Gq-;\u0007j`n6&\u0009\u0017\u0003mhh\u0008kh|\u0007!\u0012\u000bP\u0005`oz'7\u0005hop-;\u0003ecr\u0005eCq&6\u0005}I{#+\u0003hsj\u0008hsj+)\u0007\u001a]\u0005xtq6*\u0004zd}6\u0008mn}7\"\u0003\u0017]\u0002a2\u0003ecr\u0004onl/\u0002a0\u0004}N]\u000b\u0002}S\u0002a3\u0004ehp)\u0003hsj\u0002a5\u0002eH\u0005}I{#+\u0002a0\nkmq!$7\u000cFu{\u0005}Cq&6\u0007j`n6&\u0009\u0017\u0005}Cq&6\u0004gnj'\u0005eCq&6\u0007~`l+,\u000e\u000c\u0005}Gq-;\u0002a5\u0002a7\u0005}`|.*\u0008mn}7\"\u0003\u0017]\u0005hop-;\u0009{dx'=\u0003\u0017Jd\u0007onl/:\n\u0018\u0002a2\u0004{t|;\u0004}N]\u000b\u0009gnp\u0011;\u0014\u000cJu\u0004zq\u007f,\u0004onl/\u0004gnj'\u0004zd}6\u0004y`l6\u0002a4\u0002a3\u0006ohy7=\u0003\u0002a4\u0006ohy7=\u0003\u0004jnz'\u0002eH\u0007ysw4.\u0012\u001c\u0004zq\u007f,\u0002}I\u0007onl/:\n\u0018\u0009{dx'=\u0003\u0017Jd"
                     .substring(start, end)));
             nextSlot = slot + 1;
             decoded[slot] = s;
             if (end >= 456) {
                 break;
             }
-            segmentLength = ""
+            segmentLength = "mhh\u0007~`l+,\u000e\u000c\nkmq!$7\u000cFu{\u0004ehp)\u0004jnz'\u0003}N]\u0004{t|;\u0005xtq6*\u0008kh|\u0007!\u0012\u000bP\u0005}`|.*\u0002}I\u0004y`l6\u0007ysw4.\u0012\u001c\u0003}N]\u0002}E\u0002}E\u0005`oz'7\u0009gnp\u0011;\u0014\u000cJu\u0005}Gq-;\u0007j`n6&\u0009\u0017\u0003mhh\u0008kh|\u0007!\u0012\u000bP\u0005`oz'7\u0005hop-;\u0003ecr\u0005eCq&6\u0005}I{#+\u0003hsj\u0008hsj+)\u0007\u001a]\u0005xtq6*\u0004zd}6\u0008mn}7\"\u0003\u0017]\u0002a2\u0003ecr\u0004onl/\u0002a0\u0004}N]\u000b\u0002}S\u0002a3\u0004ehp)\u0003hsj\u0002a5\u0002eH\u0005}I{#+\u0002a0\nkmq!$7\u000cFu{\u0005}Cq&6\u0007j`n6&\u0009\u0017\u0005}Cq&6\u0004gnj'\u0005eCq&6\u0007~`l+,\u000e\u000c\u0005}Gq-;\u0002a5\u0002a7\u0005}`|.*\u0008mn}7\"\u0003\u0017]\u0005hop-;\u0009{dx'=\u0003\u0017Jd\u0007onl/:\n\u0018\u0002a2\u0004{t|;\u0004}N]\u000b\u0009gnp\u0011;\u0014\u000cJu\u0004zq\u007f,\u0004onl/\u0004gnj'\u0004zd}6\u0004y`l6\u0002a4\u0002a3\u0006ohy7=\u0003\u0002a4\u0006ohy7=\u0003\u0004jnz'\u0002eH\u0007ysw4.\u0012\u001c\u0004zq\u007f,\u0002}I\u0007onl/:\n\u0018\u0009{dx'=\u0003\u0017Jd"
                     .charAt(end);
             start = end;
             slot = nextSlot;
@@ -76,13 +76,13 @@ public abstract class TagType {
         while (true) {
             secondStart++;
             int end = secondLength + secondStart;
-            String s = decodeString(3, toCharArray("".substring(secondStart, end)));
+            String s = decodeString(3, toCharArray("5c\u0002)\u0007".substring(secondStart, end)));
             int followingSlot = nextSlot + 1;
             decoded[nextSlot] = s;
             if (end >= 5) {
                 break;
             }
-            secondLength = "".charAt(end);
+            secondLength = "5c\u0002)\u0007".charAt(end);
             nextSlot = followingSlot;
             secondStart = end;
         }
@@ -162,7 +162,7 @@ public abstract class TagType {
                 }
                 break;
             case 'H':
-                if ("".equals(name)) {
+                if ("H".equals(name)) {
                     return getHeading();
                 }
                 if (tagNames[44].equals(name)) {
@@ -196,7 +196,7 @@ public abstract class TagType {
                 if (tagNames[3].equals(name)) {
                     return getLink();
                 }
-                if ("".equals(name)) {
+                if ("L".equals(name)) {
                     return getList();
                 }
                 if (tagNames[25].equals(name)) {
@@ -215,7 +215,7 @@ public abstract class TagType {
                 }
                 break;
             case 'P':
-                if ("".equals(name)) {
+                if ("P".equals(name)) {
                     return getParagraph();
                 }
                 if (tagNames[68].equals(name)) {
@@ -287,6 +287,11 @@ public abstract class TagType {
     }
 
     boolean isStandard() {
+        return false;
+    }
+
+    /** Gets whether the type is a name of its own mapped to a standard type in the role map. */
+    boolean isNamed() {
         return false;
     }
 
@@ -392,7 +397,7 @@ public abstract class TagType {
     public static StandardTagType getHeading() {
         StandardTagType ret = heading;
         if (ret == null) {
-            ret = new StandardTagType("");
+            ret = new StandardTagType("H");
             heading = ret;
         }
         return ret;
@@ -482,7 +487,7 @@ public abstract class TagType {
     public static StandardTagType getList() {
         StandardTagType ret = list;
         if (ret == null) {
-            ret = new StandardTagType("");
+            ret = new StandardTagType("L");
             list = ret;
         }
         return ret;
@@ -527,7 +532,7 @@ public abstract class TagType {
     public static StandardTagType getParagraph() {
         StandardTagType ret = paragraph;
         if (ret == null) {
-            ret = new StandardTagType("");
+            ret = new StandardTagType("P");
             paragraph = ret;
         }
         return ret;
