@@ -18,6 +18,7 @@ import java.util.Date;
 public class Document {
 	private static final byte[] text_Catalog = { 67, 97, 116, 97, 108, 111, 103 };
 	private static final byte[] text_Pages = { 80, 97, 103, 101, 115 };
+	private static final byte[] text_OutputIntents = { 79, 117, 116, 112, 117, 116, 73, 110, 116, 101, 110, 116, 115 };
 	private static final byte[] text_Metadata = { 77, 101, 116, 97, 100, 97, 116, 97 };
 
 	private PageList pages = new PageList();
@@ -30,6 +31,7 @@ public class Document {
 	private TagOptions tag;
 	private String producer;
 	private XmpMetadata xmpMetadata;
+	private java.util.ArrayList outputIntents = new java.util.ArrayList();
 
 	public Document() {
 	}
@@ -56,6 +58,9 @@ public class Document {
 	/** Gets the XMP metadata written as the catalog's metadata stream; null for none. */
 	public XmpMetadata getXmpMetadata() { return xmpMetadata; }
 	public void setXmpMetadata(XmpMetadata xmpMetadata) { this.xmpMetadata = xmpMetadata; }
+
+	/** Gets the output intents written in the catalog: OutputIntent objects. */
+	public java.util.ArrayList getOutputIntents() { return outputIntents; }
 
 	/** Gets the PDF/A standard the document's XMP metadata identifies it with; null for none. */
 	public PdfAStandard getPdfAStandard() {
@@ -133,6 +138,14 @@ public class Document {
 		if (xmpMetadata != null) {
 			writer.writeName(text_Metadata);
 			writer.writeReference(writer.getResources().add(xmpMetadata));
+		}
+		if (outputIntents.size() > 0) {
+			writer.writeName(text_OutputIntents);
+			writer.writeArrayOpen();
+			for (int i = 0; i < outputIntents.size(); i++) {
+				((OutputIntent) outputIntents.get(i)).drawDictionary(writer);
+			}
+			writer.writeArrayClose();
 		}
 		writer.writeDictionaryClose();
 		writer.writeEndObject();

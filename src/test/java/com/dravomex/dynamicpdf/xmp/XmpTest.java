@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.IccProfile;
+import com.dravomex.dynamicpdf.OutputIntent;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
@@ -13,18 +15,24 @@ import com.dravomex.dynamicpdf.W3cDates;
 import com.dravomex.dynamicpdf.XmlEscaper;
 import com.dravomex.dynamicpdf.pageelements.Label;
 
+import java.awt.color.ColorSpace;
+import java.awt.color.ICC_Profile;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Date;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSStream;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.graphics.color.PDOutputIntent;
 import org.apache.pdfbox.pdmodel.common.PDMetadata;
 import org.apache.xmpbox.XMPMetadata;
 import org.apache.xmpbox.schema.PDFAIdentificationSchema;
 import org.apache.xmpbox.xml.DomXmpParser;
 import org.junit.Test;
 
-/** Writes documents with XMP metadata and reads the packet back with PDFBox's XMP parser. */
+/** Writes documents with XMP metadata and PDF/A output intents and reads them back with PDFBox (and its XMP parser). */
 public class XmpTest {
 	static Document document(XmpMetadata xmp) {
 		Document document = new Document();
@@ -72,6 +80,25 @@ public class XmpTest {
 			assertEquals(standards[i], document.getPdfAStandard());
 			PDFAIdentificationSchema id = readBack(document).getPDFAIdentificationSchema();
 			assertEquals(expected[i], id.getPart() + id.getConformance());
+		}
+	}
+
+	@Test
+	public void pdfAOutputIntentWithItsIccProfile() throws Exception {
+		XmpMetadata xmp = new XmpMetadata();
+		xmp.addSchema(new PdfASchema(PdfAStandard.PDFA2B));
+		Document document = document(xmp);
+		byte[] srgb = ICC_Profile.getInstance(ColorSpace.CS_sRGB).getData();
+		document.getOutputIntents().add(new OutputIntent("sRGB IEC61966-2.1", "http://www.color.org", "sRGB", new IccProfile(srgb)));
+		try (PDDocument pdf = Loader.loadPDF(document.draw())) {
+			List<PDOutputIntent> intents = pdf.getDocumentCatalog().getOutputIntents();
+			assertEquals(1, intents.size());
+			assertEquals("GTS_PDFA1", intents.get(0).getCOSObject().getNameAsString(COSName.S));
+			assertEquals("sRGB IEC61966-2.1", intents.get(0).getOutputConditionIdentifier());
+			assertEquals("http://www.color.org", intents.get(0).getRegistryName());
+			COSStream profile = intents.get(0).getDestOutputIntent();
+			assertEquals(3, profile.getInt(COSName.N));
+			assertTrue(Arrays.equals(srgb, profile.createInputStream().readAllBytes()));
 		}
 	}
 
