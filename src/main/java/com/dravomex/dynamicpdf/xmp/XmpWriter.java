@@ -79,7 +79,7 @@ public class XmpWriter {
 			dimensions.setWidth(Math.max(dimensions.getWidth(), pages.getPage(i).getDimensions().getWidth()));
 			dimensions.setHeight(Math.max(dimensions.getHeight(), pages.getPage(i).getDimensions().getHeight()));
 		}
-		dimensions.setUnit("Point");
+		dimensions.setUnit("point");
 		return dimensions;
 	}
 
