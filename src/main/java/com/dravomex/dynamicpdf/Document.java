@@ -32,6 +32,7 @@ public class Document {
 	private String producer;
 	private XmpMetadata xmpMetadata;
 	private java.util.ArrayList outputIntents = new java.util.ArrayList();
+	private PdfAStandard pdfAStandard;
 
 	public Document() {
 	}
@@ -62,14 +63,15 @@ public class Document {
 	/** Gets the output intents written in the catalog: OutputIntent objects. */
 	public java.util.ArrayList getOutputIntents() { return outputIntents; }
 
-	/** Gets the PDF/A standard the document's XMP metadata identifies it with; null for none. */
-	public PdfAStandard getPdfAStandard() {
-		return xmpMetadata == null ? null : xmpMetadata.getPdfAStandard();
-	}
-
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }
 	public void setCompressionLevel(int compressionLevel) { this.compressionLevel = compressionLevel; }
+
+	/** Gets the PDF/A standard the document is written to (set, or named by a PDF/A schema of its XMP metadata); null for none. */
+	public PdfAStandard getPdfAStandard() {
+		return pdfAStandard != null || xmpMetadata == null ? pdfAStandard : xmpMetadata.getPdfAStandard();
+	}
+	public void setPdfAStandard(PdfAStandard pdfAStandard) { this.pdfAStandard = pdfAStandard; }
 
 	/** Draws the document to a file. */
 	public void draw(String filePath) {
@@ -135,9 +137,11 @@ public class Document {
 		writer.writeName(text_Catalog);
 		writer.writeName(text_Pages);
 		writer.writeReference(2);
-		if (xmpMetadata != null) {
+		// a PDF/A document has XMP metadata, that of its own standard when none was given
+		XmpMetadata xmp = xmpMetadata != null || pdfAStandard == null ? xmpMetadata : new XmpMetadata();
+		if (xmp != null) {
 			writer.writeName(text_Metadata);
-			writer.writeReference(writer.getResources().add(xmpMetadata));
+			writer.writeReference(writer.getResources().add(xmp));
 		}
 		if (outputIntents.size() > 0) {
 			writer.writeName(text_OutputIntents);

@@ -8,15 +8,15 @@ import com.dravomex.dynamicpdf.pageelements.TaggablePageElement;
  */
 public abstract class Tag {
 	/**
-	 * Opens the marked content of the element in the page's content stream.
+	 * Opens the marked content of a taggable element in the page's content stream.
 	 * @param writer The page writer.
 	 * @param element The element being drawn.
 	 */
 	public abstract void writeElement(PageWriter writer, TaggablePageElement element);
 
 	/** Writes the start of the marked content of the element. */
-	public void writeBegin(PageWriter writer, TaggablePageElement element) {
-		writeElement(writer, element);
+	public void writeBegin(PageWriter writer, PageElement element) {
+		writeElement(writer, (TaggablePageElement) element);
 	}
 
 	/** Writes the end of the marked content begun by writeBegin. */

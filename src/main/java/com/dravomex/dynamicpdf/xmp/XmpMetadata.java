@@ -52,6 +52,9 @@ public class XmpMetadata extends Resource {
 		for (int i = 0; i < schemas.size(); i++) {
 			((XmpSchema) schemas.get(i)).draw(xmpWriter);
 		}
+		if (getPdfAStandard() == null && writer.getDocument().getPdfAStandard() != null) {
+			new PdfASchema(writer.getDocument().getPdfAStandard()).draw(xmpWriter);
+		}
 		byte[] packet = xmpWriter.getBytes();
 		writer.writeBeginObject();
 		writer.writeDictionaryOpen();

@@ -85,9 +85,8 @@ public class XmpTest {
 
 	@Test
 	public void pdfAOutputIntentWithItsIccProfile() throws Exception {
-		XmpMetadata xmp = new XmpMetadata();
-		xmp.addSchema(new PdfASchema(PdfAStandard.PDFA2B));
-		Document document = document(xmp);
+		Document document = document(null);
+		document.setPdfAStandard(PdfAStandard.PDFA2B);
 		byte[] srgb = ICC_Profile.getInstance(ColorSpace.CS_sRGB).getData();
 		document.getOutputIntents().add(new OutputIntent("sRGB IEC61966-2.1", "http://www.color.org", "sRGB", new IccProfile(srgb)));
 		try (PDDocument pdf = Loader.loadPDF(document.draw())) {
@@ -99,6 +98,9 @@ public class XmpTest {
 			COSStream profile = intents.get(0).getDestOutputIntent();
 			assertEquals(3, profile.getInt(COSName.N));
 			assertTrue(Arrays.equals(srgb, profile.createInputStream().readAllBytes()));
+			PDFAIdentificationSchema id = new DomXmpParser().parse(pdf.getDocumentCatalog().getMetadata().toByteArray())
+					.getPDFAIdentificationSchema();
+			assertEquals("2B", id.getPart() + id.getConformance());
 		}
 	}
 
