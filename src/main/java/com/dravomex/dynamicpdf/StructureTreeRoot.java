@@ -15,19 +15,19 @@ import java.util.Hashtable;
 public class StructureTreeRoot extends Resource
 {
     private final static String[] strings;
-    private static byte[] rootTypeName = new byte[]{};
-    private static byte[] roleMapKey = new byte[]{};
-    private static byte[] namesKey = new byte[]{};
+    private static byte[] rootTypeName = new byte[]{83, 116, 114, 117, 99, 116, 84, 114, 101, 101, 82, 111, 111, 116};
+    private static byte[] roleMapKey = new byte[]{82, 111, 108, 101, 77, 97, 112};
+    private static byte[] namesKey = new byte[]{67, 108, 97, 115, 115, 77, 97, 112};
     private static byte[] reservedKey = new byte[]{};
-    private static byte[] parentTreeKey = new byte[]{};
-    private static byte[] idTreeKey = new byte[]{};
+    private static byte[] parentTreeKey = new byte[]{80, 97, 114, 101, 110, 116, 84, 114, 101, 101};
+    private static byte[] idTreeKey = new byte[]{73, 68, 84, 114, 101, 101};
     private static byte kidsKey = 'K';
-    private static byte[] parentTreeNextKey = new byte[]{};
-    private static byte[] idNamesKey = new byte[]{};
+    private static byte[] parentTreeNextKey = new byte[]{80, 97, 114, 101, 110, 116, 84, 114, 101, 101, 78, 101, 120, 116, 75, 101, 121};
+    private static byte[] idNamesKey = new byte[]{78, 97, 109, 101, 115};
     private static byte[] unusedKey = new byte[]{};
     private static byte typeKey = 'S';
-    private static byte[] versionKey = new byte[]{};
-    private static byte[] roleKey = new byte[]{};
+    private static byte[] versionKey = new byte[]{68, 111, 99, 117, 109, 101, 110, 116};
+    private static byte[] roleKey = new byte[]{80, 97, 114, 116};
     private static byte parentKey = 'P';
 
     static
@@ -40,9 +40,9 @@ public class StructureTreeRoot extends Resource
         {
             start++;
             int end = length + start;
-            stringArray[count++] = decodeString(34, decodeChars("".substring(start, end)));
-            if (end >= 11) break;
-            length = "".charAt(end);
+            stringArray[count++] = decodeString(34, decodeChars("6yRR\u000b\u0009;z]r\u000c\u0019<\u0016a".substring(start, end)));
+            if (end >= 15) break;
+            length = "6yRR\u000b\u0009;z]r\u000c\u0019<\u0016a".charAt(end);
             start = end;
         }
         start = -1;
@@ -52,10 +52,10 @@ public class StructureTreeRoot extends Resource
             start++;
             int end = length + start;
             stringArray[count++] = decodeString(123,
-                                                decodeChars(""
+                                                decodeChars("e\"\u000e\u001dYE\u000c%\u0019XEWvE\"\u000f\u001c\u0001FgE/\u000fXV[dDl\u000e\u0011GTu^)\u0004\u000c\u0001SdX>\u0003\u001aTFu_wJ\u001bMSc_l\u0004\u0019LWc\u000c!\u001f\u000bU\u0012tE*\u000c\u001dS\u001c"
                                                     .substring(start, end)));
             if (end >= 75) break;
-            length = ""
+            length = "e\"\u000e\u001dYE\u000c%\u0019XEWvE\"\u000f\u001c\u0001FgE/\u000fXV[dDl\u000e\u0011GTu^)\u0004\u000c\u0001SdX>\u0003\u001aTFu_wJ\u001bMSc_l\u0004\u0019LWc\u000c!\u001f\u000bU\u0012tE*\u000c\u001dS\u001c"
                 .charAt(end);
             start = end;
         }
