@@ -28,6 +28,7 @@ public class Document {
 	private String subject;
 	private String keywords;
 	private int compressionLevel = 6;
+	private Security security;
 	private TagOptions tag;
 	private String producer;
 	private XmpMetadata xmpMetadata;
@@ -36,6 +37,10 @@ public class Document {
 
 	public Document() {
 	}
+
+	/** Gets the security (encryption) of the document, null when it is not encrypted. */
+	public Security getSecurity() { return security; }
+	public void setSecurity(Security security) { this.security = security; }
 
 	public PageList getPages() { return pages; }
 

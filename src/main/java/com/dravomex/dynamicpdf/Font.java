@@ -16,6 +16,7 @@ import com.dravomex.dynamicpdf.text.Symbol;
 import com.dravomex.dynamicpdf.text.TimesBold;
 import com.dravomex.dynamicpdf.text.TimesBoldItalic;
 import com.dravomex.dynamicpdf.text.TimesItalic;
+import com.dravomex.dynamicpdf.text.TextLineList;
 import com.dravomex.dynamicpdf.text.TimesRoman;
 import com.dravomex.dynamicpdf.text.ZapfDingbats;
 
@@ -246,6 +247,26 @@ public abstract class Font extends Resource {
 	}
 
 	/** Gets the distance between the baselines of two lines at the given font size. */
+	public float getTextWidth(char[] text, float fontSize) {
+		return getTextWidth(text, 0, text.length, fontSize);
+	}
+
+	/** Breaks text into the lines that fit in the width and height. */
+	/** Breaks text into lines the given leading apart that fit in the width and height. */
+	public TextLineList getTextLinesWithLeading(char[] text, float width, float height, float fontSize, float leading) {
+		return new TextLineList(text, width, height, this, fontSize, leading);
+	}
+
+	/** Gets the default distance between the baselines of two lines of text. */
+	public float getDefaultLeading(float fontSize) {
+		return getLineHeight(fontSize);
+	}
+
+	/** Tells a font referenced from an imported form's resources from a font of the library. */
+	public boolean isReferencedFont() {
+		return false;
+	}
+
 	public float getLineHeight(float fontSize) {
 		return (getAscender() - getDescender() + getLineGap()) * fontSize / 1000f;
 	}

@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
 import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.Resource;
 import com.dravomex.dynamicpdf.text.IFontSubsettable;
 
 import java.text.ParseException;
@@ -132,6 +133,31 @@ public abstract class DocumentWriter {
 		return 0;
 	}
 
+	/** Writes a reference to a resource, adding it to the document's resources. */
+	public void writeReference(Resource resource) {
+		writeReference(getResources().add(resource));
+	}
+
+	/** Writes a reference to an object whose number is already known (a parent, a page). */
+	public void writeReferenceShallow(int objectNumber) {
+		writeReference(objectNumber);
+	}
+
+	/** Writes a string of bytes (codes of a font's encoding). */
+	public void writeText(byte[] data) {
+		writeTextWithoutEncryption(data);
+	}
+
+	/** Gets the buffer the document's appearance streams are written to. */
+	public AppearanceOptions getDocumentAppearanceOptions() {
+		return getAppearanceOptions();
+	}
+
+	/** Gets a buffer of its own for content drawn into a page while the page is written. */
+	public AppearanceOptions getPageAppearanceOptions() {
+		return new AppearanceOptions();
+	}
+
 	public abstract void draw() throws ParseException, SAXException;
 	public abstract int getObjectNumber();
 	public abstract int getPageObject(int page);
@@ -159,4 +185,15 @@ public abstract class DocumentWriter {
 	public abstract void writeNumber1();
 	public abstract void writeLength(int length);
 	public abstract void writeStream(byte[] data, int length);
+	public abstract void writeNull();
+
+	/** Writes a name as it stands in a PDF file, from its solidus. */
+	public void writeName(byte[] data, int offset, int length) {
+		writeName(java.util.Arrays.copyOfRange(data, offset + 1, offset + length));
+	}
+
+	/** Writes a string as it stands in a PDF file, with its delimiters. */
+	public void writeTextRawWithoutEncryption(byte[] data, int offset, int length) {
+		write(java.util.Arrays.copyOfRange(data, offset, offset + length));
+	}
 }
