@@ -237,6 +237,10 @@ public class NameObject extends PdfObject {
         return getHash();
     }
 
+    public int getKeyHash() {
+        return getHash();
+    }
+
     public String getName() {
         return getValue();
     }
