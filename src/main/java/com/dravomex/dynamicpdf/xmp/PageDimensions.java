@@ -17,12 +17,12 @@ public class PageDimensions extends XmpDataType {
         while (true) {
             int start = end + 1;
             end = start + length;
-            values[index++] = xorDecode(89, toXorChars(""
+            values[index++] = xorDecode(89, toXorChars("z\u001d!\n\u0003E'|Elt\rf\u0012r^{_>\u0002[?D0\u0012\u000ez\u001d!\n\u0003E'|G<\u00173\u0012@-.F&\u000e}\u0003e(A|\u001f#C(#\u001c1\u0011*\u00032'B}Oi\u001ce5f+\u000e\"\u0003\u000e/_7\u00104E%(Aq\u0010f\u0012r^{_>\u0002[?D2B#2\u000c\u0014f\u000e}\u000c#Jp\u0002W!\u001d5E:2[=\u0010y&\u00055F\u0016\u0017*"
                     .substring(start, end)));
             if (end >= 130) {
                 break;
             }
-            length = ""
+            length = "z\u001d!\n\u0003E'|Elt\rf\u0012r^{_>\u0002[?D0\u0012\u000ez\u001d!\n\u0003E'|G<\u00173\u0012@-.F&\u000e}\u0003e(A|\u001f#C(#\u001c1\u0011*\u00032'B}Oi\u001ce5f+\u000e\"\u0003\u000e/_7\u00104E%(Aq\u0010f\u0012r^{_>\u0002[?D2B#2\u000c\u0014f\u000e}\u000c#Jp\u0002W!\u001d5E:2[=\u0010y&\u00055F\u0016\u0017*"
                     .charAt(end);
         }
         length = 11;
@@ -30,11 +30,11 @@ public class PageDimensions extends XmpDataType {
         while (true) {
             int start = end + 1;
             end = start + length;
-            values[index++] = xorDecode(65, toXorChars("".substring(start, end)));
+            values[index++] = xorDecode(65, toXorChars("b\u00059\u0012\u001b]?dBtl\r~\njFcG&\u001aC'\\7\n".substring(start, end)));
             if (end >= 25) {
                 break;
             }
-            length = "".charAt(end);
+            length = "b\u00059\u0012\u001b]?dBtl\r~\njFcG&\u001aC'\\7\n".charAt(end);
         }
         labels = values;
     }

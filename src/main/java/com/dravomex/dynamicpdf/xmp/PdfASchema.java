@@ -91,12 +91,12 @@ public class PdfASchema extends XmpSchema {
         while (true) {
             start++;
             int end = length + start;
-            strings[index++] = decode(4, toChars(""
+            strings[index++] = decode(4, toChars("(':vi Mac<vl4X66:)}\"Jinb<}'^|9\u000c-(':vi Mac<eb(Jgukgc%I6F:)}\"Jinb<n)Bnhtkl(Om9\u000c-(':vi Mac<eb(Jgukgc%I6E:)}\"Jinb<n)Bnhtkl(Om9\u000c\u001f(':vi Mac<vl4X64:)}\"Jinb<}'^|9\u000c\u001f(':vi Mac<vl4X64:)}\"Jinb<}'^|9\u000c\u001f(':vi Mac<vl4X66:)}\"Jinb<}'^|9\u000c-(':vi Mac<eb(Jgukgc%I6R:)}\"Jinb<n)Bnhtkl(Om9\u000c\u001f(':vi Mac<vl4X65:)}\"Jinb<}'^|9\u000c-(':vi Mac<eb(Jgukgc%I6F:)}\"Jinb<n)Bnhtkl(Om9\u000c-(':vi Mac<eb(Jgukgc%I6E:)}\"Jinb<n)Bnhtkl(Om9\u000c\u001f(':vi Mac<vl4X65:)}\"Jinb<}'^|9\u000c-(':vi Mac<eb(Jgukgc%I6R:)}\"Jinb<n)Bnhtkl(Om9\u000c"
 .substring(start, end)));
             if (end >= 467) {
                 return index;
             }
-            length = ""
+            length = "(':vi Mac<vl4X66:)}\"Jinb<}'^|9\u000c-(':vi Mac<eb(Jgukgc%I6F:)}\"Jinb<n)Bnhtkl(Om9\u000c-(':vi Mac<eb(Jgukgc%I6E:)}\"Jinb<n)Bnhtkl(Om9\u000c\u001f(':vi Mac<vl4X64:)}\"Jinb<}'^|9\u000c\u001f(':vi Mac<vl4X64:)}\"Jinb<}'^|9\u000c\u001f(':vi Mac<vl4X66:)}\"Jinb<}'^|9\u000c-(':vi Mac<eb(Jgukgc%I6R:)}\"Jinb<n)Bnhtkl(Om9\u000c\u001f(':vi Mac<vl4X65:)}\"Jinb<}'^|9\u000c-(':vi Mac<eb(Jgukgc%I6F:)}\"Jinb<n)Bnhtkl(Om9\u000c-(':vi Mac<eb(Jgukgc%I6E:)}\"Jinb<n)Bnhtkl(Om9\u000c\u001f(':vi Mac<vl4X65:)}\"Jinb<}'^|9\u000c-(':vi Mac<eb(Jgukgc%I6R:)}\"Jinb<n)Bnhtkl(Om9\u000c"
 .charAt(end);
             start = end;
         }
@@ -108,11 +108,11 @@ public class PdfASchema extends XmpSchema {
         while (true) {
             start++;
             int end = length + start;
-            strings[index++] = decode(90, toChars("".substring(start, end)));
+            strings[index++] = decode(90, toChars(">-,(i7]!./v2q\u001b;w7*47\u00022?9w=k]?=w\u0006&=>9:|".substring(start, end)));
             if (end >= 38) {
                 return;
             }
-            length = "".charAt(end);
+            length = ">-,(i7]!./v2q\u001b;w7*47\u00022?9w=k]?=w\u0006&=>9:|".charAt(end);
             start = end;
         }
     }
