@@ -1,6 +1,10 @@
 package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.Cell;
+import com.dravomex.dynamicpdf.pageelements.ElementPlacement;
+import com.dravomex.dynamicpdf.pageelements.Row;
+import com.dravomex.dynamicpdf.pageelements.Table;
 import com.dravomex.dynamicpdf.pageelements.TaggablePageElement;
 
 /**
@@ -42,5 +46,25 @@ public class Artifact extends Tag {
 		}
 		writer.writeDictEndOp();
 		writer.writeBDC();
+	}
+
+	@Override
+	public Tag copy() {
+		Artifact copy = new Artifact();
+		copy.type = type;
+		copy.boundingBox = boundingBox;
+		return copy;
+	}
+
+	/** Marks the content that follows as an artifact of no particular type (ended by Tag.end). */
+	public static void beginArtifact(PageWriter writer) {
+		writer.writeName(text_Artifact);
+		writer.writeSpace();
+		writer.writeBMC();
+	}
+
+	/** Marks the content of a table, row or cell drawn next as this artifact. */
+	public void writeCellElement(PageWriter writer, Table table, Row row, Cell cell, ElementPlacement placement) {
+		writeBegin(writer, null);
 	}
 }

@@ -18,6 +18,9 @@ import java.util.Date;
 public class Document {
 	private static final byte[] text_Catalog = { 67, 97, 116, 97, 108, 111, 103 };
 	private static final byte[] text_Pages = { 80, 97, 103, 101, 115 };
+	private static final byte[] text_StructTreeRoot = "StructTreeRoot".getBytes();
+	private static final byte[] text_MarkInfo = "MarkInfo".getBytes();
+	private static final byte[] text_Marked = "Marked".getBytes();
 	private static final byte[] text_Outlines = { 79, 117, 116, 108, 105, 110, 101, 115 };
 	private static final byte[] text_PageLabels = { 80, 97, 103, 101, 76, 97, 98, 101, 108, 115 };
 	private static final byte[] text_OutputIntents = { 79, 117, 116, 112, 117, 116, 73, 110, 116, 101, 110, 116, 115 };
@@ -39,6 +42,7 @@ public class Document {
 	private XmpMetadata xmpMetadata;
 	private java.util.ArrayList outputIntents = new java.util.ArrayList();
 	private PdfAStandard pdfAStandard;
+	private StructureTreeRoot structureTreeRoot;
 
 	public Document() {
 	}
@@ -85,6 +89,29 @@ public class Document {
 
 	/** Gets the output intents written in the catalog: OutputIntent objects. */
 	public java.util.ArrayList getOutputIntents() { return outputIntents; }
+
+	/** Gets the structure tree of the document being drawn (a tagged document's), made on first use. */
+	public StructureTreeRoot getStructureTreeRoot() {
+		if (structureTreeRoot == null) {
+			structureTreeRoot = new StructureTreeRoot();
+		}
+		return structureTreeRoot;
+	}
+
+	/** Gets the structure tree of the document being drawn. */
+	public StructureTreeRoot getStructureTree() {
+		return getStructureTreeRoot();
+	}
+
+	/** Gets the structure tree of the document being drawn, which imported elements join. */
+	public StructureTreeRoot getStructureData() {
+		return getStructureTreeRoot();
+	}
+
+	/** Gets the key the parent tree's next entry will have: the number of its entries. */
+	public int getParentTreeNextKey() {
+		return structureTreeRoot == null ? 0 : structureTreeRoot.getContents().size();
+	}
 
 	/** Raises the licence level the document's content requires. */
 	public void requireLicense(int level) { requiredLicense |= level; }
@@ -134,6 +161,8 @@ public class Document {
 
 	/** Writes the objects that come before the page tree: the document information (object 1). */
 	public void drawBeforePages(DocumentWriter writer) {
+		// a tagged document's structure tree is built anew as its pages are drawn
+		structureTreeRoot = null;
 		writer.writeBeginObject();
 		writer.writeDictionaryOpen();
 		writeEntry(writer, "Title", title);
@@ -163,6 +192,16 @@ public class Document {
 		writer.writeName(text_Catalog);
 		writer.writeName(text_Pages);
 		writer.writeReference(2);
+		if (tag != null) {
+			requireLicense(3);
+			writer.writeName(text_StructTreeRoot);
+			writer.writeReference(writer.getResources().add(getStructureTreeRoot()));
+			writer.writeName(text_MarkInfo);
+			writer.writeDictionaryOpen();
+			writer.writeName(text_Marked);
+			writer.writeBoolean(true);
+			writer.writeDictionaryClose();
+		}
 		if (outlines != null && outlines.size() > 0) {
 			writer.writeName(text_Outlines);
 			writer.writeReference(writer.getResources().add(new OutlinesResource(outlines, writer.getResources().getCurrentObjectNumber())));

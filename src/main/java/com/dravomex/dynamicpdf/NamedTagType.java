@@ -4,7 +4,7 @@ package com.dravomex.dynamicpdf;
  * A structure type of its own name, mapped to a standard type in the structure tree's role map.
  */
 public class NamedTagType extends TagType {
-	private final String name;
+	private String name;
 	private final StandardTagType tagType;
 
 	public NamedTagType(String name, StandardTagType tagType) {
@@ -17,6 +17,10 @@ public class NamedTagType extends TagType {
 	}
 
 	/** Gets the standard type the name stands for. */
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public StandardTagType getTagType() {
 		return tagType;
 	}

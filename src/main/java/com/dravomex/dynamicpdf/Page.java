@@ -15,6 +15,9 @@ public class Page {
 	private PageDimensions dimensions;
 	private Group elements = new Group();
 	private int firstObjectNumber;
+	private int pageIndex;
+	private MarkedContentCounter markedContentCounter;
+	private static final byte[] text_StructParents = "StructParents".getBytes();
 
 	public Page(PageSize size, PageOrientation orientation, float margins) {
 		this(new PageDimensions(size, orientation, margins));
@@ -51,6 +54,13 @@ public class Page {
 	public void drawPage(DocumentWriter writer, int parent, int documentPageNumber, int pageNumber) {
 		PageWriter pageWriter = new PageWriter(this, writer);
 		pageWriter.setPageNumber(documentPageNumber);
+		pageIndex = documentPageNumber - 1;
+		boolean tagged = writer.getDocument().getTag() != null;
+		if (tagged) {
+			// the page's entry in the parent tree, keyed by its index: its marked content's structure elements
+			markedContentCounter = new MarkedContentCounter();
+			writer.getDocument().getStructureTreeRoot().addContentAt(pageIndex, writer.getPageObjectNumber());
+		}
 		elements.draw(pageWriter);
 		pageWriter.openStream();
 		int contents = writer.getResources().add(pageWriter);
@@ -63,9 +73,41 @@ public class Page {
 		writer.writeReference(parent);
 		dimensions.draw(writer);
 		pageWriter.drawResources(writer);
+		if (tagged) {
+			writer.writeName(text_StructParents);
+			writer.writeNumber(pageIndex);
+		}
 		writer.writeName(text_Contents);
 		writer.writeReference(contents);
 		writer.writeDictionaryClose();
 		writer.writeEndObject();
+	}
+
+	/** Gets the index of the page in the document being drawn, from 0: its key in the parent tree. */
+	public int getPageNumber() {
+		return pageIndex;
+	}
+
+	/** Gets the page's key in the parent tree (its StructParents), -1 when the page is not drawn tagged. */
+	public int getStructParentsIndex() {
+		return markedContentCounter == null ? -1 : pageIndex;
+	}
+
+	/** Gets the counter of the marked-content ids given on the page while it is drawn tagged. */
+	public MarkedContentCounter getMarkedContentCounter() {
+		return markedContentCounter;
+	}
+
+	/** Counts the marked-content ids given on a page: the last one given, -1 before the first. */
+	public static class MarkedContentCounter {
+		private int count = -1;
+
+		public int getCount() {
+			return count;
+		}
+
+		public void setCount(int count) {
+			this.count = count;
+		}
 	}
 }

@@ -41,6 +41,9 @@ public abstract class PageElement {
 	 */
 	public boolean isContainer() { return false; }
 
+	/** Tells whether the element can carry a tag in a tagged document. */
+	public boolean isTaggable() { return false; }
+
 	/**
 	 * Protected constructor. Classes that inherit from <code>PageElement</code> call this constructor.
 	 *

@@ -53,14 +53,14 @@ abstract class PdfValue {
       while(true) {
          ++start;
          int end = length + start;
-         String value = decode(33, toChars("".substring(start, end)));
+         String value = decode(33, toChars("=%/wB\u0013\u0011\u001e//?D\u001aA\u001c%6zC\u0003T\u0014\u0016=%/wB\u0013\u0011\u001e//?D\u001aA\u001c%6zC\u0003T\u0014".substring(start, end)));
          int next = index + 1;
          decoded[index] = value;
          if(end >= 45) {
             break;
          }
 
-         length = "".charAt(end);
+         length = "=%/wB\u0013\u0011\u001e//?D\u001aA\u001c%6zC\u0003T\u0014\u0016=%/wB\u0013\u0011\u001e//?D\u001aA\u001c%6zC\u0003T\u0014".charAt(end);
          start = end;
          index = next;
       }

@@ -19,7 +19,7 @@ class StringValue extends PdfValue {
 
    @Override
    void write(DocumentWriter writer) {
-      writer.writeLiteral(this.text);
+      writer.writeText(this.text);
    }
 
    void setText(String text) {

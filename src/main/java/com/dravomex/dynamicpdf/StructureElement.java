@@ -4,15 +4,11 @@ import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.merger.PdfPage;
 import com.dravomex.dynamicpdf.pageelements.Cell;
-import com.dravomex.dynamicpdf.pageelements.Cell2;
 import com.dravomex.dynamicpdf.pageelements.ElementPlacement;
 import com.dravomex.dynamicpdf.pageelements.FormattedTextAreaStyle;
-import com.dravomex.dynamicpdf.pageelements.GridContext;
 import com.dravomex.dynamicpdf.pageelements.ListItem;
 import com.dravomex.dynamicpdf.pageelements.Row;
-import com.dravomex.dynamicpdf.pageelements.Row2;
 import com.dravomex.dynamicpdf.pageelements.Table;
-import com.dravomex.dynamicpdf.pageelements.Table2;
 import com.dravomex.dynamicpdf.pageelements.TaggablePageElement;
 
 import java.util.Arrays;
@@ -50,6 +46,7 @@ public class StructureElement extends Tag {
     private boolean attributesWritten = false;
     private boolean included = true;
     private HashMap objectMap = null;
+    private boolean prepared = false;
     private TagType tagType;
 
     public StructureElement() {
@@ -599,7 +596,7 @@ public class StructureElement extends Tag {
         }
     }
 
-    public void writeTable2Attributes(GridContext context, PageWriter writer, Table2 table, StructureTreeRoot root) {
+    public void writeTable2Attributes(ElementPlacement context, PageWriter writer, Table table, StructureTreeRoot root) {
         int breakFlag = Enums.getBreakFlag();
 
         attributesWritten = true;
@@ -667,7 +664,7 @@ public class StructureElement extends Tag {
         }
     }
 
-    public void writeCell2(GridContext context, Cell2 cell) {
+    public void writeCell2(ElementPlacement context, Cell cell) {
 
         int breakFlag = Enums.getBreakFlag();
 
@@ -754,7 +751,7 @@ public class StructureElement extends Tag {
         pageWriter.writeBeginMarkedContent();
     }
 
-    public void writeCell2Attributes(GridContext context, Cell2 cell, boolean updateWriter) {
+    public void writeCell2Attributes(ElementPlacement context, Cell cell, boolean updateWriter) {
         PageWriter pageWriter = context.getWriter();
         int breakFlag = Enums.getBreakFlag();
 
@@ -823,7 +820,7 @@ public class StructureElement extends Tag {
         }
     }
 
-    public void writeRow2(GridContext context, Row2 row) {
+    public void writeRow2(ElementPlacement context, Row row) {
         PageWriter pageWriter = context.getWriter();
         int breakFlag = Enums.getBreakFlag();
 
@@ -1336,5 +1333,81 @@ public class StructureElement extends Tag {
 
     public boolean isAttributesWritten() {
         return attributesWritten;
+    }
+
+    public AttributeClassList getAttributeClasses() {
+        return classList;
+    }
+
+    /** Gets the kids of the element: child elements and marked content. */
+    public ElementList getKids() {
+        return getEntries();
+    }
+
+    /** Tells whether the element has child elements. */
+    public boolean hasChildren() {
+        for (int i = 0; entries != null && i < entries.size(); i++) {
+            if (entries.get(i) instanceof ElementLink) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Tells whether the element has no kids. */
+    public boolean isEmpty() {
+        return entries == null || entries.size() == 0;
+    }
+
+    /** Tells whether marked content of a page belongs to the element, which the parent tree then names. */
+    public boolean isInParentTree() {
+        for (int i = 0; entries != null && i < entries.size(); i++) {
+            if (entries.get(i).isPageContent()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Tells whether the element's attributes and classes were resolved for writing. */
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    /** Resolves the element's attributes and classes to the values they have for writing. */
+    public void prepare(PdfPage page, HashMap map, StructureTreeRoot root) {
+        if (map != null) {
+            objectMap = map;
+        }
+        attributeTypes = resolveAttributes();
+        classList = resolveClasses();
+        prepared = true;
+    }
+
+    /** Tells whether the element can be left out: it has no kids. */
+    public boolean isRemovable() {
+        return isEmpty();
+    }
+
+    public boolean matches(PdfPage page, int mcid) {
+        return matchesPage(page, mcid);
+    }
+
+    public boolean matches(PdfPage page, int startObjectNumber, int endObjectNumber) {
+        return matchesPageRange(page, startObjectNumber, endObjectNumber);
+    }
+
+    public void removeChild(StructureElement child) {
+        for (int i = 0; entries != null && i < entries.size(); i++) {
+            if (entries.get(i) instanceof ElementLink && ((ElementLink) entries.get(i)).getElement() == child) {
+                entries.remove(entries.get(i));
+                return;
+            }
+        }
+    }
+
+    /** Sets the named type under which the element is written (a name of the role map). */
+    public void setNamedTagType(NamedTagType namedType) {
+        tagType = namedType;
     }
 }

@@ -107,11 +107,11 @@ public class StructureTreeRoot extends Resource
             pageRef = (PageReferenceEntry)pageRefs
                 .get(key);
         }
-        if (pdf.getType() == com.dravomex.dynamicpdf.merger.ObjectType.REFERENCEOBJECT)
+        if (pdf.getObjectType() == com.dravomex.dynamicpdf.merger.ObjectType.REFERENCEOBJECT)
         {
             if ((!(pdf.resolve(resolver) == null)))
             {
-                if (pdf.resolve(resolver).getType() ==
+                if (pdf.resolve(resolver).getObjectType() ==
                     com.dravomex.dynamicpdf.merger.ObjectType.DICTIONARYOBJECT)
                 {
                     int[] pageRefValues = { ((ReferenceObject)
@@ -120,7 +120,7 @@ public class StructureTreeRoot extends Resource
                 }
                 else
                 {
-                    if (pdf.resolve(resolver).getType() ==
+                    if (pdf.resolve(resolver).getObjectType() ==
                         com.dravomex.dynamicpdf.merger.ObjectType.ARRAYOBJECT)
                     {
                         {
@@ -130,12 +130,12 @@ public class StructureTreeRoot extends Resource
                             int[] values = new int[pdfArray.getCount()];
                             for (int n = 0; n < pdfArray.getCount(); n++)
                             {
-                                if (!(pdfArray.get(n).getType() ==
+                                if (!(pdfArray.getItem(n).getObjectType() ==
                                     com.dravomex.dynamicpdf.merger.ObjectType
                                         .NULLOBJECT))
                                 {
                                     values[n] = ((ReferenceObject)
-                                        pdfArray.get(n)).getObjectNumber();
+                                        pdfArray.getItem(n)).getObjectNumber();
                                 }
                             }
                             pageRef.getReferences().add(values);
@@ -146,7 +146,7 @@ public class StructureTreeRoot extends Resource
         }
         else
         {
-            if (pdf.getType() == com.dravomex.dynamicpdf.merger.ObjectType.ARRAYOBJECT)
+            if (pdf.getObjectType() == com.dravomex.dynamicpdf.merger.ObjectType.ARRAYOBJECT)
             {
                 {
                     com.dravomex.dynamicpdf.merger.PdfArray pdfArray =
@@ -154,11 +154,11 @@ public class StructureTreeRoot extends Resource
                     int[] values = new int[pdfArray.getCount()];
                     for (int n = 0; n < pdfArray.getCount(); n++)
                     {
-                        if (!(pdfArray.get(n).getType() ==
+                        if (!(pdfArray.getItem(n).getObjectType() ==
                             com.dravomex.dynamicpdf.merger.ObjectType.NULLOBJECT))
                         {
                             values[n] = ((ReferenceObject)
-                                pdfArray.get(n)).getObjectNumber();
+                                pdfArray.getItem(n)).getObjectNumber();
                         }
                     }
                     pageRef.getReferences().add(values);
@@ -175,14 +175,14 @@ public class StructureTreeRoot extends Resource
                                                com.dravomex.dynamicpdf.merger.ObjectResolver resolver)
     {
         boolean containsMarker = false;
-        if (contentObj.getType() ==
+        if (contentObj.getObjectType() ==
             com.dravomex.dynamicpdf.merger.ObjectType.DICTIONARYOBJECT)
         {
             containsMarker =
                 hasTaggedFlag(((com.dravomex.dynamicpdf.merger.DictionaryObject)contentObj)
                         .getFirstEntry());
         }
-        if (contentObj.getType() == com.dravomex.dynamicpdf.merger.ObjectType.ARRAYOBJECT)
+        if (contentObj.getObjectType() == com.dravomex.dynamicpdf.merger.ObjectType.ARRAYOBJECT)
         {
             {
                 for (int n = 0; (!containsMarker) &&
@@ -193,11 +193,11 @@ public class StructureTreeRoot extends Resource
                 {
                     containsMarker =
                         containsTaggedMarker(((com.dravomex.dynamicpdf.merger.PdfArray)
-                        contentObj).get(n), resolver);
+                        contentObj).getItem(n), resolver);
                 }
             }
         }
-        if (contentObj.getType() == com.dravomex.dynamicpdf.merger.ObjectType.REFERENCEOBJECT)
+        if (contentObj.getObjectType() == com.dravomex.dynamicpdf.merger.ObjectType.REFERENCEOBJECT)
         {
             containsMarker =
                 containsTaggedMarker(contentObj.resolve(
@@ -270,14 +270,14 @@ public class StructureTreeRoot extends Resource
         while (n < contents.getCount())
         {
             // Number entries are followed by their value
-            if (contents.get(n).getType() ==
+            if (contents.getItem(n).getObjectType() ==
                 com.dravomex.dynamicpdf.merger.ObjectType.NUMBEROBJECT)
             {
                 int next = n + 1;
-                if (!(contents.get(next) == null))
+                if (!(contents.getItem(next) == null))
                 {
-                    addPageReference(((NumberObject)contents.get(n)).getIntValue(),
-                                     contents.get(next), resolver);
+                    addPageReference(((NumberObject)contents.getItem(n)).getIntValue(),
+                                     contents.getItem(next), resolver);
                     n = next;
                 }
             }
@@ -418,7 +418,7 @@ public class StructureTreeRoot extends Resource
         for (int n = 0; n < kids.getCount(); n++)
         {
             com.dravomex.dynamicpdf.merger.ContentNode contents =
-                ((com.dravomex.dynamicpdf.merger.DictionaryObject)kids.get(n)
+                ((com.dravomex.dynamicpdf.merger.DictionaryObject)kids.getItem(n)
                     .resolve(resolver)).getFirstEntry();
             structKids = null;
             structContent = null;
@@ -431,7 +431,7 @@ public class StructureTreeRoot extends Resource
                 }
                 if (contents.getKey().getHash() == 3053875)
                 {
-                    if (contents.getValue().getType() ==
+                    if (contents.getValue().getObjectType() ==
                         com.dravomex.dynamicpdf.merger.ObjectType.ARRAYOBJECT)
                         structKids = (com.dravomex.dynamicpdf.merger.PdfArray)contents
                             .getValue();
@@ -466,7 +466,7 @@ public class StructureTreeRoot extends Resource
             }
             if (contents.getKey().getHash() == 3053875)
             {
-                if (contents.getValue().getType() ==
+                if (contents.getValue().getObjectType() ==
                     com.dravomex.dynamicpdf.merger.ObjectType.ARRAYOBJECT)
                     structKids = (com.dravomex.dynamicpdf.merger.PdfArray)contents
                         .getValue();
@@ -496,7 +496,7 @@ public class StructureTreeRoot extends Resource
             if (!namedObjects.containsKey(contents.getKey().getName()))
             {
                 namedObjects.put(contents.getKey().getName(), contents.getValue());
-                if (contents.getValue().getType() ==
+                if (contents.getValue().getObjectType() ==
                     com.dravomex.dynamicpdf.merger.ObjectType.ARRAYOBJECT)
                 {
                     arrayEntryCount += ((com.dravomex.dynamicpdf.merger.PdfArray)contents
@@ -504,7 +504,7 @@ public class StructureTreeRoot extends Resource
                 }
                 else
                 {
-                    if (contents.getValue().getType() ==
+                    if (contents.getValue().getObjectType() ==
                         com.dravomex.dynamicpdf.merger.ObjectType.REFERENCEOBJECT)
                     {
                         {
@@ -578,7 +578,7 @@ public class StructureTreeRoot extends Resource
             }
             else
             {
-                if (contents.getValue().getType()
+                if (contents.getValue().getObjectType()
                     .equals(com.dravomex.dynamicpdf.merger.ObjectType.NULLOBJECT))
                 {
                     tagTypes.put(contents.getKey().getName(),
@@ -820,14 +820,14 @@ public class StructureTreeRoot extends Resource
                 case 11:
                 {
                     typeKeyContents = contents.getValue();
-                    contents.setIncluded(false);
+                    contents.setVisible(false);
                     break;
                 }
                 case 62047363:
                 {
                     registerElementRefs((com.dravomex.dynamicpdf.merger.DictionaryObject)contents
                         .getValue().resolve(resolver), resolver);
-                    contents.setIncluded(false);
+                    contents.setVisible(false);
                     break;
                 }
                 case 314491197:
@@ -835,18 +835,18 @@ public class StructureTreeRoot extends Resource
                     dictObj = (com.dravomex.dynamicpdf.merger.DictionaryObject)contents
                         .getValue().resolve(resolver);
                     registerRoleMappings(dictObj);
-                    contents.setIncluded(false);
+                    contents.setVisible(false);
                     break;
                 }
                 case 617873419:
                 {
                     collectRecordEntries(contents.getValue(), resolver);
-                    contents.setIncluded(false);
+                    contents.setVisible(false);
                     break;
                 }
                 case 152128640:
                 {
-                    contents.setIncluded(false);
+                    contents.setVisible(false);
                     break;
                 }
             }
@@ -1300,5 +1300,23 @@ public class StructureTreeRoot extends Resource
         {
             writeParentTreeNode(writer);
         }
+    }
+
+    /** Records the element of a marked-content id of the parent tree's entry with the given key. */
+    public void addPageReference(int key, int markedContentId, StructureElement element)
+    {
+        contents.get(key).getElements().set(markedContentId, element);
+    }
+
+    /** Adds a structure element (with its parent, if any) to the tree. */
+    public void addChild(StructureElement element)
+    {
+        addElement(element);
+    }
+
+    /** Gets the elements of the tree, with their object numbers once written. */
+    public Hashtable getTagMap()
+    {
+        return elementObjectNumbers;
     }
 }

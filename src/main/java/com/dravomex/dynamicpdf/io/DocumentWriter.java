@@ -119,6 +119,24 @@ public abstract class DocumentWriter {
 	public abstract int writeStreamWithCompression(byte[] data, int length);
 
 	/** The catalog is the first object after the pages. */
+	private java.util.HashMap importedPages = new java.util.HashMap();
+
+	/** Records the object number of the page drawn from a page of an imported document. */
+	public void setImportedPageObject(com.dravomex.dynamicpdf.merger.PdfPage page, int objectNumber) {
+		importedPages.put(page, new Integer(objectNumber));
+	}
+
+	/** Gets the object number of the page drawn from a page of an imported document, -1 when none was. */
+	public int findPageObject(com.dravomex.dynamicpdf.merger.PdfPage page) {
+		Integer number = (Integer) importedPages.get(page);
+		return number == null ? -1 : number.intValue();
+	}
+
+	/** Gets the object number of the page being written. */
+	public int getPageObjectNumber() {
+		return getResources().getPageObjectNumber();
+	}
+
 	public int getCatalogObjectNumber() {
 		return objectNumberAfterPages;
 	}

@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.TagType;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.Resource;
@@ -50,6 +51,38 @@ public class PageWriter extends OperatorWriter {
 
 	/** Closes the marked content opened for a tagged element. */
 	public void endTaggedContent() {
+		writeEMC();
+	}
+
+	private int markedContentId = -1;
+
+	/** Gets the marked-content id given last on the page (-1 before the first). */
+	public int getMarkedContentId() {
+		return markedContentId;
+	}
+
+	public void setMarkedContentId(int markedContentId) {
+		this.markedContentId = markedContentId;
+	}
+
+	/** Writes the tag of a marked-content sequence: the name of the structure type. */
+	public void writeTag(TagType tagType) {
+		writeName(tagType.toString().getBytes());
+		writeSpace();
+	}
+
+	/** Writes the property list of a marked-content sequence with its id. */
+	public void writeMarkedContentId(int id) {
+		writeMcid(id);
+	}
+
+	/** Begins the marked-content sequence whose tag and properties were written. */
+	public void writeBeginMarkedContent() {
+		writeBDC();
+	}
+
+	/** Ends the marked-content sequence. */
+	public void endMarkedContent() {
 		writeEMC();
 	}
 

@@ -13,13 +13,13 @@ import java.util.ArrayList;
 
 public class MarkedStructureElement extends StructureElement {
 
-   private static final String identifierName = xorString(81, splitChars(""));
+   private static final String identifierName = xorString(81, splitChars("9G7\u001aN?y\u0009"));
    private static byte parentKey2 = 80;
    private static byte kidsKey2 = 75;
    private static byte[] pageKey2 = new byte[]{80, 103};
 
    private static byte hiddenKey = 83;
-   private static byte[] emptyValue = new byte[]{};
+   private static byte[] emptyValue = new byte[]{80, 97, 114, 116};
 
    private DictionaryObject dictionary = null;
    private ObjectResolver resolver = null;
@@ -93,10 +93,10 @@ public class MarkedStructureElement extends StructureElement {
 
    private int readPageIndices(DictionaryObject dictionary, int currentCount) {
       Resource[] processID = PdfDocument.getResourceArray();
-      PdfDictEntry current = dictionary.getFirstEntry();
+      ContentNode current = dictionary.getFirstEntry();
 
       while (current != null) {
-         if (current.getHeader().getKeyCode() == 63658) {
+         if (current.getHeader().getHash() == 63658) {
             if (currentCount >= this.destinationPages.length) {
                // grow the array by one slot
                int[] expanded = new int[this.destinationPages.length + 1];
@@ -192,14 +192,14 @@ public class MarkedStructureElement extends StructureElement {
    void disableSubtype() {
       Resource[] processID = PdfDocument.getResourceArray();
       if (this.nameValue != null && this.nameValue.equals(identifierName)) {
-         PdfDictEntry current = this.dictionary.getFirstEntry();
+         ContentNode current = this.dictionary.getFirstEntry();
 
          do {
             if (current == null) {
                return;
             }
 
-            if (current.getHeader().getKeyCode() == 19) {
+            if (current.getHeader().getHash() == 19) {
                current.setVisible(false);
                this.showSubtype = false;
             }
@@ -262,7 +262,7 @@ public class MarkedStructureElement extends StructureElement {
       int index = 0;
 
       // drops the links that point to the given element
-      while (index < super.getEntries().getCount()) {
+      while (index < super.getEntries().size()) {
          if (super.getEntries().get(index) != null && !super.getEntries().get(index).isContent() && ((ElementLink)super.getEntries().get(index)).getElement() == element) {
             super.getEntries().remove(super.getEntries().get(index));
          }
@@ -289,10 +289,10 @@ public class MarkedStructureElement extends StructureElement {
          super.setParent(parent);
       }
 
-      PdfDictEntry current = this.dictionary.getFirstEntry();
+      ContentNode current = this.dictionary.getFirstEntry();
 
       while (current != null) {
-         switch(current.getHeader().getKeyCode()) {
+         switch(current.getHeader().getHash()) {
          case 11:
             this.valueObject = current.getContent();
             this.collectPageIndices();
@@ -354,7 +354,7 @@ public class MarkedStructureElement extends StructureElement {
 
       // hides the element when its page lies outside the imported range
       if (this.pageReference != null && this.pageReference.getTarget() != null && this.pageReference.getTarget().getObject() != null && this.getValueObject() != null && this.getValueObject().getObjectType() == ObjectType.NUMBEROBJECT) {
-         int pageIndex = this.pageReference.getTarget().getPage().getPageIndex();
+         int pageIndex = this.pageReference.getTarget().getPage().getIndex();
          if (pageIndex < pageCrop - 1 || pageIndex >= pageSize + pageCrop - 1) {
             this.visible = false;
          }
@@ -494,7 +494,7 @@ public class MarkedStructureElement extends StructureElement {
          }
 
          if (this.entries2 != null) {
-            if (this.entries2.size() == 1 && super.getEntries().getCount() == 0) {
+            if (this.entries2.size() == 1 && super.getEntries().size() == 0) {
                if (this.entries2.get(0) == null) {
                   writer.writeDictionaryClose();
                   writer.writeEndObject();
@@ -520,14 +520,14 @@ public class MarkedStructureElement extends StructureElement {
                }
             }
 
-            if (super.getEntries() != null && super.getEntries().getCount() > 0 && this.entries2.size() > 0) {
+            if (super.getEntries() != null && super.getEntries().size() > 0 && this.entries2.size() > 0) {
                writer.writeName(kidsKey2);
                writer.writeArrayOpen();
                int entriesIndex = 0;
                int childIndex = 0;
 
                // merges both lists by their order
-               while (entriesIndex < super.getEntries().getCount() && childIndex < this.entries2.size()) {
+               while (entriesIndex < super.getEntries().size() && childIndex < this.entries2.size()) {
                   if (super.getEntries().get(entriesIndex).getOrder() < ((OrderedEntry)this.entries2.get(childIndex)).getOrder()) {
                      super.getEntries().get(entriesIndex).draw(writer, this.currentPageIndex);
                      ++entriesIndex;
@@ -550,7 +550,7 @@ public class MarkedStructureElement extends StructureElement {
                   }
                }
 
-               while(entriesIndex < super.getEntries().getCount()) {
+               while(entriesIndex < super.getEntries().size()) {
                   super.getEntries().get(entriesIndex).draw(writer, this.currentPageIndex);
                   ++entriesIndex;
                   if (processID == null) {
@@ -600,7 +600,7 @@ public class MarkedStructureElement extends StructureElement {
 
          if (super.getEntries() != null) {
             writer.writeName(kidsKey2);
-            if (super.getEntries().getCount() == 1) {
+            if (super.getEntries().size() == 1) {
                super.getEntries().get(0).draw(writer, this.currentPageIndex);
                if (processID != null) {
                   writer.writeDictionaryClose();
@@ -613,7 +613,7 @@ public class MarkedStructureElement extends StructureElement {
             int childIndex = 0;
 
             do {
-               if (childIndex >= super.getEntries().getCount()) {
+               if (childIndex >= super.getEntries().size()) {
                   break;
                }
 
@@ -635,7 +635,7 @@ public class MarkedStructureElement extends StructureElement {
       boolean entriesCount = true;
       if (this.entries2 != null) {
          if (this.entries2.size() == 1) {
-            if (this.entries2.get(0) == null && (super.getEntries() == null || super.getEntries() != null && super.getEntries().getCount() >= 0)) {
+            if (this.entries2.get(0) == null && (super.getEntries() == null || super.getEntries() != null && super.getEntries().size() >= 0)) {
                return false;
             }
 
@@ -662,7 +662,7 @@ public class MarkedStructureElement extends StructureElement {
          }
       }
 
-      if (super.getEntries() == null || super.getEntries() != null && super.getEntries().getCount() >= 0) {
+      if (super.getEntries() == null || super.getEntries() != null && super.getEntries().size() >= 0) {
          return false;
       }
 
@@ -671,7 +671,7 @@ public class MarkedStructureElement extends StructureElement {
 
    @Override
    public boolean isReference() {
-      return super.getEntries() == null || super.getEntries() != null && super.getEntries().getCount() <= 0;
+      return super.getEntries() == null || super.getEntries() != null && super.getEntries().size() <= 0;
    }
 
    @Override
@@ -694,5 +694,10 @@ public class MarkedStructureElement extends StructureElement {
       }
 
       return false;
+   }
+
+   /** Tells whether the imported element has attributes that are kept (the structure tree then writes them). */
+   public boolean hasAttributes() {
+      return this.matchesFilter;
    }
 }

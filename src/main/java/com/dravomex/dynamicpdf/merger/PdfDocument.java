@@ -186,6 +186,13 @@ public class PdfDocument {
 		sharedResources = resources;
 	}
 
+	// Loop flag read by the callers (MarkedStructureElement): non-null in the normal state.
+	private static Resource[] resourceArray = new Resource[0];
+
+	public static Resource[] getResourceArray() {
+		return resourceArray;
+	}
+
 	/** Gets a page by its number, from 1. */
 	public PdfPage getPage(int pageNumber) {
 		return pages.getPdfPage(pageNumber - 1);

@@ -47,6 +47,11 @@ public class ReferenceObject extends PdfObject {
 		return document;
 	}
 
+	/** Gets the object the reference points to with the page it is the dictionary of. */
+	public ReferenceTarget getTarget() {
+		return new ReferenceTarget(document, objectNumber);
+	}
+
 	/** Gets the object the reference points to; the null object when the document has no such object. */
 	@Override
 	public PdfObject resolve(ObjectResolver resolver) {

@@ -479,7 +479,7 @@ public class Cell {
                 }
             } else if (this.tag == null) {
                 StandardTagType tt;
-                if (this.row.getTable().inDataRow && this.row.getTable().inDataColumn) {
+                if (this.row.getTable().rowHeadersDone && this.row.getTable().columnHeadersDone) {
                     tt = TagType.getTableDataCell();
                 } else {
                     tt = TagType.getTableHeader();
@@ -498,15 +498,15 @@ public class Cell {
 
             if (this.element != null && this.element.isTaggable() && (this.tag == null || this.tag.isStructural())) {
                 if (this.structureTag == null) {
-                    ((TaggablePageElement)this.element).writeTagged(tag, !(this.row.getTable().inDataRow && this.row.getTable().inDataColumn), (StructureElement)null, this.drawn);
+                    ((TaggablePageElement)this.element).writeTagged(tag, !(this.row.getTable().rowHeadersDone && this.row.getTable().columnHeadersDone), (StructureElement)null, this.drawn);
                 } else if (this.structureTag.isStructural() && !writer.getDocument().getStructureTree().getTagMap().containsKey(this.structureTag)) {
-                    ((TaggablePageElement)this.element).writeTagged(tag, !(this.row.getTable().inDataRow && this.row.getTable().inDataColumn), (StructureElement)this.structureTag, this.drawn);
+                    ((TaggablePageElement)this.element).writeTagged(tag, !(this.row.getTable().rowHeadersDone && this.row.getTable().columnHeadersDone), (StructureElement)this.structureTag, this.drawn);
                 }
             } else if (this.element instanceof Group) {
                 for (int i = 0; i < ((Group)element).size(); i++) {
                 	PageElement el = ((Group)element).get(i);
                     if (el.isTaggable() && (this.tag == null || this.tag.isStructural())) {
-                        ((TaggablePageElement)el).writeTagged(tag, !(this.row.getTable().inDataRow && this.row.getTable().inDataColumn), (StructureElement)null, this.drawn);
+                        ((TaggablePageElement)el).writeTagged(tag, !(this.row.getTable().rowHeadersDone && this.row.getTable().columnHeadersDone), (StructureElement)null, this.drawn);
                     }
                 }
             }

@@ -29,9 +29,7 @@ class Table3 {
 	boolean spanChanged = true;
 	boolean widthChanged = true;
 	boolean heightChanged = true;
-	// tagging state: whether the rows and columns drawn are past the repeated headers
-	boolean inDataRow = true;
-	boolean inDataColumn = true;
+	// tagging state: whether the rows and columns drawn are past the repeated headers (cells then tagged TD, not TH)
 	boolean rowHeadersDone;
 	boolean columnHeadersDone;
 

@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf.pageelements;
 
 import com.dravomex.dynamicpdf.PageElement;
+import com.dravomex.dynamicpdf.StructureElement;
 import com.dravomex.dynamicpdf.Tag;
 import com.dravomex.dynamicpdf.io.PageWriter;
 
@@ -63,6 +64,47 @@ public abstract class TaggablePageElement extends PageElement {
 
 	public void setTag(Tag tag) {
 		this.tag = tag;
+	}
+
+	private int tagOrder;
+	private int layoutState;
+
+	/** Gets the order of the element's tag among the kids of its parent in the structure tree. */
+	public int getTagOrder() {
+		return tagOrder;
+	}
+
+	public void setTagOrder(int tagOrder) {
+		this.tagOrder = tagOrder;
+	}
+
+	public int getLayoutState() {
+		return layoutState;
+	}
+
+	public void setLayoutState(int layoutState) {
+		this.layoutState = layoutState;
+	}
+
+	@Override
+	public boolean isTaggable() {
+		return true;
+	}
+
+	/**
+	 * Makes the element's tag (the structure tag given, or its own) a kid of the parent structure element
+	 * (e.g. a table cell's) before the element is drawn in it.
+	 * @param parent the structure element the element is drawn in
+	 * @param header whether the parent is a header cell
+	 * @param structureTag the tag to give the element, null to keep its own
+	 * @param drawn whether the parent was drawn before (on an earlier page)
+	 */
+	public void writeTagged(StructureElement parent, boolean header, StructureElement structureTag, boolean drawn) {
+		Tag elementTag = structureTag != null ? structureTag : tag;
+		if (elementTag instanceof StructureElement && ((StructureElement) elementTag).getParent() == null) {
+			((StructureElement) elementTag).setParent(parent);
+		}
+		tag = elementTag;
 	}
 
 	/** Records on the page the licence level the element requires. */

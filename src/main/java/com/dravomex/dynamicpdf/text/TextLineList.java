@@ -1,11 +1,14 @@
 package com.dravomex.dynamicpdf.text;
 
 import com.dravomex.dynamicpdf.Color;
+import com.dravomex.dynamicpdf.AttributeTypeList;
 import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.StructureElement;
 import com.dravomex.dynamicpdf.TextAlign;
 import com.dravomex.dynamicpdf.TextRenderingMode;
 import com.dravomex.dynamicpdf.io.OperatorWriter;
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.pageelements.TaggablePageElement;
 
 import java.util.ArrayList;
 
@@ -30,6 +33,9 @@ public class TextLineList {
 	private boolean newParagraph;
 	private ArrayList lines = new ArrayList();
 	private float leading;
+	private boolean autoLeading = true;
+	private float paragraphIndent;
+	private float paragraphSpacing;
 
 	public TextLineList(char[] text, int start, int end, float width, float height, Font font, float fontSize, boolean newParagraph) {
 		this.text = text;
@@ -55,6 +61,7 @@ public class TextLineList {
 		this.fontSize = fontSize;
 		this.newParagraph = true;
 		this.leading = leading;
+		this.autoLeading = false;
 		calculateLines();
 	}
 
@@ -85,12 +92,12 @@ public class TextLineList {
 	}
 
 	/**
-	 * Draws the lines, the first one's top at y, aligned in the width: filled in the text colour,
+	 * Draws the lines, the first one's top at y, each aligned in the width: filled in the text colour,
 	 * outlined too when an outline colour is given, underlined or struck out if asked, and with
 	 * the characters of each line in reverse order for right-to-left text.
 	 */
-	public void draw(OperatorWriter writer, float x, float y, TextAlign align, Color textColor, Color outlineColor, float outlineWidth, boolean underline, boolean strikeout, boolean rightToLeft) {
-		writer.write_BT();
+	public void draw(OperatorWriter writer, float x, float y, TextAlign align, Color textColor, Color outlineColor, float outlineWidth, boolean underline, boolean rightToLeft, boolean strikeOut) {
+		writer.setTextMode();
 		writer.setFont(font, fontSize);
 		writer.setFillColor(textColor);
 		if (outlineColor != null) {
@@ -99,34 +106,60 @@ public class TextLineList {
 			writer.setTextRenderingMode(TextRenderingMode.FILL_AND_STROKE);
 		}
 		float baseline = y + font.getAscender() * fontSize / 1000f;
+		float lineY = baseline;
+		float[] lineYs = new float[lines.size()];
 		for (int i = 0; i < lines.size(); i++) {
 			TextLine line = (TextLine) lines.get(i);
+			if (i > 0) {
+				lineY += getLeading() + (line.isNewParagraph() ? paragraphSpacing : 0);
+			}
+			lineYs[i] = lineY;
 			char[] chars = new char[line.getLength()];
 			for (int c = 0; c < chars.length; c++) {
 				chars[c] = text[rightToLeft ? line.getStart() + chars.length - 1 - c : line.getStart() + c];
 			}
-			float lineWidth = line.getWidth() * fontSize / 1000f;
-			float lineX = x;
-			if (align == TextAlign.CENTER) {
-				lineX += (width - lineWidth) / 2;
-			} else if (align == TextAlign.RIGHT) {
-				lineX += width - lineWidth;
-			}
-			writer.write_Tm(lineX, baseline + i * leading);
+			writer.write_Tm(getLineX(line, x, align), lineY);
 			writer.write_Tj_(chars, false);
-			if (underline || strikeout) {
-				writer.write_ET();
-				writer.setStrokeColor(textColor);
-				writer.setLineWidth(font.getUnderlineThickness() * fontSize / 1000f);
-				float lineY = baseline + i * leading - (underline ? font.getUnderlinePosition() : font.getAscender() / 3) * fontSize / 1000f;
-				writer.write_m_(lineX, lineY);
-				writer.write_l_(lineX + lineWidth, lineY);
+		}
+		if (underline || strikeOut) {
+			writer.setGraphicsMode();
+			writer.setStrokeColor(textColor);
+			writer.setLineWidth(font.getUnderlineThickness() * fontSize / 1000f);
+			for (int i = 0; i < lines.size(); i++) {
+				TextLine line = (TextLine) lines.get(i);
+				float lineX = getLineX(line, x, align);
+				float markY = lineYs[i] - (underline ? font.getUnderlinePosition() : font.getAscender() / 3) * fontSize / 1000f;
+				writer.write_m_(lineX, markY);
+				writer.write_l_(lineX + line.getWidth() * fontSize / 1000f, markY);
 				writer.write_S();
-				writer.write_BT();
-				writer.setFont(font, fontSize);
 			}
 		}
-		writer.write_ET();
+	}
+
+	/**
+	 * Draws the lines as draw does, in a tagged document opening first the marked content of the structure
+	 * element given (if any), with the attribute objects given when it has none of its own. The caller ends
+	 * the marked content.
+	 */
+	public void drawTagged(PageWriter writer, float x, float y, TextAlign align, Color textColor, Color outlineColor, float outlineWidth, boolean underline, boolean rightToLeft, boolean strikeOut, StructureElement tag, AttributeTypeList attributes, TaggablePageElement element) {
+		if (tag != null) {
+			if (attributes != null && tag.getAttributeLists().size() == 0) {
+				tag.setAttributeLists(attributes);
+			}
+			tag.writeElement(writer, element);
+		}
+		draw(writer, x, y, align, textColor, outlineColor, outlineWidth, underline, rightToLeft, strikeOut);
+	}
+
+	private float getLineX(TextLine line, float x, TextAlign align) {
+		float lineWidth = line.getWidth() * fontSize / 1000f;
+		float indent = line.isNewParagraph() ? paragraphIndent : 0;
+		if (align == TextAlign.CENTER) {
+			return x + indent + (width - indent - lineWidth) / 2;
+		} else if (align == TextAlign.RIGHT) {
+			return x + width - lineWidth;
+		}
+		return x + indent;
 	}
 	public TextLine getTextLine(int index) { return (TextLine) lines.get(index); }
 
@@ -215,58 +248,37 @@ public class TextLineList {
 		}
 	}
 
-	/**
-	 * Draws the lines with their top left corner at (x, y), each aligned in the width of the widest line;
-	 * an outline colour strokes the glyphs, underline and strike-out draw a line under or through each line,
-	 * right to left reverses the characters of each line.
-	 */
-	public void draw(PageWriter writer, float x, float y, TextAlign align, Color textColor, Color outlineColor, float outlineWidth, boolean underline, boolean strikeOut, boolean rightToLeft) {
-		float boxWidth = 0;
-		for (int i = 0; i < lines.size(); i++) {
-			boxWidth = Math.max(boxWidth, getTextLine(i).getWidth() * fontSize / 1000f);
+	/** Lays the text out again after its font, size, width or text changed. */
+	private void relayout() {
+		if (autoLeading) {
+			leading = font.getLineHeight(fontSize);
 		}
-		float lineHeight = font.getLineHeight(fontSize);
-		float baseline = y + font.getAscender() * fontSize / 1000f;
-		writer.setTextMode();
-		writer.setTextDefaults();
-		writer.setFont(font, fontSize);
-		writer.setFillColor(textColor);
-		if (outlineColor != null) {
-			writer.setStrokeColor(outlineColor);
-			writer.setLineWidth(outlineWidth);
-			writer.setTextRenderingMode(TextRenderingMode.FILL_AND_STROKE);
+		lines.clear();
+		calculateLines();
+	}
+
+	public void setFont(Font font) { this.font = font; relayout(); }
+	public void setFontSize(float fontSize) { this.fontSize = fontSize; relayout(); }
+	public void setWidth(float width) { this.width = width; relayout(); }
+	public void setText(String value) { text = value.toCharArray(); start = 0; end = text.length - 1; relayout(); }
+	public String getText() { return new String(text, start, end - start + 1); }
+	public boolean getAutoLeading() { return autoLeading; }
+	public void setAutoLeading(boolean value) { autoLeading = value; relayout(); }
+	public void setLeading(float value) { leading = value; autoLeading = false; relayout(); }
+	public float getParagraphIndent() { return paragraphIndent; }
+	public void setParagraphIndent(float value) { paragraphIndent = value; relayout(); }
+	public float getParagraphSpacing() { return paragraphSpacing; }
+	public void setParagraphSpacing(float value) { paragraphSpacing = value; relayout(); }
+
+	/** Tells whether the lines are laid out otherwise than by default: a set leading, a paragraph indent or spacing. */
+	public boolean hasLayoutAttributes() { return !autoLeading || paragraphIndent != 0 || paragraphSpacing != 0; }
+
+	/** Gets the height the lines from the given one on take, paragraph spacing included. */
+	public float getRequiredHeight(int startLine) {
+		float h = 0;
+		for (int i = startLine; i < lines.size(); i++) {
+			h += getLeading() + (i > startLine && getTextLine(i).isNewParagraph() ? paragraphSpacing : 0);
 		}
-		for (int i = 0; i < lines.size(); i++) {
-			TextLine line = getTextLine(i);
-			float lineWidth = line.getWidth() * fontSize / 1000f;
-			float lineX = x;
-			if (align == TextAlign.CENTER) {
-				lineX += (boxWidth - lineWidth) / 2;
-			} else if (align == TextAlign.RIGHT) {
-				lineX += boxWidth - lineWidth;
-			}
-			char[] chars = text;
-			int offset = line.getStart();
-			if (rightToLeft) {
-				chars = new StringBuilder(new String(text, offset, line.getLength())).reverse().toString().toCharArray();
-				offset = 0;
-			}
-			writer.write_Tm(lineX, baseline + i * lineHeight);
-			writer.write_Tj_(chars, offset, line.getLength(), false);
-		}
-		if (underline || strikeOut) {
-			writer.setGraphicsMode();
-			writer.setStrokeColor(textColor);
-			writer.setLineWidth(font.getUnderlineThickness() * fontSize / 1000f);
-			for (int i = 0; i < lines.size(); i++) {
-				float lineWidth = getTextLine(i).getWidth() * fontSize / 1000f;
-				float lineX = align == TextAlign.CENTER ? x + (boxWidth - lineWidth) / 2 : align == TextAlign.RIGHT ? x + boxWidth - lineWidth : x;
-				float base = baseline + i * lineHeight;
-				float lineY = underline ? base - font.getUnderlinePosition() * fontSize / 1000f : base - font.getAscender() * fontSize / 3000f;
-				writer.write_m_(lineX, lineY);
-				writer.write_l_(lineX + lineWidth, lineY);
-				writer.write_S();
-			}
-		}
+		return h;
 	}
 }
