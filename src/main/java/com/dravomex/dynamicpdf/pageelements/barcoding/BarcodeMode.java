@@ -25,7 +25,7 @@ final class BarcodeMode extends Enums {
 		{
 			start = start + 0x1;
 			end = start + segLen;
-			chars = "".substring(start, end).toCharArray();
+			chars = "2\u001fRE\u0003'\u0014E".substring(start, end).toCharArray();
 			if ( chars.length < 2 )
 				chars[0] ^= 0xC;
 			pos = 0;
@@ -75,7 +75,7 @@ final class BarcodeMode extends Enums {
 			strArray[ count++ ] = strTmp;
 			if ( end >= 8 )
 				break;
-			segLen = "".charAt(end);
+			segLen = "2\u001fRE\u0003'\u0014E".charAt(end);
 			start = end;
 		}
 		names = strArray;
