@@ -3,6 +3,7 @@ package com.dravomex.dynamicpdf;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PdfStreamWriter;
 import com.dravomex.dynamicpdf.xmp.PdfAStandard;
+import com.dravomex.dynamicpdf.xmp.XmpMetadata;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -19,6 +20,8 @@ public class Document {
 	private static final byte[] text_Pages = { 80, 97, 103, 101, 115 };
 	private static final byte[] text_Outlines = { 79, 117, 116, 108, 105, 110, 101, 115 };
 	private static final byte[] text_PageLabels = { 80, 97, 103, 101, 76, 97, 98, 101, 108, 115 };
+	private static final byte[] text_OutputIntents = { 79, 117, 116, 112, 117, 116, 73, 110, 116, 101, 110, 116, 115 };
+	private static final byte[] text_Metadata = { 77, 101, 116, 97, 100, 97, 116, 97 };
 
 	private PageList pages = new PageList();
 	private String creator;
@@ -28,9 +31,12 @@ public class Document {
 	private String keywords;
 	private int compressionLevel = 6;
 	private Security security;
-	private Tag tag;
 	private OutlineList outlines;
 	private SectionList sections = new SectionList();
+	private TagOptions tag;
+	private String producer;
+	private XmpMetadata xmpMetadata;
+	private java.util.ArrayList outputIntents = new java.util.ArrayList();
 	private PdfAStandard pdfAStandard;
 
 	public Document() {
@@ -42,6 +48,10 @@ public class Document {
 
 	public PageList getPages() { return pages; }
 
+	/** Gets the tagging options; the document is tagged when it has them. */
+	public TagOptions getTag() { return tag; }
+	public void setTag(TagOptions tag) { this.tag = tag; }
+
 	public String getCreator() { return creator; }
 	public void setCreator(String creator) { this.creator = creator; }
 	public String getAuthor() { return author; }
@@ -52,6 +62,8 @@ public class Document {
 	public void setSubject(String subject) { this.subject = subject; }
 	public String getKeywords() { return keywords; }
 	public void setKeywords(String keywords) { this.keywords = keywords; }
+	public String getProducer() { return producer; }
+	public void setProducer(String producer) { this.producer = producer; }
 
 	/** Gets the outlines at the top of the document outline (the bookmarks). */
 	public OutlineList getOutlines() {
@@ -66,16 +78,21 @@ public class Document {
 		return sections;
 	}
 
-	/** Gets the tag the document's content is tagged under; null for an untagged document. */
-	public Tag getTag() { return tag; }
-	public void setTag(Tag tag) { this.tag = tag; }
+	/** Gets the XMP metadata written as the catalog's metadata stream; null for none. */
+	public XmpMetadata getXmpMetadata() { return xmpMetadata; }
+	public void setXmpMetadata(XmpMetadata xmpMetadata) { this.xmpMetadata = xmpMetadata; }
+
+	/** Gets the output intents written in the catalog: OutputIntent objects. */
+	public java.util.ArrayList getOutputIntents() { return outputIntents; }
 
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }
 	public void setCompressionLevel(int compressionLevel) { this.compressionLevel = compressionLevel; }
 
-	/** Gets the PDF/A standard the document is written to; null for none. */
-	public PdfAStandard getPdfAStandard() { return pdfAStandard; }
+	/** Gets the PDF/A standard the document is written to (set, or named by a PDF/A schema of its XMP metadata); null for none. */
+	public PdfAStandard getPdfAStandard() {
+		return pdfAStandard != null || xmpMetadata == null ? pdfAStandard : xmpMetadata.getPdfAStandard();
+	}
 	public void setPdfAStandard(PdfAStandard pdfAStandard) { this.pdfAStandard = pdfAStandard; }
 
 	/** Draws the document to a file. */
@@ -120,6 +137,7 @@ public class Document {
 		writeEntry(writer, "Subject", subject);
 		writeEntry(writer, "Keywords", keywords);
 		writeEntry(writer, "Creator", creator);
+		writeEntry(writer, "Producer", producer);
 		String date = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		writeEntry(writer, "CreationDate", "D:" + date);
 		writer.writeDictionaryClose();
@@ -148,6 +166,20 @@ public class Document {
 		if (sections.getCount() > 0) {
 			writer.writeName(text_PageLabels);
 			sections.draw(writer);
+		}
+		// a PDF/A document has XMP metadata, that of its own standard when none was given
+		XmpMetadata xmp = xmpMetadata != null || pdfAStandard == null ? xmpMetadata : new XmpMetadata();
+		if (xmp != null) {
+			writer.writeName(text_Metadata);
+			writer.writeReference(writer.getResources().add(xmp));
+		}
+		if (outputIntents.size() > 0) {
+			writer.writeName(text_OutputIntents);
+			writer.writeArrayOpen();
+			for (int i = 0; i < outputIntents.size(); i++) {
+				((OutputIntent) outputIntents.get(i)).drawDictionary(writer);
+			}
+			writer.writeArrayClose();
 		}
 		writer.writeDictionaryClose();
 		writer.writeEndObject();

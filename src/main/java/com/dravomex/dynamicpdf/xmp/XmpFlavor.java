@@ -27,11 +27,11 @@ final class XmpFlavor extends Enums {
         while (true) {
             int start = end + 1;
             end = start + length;
-            names[index++] = xorDecode(40, toXorChars("".substring(start, end)));
+            names[index++] = xorDecode(40, toXorChars("i\u0014\u00089JTG\u0009s\u0008\u0003.\\TQC\u0002\u000bg\n\u00189J_BR\u000f\u001a9".substring(start, end)));
             if (end >= 29) {
                 break;
             }
-            length = "".charAt(end);
+            length = "i\u0014\u00089JTG\u0009s\u0008\u0003.\\TQC\u0002\u000bg\n\u00189J_BR\u000f\u001a9".charAt(end);
         }
         nameTable = names;
     }
