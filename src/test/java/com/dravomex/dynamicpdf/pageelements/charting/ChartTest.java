@@ -15,6 +15,8 @@ import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentSt
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedBarSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedColumnSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTime100PercentStackedColumnSeriesElement;
+import com.dravomex.dynamicpdf.pageelements.charting.series.Indexed100PercentStackedAreaSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.Indexed100PercentStackedAreaSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.Indexed100PercentStackedLineSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.Indexed100PercentStackedLineSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.DateTimeColumnSeries;
@@ -23,6 +25,8 @@ import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedBarSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedColumnSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedLineSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedAreaSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedBarSeries;
+import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedBarSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedAreaSeriesElement;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedColumnSeries;
 import com.dravomex.dynamicpdf.pageelements.charting.series.IndexedStackedColumnSeriesElement;
@@ -38,6 +42,9 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.contentstream.operator.Operator;
+import org.apache.pdfbox.cos.COSNumber;
+import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
@@ -57,6 +64,10 @@ public class ChartTest {
 		float y;
 	}
 
+	/** The rectangles filled (x, y, width, height) and the points lines are drawn to, in PDF space. */
+	private List<float[]> filled = new ArrayList<float[]>();
+	private List<float[]> lineTo = new ArrayList<float[]>();
+
 	private List<Word> draw(Chart chart) throws IOException {
 		Document document = new Document();
 		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 0f);
@@ -72,12 +83,25 @@ public class ChartTest {
 					Word word = new Word();
 					word.text = text;
 					word.x = positions.get(0).getXDirAdj();
-					word.y = positions.get(0).getYDirAdj();
+					word.y = positions.get(0).getYDirAdj() - positions.get(0).getHeightDir() / 2;
 					words.add(word);
 				}
 			};
 			stripper.setSortByPosition(true);
 			stripper.getText(doc);
+			List<Object> tokens = new PDFStreamParser(doc.getPage(0)).parse();
+			for (int i = 4; i < tokens.size() - 1; i++) {
+				if (tokens.get(i) instanceof Operator && ((Operator) tokens.get(i)).getName().equals("re") && tokens.get(i + 1) instanceof Operator && ((Operator) tokens.get(i + 1)).getName().equals("f")) {
+					float[] r = new float[4];
+					for (int k = 0; k < 4; k++) {
+						r[k] = ((COSNumber) tokens.get(i - 4 + k)).floatValue();
+					}
+					filled.add(r);
+				}
+				if (tokens.get(i) instanceof Operator && ((Operator) tokens.get(i)).getName().equals("l")) {
+					lineTo.add(new float[] { ((COSNumber) tokens.get(i - 2)).floatValue(), ((COSNumber) tokens.get(i - 1)).floatValue() });
+				}
+			}
 		}
 		return words;
 	}
@@ -238,6 +262,50 @@ public class ChartTest {
 	}
 
 	@Test
+	public void stackedBarsStandAtTheirLabels() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		IndexedStackedBarSeries bars = new IndexedStackedBarSeries();
+		IndexedStackedBarSeriesElement online = new IndexedStackedBarSeriesElement("Online");
+		online.getValues().add(new float[] { 20, 35, 10 });
+		IndexedStackedBarSeriesElement counter = new IndexedStackedBarSeriesElement("Counter");
+		counter.getValues().add(new float[] { 15, 5, 40 });
+		counter.setDataLabel(new BarColumnValuePositionDataLabel(true));
+		bars.add(online);
+		bars.add(counter);
+		chart.getPrimaryPlotArea().getSeries().add(bars);
+		String[] shops = { "Agra", "Pune", "Surat" };
+		for (int i = 0; i < shops.length; i++) {
+			chart.getPrimaryPlotArea().getYAxes().getDefaultIndexedAxis().getLabels().add(new IndexedYAxisLabel(shops[i], i));
+		}
+		List<Word> words = draw(chart);
+		List<String> texts = texts(words);
+		// the longest stack is 10 + 40: the value axis reaches 50; every element is in the legend
+		for (String text : new String[] { "Agra", "Surat", "50", "Online", "Counter", "15", "5", "40" }) {
+			assertTrue(text + " in " + texts, texts.contains(text));
+		}
+		assertTrue(texts.toString(), !texts.contains("60"));
+		// six bars (the legend's swatches are smaller), each centred on the label of its position,
+		// Counter's bar running on from the end of Online's
+		List<float[]> stacked = new ArrayList<float[]>();
+		for (float[] r : filled) {
+			if (r[3] > 10) {
+				stacked.add(r);
+			}
+		}
+		assertEquals(6, stacked.size());
+		for (int i = 0; i < 6; i++) {
+			float[] bar = stacked.get(i);
+			float pageY = 842 - find(words, shops[i % 3]).y;
+			assertEquals(shops[i % 3], pageY, bar[1] + bar[3] / 2, 1.5);
+			if (i >= 3) {
+				assertEquals(stacked.get(i - 3)[0] + stacked.get(i - 3)[2], bar[0], 0.01);
+			}
+		}
+		// Counter's data labels stand on its bars: that of 40 right of that of 15
+		assertTrue(find(words, "40").x > find(words, "15").x);
+	}
+
+	@Test
 	public void hundredPercentStackedColumnsShowEachShare() throws IOException {
 		Chart chart = new Chart(0, 0, 400, 250);
 		DateTime100PercentStackedColumnSeries series = new DateTime100PercentStackedColumnSeries();
@@ -303,6 +371,44 @@ public class ChartTest {
 		}
 		// the SMS line rises from a quarter to three quarters of the height (the axis labels step by 10 %)
 		assertTrue(find(words, "25%").x < find(words, "75%").x && find(words, "25%").y > find(words, "75%").y);
+	}
+
+	@Test
+	public void hundredPercentStackedAreasShowEachShare() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		Indexed100PercentStackedAreaSeries series = new Indexed100PercentStackedAreaSeries();
+		Indexed100PercentStackedAreaSeriesElement voice = new Indexed100PercentStackedAreaSeriesElement("Voice");
+		Indexed100PercentStackedAreaSeriesElement data = new Indexed100PercentStackedAreaSeriesElement("Data");
+		voice.getValues().add(new float[] { 1, 1, 3 });
+		data.getValues().add(new float[] { 3, 2, 1 });
+		voice.setDataLabel(new PercentageDataLabel(true));
+		series.add(voice);
+		series.add(data);
+		chart.getPrimaryPlotArea().getSeries().add(series);
+		List<Word> words = draw(chart);
+		List<String> texts = texts(words);
+		for (String text : new String[] { "0%", "100%", "0", "2", "Voice", "Data" }) {
+			assertTrue(text + " in " + texts, texts.contains(text));
+		}
+		// Voice's share of each position, shown at the top of its area: between the axis labels around it
+		String[][] shares = { { "25%", "20%", "40%" }, { "33.33%", "20%", "40%" }, { "75%", "60%", "80%" } };
+		for (String[] share : shares) {
+			float y = find(words, share[0]).y;
+			assertTrue(share[0], y < find(words, share[1]).y && y > find(words, share[2]).y);
+		}
+		assertTrue(find(words, "25%").x < find(words, "33.33%").x && find(words, "33.33%").x < find(words, "75%").x);
+		// Voice's edge runs at those shares of the plot's height (from 0 % to 100 %) over the positions
+		float bottom = 842 - find(words, "0%").y;
+		float top = 842 - find(words, "100%").y;
+		float[] share = { 0.25f, 1 / 3f, 0.75f };
+		for (int p = 0; p < 3; p++) {
+			float x = find(words, String.valueOf(p)).x;
+			boolean found = false;
+			for (float[] point : lineTo) {
+				found |= Math.abs(point[0] - x) < 4 && Math.abs(point[1] - (bottom + share[p] * (top - bottom))) < 1.5;
+			}
+			assertTrue("edge at " + p, found);
+		}
 	}
 
 	@Test

@@ -29,6 +29,7 @@ public abstract class AxisLabel {
 	}
 
 	public String getText() { return text; }
+	public String toString() { return text; }
 	public void setText(String text) { this.text = text; }
 	public Font getFont() { return font; }
 	public void setFont(Font font) { this.font = font; }

@@ -133,6 +133,13 @@ public abstract class XAxis extends Axis {
 	/** Pixels per unit. */
 	public float l() { return getScale() / interval; }
 
+	/** The length of the axis from its minimum to its maximum in pixels, and that range in units. */
+	public float getLength() { return getStepCount() * getScale(); }
+	public float getRange() { return maximum - minimum; }
+
+	/** The share of the length from the minimum to zero (none when the axis starts above zero). */
+	public float getZeroOffset() { return minimum < 0 ? -minimum / getRange() : 0; }
+
 	/** The start offset in units. */
 	public float b() { return getStartOffset() * interval; }
 

@@ -125,6 +125,7 @@ public abstract class YAxis extends Axis {
 
 	public float getStepLength() { return getScale(); }
 	public float getStepSize() { return getScale(); }
+	public float getSpacing() { return getScale(); }
 	public float getStartOffset() { return getCategoryOffset(); }
 
 	/** Steps from the bottom of the plot area to zero. */

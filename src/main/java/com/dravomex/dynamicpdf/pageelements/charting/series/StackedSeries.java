@@ -64,6 +64,8 @@ public abstract class StackedSeries extends XYSeries {
 			if (element instanceof StackedColumnSeriesElement) {
 				((StackedColumnSeriesElement) element).getValues().calculate();
 				count = Math.max(count, ((StackedColumnSeriesElement) element).getValues().getYValues().length);
+			} else if (element instanceof StackedBarSeriesElement) {
+				count = Math.max(count, ((StackedBarSeriesElement) element).getValues().getPointCount());
 			} else if (element instanceof StackedAreaSeriesElement) {
 				((StackedAreaSeriesElement) element).getValues().calculate();
 				count = Math.max(count, ((StackedAreaSeriesElement) element).getValues().getPointCount());

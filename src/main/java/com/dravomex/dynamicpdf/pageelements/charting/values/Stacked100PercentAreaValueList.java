@@ -19,7 +19,7 @@ public class Stacked100PercentAreaValueList
 	private ArrayList pages;
 	private Stacked100PercentAreaSeriesElement series;
 	
-	private static final String duplicateValueMessage = Stacked100PercentAreaValueList.decodeString(125, Stacked100PercentAreaValueList.toChars(""));
+	private static final String duplicateValueMessage = Stacked100PercentAreaValueList.decodeString(125, Stacked100PercentAreaValueList.toChars("8ub\017I1~\031x'FLps\000obN[)2\005s'[W52\000tt[\021"));
 	
 	private void growAmounts (int index) 
 	{
@@ -541,6 +541,11 @@ public class Stacked100PercentAreaValueList
 	{
 		return this.pages;
 	}	
+	
+	ArrayList getList ()
+	{
+		return this.pages;
+	}
 	
 	/** 
 	 * Returns the value at the given index. 

@@ -255,7 +255,7 @@ public class StackedBarValue
    }
    private float getBaseOffset()
    {
-      return this.series.getPositionAxis().getOffset() * this.series.getPositionAxis().getSpacing() - this.series.getPositionAxis().getSpacing() / 2.0f;
+      return this.series.getPositionAxis().getBaseOffset() * this.series.getPositionAxis().getSpacing() - this.series.getPositionAxis().getSpacing() / 2.0f;
    }
    StackedBarSeriesElement getSeries()
    {
