@@ -81,7 +81,8 @@ public class TaggedPdfTest {
 		header.getCellList().add("Amount");
 		Row row = table.getRows().add();
 		row.getCellList().add("Tea");
-		row.getCellList().add("12");
+		// a shape drawn in a cell is a kid of the cell
+		row.getCellList().add(new Rectangle(0, 0, 10, 10, Grayscale.getBlack(), 1));
 		page.getElements().add(table);
 		document.getPages().add(page);
 
@@ -89,7 +90,7 @@ public class TaggedPdfTest {
 		PDStructureTreeRoot root = pdf.getDocumentCatalog().getStructureTreeRoot();
 		assertEquals(true, pdf.getDocumentCatalog().getMarkInfo().isMarked());
 		Map<Integer, String> texts = textByMcid(pdf, pdf.getPage(0));
-		assertEquals("Chart([]) Table(TR(TH(P([Name])) TH(P([Amount]))) TR(TD(P([Tea])) TD(P([12]))))", tree(root, texts));
+		assertEquals("Chart([]) Table(TR(TH(P([Name])) TH(P([Amount]))) TR(TD(P([Tea])) TD(Figure([]))))", tree(root, texts));
 		assertEquals("Figure", root.getRoleMap().get("Chart"));
 		// the figure's layout: its box on the page
 		PDStructureElement figure = (PDStructureElement) root.getKids().get(0);

@@ -64,10 +64,17 @@ public abstract class TaggablePageElement extends PageElement {
 
 	public void setTag(Tag tag) {
 		this.tag = tag;
+		if (tag == null) {
+			drawnIn = null;
+		} else if (drawnIn != null && tag instanceof StructureElement && ((StructureElement) tag).getParent() == null) {
+			// the tag the element gives itself while drawn in a structure element (e.g. a cell) is its kid
+			((StructureElement) tag).setParent(drawnIn);
+		}
 	}
 
 	private int tagOrder;
 	private int layoutState;
+	private StructureElement drawnIn;
 
 	/** Gets the order of the element's tag among the kids of its parent in the structure tree. */
 	public int getTagOrder() {
@@ -92,19 +99,21 @@ public abstract class TaggablePageElement extends PageElement {
 	}
 
 	/**
-	 * Makes the element's tag (the structure tag given, or its own) a kid of the parent structure element
-	 * (e.g. a table cell's) before the element is drawn in it.
+	 * Makes the element's tag (the structure tag given, its own, or the one it gives itself when drawn) a kid
+	 * of the parent structure element (e.g. a table cell's) before the element is drawn in it.
 	 * @param parent the structure element the element is drawn in
 	 * @param header whether the parent is a header cell
 	 * @param structureTag the tag to give the element, null to keep its own
 	 * @param drawn whether the parent was drawn before (on an earlier page)
 	 */
 	public void writeTagged(StructureElement parent, boolean header, StructureElement structureTag, boolean drawn) {
-		Tag elementTag = structureTag != null ? structureTag : tag;
-		if (elementTag instanceof StructureElement && ((StructureElement) elementTag).getParent() == null) {
-			((StructureElement) elementTag).setParent(parent);
+		if (structureTag != null) {
+			tag = structureTag;
 		}
-		tag = elementTag;
+		drawnIn = parent;
+		if (tag != null) {
+			setTag(tag);
+		}
 	}
 
 	/** Records on the page the licence level the element requires. */
