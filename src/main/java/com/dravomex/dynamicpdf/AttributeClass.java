@@ -8,7 +8,7 @@ import java.util.HashMap;
  * A named set of attribute objects that structure elements share by naming it (the structure tree's ClassMap).
  */
 public class AttributeClass {
-	private final String name;
+	private String name;
 	private AttributeTypeList attributeObjects = new AttributeTypeList(1);
 
 	public AttributeClass(String name) {
@@ -17,6 +17,21 @@ public class AttributeClass {
 
 	public String getName() {
 		return name;
+	}
+
+	public String getClassName() {
+		return name;
+	}
+
+	public void setClassName(String name) {
+		this.name = name;
+	}
+
+	/** Gets a copy of the class sharing its attribute objects, for another element (a list's next item). */
+	public AttributeClass duplicate() {
+		AttributeClass copy = new AttributeClass(name);
+		copy.attributeObjects = attributeObjects;
+		return copy;
 	}
 
 	/** Gets the name as written in the ClassMap and in an element's /C entry. */

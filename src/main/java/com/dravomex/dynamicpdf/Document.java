@@ -267,4 +267,9 @@ public class Document {
 			return objectCount + 1;
 		}
 	}
+
+	/** Gets the structure tree of the document being drawn, which list items' tags join. */
+	public StructureTreeRoot getStructureRoot() {
+		return getStructureTreeRoot();
+	}
 }

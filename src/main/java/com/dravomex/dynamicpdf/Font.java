@@ -315,4 +315,22 @@ public abstract class Font extends Resource {
 	public ResourceType getResourceType() {
 		return ResourceType.FONT;
 	}
+
+	private static Font ceTeBullets;
+
+	/** Gets the Type 3 font of the list bullets: a circle (a), a disc (b), a filled (c) and an open (d) square. */
+	public static synchronized Font getCeTeBullets() {
+		if (ceTeBullets == null) ceTeBullets = new com.dravomex.dynamicpdf.text.CeTeBullets();
+		return ceTeBullets;
+	}
+
+	/** Gets the ascender at the font size. */
+	public float getAscender(float fontSize) {
+		return getAscender() * fontSize / 1000f;
+	}
+
+	/** Gets the distance from the top of a line of the given leading to its baseline. */
+	public float getBaseLine(float fontSize, float leading) {
+		return getAscender(fontSize) + (leading - getLineHeight(fontSize)) / 2;
+	}
 }

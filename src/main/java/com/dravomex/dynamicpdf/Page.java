@@ -110,4 +110,9 @@ public class Page {
 			this.count = count;
 		}
 	}
+
+	/** Gets the last marked-content id given on the page while it is drawn tagged (-1 before the first). */
+	public int getMcid() {
+		return markedContentCounter == null ? -1 : markedContentCounter.getCount();
+	}
 }

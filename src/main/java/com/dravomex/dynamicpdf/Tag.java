@@ -69,4 +69,19 @@ public abstract class Tag extends Resource {
 	public static void endMarkedContent(PageWriter writer) {
 		writer.writeEMC();
 	}
+
+	/** Gets a copy of the tag for another element (a list item's bullet or body). */
+	public Tag copyTag() {
+		return copy();
+	}
+
+	/** Opens the marked content of a part of a list item (its bullet or body), drawn at the given offsets. */
+	public void writeBeginTag(PageWriter writer, ListItem item, float xOffset, float yOffset) {
+		writeListItem(writer, item, xOffset, yOffset);
+	}
+
+	/** Writes the end of the marked content begun by writeBeginTag. */
+	public static void writeEndTag(PageWriter writer) {
+		writer.writeEMC();
+	}
 }

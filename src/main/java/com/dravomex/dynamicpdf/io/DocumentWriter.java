@@ -231,4 +231,15 @@ public abstract class DocumentWriter {
 	public void writeTextRawWithoutEncryption(byte[] data, int offset, int length) {
 		write(java.util.Arrays.copyOfRange(data, offset, offset + length));
 	}
+
+	private int tagIndex;
+
+	/** Gets the count of the tagged parts (list bullets) written so far. */
+	public int getTagIndex() {
+		return tagIndex;
+	}
+
+	public void setTagIndex(int tagIndex) {
+		this.tagIndex = tagIndex;
+	}
 }

@@ -64,7 +64,7 @@ public class UnorderedListStyle
                      ListItem item, 
                      UnorderedListStyle bulletStyle )
     {
-        int branchFlag = TaggablePageElement.getBranchFlag();
+        int branchFlag = TaggablePageElement.getLoopFlag();
 
         pageWriter.setTextMode();
         

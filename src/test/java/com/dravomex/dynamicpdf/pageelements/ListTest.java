@@ -1,0 +1,108 @@
+package com.dravomex.dynamicpdf.pageelements;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.InfoWriter;
+import com.dravomex.dynamicpdf.NumberingStyle;
+import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.PageElement;
+import com.dravomex.dynamicpdf.PageOrientation;
+import com.dravomex.dynamicpdf.PageSize;
+import com.dravomex.dynamicpdf.io.PageWriter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Test;
+
+/**
+ * Bulleted and numbered lists, nested and split across pages, read back with PDFBox. No list page element is in
+ * the first commit: a test element draws a sub list from where the last page left it, as its owner would.
+ */
+public class ListTest {
+	/** Draws a list in the height from the place on resume; next is where the following page resumes. */
+	static class ListArea extends PageElement {
+		final SubList list;
+		final float height;
+		final InfoWriter resume;
+		InfoWriter next;
+
+		ListArea(SubList list, float height, InfoWriter resume) {
+			this.list = list;
+			this.height = height;
+			this.resume = resume;
+		}
+
+		@Override
+		public void draw(PageWriter writer) {
+			list.setBulletOffset(height);
+			list.writeItems(writer, 0, 0, resume == null ? null : resume.cloneMe(), height);
+			list.layoutItems(resume == null ? null : resume.cloneMe(), new InfoWriter(), height);
+			next = list.getBulletLayout();
+		}
+	}
+
+	static OrderedSubList ordered(NumberingStyle style, String... items) {
+		OrderedSubList list = new OrderedSubList(300, 0, Font.getHelvetica(), 10, style, false);
+		for (String item : items) {
+			list.getListItems().add(item);
+		}
+		return list;
+	}
+
+	/** Draws the list on as many pages as it takes, returns the text runs of each page. */
+	static List<List<String>> draw(SubList list, float height) throws Exception {
+		Document document = new Document();
+		InfoWriter resume = null;
+		do {
+			ListArea area = new ListArea(list, height, resume);
+			Page page = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 0);
+			page.getElements().add(area);
+			document.getPages().add(page);
+			document.draw();
+			resume = area.next;
+		} while (resume.length() > 0 && document.getPages().size() < 5);
+		PDDocument pdf = Loader.loadPDF(document.draw());
+		List<List<String>> pages = new ArrayList<List<String>>();
+		for (int p = 1; p <= pdf.getNumberOfPages(); p++) {
+			pages.add(TableTest.runs(pdf, p));
+		}
+		pdf.close();
+		return pages;
+	}
+
+	@Test
+	public void nestedListsNumberTheirItemsInTheirStyles() throws Exception {
+		OrderedSubList list = ordered(NumberingStyle.NUMERIC, "Apples", "Pears", "Plums");
+		OrderedSubList pears = ordered(NumberingStyle.ALPHABETIC_LOWER_CASE, "Conference", "Williams");
+		list.getListItems().getItem(1).getSubLists().getList().add(pears);
+		pears.getListItems().getItem(1).getSubLists().getList().add(ordered(NumberingStyle.ROMAN_LOWER_CASE, "ripe", "raw", "dried", "canned"));
+		list.getListItems().getItem(2).getSubLists().getList().add(ordered(NumberingStyle.ALPHABETIC_UPPER_CASE, "Damson", "Greengage"));
+		list.getListItems().getItem(2).getSubLists().getList().add(ordered(NumberingStyle.ROMAN_UPPER_CASE, "Jam", "Tart", "Wine", "Pie"));
+		// each level indented by the 26 pt left indent, its numbers right aligned in the 22 pt bullet area
+		assertEquals("[[1.@14,9, Apples@26,9, 2.@14,21, Pears@26,21, a.@40,32, Conference@52,32, b.@40,44, Williams@52,44, "
+				+ "i.@69,55, ripe@78,56, ii.@67,67, raw@78,67, iii.@65,79, dried@78,79, iv.@64,90, canned@78,90, 3.@14,102, Plums@26,102, "
+				+ "A.@39,113, Damson@52,113, B.@39,125, Greengage@52,125, I.@42,136, Jam@52,136, II.@40,148, Tart@52,148, "
+				+ "III.@37,160, Wine@52,160, IV.@36,171, Pie@52,171]]", draw(list, 500).toString());
+	}
+
+	@Test
+	public void bulletsAndAnItemSplitAcrossPages() throws Exception {
+		UnorderedSubList list = new UnorderedSubList(200, 0, Font.getHelvetica(), 10, UnorderedListStyle.DISC, false);
+		list.getListItems().add("One");
+		list.getListItems().add("Two is an item long enough to wrap over four lines in the narrow width of this list here");
+		list.getListItems().add("Three");
+		UnorderedSubList dashes = new UnorderedSubList(200, 0, Font.getHelvetica(), 10, UnorderedListStyle.DASH, false);
+		dashes.getListItems().add("dash one");
+		dashes.getListItems().add("dash two");
+		list.getListItems().getItem(2).getSubLists().getList().add(dashes);
+		// 40 pt hold three 11.56 pt lines: the second item breaks after its second line, goes on without a bullet;
+		// the disc is glyph b of the bullet font, the dashes Helvetica's
+		assertEquals("[[b@17,9, One@26,9, b@17,20, Two is an item long enough to wrap@26,21, over four lines in the narrow width of@26,32], "
+				+ "[this list here@26,9, b@17,20, Three@26,21, -@45,32, dash one@52,32], [-@45,9, dash two@52,9]]", draw(list, 40).toString());
+	}
+}
