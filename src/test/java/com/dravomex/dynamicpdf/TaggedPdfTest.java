@@ -27,7 +27,7 @@ import org.junit.Test;
 /** Tagged documents read back with PDFBox: the structure tree, its role map and the page's marked content. */
 public class TaggedPdfTest {
 	/** The text shown in each marked-content sequence of the page, by its MCID. */
-	static Map<Integer, String> textByMcid(PDDocument pdf, PDPage page) throws Exception {
+	public static Map<Integer, String> textByMcid(PDDocument pdf, PDPage page) throws Exception {
 		Map<Integer, String> texts = new HashMap<Integer, String>();
 		Integer mcid = null;
 		Object last = null;
@@ -49,7 +49,7 @@ public class TaggedPdfTest {
 	}
 
 	/** The structure under a node as "Type(kids)", marked content as its text in brackets. */
-	static String tree(PDStructureNode node, Map<Integer, String> texts) {
+	public static String tree(PDStructureNode node, Map<Integer, String> texts) {
 		StringBuilder out = new StringBuilder();
 		for (Object kid : node.getKids()) {
 			if (out.length() > 0) {

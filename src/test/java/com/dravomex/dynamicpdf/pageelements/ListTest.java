@@ -105,4 +105,25 @@ public class ListTest {
 		assertEquals("[[b@17,9, One@26,9, b@17,20, Two is an item long enough to wrap@26,21, over four lines in the narrow width of@26,32], "
 				+ "[this list here@26,9, b@17,20, Three@26,21, -@45,32, dash one@52,32], [-@45,9, dash two@52,9]]", draw(list, 40).toString());
 	}
+
+	@Test
+	public void aTaggedListGivesItsItemsLabelAndBodyElements() throws Exception {
+		OrderedSubList list = ordered(NumberingStyle.NUMERIC, "Apples", "Pears");
+		list.setTag(new com.dravomex.dynamicpdf.StructureElement(com.dravomex.dynamicpdf.TagType.getList()));
+		for (int i = 0; i < 2; i++) {
+			list.getListItems().getItem(i).setParentTag(list.getTag());
+		}
+		list.getListItems().getItem(1).getSubLists().getList().add(ordered(NumberingStyle.ROMAN_UPPER_CASE, "Conference"));
+		Document document = new Document();
+		document.setTag(new com.dravomex.dynamicpdf.TagOptions());
+		Page page = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 0);
+		page.getElements().add(new ListArea(list, 500, null));
+		document.getPages().add(page);
+		PDDocument pdf = Loader.loadPDF(document.draw());
+		// an item with sub lists stands in a list element of its own beside its LI, with its sub lists (ListItemList.applyTags)
+		assertEquals("L(LI(Lbl([1.]) LBody([Apples])) L(LI(Lbl([2.]) LBody([Pears])) L(LI(Lbl([I.]) LBody([Conference])))))",
+				com.dravomex.dynamicpdf.TaggedPdfTest.tree(pdf.getDocumentCatalog().getStructureTreeRoot(),
+				com.dravomex.dynamicpdf.TaggedPdfTest.textByMcid(pdf, pdf.getPage(0))));
+		pdf.close();
+	}
 }
