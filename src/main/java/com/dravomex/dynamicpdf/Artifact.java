@@ -1,5 +1,9 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.pageelements.Table2;
+import com.dravomex.dynamicpdf.pageelements.Row2;
+import com.dravomex.dynamicpdf.pageelements.GridContext;
+import com.dravomex.dynamicpdf.pageelements.Cell2;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.pageelements.Cell;
 import com.dravomex.dynamicpdf.pageelements.ElementPlacement;
@@ -65,6 +69,11 @@ public class Artifact extends Tag {
 
 	/** Marks the content of a table, row or cell drawn next as this artifact. */
 	public void writeCellElement(PageWriter writer, Table table, Row row, Cell cell, ElementPlacement placement) {
+		writeBegin(writer, null);
+	}
+
+	/** Marks the content of a Table2 cell drawn next as this artifact. */
+	public void writeCell2Element(PageWriter writer, Table2 table, Row2 row, Cell2 cell, GridContext context, boolean updateWriter) {
 		writeBegin(writer, null);
 	}
 }

@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.pageelements.GridContext;
+import com.dravomex.dynamicpdf.pageelements.Cell2;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.pageelements.Cell;
@@ -205,6 +207,16 @@ public class AttributeObject {
 		}
 		if (style.textRise != 0) {
 			setNumber("BaselineShift", style.textRise);
+		}
+	}
+
+	/** Takes the layout of a Table2 cell: its size, and its text's leading, indent and spacing. */
+	public void writeCell2Attributes(GridContext context, Cell2 cell, boolean updateWriter) {
+		dynamic = true;
+		setNumber("Width", cell.getWidth());
+		setNumber("Height", cell.getHeight());
+		if (cell.getTextLines2() != null) {
+			setTextLayout(cell.getTextLines2());
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.pageelements.GridContext;
+import com.dravomex.dynamicpdf.pageelements.Cell2;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.merger.PdfPage;
@@ -1409,5 +1411,32 @@ public class StructureElement extends Tag {
     /** Sets the named type under which the element is written (a name of the role map). */
     public void setNamedTagType(NamedTagType namedType) {
         tagType = namedType;
+    }
+
+    /** Opens the marked content of a Table2 cell's text, as writeCell2 does for a Cell. */
+    public void writeCell2(GridContext context, Cell2 cell) {
+        PageWriter pageWriter = context.getWriter();
+        Page.MarkedContentCounter counter = pageWriter.getPage().getMarkedContentCounter();
+        counter.setCount(counter.getCount() + 1);
+        pageWriter.setMarkedContentId(counter.getCount());
+        this.mcid = pageWriter.getPage().getPageNumber();
+        this.getEntries().add(new AnnotationItem(pageWriter.getMarkedContentId(), pageWriter.getPage().getPageNumber(), 0,
+                pageWriter.getDocumentWriter().getPageObjectNumber()));
+        pageWriter.getDocument().getStructureTreeRoot().addElement(this);
+        pageWriter.getDocument().getStructureTreeRoot().setContentElement(pageWriter.getPage().getPageNumber(), pageWriter.getMarkedContentId(), this);
+        writeCell2Attributes(context, cell, true);
+        pageWriter.writeTag(tagType);
+        pageWriter.writeMarkedContentId(pageWriter.getMarkedContentId());
+        pageWriter.writeBeginMarkedContent();
+    }
+
+    /** Gives the element the layout of a Table2 cell as its default attributes, as writeCell2Attributes does for a Cell. */
+    public void writeCell2Attributes(GridContext context, Cell2 cell, boolean updateWriter) {
+        attributesWritten = true;
+        if (includeDefaultAttributes && (attributeTypes == null || this.getAttributeLists().size() == 0)) {
+            AttributeObject layout = new AttributeObject(AttributeOwner.LAYOUT);
+            layout.writeCell2Attributes(context, cell, updateWriter);
+            this.getAttributeLists().add(layout);
+        }
     }
 }

@@ -1319,4 +1319,9 @@ public class StructureTreeRoot extends Resource
     {
         return elementObjectNumbers;
     }
+
+    /** Gets the elements in the tree (with their object numbers once written). */
+    public Hashtable getElementMap() {
+        return elementObjectNumbers;
+    }
 }

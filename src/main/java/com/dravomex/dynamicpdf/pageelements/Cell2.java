@@ -109,7 +109,7 @@ public class Cell2
         CellPadding cp = this.row.getTable().getCellProperties()[this.getColumnIndex()][rowIndex].getPadding();
         float topPadding = cp.getTop();
         float bottomPadding = cp.getBottom();
-        int flag = TaggablePageElement.getLayoutState();
+        int flag = TaggablePageElement.getBreakFlag();
         float height = row.getTable().getCellProperties()[this.getColumnIndex()][rowIndex].getBorder().getTop().getWidth()
                 + row.getTable().getCellProperties()[this.getColumnIndex()][rowIndex].getBorder().getBottom().getWidth() + topPadding + bottomPadding;
         float maxHeight = endY - startY;
@@ -166,7 +166,7 @@ public class Cell2
     }
 
     float computeRowHeight(GridContext gridContext, Integer pageRowIndex) {
-        int flag = TaggablePageElement.getLayoutState();
+        int flag = TaggablePageElement.getBreakFlag();
         int span = this.rowSpan;
         float height = 0;
 
@@ -264,7 +264,7 @@ public class Cell2
     }
 
     void layoutText(float maxY, float yPos, boolean updateRow) {
-        int flow = TaggablePageElement.getFlowState();
+        int flow = TaggablePageElement.getLoopFlag();
         CellPadding cp = this.row.getTable().getCellProperties()[this.getColumnIndex()][this.rowIndex].getPadding();
         float topPadding = cp.getTop();
         float bottomPadding = cp.getBottom();
@@ -324,7 +324,7 @@ public class Cell2
         float topBorder = this.row.getTable().getCellProperties()[this.getColumnIndex()][this.rowIndex].getBorder().getTop().getWidth();
         float bottomBorder = this.row.getTable().getCellProperties()[this.getColumnIndex()][this.rowIndex].getBorder().getBottom().getWidth();
 
-        int flow = TaggablePageElement.getFlowState();
+        int flow = TaggablePageElement.getLoopFlag();
 
         float tableTop = gridContext.getTable().getBorder().getTop().getWidth();
         float tableLeft = (cellPosition == 0) ? gridContext.getTable().getBorder().getLeft().getWidth() : 0;
@@ -498,7 +498,7 @@ public class Cell2
     }
 
     void writeTaggedCell(GridContext gridContext, int cellPosition, StructureElement parent) {
-        int flow = TaggablePageElement.getFlowState();
+        int flow = TaggablePageElement.getLoopFlag();
         if (this.elementTag == null && this.element != null && this.element.isTaggable()) {
             this.elementTag = ((TaggablePageElement) this.element).getTag();
         }
@@ -546,7 +546,7 @@ public class Cell2
                     if (this.tag == null || this.tag.isStructureElement()) {
 
                         if (this.elementTag == null) {
-                            ((TaggablePageElement) this.element).attachTag(
+                            ((TaggablePageElement) this.element).writeTagged(
                                     ste,
                                     !this.row.getTable().isBodyTagged() || !this.row.getTable().isDataTagged(),
                                     null,
@@ -562,7 +562,7 @@ public class Cell2
                         if (!this.elementTag.isStructureElement() || writer.getDocument().getStructureTree().getElementMap().containsKey(this.elementTag)) {
                             break attach;
                         }
-                        ((TaggablePageElement) this.element).attachTag(
+                        ((TaggablePageElement) this.element).writeTagged(
                                 ste,
                                 !this.row.getTable().isBodyTagged() || !this.row.getTable().isDataTagged(),
                                 (StructureElement) this.elementTag,
@@ -577,7 +577,7 @@ public class Cell2
                     for (int i = 0; i < ((Group) this.element).getElements().size(); i++) {
                         PageElement pe = ((Group) this.element).getPageElement(i);
                         if (pe.isTaggable() && (this.getTag() == null || this.getTag().isStructureElement())) {
-                            ((TaggablePageElement) pe).attachTag(
+                            ((TaggablePageElement) pe).writeTagged(
                                     ste,
                                     !this.row.getTable().isBodyTagged() || !this.row.getTable().isDataTagged(),
                                     null,
@@ -840,7 +840,7 @@ public class Cell2
     }
 
     void layoutBorders(GridContext gridContext, int cellPosition, Integer pageRowIndex) {
-        int flag = TaggablePageElement.getLayoutState();
+        int flag = TaggablePageElement.getBreakFlag();
         Color bgColor = this.row.getTable().getCellProperties()[this.getColumnIndex()][this.rowIndex].getStyle().getBackgroundColor();
         this.height = (getExplicitHeight() != Float.MIN_VALUE) ? getExplicitHeight() : (computeRowHeight(gridContext, pageRowIndex));
         float cs = gridContext.getTable().getCellSpacing();
@@ -953,7 +953,7 @@ public class Cell2
     }
 
     void drawBorders(GridContext gridContext, int cellPosition, Integer pageRowIndex) {
-        int flow = TaggablePageElement.getFlowState();
+        int flow = TaggablePageElement.getLoopFlag();
         Color bgColor = this.row.getTable().getCellProperties()[this.getColumnIndex()][this.rowIndex].getStyle().getBackgroundColor();
         this.height = (getExplicitHeight() != Float.MIN_VALUE) ? getExplicitHeight() : (computeRowHeight(gridContext, pageRowIndex));
         float leftBorder = this.row.getTable().getCellProperties()[this.getColumnIndex()][this.rowIndex].getBorder().getLeft().getWidth();
@@ -1053,7 +1053,7 @@ public class Cell2
     }
 
     float measureHeight(boolean canWrite) {
-        int flag = TaggablePageElement.getLayoutState();
+        int flag = TaggablePageElement.getBreakFlag();
         if (canWrite) {
             TextStyle2 st = this.row.getTable().getCellProperties()[this.getColumnIndex()][rowIndex].getStyle();
             CellPadding cp = this.row.getTable().getCellProperties()[this.getColumnIndex()][rowIndex].getPadding();
@@ -1144,7 +1144,7 @@ public class Cell2
     }
 
     void paintBorders(GridContext gridContext, int cellPosition, Integer pageRowIndex) {
-        int flag = TaggablePageElement.getLayoutState();
+        int flag = TaggablePageElement.getBreakFlag();
         Color bgColor = row.getTable().getCellProperties()[this.getColumnIndex()][rowIndex].getStyle().getBackgroundColor();
         this.height = (getExplicitHeight() != Float.MIN_VALUE) ? getExplicitHeight() : (
         computeRowHeight(gridContext, pageRowIndex));
@@ -1230,7 +1230,7 @@ public class Cell2
 
         if (Resource.getMode() == 0) {
             flag++;
-            TaggablePageElement.setLayoutState(flag);
+            TaggablePageElement.setBreakFlag(flag);
         }
 
     }
@@ -1312,7 +1312,7 @@ public class Cell2
     }
 
     void computeWidth() {
-        int flow = TaggablePageElement.getFlowState();
+        int flow = TaggablePageElement.getLoopFlag();
         if (columnSpan == 1) {
             width = row.getTable().getColumnList().getColumn2(this.columnIndex).getWidth();
             if (flow != 0) {
@@ -1330,7 +1330,7 @@ public class Cell2
     }
 
     float computeHeight() {
-        int flow = TaggablePageElement.getFlowState();
+        int flow = TaggablePageElement.getLoopFlag();
         if (rowSpan == 1) {
             return row.getRowHeight();
         }

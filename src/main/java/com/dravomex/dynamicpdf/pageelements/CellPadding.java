@@ -31,4 +31,16 @@ public class CellPadding {
 	public float getLeft() {
 		return left;
 	}
+
+	private Table2 table;
+
+	/** A padding of a Table2 cell: the table's on each side until set otherwise. */
+	CellPadding(Table2 table) {
+		this(table.getCellPadding(), table.getCellPadding(), table.getCellPadding(), table.getCellPadding());
+		this.table = table;
+	}
+
+	void setTable(Table2 table) {
+		this.table = table;
+	}
 }

@@ -29,4 +29,9 @@ public class ColumnList {
 	public int size() {
 		return columns.size();
 	}
+
+	/** Gets the column at the index (as a Table2's cells ask for it). */
+	public Column getColumn2(int index) {
+		return getColumn(index);
+	}
 }

@@ -42,4 +42,12 @@ public class Group extends PageElement {
 			((PageElement) elements.get(i)).draw(writer);
 		}
 	}
+
+	public ArrayList getElements() {
+		return elements;
+	}
+
+	public PageElement getPageElement(int index) {
+		return get(index);
+	}
 }

@@ -56,6 +56,10 @@ public abstract class TaggablePageElement extends PageElement {
 		return branchFlag;
 	}
 
+	public static void setBreakFlag(int flag) {
+		branchFlag = flag;
+	}
+
 	private Tag tag;
 
 	public Tag getTag() {

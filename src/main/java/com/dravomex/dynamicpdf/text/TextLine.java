@@ -37,4 +37,11 @@ public class TextLine {
 	public void setHardReturn(boolean hardReturn) {
 		this.hardReturn = hardReturn;
 	}
+
+	private float yOffset;
+
+	/** Gets the offset of the line from the top of the first line of its list. */
+	public float getYOffset() { return yOffset; }
+
+	void setYOffset(float yOffset) { this.yOffset = yOffset; }
 }

@@ -281,4 +281,46 @@ public class TextLineList {
 		}
 		return h;
 	}
+
+	public int size() { return lines.size(); }
+
+	/** Tells whether the lines need their layout written as attributes of their structure element. */
+	public boolean needsLayoutAttributes() { return hasLayoutAttributes(); }
+
+	/** Gets the lines, each with its offset from the top of the first. */
+	public TextLine[] getLines() {
+		TextLine[] all = (TextLine[]) lines.toArray(new TextLine[lines.size()]);
+		for (int i = 1; i < all.length; i++) {
+			all[i].setYOffset(all[i - 1].getYOffset() + getLeading() + (all[i].isNewParagraph() ? paragraphSpacing : 0));
+		}
+		return all;
+	}
+
+	/** Draws the lines from startLine up to endLine (not included) as draw does, the first one's top at y. */
+	public void drawLines(OperatorWriter writer, float x, float y, TextAlign align, Color textColor, Color outlineColor, float outlineWidth, boolean underline, int startLine, int endLine, boolean rightToLeft, boolean strikeOut) {
+		ArrayList all = lines;
+		lines = new ArrayList(all.subList(startLine, endLine));
+		try {
+			draw(writer, x, y, align, textColor, outlineColor, outlineWidth, underline, rightToLeft, strikeOut);
+		} finally {
+			lines = all;
+		}
+	}
+
+	/**
+	 * Draws the lines from startLine up to endLine (not included) as drawLines does, in a tagged document opening
+	 * first the marked content of the structure element given (if any), ending it too if asked.
+	 */
+	public void drawLines(PageWriter writer, float x, float y, TextAlign align, Color textColor, Color outlineColor, float outlineWidth, boolean underline, int startLine, int endLine, boolean rightToLeft, boolean strikeOut, StructureElement tag, AttributeTypeList attributes, TaggablePageElement element, boolean endTag) {
+		if (tag != null) {
+			if (attributes != null && tag.getAttributeLists().size() == 0) {
+				tag.setAttributeLists(attributes);
+			}
+			tag.writeElement(writer, element);
+		}
+		drawLines(writer, x, y, align, textColor, outlineColor, outlineWidth, underline, startLine, endLine, rightToLeft, strikeOut);
+		if (tag != null && endTag) {
+			writer.writeEMC();
+		}
+	}
 }
