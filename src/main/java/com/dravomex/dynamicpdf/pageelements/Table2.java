@@ -2,6 +2,8 @@ package com.dravomex.dynamicpdf.pageelements;
 
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Grayscale;
+import com.dravomex.dynamicpdf.StructureElement;
+import com.dravomex.dynamicpdf.TagType;
 import com.dravomex.dynamicpdf.io.PageWriter;
 
 /**
@@ -56,6 +58,7 @@ public class Table2 extends TaggablePageElement implements BorderOwner {
 		this.cellPadding = table.cellPadding;
 		this.spacing = table.spacing;
 		this.startRow = startRow;
+		setTag(table.getTag());
 	}
 
 	public ColumnList getColumnList() {
@@ -236,15 +239,28 @@ public class Table2 extends TaggablePageElement implements BorderOwner {
 			return;
 		}
 		GridContext context = new GridContext(this, writer, x, y);
+		boolean tagged = writer.getDocument().getTag() != null;
+		if (tagged && !(getTag() instanceof StructureElement)) {
+			setTag(new StructureElement(TagType.getTable()));
+		}
 		for (int r = startRow; r <= getLastRowIndex(); r++) {
 			Row2 row = rows.getRow2(r);
+			StructureElement rowTag = null;
+			if (tagged) {
+				rowTag = row.getTag() instanceof StructureElement ? (StructureElement) row.getTag() : new StructureElement(TagType.getTableRow());
+				rowTag.setParent((StructureElement) getTag());
+			}
 			context.setX(x);
 			for (int i = 0; i < row.getCellCount(); i++) {
 				row.getCell(i).paintBorders(context, i, new Integer(r));
 			}
 			context.setX(x);
 			for (int i = 0; i < row.getCellCount(); i++) {
-				row.getCell(i).drawContent(context, i);
+				if (tagged) {
+					row.getCell(i).writeTaggedCell(context, i, rowTag);
+				} else {
+					row.getCell(i).drawContent(context, i);
+				}
 			}
 			context.setY(context.getY() + row.getRowHeight() + spacing);
 		}

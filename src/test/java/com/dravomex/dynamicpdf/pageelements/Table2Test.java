@@ -49,4 +49,25 @@ public class Table2Test {
 		assertEquals(true, ops.containsAll(java.util.Arrays.asList("0.5 772.44 m", "0.5 741.32 l", "0 741.82 m", "100 741.82 l")));
 		assertEquals(16, java.util.Collections.frequency(ops, "S"));
 	}
+
+	@Test
+	public void aTaggedTableGivesItsCellsTableDataElements() throws Exception {
+		Table2 table = new Table2(0, 0, 300, 200, Font.getHelvetica(), 10);
+		table.getColumnList().add(100);
+		table.getColumnList().add(200);
+		Row2 row = table.getRowList().add();
+		row.add("a");
+		row.add("b");
+		table.getRowList().add().add("c", 2);
+		Document document = new Document();
+		document.setTag(new com.dravomex.dynamicpdf.TagOptions());
+		Page page = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 0);
+		page.getElements().add(table);
+		document.getPages().add(page);
+		PDDocument pdf = Loader.loadPDF(document.draw());
+		// each cell's text is a paragraph in its TD (Cell2.writeTaggedCell), the cells in their rows' TR
+		assertEquals("Table(TR(TD(P([a])) TD(P([b]))) TR(TD(P([c]))))", com.dravomex.dynamicpdf.TaggedPdfTest.tree(pdf.getDocumentCatalog().getStructureTreeRoot(),
+				com.dravomex.dynamicpdf.TaggedPdfTest.textByMcid(pdf, pdf.getPage(0))));
+		pdf.close();
+	}
 }
