@@ -88,6 +88,11 @@ public class ListTest {
 				+ "i.@69,55, ripe@78,56, ii.@67,67, raw@78,67, iii.@65,79, dried@78,79, iv.@64,90, canned@78,90, 3.@14,102, Plums@26,102, "
 				+ "A.@39,113, Damson@52,113, B.@39,125, Greengage@52,125, I.@42,136, Jam@52,136, II.@40,148, Tart@52,148, "
 				+ "III.@37,160, Wine@52,160, IV.@36,171, Pie@52,171]]", draw(list, 500).toString());
+		// in 50 pt four lines a page: the numbers go on over the pages at every level
+		assertEquals("[[1.@14,9, Apples@26,9, 2.@14,21, Pears@26,21, a.@40,32, Conference@52,32, b.@40,44, Williams@52,44], "
+				+ "[i.@69,9, ripe@78,9, ii.@67,21, raw@78,21, iii.@65,32, dried@78,32, iv.@64,44, canned@78,44], "
+				+ "[3.@14,9, Plums@26,9, A.@39,21, Damson@52,21, B.@39,32, Greengage@52,32, I.@42,44, Jam@52,44], "
+				+ "[II.@40,9, Tart@52,9, III.@37,21, Wine@52,21, IV.@36,32, Pie@52,32]]", draw(list, 50).toString());
 	}
 
 	@Test
