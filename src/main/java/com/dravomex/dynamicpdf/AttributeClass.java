@@ -8,7 +8,7 @@ import java.util.HashMap;
  * A named set of attribute objects that structure elements share by naming it (the structure tree's ClassMap).
  */
 public class AttributeClass {
-	private final String name;
+	private String name;
 	private AttributeTypeList attributeObjects = new AttributeTypeList(1);
 
 	public AttributeClass(String name) {
@@ -22,6 +22,24 @@ public class AttributeClass {
 	/** Gets the name as written in the ClassMap and in an element's /C entry. */
 	public String getPdfName() {
 		return name;
+	}
+
+	/** Gets the class's name (as getName). */
+	public String getClassName() {
+		return name;
+	}
+
+	public void setClassName(String name) {
+		this.name = name;
+	}
+
+	/** Gets a copy of the class with copies of its attribute objects (the object map is not used when null). */
+	public AttributeClass copyWith(HashMap objectMap) {
+		AttributeClass copy = new AttributeClass(name);
+		for (int i = 0; i < attributeObjects.size(); i++) {
+			copy.attributeObjects.add(attributeObjects.getAttributeType(i).copy());
+		}
+		return copy;
 	}
 
 	public AttributeTypeList getAttributeObjects() {

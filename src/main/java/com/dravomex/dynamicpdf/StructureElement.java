@@ -1231,6 +1231,18 @@ public class StructureElement extends Tag {
         return mcid;
     }
 
+    /** Puts the element, which holds no content of its own (its kids do), in the structure tree with the element's attributes. */
+    public void writeStructureElement(PageWriter writer, TaggablePageElement element, StructureTreeRoot root) {
+        this.mcid = writer.getPage().getPageNumber();
+        root.addElement(this);
+        writeElementAttributes(writer, element, root);
+    }
+
+    /** Writes the text attributes of a span of a formatted text area: its box and, for underlined or raised text, its decoration. */
+    public void writeBoundingBox(FormattedTextAreaStyle style, TaggablePageElement element, PageWriter writer, float height, float left, float top, float width) {
+        writeTextAttributes(style, element, writer, left, top, width, height);
+    }
+
     public AttributeClassList peekClasses() {
         return classList;
     }

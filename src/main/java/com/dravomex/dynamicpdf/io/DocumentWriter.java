@@ -49,6 +49,16 @@ public abstract class DocumentWriter {
 	private AppearanceOptions appearanceOptions = new AppearanceOptions();
 	private FontSubsetter fontSubsetter;
 	private int objectNumberAfterPages;
+	private int tagCount;
+
+	/** Gets the number of structure elements the page elements made (a suffix keeping their class names apart). */
+	public int getTagCount() {
+		return tagCount;
+	}
+
+	public void setTagCount(int tagCount) {
+		this.tagCount = tagCount;
+	}
 	private Section currentSection;
 
 	protected DocumentWriter(Document document) {

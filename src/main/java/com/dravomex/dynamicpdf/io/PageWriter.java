@@ -81,6 +81,16 @@ public class PageWriter extends OperatorWriter {
 		writeBDC();
 	}
 
+	/** Writes text shown in the open marked-content sequence of its structure element. */
+	public void writeTaggedTj(char[] text, int offset, int count, boolean isSubset) {
+		write_Tj_(text, offset, count, isSubset);
+	}
+
+	/** Writes text in the open marked-content sequence of its structure element, spaces widened by the given spacing. */
+	public void writeTaggedTJ(char[] text, int offset, int count, float wordSpacing, boolean isSubset) {
+		write_TJ(text, offset, count, wordSpacing, isSubset);
+	}
+
 	/** Ends the marked-content sequence. */
 	public void endMarkedContent() {
 		writeEMC();

@@ -396,7 +396,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 				se = (StructureElement) getTag();
 				se.setOrder(getTagOrder());
 				if (lineBreakFound || styledTextFound) {
-					se.writeStructureElement(writer, this, writer.getDocument().getStructureRoot());
+					se.writeStructureElement(writer, this, writer.getDocument().getStructureTreeRoot());
 					atypes = se.peekAttributeLists();
 					aclasses = se.peekClasses();
 				}
@@ -858,7 +858,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 			ArrayList uBreaks) {
 		writer.endMarkedContent();
 		writer.setGraphicsMode();
-		Artifact.writeBegin(writer);
+		Artifact.beginArtifact(writer);
 		int flow = TaggablePageElement.getFlowMode();
 		writer.setLineCap(LineCap.BUTT);
 		writer.setLineStyle(LineStyle.getSolid());
@@ -935,7 +935,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 	}
 
 	@Override
-	protected void adjustForLong(long value) {
+	protected void onTagId(long value) {
 	}
 
 	void setRawText(String value) {

@@ -56,6 +56,14 @@ public abstract class TaggablePageElement extends PageElement {
 		return branchFlag;
 	}
 
+	public static int getFlowMode() {
+		return loopFlag;
+	}
+
+	public static int getAltFlowMode() {
+		return branchFlag;
+	}
+
 	private Tag tag;
 
 	public Tag getTag() {
