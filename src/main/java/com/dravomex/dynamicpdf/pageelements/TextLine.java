@@ -60,7 +60,7 @@ class TextLine {
 			for (Iterator s = ((WordGroup) i.next()).getSpans().spanIterator(); s.hasNext();) {
 				CharSpan span = (CharSpan) s.next();
 				spaces += span.getSpaceCount();
-				chars += span.getLength();
+				chars += span.getLength() - span.getSpaceCount();
 			}
 		}
 		if (spaces > 0) {

@@ -91,4 +91,40 @@ public class FormattedTextAreaTest {
 				lines(page(area), page(overflow)).toString());
 		assertNull(overflow.getOverflowFormattedTextArea());
 	}
+
+	@Test
+	public void setsFontSizeColourUnderlineAndAlignmentParagraphByParagraph() throws Exception {
+		Page page = page(new FormattedTextArea("<p spacingafter='6'>One <u>two</u> three four</p>\n<p align='right'>Five "
+				+ "<font face='Times' size='20' color='#FF0000'>six</font><br>seven &amp; eight</p>", 100, 100, 120, 300,
+				FontFamily.getHelvetica(), 12, false));
+		// the second paragraph starts 6 below the first line's bottom (13.87) and its baseline is Times 20's
+		// ascent (0.898 of 20) lower; its lines end at the right edge (220)
+		assertEquals("[100,111 Helvetica 12:One two three four, 171,138 Helvetica 12:Five |Times-Roman 20:six,"
+				+ " 147,153 Helvetica 12:seven & eight, /]", lines(page).toString());
+		String ops = String.join("|", ShapesTest.operations(page));
+		// "two" underlined 0.1 of the size below its baseline, 0.05 thick, after the line's text
+		assertTrue(ops.contains("ET|0.6 w|126.01 679.62 m|144.68 679.62 l|S|BT"));
+		assertTrue(ops.contains("1 0 0 rg|20 Tf|Tj|1 0 0 1 147.29 638.63 Tm|0 g|12 Tf"));
+	}
+
+	@Test
+	public void wrapsWholeWordsAndJustifiesAllButTheParagraphsLastLine() {
+		FormattedTextArea area = new FormattedTextArea("<p align='justify'>aaa <b>bb</b>b<i>b</i>   ccc dd</p>", 0, 0,
+				50, 100, FontFamily.getHelvetica(), 10, false);
+		area.getRequiredHeight();
+		LineLayout lines = area.getLines();
+		// "bbbb" in three styles is one word (23.34 wide, the spaces after it a fourth run), white space counts
+		// once: "ccc" does not fit after it
+		assertEquals(2, lines.size());
+		java.util.Iterator words = lines.getLine(0).getWords().wordIterator();
+		words.next();
+		assertEquals(4, ((WordGroup) words.next()).getSpans().size());
+		TextLine first = lines.getLine(0);
+		first.calculatePlacement();
+		// the room left (50 - 16.68 - 2.78 - 23.34) goes to the one space between the words
+		assertEquals(7.2f, first.getWordSpacing(), 0.01f);
+		TextLine last = lines.getLine(1);
+		last.calculatePlacement();
+		assertEquals(0, last.getWordSpacing(), 0);
+	}
 }
