@@ -31,6 +31,7 @@ public class TextLine {
 	public float getHeight() { return height; }
 	public int getSpaceCount() { return spaceCount; }
 	public boolean isNewParagraph() { return newParagraph; }
+	public boolean getNewParagraph() { return newParagraph; }
 	public boolean isHardReturn() { return hardReturn; }
 	public boolean isSuspectWidth() { return suspectWidth; }
 

@@ -36,6 +36,8 @@ public class TextLineList {
 	private boolean autoLeading = true;
 	private float paragraphIndent;
 	private float paragraphSpacing;
+	// whether the lines were laid out (they are when first asked for, by this class or a subclass)
+	private boolean linesSet;
 
 	public TextLineList(char[] text, int start, int end, float width, float height, Font font, float fontSize, boolean newParagraph) {
 		this.text = text;
@@ -47,7 +49,7 @@ public class TextLineList {
 		this.fontSize = fontSize;
 		this.newParagraph = newParagraph;
 		this.leading = font.getLineHeight(fontSize);
-		calculateLines();
+		this.linesSet = false;
 	}
 
 	/** Breaks the text into lines the given leading apart (the distance between baselines). */
@@ -62,8 +64,104 @@ public class TextLineList {
 		this.newParagraph = true;
 		this.leading = leading;
 		this.autoLeading = false;
-		calculateLines();
+		this.linesSet = false;
 	}
+
+	/** A copy of the list's text, font and layout settings whose lines a subclass lays out. */
+	protected TextLineList(TextLineList list) {
+		this.text = list.text;
+		this.start = list.start;
+		this.end = list.end;
+		this.width = list.width;
+		this.height = list.height;
+		this.font = list.font;
+		this.fontSize = list.fontSize;
+		this.newParagraph = list.newParagraph;
+		this.leading = list.leading;
+		this.autoLeading = list.autoLeading;
+		this.paragraphIndent = list.paragraphIndent;
+		this.paragraphSpacing = list.paragraphSpacing;
+		this.linesSet = false;
+	}
+
+	/** The text of a list left over from the given index on, laid out in another width and height. */
+	protected TextLineList(int pointer, float width, float height, boolean newParagraph, TextLineList list) {
+		this(list);
+		this.start = pointer;
+		this.width = width;
+		this.height = height;
+		this.newParagraph = newParagraph;
+	}
+
+	/** A text whose lines a subclass lays out, the first line of each paragraph indented. */
+	protected TextLineList(char[] text, int start, int end, float width, float height, Font font, float fontSize, boolean newParagraph, float paragraphIndent) {
+		this.text = text;
+		this.start = start;
+		this.end = end;
+		this.width = width;
+		this.height = height;
+		this.font = font;
+		this.fontSize = fontSize;
+		this.newParagraph = newParagraph;
+		this.leading = font.getLineHeight(fontSize);
+		this.paragraphIndent = paragraphIndent;
+		this.linesSet = false;
+	}
+
+	/**
+	 * Lays the lines out if they are not yet: those that fit in the height, or all of them (as far as the
+	 * layout goes: this class's lays out those that fit).
+	 */
+	protected void setLines(boolean all) {
+		if (!linesSet) {
+			linesSet = true;
+			initializeLines(newParagraph);
+			calculateLines(all ? TextDirection.THIRD : TextDirection.SECOND);
+		}
+	}
+
+	/** Prepares the layout of the lines, the first one starting a paragraph or not. */
+	protected void initializeLines(boolean paragraphFormattedLine) {
+	}
+
+	/** Lays out lines: this class's those that fit in the height. Tells whether the text is laid out to its end. */
+	protected boolean calculateLines(TextDirection textDirection) {
+		calculateLines();
+		return !hasOverflow();
+	}
+
+	/** Gets how many of the lines fit in the height (at least one). */
+	public int getVisibleLineCount() {
+		setLines(false);
+		float h = 0;
+		int count = 0;
+		while (count < lines.size()) {
+			h += leading + (count > 0 && getTextLine(count).isNewParagraph() ? paragraphSpacing : 0);
+			if (count > 0 && h > height + 0.001f) {
+				break;
+			}
+			count++;
+		}
+		return count;
+	}
+
+	/** Gets the lines of the text left over, laid out in the given width and height; null when there is none. */
+	public TextLineList getOverflow(float width, float height) {
+		int next = getNextIndex();
+		if (next > end) {
+			return null;
+		}
+		return new TextLineList(next, width, height, lines.isEmpty() || getTextLine(lines.size() - 1).isHardReturn(), this);
+	}
+
+	/** Gets the text left over, empty when there is none. */
+	public String getOverflowText() {
+		int next = getNextIndex();
+		return next > end ? "" : new String(text, next, end - next + 1);
+	}
+
+	public float getWidth() { return width; }
+	public float getHeight() { return height; }
 
 	public static int[] getFlags() { return flags; }
 	public static int[] getGuard() { return guard; }
@@ -75,20 +173,26 @@ public class TextLineList {
 	public int getEnd() { return end; }
 	public Font getFont() { return font; }
 	public float getFontSize() { return fontSize; }
-	public int getLineCount() { return lines.size(); }
+	public int getLineCount() { setLines(false); return lines.size(); }
 	public float getLeading() { return leading; }
 
 	/** Tells whether text is left over that did not fit in the height. */
 	public boolean hasOverflow() {
+		return getNextIndex() <= end;
+	}
+
+	// Gets the index of the first character after the lines laid out that is no space or line break.
+	private int getNextIndex() {
+		setLines(false);
 		if (lines.isEmpty()) {
-			return end >= start;
+			return start;
 		}
 		TextLine last = (TextLine) lines.get(lines.size() - 1);
 		int next = last.getStart() + last.getLength();
 		while (next <= end && (text[next] == ' ' || text[next] == '\r' || text[next] == '\n')) {
 			next++;
 		}
-		return next <= end;
+		return next;
 	}
 
 	/**
@@ -97,6 +201,7 @@ public class TextLineList {
 	 * the characters of each line in reverse order for right-to-left text.
 	 */
 	public void draw(OperatorWriter writer, float x, float y, TextAlign align, Color textColor, Color outlineColor, float outlineWidth, boolean underline, boolean rightToLeft, boolean strikeOut) {
+		setLines(false);
 		writer.setTextMode();
 		writer.setFont(font, fontSize);
 		writer.setFillColor(textColor);
@@ -161,7 +266,7 @@ public class TextLineList {
 		}
 		return x + indent;
 	}
-	public TextLine getTextLine(int index) { return (TextLine) lines.get(index); }
+	public TextLine getTextLine(int index) { setLines(false); return (TextLine) lines.get(index); }
 
 	protected void add(TextLine line) {
 		lines.add(line);
@@ -254,7 +359,7 @@ public class TextLineList {
 			leading = font.getLineHeight(fontSize);
 		}
 		lines.clear();
-		calculateLines();
+		linesSet = false;
 	}
 
 	public void setFont(Font font) { this.font = font; relayout(); }
@@ -275,6 +380,7 @@ public class TextLineList {
 
 	/** Gets the height the lines from the given one on take, paragraph spacing included. */
 	public float getRequiredHeight(int startLine) {
+		setLines(false);
 		float h = 0;
 		for (int i = startLine; i < lines.size(); i++) {
 			h += getLeading() + (i > startLine && getTextLine(i).isNewParagraph() ? paragraphSpacing : 0);
