@@ -143,7 +143,7 @@ public class CommandApi {
         t.put("Surcharge", 0);
         t.put("Status", status);
         t.put("RechargeType", type);
-        t.put("CreatedDate", store.clock);
+        t.put("CreatedDate", Math.max(store.clock, System.currentTimeMillis()));
         t.put("TransactionId", status.equals("2") ? type + id : "");
         t.put("Wallet", dmr ? "DMR" : "MAIN");
         store.table("transactions").add(t);
@@ -215,7 +215,7 @@ public class CommandApi {
         c.put("RechargeId", w[1]);
         c.put("Text", text.isEmpty() ? "NA" : text);
         c.put("Status", "Open");
-        c.put("CreatedDate", store.clock);
+        c.put("CreatedDate", Math.max(store.clock, System.currentTimeMillis()));
         store.table("complaints").add(c);
         return "Success: Complaint registered. Complaint Id " + c.getInt("Id") + " for Recharge Id " + w[1] + " ("
                 + found.optString("ServiceName") + " " + found.optString("MobileNo") + " Rs " + rs(found.optDouble("Amount")) + "). Status: Open";
@@ -266,7 +266,7 @@ public class CommandApi {
         p.put("Amount", a);
         p.put("Type", type);
         p.put("Remark", (transfer ? "Transfer by " : "Revert by ") + u.userName);
-        p.put("CreatedDate", store.clock);
+        p.put("CreatedDate", Math.max(store.clock, System.currentTimeMillis()));
         p.put("Wallet", dmr ? "DMR" : "MAIN");
         p.put("FromOpening", from.wallet(dmr));
         p.put("ToOpening", to.wallet(dmr));
@@ -380,7 +380,7 @@ public class CommandApi {
         q.put("Amount", a);
         for (String k : new String[]{"PBank", "CBank", "CAC", "TID", "PType", "Remark"}) q.put(k, r.get(k, ""));
         q.put("Status", "0");
-        q.put("CreatedDate", store.clock);
+        q.put("CreatedDate", Math.max(store.clock, System.currentTimeMillis()));
         q.put("Wallet", Store.dmr(r) ? "DMR" : "MAIN");
         store.table("payreqs").add(q);
         return "Success: Payment Request " + q.getInt("Id") + " of Rs " + rs(a) + " sent to " + to.userName + " (" + to.mobile

@@ -197,6 +197,7 @@ public class DmtTest {
         row(tl).findViewById(R.id.imagechkst).performClick();
         Phone.waitFor(() -> shown("Success, Bank Ref No") != null, "the status");
         Phone.waitFor(() -> rows(tl).get(0).contains("Status: Success"), "the settled row");
+        Phone.standIn().store.clock -= 31 * 60000L; // the shared stand-in's clock back for the tests after
     }
 
     // ---- J16: the receipt of the ticked transactions, as a PDF shared through the FileProvider

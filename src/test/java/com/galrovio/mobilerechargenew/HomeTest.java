@@ -89,6 +89,23 @@ public class HomeTest {
     }
 
     @Test
+    public void drawerOpensTheScreensOfEachUserType() { // J4, J43, J44, J46 from the drawer
+        HomeScreenActivityDMR retailer = Phone.login("9000000004", "4444");
+        assertEquals(OutstandingActivity.class.getName(), opens(retailer, "Outstanding"));
+        assertEquals(OffersActivity.class.getName(), opens(retailer, "GALROVIO Offers"));
+        assertEquals(FragmentDMTValidatecby.class.getName(), opens(retailer, "Money Transfer"));
+        HomeScreenActivityDMR admin = Phone.login("9000000001", "1111");
+        assertEquals(OutstandingDownlineActivity.class.getName(), opens(admin, "Outstanding"));
+        assertEquals(OffersActivity.class.getName(), opens(admin, "GALROVIO Offers"));
+        assertEquals(FragmentDMTValidatecby.class.getName(), opens(Phone.login("9000000005", "5555"), "Money Transfer"));
+    }
+
+    private static String opens(HomeScreenActivityDMR home, String item) {
+        Phone.clickDrawer(home, item);
+        return Phone.started(home).getComponent().getClassName();
+    }
+
+    @Test
     public void gridLogoutAndTheBackKeyReturnToLogin() {
         HomeScreenActivityDMR home = Phone.login("9000000004", "4444");
         Phone.clickGrid(home, "Logout");

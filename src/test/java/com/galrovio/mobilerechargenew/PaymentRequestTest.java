@@ -145,8 +145,9 @@ public class PaymentRequestTest {
         assertTrue(Phone.dialogText().contains("Data not available."));
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         day.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-        Phone.type(child, R.id.edtStartDT, day.format(new Date(store.clock)));
-        Phone.type(child, R.id.edtEndDT, day.format(new Date(store.clock)));
+        Date today = new Date(Math.max(store.clock, System.currentTimeMillis())); // the stand-in's now
+        Phone.type(child, R.id.edtStartDT, day.format(today));
+        Phone.type(child, R.id.edtEndDT, day.format(today));
         before = list.getAdapter();
         child.findViewById(R.id.btnSubmit).performClick();
         assertEquals(1, rows(child, before).size());
