@@ -51,13 +51,13 @@ public class DrawerCommandsTest {
     @Test
     public void retailerDrawerFetchesAndPaysBills() { // J17, J18, J19 from the drawer
         HomeScreenActivityDMR home = Phone.login("9000000004", "4444");
-        String[][] bills = {{"Electricity", "Maharashtra", "MSEDCLimited", "170012345678", "1240"}, {"GAS", "IndraprastGas", "700123456789", "512"}};
+        // bills no other test pays: a paid bill is due no more
+        String[][] bills = {{"Electricity", "Others", "BSESRajdhaniPowerLimitedDelhi", "150200300400", "2310"},
+                {"Water", "DelhiJalBoard-Retail", "330044556677", "380"}};
         for (String[] b : bills) {
             Phone.clickDrawer(home, "Utility Bills");
             for (int i = 0; i < b.length - 2; i++) Forms.pick(b[i]);
             Forms.fill("Account No", b[b.length - 2]);
-            if (b.length == 5) Forms.fill("Cycle", "7");
-            if (b.length == 5) Forms.fill("Billing Unit", "4637");
             customer();
             Forms.press(R.id.BTN_dthroffer);
             assertTrue(Forms.shows("Bill Amount").contains("Bill Amount : " + b[b.length - 1]));
@@ -96,13 +96,13 @@ public class DrawerCommandsTest {
         assertTrue(Forms.shows("DTHBook").contains("Success: DTHBook TataSky HD 9811111112 Rs 1999.00"));
         Phone.clickDrawer(home, "Postpaid");
         Forms.pick("BSNL");
-        Forms.fill("Mobile No", "9414012345");
+        Forms.fill("Mobile No", "9414054321");
         Forms.press(R.id.btnbsnlinfo);
-        assertTrue(Forms.shows("BSNL Postpaid").contains("Bill Amount Rs 499.00"));
+        assertTrue(Forms.shows("BSNL Postpaid").contains("Customer Lata Verma, Bill No BP2611214, Bill Amount Rs 350.00"));
         Forms.press(R.id.BTN_OK1);
-        Forms.fill("Amount", "499");
+        Forms.fill("Amount", "350");
         Forms.press(R.id.BTN_OK);
-        String rid = Forms.confirm().replaceAll("(?s).*Success: PP BSNL 9414012345 Rs 499.00. Recharge Id (\\d+).*", "$1");
+        String rid = Forms.confirm().replaceAll("(?s).*Success: PP BSNL 9414054321 Rs 350.00. Recharge Id (\\d+).*", "$1");
         Forms.press(R.id.BTN_OK1);
         Phone.clickDrawer(home, "Complaint");
         Forms.fill("Recharge Id", rid);
