@@ -65,14 +65,14 @@ public class W3cDates {
       while(true) {
          ++start;
          int end = length + start;
-         String value = decode(94, toChars("".substring(start, end)));
+         String value = decode(94, toChars("0\u0002\u00048;-/d\u001f\u0019fBG*\u0001A\u0010,,\u0013\u0011g(.\u0012L\u0003\u001c/>\u0003\u001c/>".substring(start, end)));
          int next = index + 1;
          decoded[index] = value;
          if(end >= 34) {
             break;
          }
 
-         length = "".charAt(end);
+         length = "0\u0002\u00048;-/d\u001f\u0019fBG*\u0001A\u0010,,\u0013\u0011g(.\u0012L\u0003\u001c/>\u0003\u001c/>".charAt(end);
          start = end;
          index = next;
       }

@@ -34,7 +34,7 @@ public class XmlEscaper {
                }
             default:
                if(current > 126) {
-                  buffer.append(strings[1] + (int)current + "");
+                  buffer.append(strings[1] + (int)current + ";");
                   if(table == null) {
                      buffer.append(current);
                   }
@@ -87,14 +87,14 @@ public class XmlEscaper {
       while(true) {
          ++start;
          int end = length + start;
-         String value = decode(77, toChars("".substring(start, end)));
+         String value = decode(77, toChars(".\u0017\u007fG\u0002.S\u0006.\u0001~\u0013)\u000c".substring(start, end)));
          next = index + 1;
          decoded[index] = value;
          if(end >= 14) {
             break;
          }
 
-         length = "".charAt(end);
+         length = ".\u0017\u007fG\u0002.S\u0006.\u0001~\u0013)\u000c".charAt(end);
          start = end;
          index = next;
       }
@@ -102,14 +102,14 @@ public class XmlEscaper {
       while(true) {
          ++secondStart;
          int end = secondLength + secondStart;
-         String value = decode(92, toChars("".substring(secondStart, end)));
+         String value = decode(92, toChars("?\rnV\u0005?\u0000w\u001dw".substring(secondStart, end)));
          int following = next + 1;
          decoded[next] = value;
          if(end >= 10) {
             break;
          }
 
-         secondLength = "".charAt(end);
+         secondLength = "?\rnV\u0005?\u0000w\u001dw".charAt(end);
          next = following;
          secondStart = end;
       }

@@ -16,13 +16,13 @@ public class BasicJobTicketSchema extends XmpSchema
         while (true) {
             start++;
             final int end = length + start;
-            final String s = decode(103, toChars("".substring(start, end)));
+            final String s = decode(103, toChars("[\u0011aI\r\u007f01\u000b\u0017^\u0002]\u0017\u001d\u000fW\u0012[\u0011a\u001e\u0018b\u00029{g{\u000fm \u001eWc;".substring(start, end)));
             next = index + 1;
             decoded[index] = s;
             if (end >= 36) {
                 break;
             }
-            length = "".charAt(end);
+            length = "[\u0011aI\r\u007f01\u000b\u0017^\u0002]\u0017\u001d\u000fW\u0012[\u0011a\u001e\u0018b\u00029{g{\u000fm \u001eWc;".charAt(end);
             start = end;
             index = next;
         }
@@ -30,13 +30,13 @@ public class BasicJobTicketSchema extends XmpSchema
         while (true) {
             start2++;
             final int end = length2 + start2;
-            final String s = decode(62, toChars("".substring(start2, end)));
+            final String s = decode(62, toChars("Z\u0005t*s\u001fJ\u001cp\u0018\u0003y\u0004L\u001b*\u0009]9IGFg\u0007TySC\u0018+Y\u0017f\u0004@\u0002+".substring(start2, end)));
             final int after = next + 1;
             decoded[next] = s;
             if (end >= 37) {
                 break;
             }
-            length2 = "".charAt(end);
+            length2 = "Z\u0005t*s\u001fJ\u001cp\u0018\u0003y\u0004L\u001b*\u0009]9IGFg\u0007TySC\u0018+Y\u0017f\u0004@\u0002+".charAt(end);
             next = after;
             start2 = end;
         }

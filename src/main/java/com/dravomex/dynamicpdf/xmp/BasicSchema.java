@@ -27,26 +27,26 @@ public class BasicSchema extends XmpSchema
         while (true) {
             start++;
             final int end = length + start;
-            final String s = decode(25, toChars("".substring(start, end)));
+            final String s = decode(25, toChars("2epv\u0008tAk>i\u007f\u0019:mJ+|~FD\u00102epv\u0008tBg)cu\u0019#i0@\u0012.j44\u0000#|4\u000blm\u0011=c|36\u0011\u00122epv\u0008tO|/io\u001d\nmz/6\u0011\u0014.j44\u0000#|4\u001e`n\u0015,bo#dhFD\u0011.j4c\u0015>6O.~r\u000b!~wt\u0002\u0012.j4c\u0015>6M8mz\u000c+Ho>m%\u0013.j4c\u0015>6M8mz\u000c!~Z%gwF\u0012.j4c\u0015>6C%lr\u001e7Ho>m%\u00122epv\u0008tAa.a}\u0001\nmz/6\u0011\u0013.j4c\u0015>6Z\"}v\u001a mg&{%r\u00132epv\u0008tO|/io\u0017<Xa%d%r\u0003v'x\u001cf>|kBa#`9&z\u001c!nkdkt\u0015ato:'*V~#".substring(start, end)));
             next = index + 1;
             decoded[index] = s;
             if (end >= 264) {
                 break;
             }
-            length = "".charAt(end);
+            length = "2epv\u0008tAk>i\u007f\u0019:mJ+|~FD\u00102epv\u0008tBg)cu\u0019#i0@\u0012.j44\u0000#|4\u000blm\u0011=c|36\u0011\u00122epv\u0008tO|/io\u001d\nmz/6\u0011\u0014.j44\u0000#|4\u001e`n\u0015,bo#dhFD\u0011.j4c\u0015>6O.~r\u000b!~wt\u0002\u0012.j4c\u0015>6M8mz\u000c+Ho>m%\u0013.j4c\u0015>6M8mz\u000c!~Z%gwF\u0012.j4c\u0015>6C%lr\u001e7Ho>m%\u00122epv\u0008tAa.a}\u0001\nmz/6\u0011\u0013.j4c\u0015>6Z\"}v\u001a mg&{%r\u00132epv\u0008tO|/io\u0017<Xa%d%r\u0003v'x\u001cf>|kBa#`9&z\u001c!nkdkt\u0015ato:'*V~#".charAt(end);
             start = end;
             index = next;
         }
         while (true) {
             start2++;
             final int end = length2 + start2;
-            final String s = decode(113, toChars("".substring(start2, end)));
+            final String s = decode(113, toChars("F\u0002\\\u000b}V^(K\u0003\u0018~G\u0009\u0003\u001c\u0014F\u0002\\\u000b}V^+G\u0014\u0012tG\u0010\u0007f\u0001\u0007u\u0018".substring(start2, end)));
             final int after = next + 1;
             decoded[next] = s;
             if (end >= 37) {
                 break;
             }
-            length2 = "".charAt(end);
+            length2 = "F\u0002\\\u000b}V^(K\u0003\u0018~G\u0009\u0003\u001c\u0014F\u0002\\\u000b}V^+G\u0014\u0012tG\u0010\u0007f\u0001\u0007u\u0018".charAt(end);
             next = after;
             start2 = end;
         }
@@ -125,7 +125,7 @@ public class BasicSchema extends XmpSchema
     
     public XmpArray getAdvisory() {
         if (this.advisory == null) {
-            this.advisory = new XmpArray(SegmentKind.ADVISORY);
+            this.advisory = new XmpArray(XmpFlavor.ONE);
         }
         return this.advisory;
     }

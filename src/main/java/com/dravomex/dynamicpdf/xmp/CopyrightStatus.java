@@ -21,13 +21,13 @@ public final class CopyrightStatus extends Enums
         while (true) {
             final int start = end + 1;
             end = length + start;
-            final String s = decode(61, toChars("".substring(start, end)));
+            final String s = decode(61, toChars("jTiN-u}ULjK*\u0007oO`L+aW\u000byN{[6\u007f^RUnF".substring(start, end)));
             final int next = index + 1;
             decoded[index] = s;
             if (end >= 32) {
                 break;
             }
-            length = "".charAt(end);
+            length = "jTiN-u}ULjK*\u0007oO`L+aW\u000byN{[6\u007f^RUnF".charAt(end);
             index = next;
         }
         strings = decoded;

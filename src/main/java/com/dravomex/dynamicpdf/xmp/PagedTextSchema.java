@@ -26,12 +26,12 @@ public class PagedTextSchema extends XmpSchema {
         while (true) {
             start++;
             int end = length + start;
-            strings[index++] = decode(120, toChars(""
+            strings[index++] = decode(120, toChars("&o|wBuo}zJJSFZi~\u000e!r4pj\u0008\u000e\u0010t3*{VN]\u007fngu_\u000eG{0++\u001c\u0011\u0010not}\u001d\u0017:`8b_QkJ'>WSYo{'aI[[Z$J\u0006b-tNbF"
 .substring(start, end)));
             if (end >= 82) {
                 return index;
             }
-            length = ""
+            length = "&o|wBuo}zJJSFZi~\u000e!r4pj\u0008\u000e\u0010t3*{VN]\u007fngu_\u000eG{0++\u001c\u0011\u0010not}\u001d\u0017:`8b_QkJ'>WSYo{'aI[[Z$J\u0006b-tNbF"
 .charAt(end);
             start = end;
         }
@@ -43,11 +43,11 @@ public class PagedTextSchema extends XmpSchema {
         while (true) {
             start++;
             int end = length + start;
-            strings[index++] = decode(115, toChars("".substring(start, end)));
+            strings[index++] = decode(115, toChars("1k3>AGDE\u001bh+tKLA*htjCNtu\u0005\u00111k3iTZ`A,5_iKSt81".substring(start, end)));
             if (end >= 42) {
                 return;
             }
-            length = "".charAt(end);
+            length = "1k3>AGDE\u001bh+tKLA*htjCNtu\u0005\u00111k3iTZ`A,5_iKSt81".charAt(end);
             start = end;
         }
     }

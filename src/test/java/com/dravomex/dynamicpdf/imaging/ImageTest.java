@@ -8,7 +8,7 @@ import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
-import com.dravomex.dynamicpdf.Artifact;
+import com.dravomex.dynamicpdf.TagOptions;
 import com.dravomex.dynamicpdf.pageelements.BackgroundImage;
 
 import java.awt.image.BufferedImage;
@@ -133,7 +133,7 @@ public class ImageTest {
 		background.setBottomPadding(20);
 		background.setLeftPadding(5);
 		Document document = new Document();
-		document.setTag(new Artifact());
+		document.setTag(new TagOptions());
 		Page tagged = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
 		tagged.getElements().add(background);
 		document.getPages().add(tagged);
