@@ -21,7 +21,8 @@ public class Document {
 	private static final byte[] text_Outlines = { 79, 117, 116, 108, 105, 110, 101, 115 };
 	private static final byte[] text_PageLabels = { 80, 97, 103, 101, 76, 97, 98, 101, 108, 115 };
 	private static final byte[] text_OutputIntents = { 79, 117, 116, 112, 117, 116, 73, 110, 116, 101, 110, 116, 115 };
-	private static final byte[] text_Metadata = { 77, 101, 116, 97, 100, 97, 116, 97 };
+	protected static final byte[] text_Metadata = { 77, 101, 116, 97, 100, 97, 116, 97 };
+	private static final byte[] text_OpenAction = { 79, 112, 101, 110, 65, 99, 116, 105, 111, 110 };
 
 	private PageList pages = new PageList();
 	private String creator;
@@ -39,6 +40,8 @@ public class Document {
 	private XmpMetadata xmpMetadata;
 	private java.util.ArrayList outputIntents = new java.util.ArrayList();
 	private PdfAStandard pdfAStandard;
+	private int initialPage = 1;
+	private PageZoom initialPageZoom = PageZoom.RETAIN;
 
 	public Document() {
 	}
@@ -85,6 +88,14 @@ public class Document {
 
 	/** Gets the output intents written in the catalog: OutputIntent objects. */
 	public java.util.ArrayList getOutputIntents() { return outputIntents; }
+
+	/** Gets the page shown when the document is opened, from 1. */
+	public int getInitialPage() { return initialPage; }
+	public void setInitialPage(int initialPage) { this.initialPage = initialPage; }
+
+	/** Gets the zoom of the page shown when the document is opened; NONE writes no open action. */
+	public PageZoom getInitialPageZoom() { return initialPageZoom; }
+	public void setInitialPageZoom(PageZoom zoom) { this.initialPageZoom = zoom; }
 
 	/** Raises the licence level the document's content requires. */
 	public void requireLicense(int level) { requiredLicense |= level; }
@@ -163,6 +174,15 @@ public class Document {
 		writer.writeName(text_Catalog);
 		writer.writeName(text_Pages);
 		writer.writeReference(2);
+		drawRootEntries(writer);
+		drawMetadata(writer);
+		drawOpenAction(writer);
+		writer.writeDictionaryClose();
+		writer.writeEndObject();
+	}
+
+	/** Writes the catalog's entries beside its type, page tree, metadata and open action. */
+	protected void drawRootEntries(DocumentWriter writer) {
 		if (outlines != null && outlines.size() > 0) {
 			writer.writeName(text_Outlines);
 			writer.writeReference(writer.getResources().add(new OutlinesResource(outlines, writer.getResources().getCurrentObjectNumber())));
@@ -170,12 +190,6 @@ public class Document {
 		if (sections.getCount() > 0) {
 			writer.writeName(text_PageLabels);
 			sections.draw(writer);
-		}
-		// a PDF/A document has XMP metadata, that of its own standard when none was given
-		XmpMetadata xmp = xmpMetadata != null || pdfAStandard == null ? xmpMetadata : new XmpMetadata();
-		if (xmp != null) {
-			writer.writeName(text_Metadata);
-			writer.writeReference(writer.getResources().add(xmp));
 		}
 		if (outputIntents.size() > 0) {
 			writer.writeName(text_OutputIntents);
@@ -185,8 +199,32 @@ public class Document {
 			}
 			writer.writeArrayClose();
 		}
-		writer.writeDictionaryClose();
-		writer.writeEndObject();
+	}
+
+	/** Writes the catalog's metadata stream entry. */
+	protected void drawMetadata(DocumentWriter writer) {
+		// a PDF/A document has XMP metadata, that of its own standard when none was given
+		XmpMetadata xmp = xmpMetadata != null || pdfAStandard == null ? xmpMetadata : new XmpMetadata();
+		if (xmp != null) {
+			writer.writeName(text_Metadata);
+			writer.writeReference(writer.getResources().add(xmp));
+		}
+	}
+
+	/** Writes the catalog's open action: the initial page at its zoom. */
+	protected void drawOpenAction(DocumentWriter writer) {
+		if (initialPageZoom == PageZoom.NONE) {
+			return;
+		}
+		int zoom = initialPageZoom.getValue();
+		writer.writeName(text_OpenAction);
+		writer.writeArrayOpen();
+		writer.writeReference(writer.getPageObject(initialPage));
+		writer.writeName(zoom == 1 ? "Fit" : zoom == 2 ? "FitH" : zoom == 3 ? "FitV" : zoom == 4 ? "FitB" : "XYZ");
+		for (int i = zoom == 0 ? 0 : 3; i < 3; i++) {
+			writer.writeNull();
+		}
+		writer.writeArrayClose();
 	}
 
 	/**

@@ -20,6 +20,7 @@ public class Outline {
 	private RgbColor color;
 	private TextStyle style;
 	private boolean styled;
+	private boolean expanded;
 	private OutlineList childOutlines;
 	private int objectNumber;
 
@@ -28,8 +29,10 @@ public class Outline {
 		this.text = text;
 	}
 
-	protected Outline(boolean styled, TextStyle style, Action action) {
-		this.styled = styled;
+	/** An outline shown expanded or closed, in a style (an imported one, merger.DeferredOutline). */
+	protected Outline(boolean expanded, TextStyle style, Action action) {
+		this.expanded = expanded;
+		this.styled = style != TextStyle.REGULAR;
 		this.style = style;
 		this.action = action;
 	}
@@ -103,7 +106,7 @@ public class Outline {
 			writer.writeName(text_Last);
 			writer.writeReference(childOutlines.getOutline(childOutlines.size() - 1).getObjectNumber());
 			writer.writeName(text_Count);
-			writer.writeNumber(-childOutlines.size());
+			writer.writeNumber(expanded ? childOutlines.size() : -childOutlines.size());
 		}
 		if (action != null) {
 			action.draw(writer);

@@ -2,6 +2,9 @@ package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 
+import com.dravomex.dynamicpdf.merger.DeferredOutline;
+import com.dravomex.dynamicpdf.merger.OutlineItem;
+
 import java.util.ArrayList;
 
 /**
@@ -16,6 +19,20 @@ public class OutlineList {
 		Outline outline = new Outline(text, action);
 		outlines.add(outline);
 		return outline;
+	}
+
+	/**
+	 * Adds an outline of an existing PDF document and the outlines after it at its level, each with its
+	 * child outlines (the outlines a merge copies).
+	 */
+	public void add(OutlineItem item) {
+		for (; item != null; item = item.getNextSibling()) {
+			DeferredOutline outline = new DeferredOutline(item);
+			outlines.add(outline);
+			if (item.getFirstChild() != null) {
+				outline.getChildOutlines().add(item.getFirstChild());
+			}
+		}
 	}
 
 	public Outline getOutline(int index) {

@@ -2,6 +2,7 @@ package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PageWriter;
+import com.dravomex.dynamicpdf.merger.PdfPage;
 import com.dravomex.dynamicpdf.pageelements.Group;
 
 /**
@@ -31,6 +32,11 @@ public class Page {
 
 	public PageDimensions getDimensions() {
 		return dimensions;
+	}
+
+	/** Gets the page of an existing PDF document this page imports; null for a page of its own. */
+	public PdfPage getPdfPage() {
+		return null;
 	}
 
 	public int getFirstObjectNumber() {

@@ -1,8 +1,10 @@
 package com.dravomex.dynamicpdf.io;
 
 import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.PageList;
 import com.dravomex.dynamicpdf.Resource;
 import com.dravomex.dynamicpdf.Section;
+import com.dravomex.dynamicpdf.merger.PdfPage;
 import com.dravomex.dynamicpdf.text.IFontSubsettable;
 
 import java.text.ParseException;
@@ -158,6 +160,18 @@ public abstract class DocumentWriter {
 	/** Writes a reference to an object whose number is already known (a parent, a page). */
 	public void writeReferenceShallow(int objectNumber) {
 		writeReference(objectNumber);
+	}
+
+	/** Writes a reference to the page that imports a page of an existing PDF document, null when none does. */
+	public void writePage(PdfPage page) {
+		PageList pages = getDocument().getPages();
+		for (int i = 0; i < pages.size(); i++) {
+			if (pages.getPage(i).getPdfPage() == page) {
+				writeReferenceShallow(getPageObject(i + 1));
+				return;
+			}
+		}
+		writeNull();
 	}
 
 	/** Writes a string of bytes (codes of a font's encoding). */

@@ -8,6 +8,7 @@ public abstract class IndirectObject {
 	private int index;
 	private PdfObject object;
 	private ObjectResource resource;
+	private MergeEntry entry;
 
 	IndirectObject(int number, int index) {
 		this.number = number;
@@ -38,6 +39,15 @@ public abstract class IndirectObject {
 			resource = new ObjectResource(object);
 		}
 		return resource;
+	}
+
+	/** Gets the entry that writes references to the object in its own way (a page's), null for none. */
+	MergeEntry getEntry() {
+		return entry;
+	}
+
+	void setEntry(MergeEntry entry) {
+		this.entry = entry;
 	}
 
 	abstract PdfObject parse(PdfDocument document);

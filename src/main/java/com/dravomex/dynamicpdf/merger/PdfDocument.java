@@ -157,6 +157,11 @@ public class PdfDocument {
 				PdfObject kid = array.getItem(i).resolve(null);
 				if (kid instanceof DictionaryObject) {
 					addPages((DictionaryObject) kid, resources, mediaBox, cropBox, rotate);
+					// a reference to a page is written as one to the page that imports it
+					PdfPage page = pages.size() > 0 ? pages.getPdfPage(pages.size() - 1) : null;
+					if (page != null && page.getDictionary() == kid && array.getItem(i) instanceof ReferenceObject) {
+						xrefTable.getIndirectObject(((ReferenceObject) array.getItem(i)).getObjectNumber()).setEntry(new PageEntry(page));
+					}
 				}
 			}
 		} else {
@@ -175,6 +180,10 @@ public class PdfDocument {
 	}
 
 	static Resource[] getSharedResources() {
+		return sharedResources;
+	}
+
+	static Resource[] getResourceArray() {
 		return sharedResources;
 	}
 

@@ -60,6 +60,8 @@ public class ReferenceObject extends PdfObject {
 			IndirectObject object = document.getXrefTable().getIndirectObject(objectNumber);
 			if (object == null || resolve(null) instanceof NullObject) {
 				writer.writeNull();
+			} else if (object.getEntry() != null) {
+				object.getEntry().write(writer);
 			} else {
 				writer.writeReference(writer.getResources().add(object.getResource()));
 			}
