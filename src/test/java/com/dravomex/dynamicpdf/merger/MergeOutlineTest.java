@@ -38,7 +38,7 @@ public class MergeOutlineTest {
 	}
 
 	@Test
-	public void outlinesOfAnExistingPdfAreCopiedWithTheirChildrenStylesAndColours() throws Exception {
+	public void outlinesOfAnExistingPdfAreCopiedWithTheirChildrenStatesStylesAndColours() throws Exception {
 		byte[] source;
 		try (PDDocument d = new PDDocument()) {
 			PDPage page = new PDPage();
@@ -54,6 +54,7 @@ public class MergeOutlineTest {
 			PDOutlineItem section = new PDOutlineItem();
 			section.setTitle("Section 1.1");
 			chapter.addLast(section);
+			chapter.openNode();
 			PDOutlineItem second = new PDOutlineItem();
 			second.setTitle("Chapter 2");
 			second.setBold(true);
@@ -71,6 +72,7 @@ public class MergeOutlineTest {
 			PDOutlineItem first = d.getDocumentCatalog().getDocumentOutline().getFirstChild();
 			assertEquals("Chapter 1", first.getTitle());
 			assertEquals("Section 1.1", first.getFirstChild().getTitle());
+			assertTrue(first.isNodeOpen());
 			// the source's page is not in this document: the link to it is dropped, the page is not copied
 			assertNull(((PDPageDestination) first.getDestination()).getPage());
 			PDOutlineItem second = first.getNextSibling();
