@@ -12,10 +12,12 @@ public class Page {
 	private static final byte[] text_Page = { 80, 97, 103, 101 };
 	private static final byte[] text_Parent = { 80, 97, 114, 101, 110, 116 };
 	private static final byte[] text_Contents = { 67, 111, 110, 116, 101, 110, 116, 115 };
+	private static final byte[] text_Rotate = { 82, 111, 116, 97, 116, 101 };
 
 	private PageDimensions dimensions;
 	private Group elements = new Group();
 	private int firstObjectNumber;
+	private int rotate;
 
 	public Page(PageSize size, PageOrientation orientation, float margins) {
 		this(new PageDimensions(size, orientation, margins));
@@ -32,6 +34,15 @@ public class Page {
 
 	public PageDimensions getDimensions() {
 		return dimensions;
+	}
+
+	/** Gets the rotation of the page when it is shown, in degrees clockwise (a multiple of 90). */
+	public int getRotate() {
+		return rotate;
+	}
+
+	public void setRotate(int rotate) {
+		this.rotate = rotate;
 	}
 
 	/** Gets the page of an existing PDF document this page imports; null for a page of its own. */
@@ -68,6 +79,10 @@ public class Page {
 		writer.writeName(text_Parent);
 		writer.writeReference(parent);
 		dimensions.draw(writer);
+		if (rotate != 0) {
+			writer.writeName(text_Rotate);
+			writer.writeNumber(rotate);
+		}
 		pageWriter.drawResources(writer);
 		writer.writeName(text_Contents);
 		writer.writeReference(contents);

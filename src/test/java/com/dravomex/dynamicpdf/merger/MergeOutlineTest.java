@@ -27,7 +27,7 @@ import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocume
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.junit.Test;
 
-/** The document hooks a merge rests on: outlines copied from an existing PDF, the open action. */
+/** The document and page hooks a merge rests on: outlines copied from an existing PDF, the open action, a page's rotation. */
 public class MergeOutlineTest {
 	private static Document document(int pages) {
 		Document document = new Document();
@@ -84,9 +84,12 @@ public class MergeOutlineTest {
 	}
 
 	@Test
-	public void theInitialPageIsOpenedAtItsZoomAndAMissingPageIsRefused() throws Exception {
+	public void theInitialPageIsOpenedAtItsZoomPagesTurnAndAMissingPageIsRefused() throws Exception {
 		Document document = document(3);
+		document.getPages().getPage(2).setRotate(90);
 		try (PDDocument d = Loader.loadPDF(document.draw())) {
+			assertEquals(90, d.getPage(2).getRotation());
+			assertEquals(0, d.getPage(1).getRotation());
 			COSArray open = (COSArray) d.getDocumentCatalog().getCOSObject().getDictionaryObject(COSName.OPEN_ACTION);
 			assertEquals(d.getPage(0).getCOSObject(), open.getObject(0));
 			assertEquals(COSName.getPDFName("XYZ"), open.getObject(1));
