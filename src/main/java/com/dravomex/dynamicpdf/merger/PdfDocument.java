@@ -157,6 +157,11 @@ public class PdfDocument {
 				PdfObject kid = array.getItem(i).resolve(null);
 				if (kid instanceof DictionaryObject) {
 					addPages((DictionaryObject) kid, resources, mediaBox, cropBox, rotate);
+					// a reference to a page is written as one to the page that imports it
+					PdfPage page = pages.size() > 0 ? pages.getPdfPage(pages.size() - 1) : null;
+					if (page != null && page.getDictionary() == kid && array.getItem(i) instanceof ReferenceObject) {
+						xrefTable.getIndirectObject(((ReferenceObject) array.getItem(i)).getObjectNumber()).setEntry(new PageEntry(page));
+					}
 				}
 			}
 		} else {
@@ -178,19 +183,16 @@ public class PdfDocument {
 		return sharedResources;
 	}
 
+	static Resource[] getResourceArray() {
+		return sharedResources;
+	}
+
 	static Resource[] getResources() {
 		return sharedResources;
 	}
 
 	static void setResources(Resource[] resources) {
 		sharedResources = resources;
-	}
-
-	// Loop flag read by the callers (MarkedStructureElement): non-null in the normal state.
-	private static Resource[] resourceArray = new Resource[0];
-
-	public static Resource[] getResourceArray() {
-		return resourceArray;
 	}
 
 	/** Gets a page by its number, from 1. */
