@@ -10,6 +10,7 @@ import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageElement;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
+import com.dravomex.dynamicpdf.TagOptions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureElement;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
 import org.junit.Test;
@@ -126,5 +128,30 @@ public class FormattedTextAreaTest {
 		TextLine last = lines.getLine(1);
 		last.calculatePlacement();
 		assertEquals(0, last.getWordSpacing(), 0);
+	}
+
+	static String tree(Object kid) {
+		if (!(kid instanceof PDStructureElement)) {
+			return String.valueOf(kid);
+		}
+		StringBuilder tree = new StringBuilder(((PDStructureElement) kid).getStructureType() + "(");
+		for (Object child : ((PDStructureElement) kid).getKids()) {
+			tree.append(tree(child)).append(' ');
+		}
+		return tree.toString().trim() + ")";
+	}
+
+	@Test
+	public void taggedAreaMarksItsParagraphsAndTheStyledOnesRunsAsSpans() throws Exception {
+		Document document = new Document();
+		document.setTag(new TagOptions());
+		document.getPages().add(page(new FormattedTextArea("<p>One <u>two</u> three</p><p>Five six</p>", 100, 100, 120,
+				300, FontFamily.getHelvetica(), 12, false)));
+		PDDocument pdf = Loader.loadPDF(document.draw());
+		assertEquals("One two three\nFive six\n", new PDFTextStripper().getText(pdf));
+		// the area's P holds a P per paragraph; the one with underlined text marks its runs (content ids 0-2) as spans
+		assertEquals("P(P(Span(0) Span(1) Span(2)) P(3))",
+				tree(pdf.getDocumentCatalog().getStructureTreeRoot().getKids().get(0)));
+		pdf.close();
 	}
 }
