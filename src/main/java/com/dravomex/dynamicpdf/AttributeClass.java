@@ -19,6 +19,17 @@ public class AttributeClass {
 		return name;
 	}
 
+	/** Gets a copy of the class for another element (a list's next item). */
+	public AttributeClass duplicate() {
+		return copyWith(null);
+	}
+
+	/** Gets the name as written in the ClassMap and in an element's /C entry. */
+	public String getPdfName() {
+		return name;
+	}
+
+	/** Gets the class's name (as getName). */
 	public String getClassName() {
 		return name;
 	}
@@ -27,16 +38,13 @@ public class AttributeClass {
 		this.name = name;
 	}
 
-	/** Gets a copy of the class sharing its attribute objects, for another element (a list's next item). */
-	public AttributeClass duplicate() {
+	/** Gets a copy of the class with copies of its attribute objects (the object map is not used when null). */
+	public AttributeClass copyWith(HashMap objectMap) {
 		AttributeClass copy = new AttributeClass(name);
-		copy.attributeObjects = attributeObjects;
+		for (int i = 0; i < attributeObjects.size(); i++) {
+			copy.attributeObjects.add(attributeObjects.getAttributeType(i).copy());
+		}
 		return copy;
-	}
-
-	/** Gets the name as written in the ClassMap and in an element's /C entry. */
-	public String getPdfName() {
-		return name;
 	}
 
 	public AttributeTypeList getAttributeObjects() {

@@ -60,6 +60,14 @@ public abstract class TaggablePageElement extends PageElement {
 		branchFlag = flag;
 	}
 
+	public static int getFlowMode() {
+		return loopFlag;
+	}
+
+	public static int getAltFlowMode() {
+		return branchFlag;
+	}
+
 	private Tag tag;
 
 	public Tag getTag() {
