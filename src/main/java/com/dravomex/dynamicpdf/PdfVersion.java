@@ -47,14 +47,14 @@ public final class PdfVersion extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(61, unpackChars("".substring(start, pos)));
+			String part = decrypt(61, unpackChars("=\005w%\004=\005w&\004=\005w'".substring(start, pos)));
 			next = __i + 1;
 			__vals[__i] = part;
 			if (pos >= 14)
 			{
 				break;
 			}
-			partLength = "".charAt(pos);
+			partLength = "=\005w%\004=\005w&\004=\005w'".charAt(pos);
 			__i = next;
 		}
 		pos = -1;
@@ -63,14 +63,14 @@ public final class PdfVersion extends Enums
 		{
 			int start = pos + 1;
 			pos = partLength + start;
-			String part = decrypt(14, unpackChars("".substring(start, pos)));
+			String part = decrypt(14, unpackChars("\0166D\021\004\0166D\027".substring(start, pos)));
 			int following = next + 1;
 			__vals[next] = part;
 			if (pos >= 9)
 			{
 				break;
 			}
-			partLength = "".charAt(pos);
+			partLength = "\0166D\021\004\0166D\027".charAt(pos);
 			next = following;
 		}
 		

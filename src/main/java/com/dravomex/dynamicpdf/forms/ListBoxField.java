@@ -53,6 +53,24 @@ public abstract class ListBoxField extends ChoiceField {
 	public abstract void setValues(String[] values);
 
 	/**
+	 * Gets the texts of the items, in list order.
+	 * 
+	 * @return
+	 */
+	public String[] getItemTexts() {
+		return getValues();
+	}
+
+	/**
+	 * Gets the number of items.
+	 * 
+	 * @return
+	 */
+	public int getItemCount() {
+		return getValues().length;
+	}
+
+	/**
 	 * Gets the index of the selected item.
 	 * 
 	 * @return
