@@ -2,6 +2,7 @@ package com.dravomex.dynamicpdf;
 
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PdfStreamWriter;
+import com.dravomex.dynamicpdf.xmp.PdfAStandard;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -23,8 +24,9 @@ public class Document {
 	private String title;
 	private String subject;
 	private String keywords;
-	private String producer = "DynamicPDF Generator";
 	private int compressionLevel = 6;
+	private Tag tag;
+	private PdfAStandard pdfAStandard;
 
 	public Document() {
 	}
@@ -41,11 +43,18 @@ public class Document {
 	public void setSubject(String subject) { this.subject = subject; }
 	public String getKeywords() { return keywords; }
 	public void setKeywords(String keywords) { this.keywords = keywords; }
-	public String getProducer() { return producer; }
+
+	/** Gets the tag the document's content is tagged under; null for an untagged document. */
+	public Tag getTag() { return tag; }
+	public void setTag(Tag tag) { this.tag = tag; }
 
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }
 	public void setCompressionLevel(int compressionLevel) { this.compressionLevel = compressionLevel; }
+
+	/** Gets the PDF/A standard the document is written to; null for none. */
+	public PdfAStandard getPdfAStandard() { return pdfAStandard; }
+	public void setPdfAStandard(PdfAStandard pdfAStandard) { this.pdfAStandard = pdfAStandard; }
 
 	/** Draws the document to a file. */
 	public void draw(String filePath) {
@@ -89,7 +98,6 @@ public class Document {
 		writeEntry(writer, "Subject", subject);
 		writeEntry(writer, "Keywords", keywords);
 		writeEntry(writer, "Creator", creator);
-		writeEntry(writer, "Producer", producer);
 		String date = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		writeEntry(writer, "CreationDate", "D:" + date);
 		writer.writeDictionaryClose();

@@ -8,11 +8,23 @@ import com.dravomex.dynamicpdf.io.FontSubsetter;
  * Turns text into the codes of a font, in content streams and as bytes.
  */
 public abstract class Encoder {
+	protected static final byte[] encodingKey = { 69, 110, 99, 111, 100, 105, 110, 103 };
+
 	// True when the codes are the font's own encoding, so that no /Encoding is written.
 	private boolean fontSpecific;
 
+	private static Encoder unicode;
+
 	protected Encoder(boolean fontSpecific) {
 		this.fontSpecific = fontSpecific;
+	}
+
+	/** Gets the encoder that writes text as UTF-16 codes (the UCS2 CMaps of the CJK fonts). */
+	public static synchronized Encoder getUnicode() {
+		if (unicode == null) {
+			unicode = new CharsetEncoder();
+		}
+		return unicode;
 	}
 
 	public boolean isFontSpecific() {

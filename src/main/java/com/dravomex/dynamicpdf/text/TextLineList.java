@@ -17,6 +17,7 @@ public class TextLineList {
 	private static int[] flags;
 	private static int[] guard;
 	private static int[] lineFlags;
+	private static int[] stateArray;
 
 	private char[] text;
 	private int start;
@@ -59,6 +60,7 @@ public class TextLineList {
 	public static int[] getFlags() { return flags; }
 	public static int[] getGuard() { return guard; }
 	public static int[] getLineFlags() { return lineFlags; }
+	public static int[] getStateArray() { return stateArray; }
 
 	public char[] getTextArray() { return text; }
 	public int getStart() { return start; }
@@ -145,6 +147,10 @@ public class TextLineList {
 			int breakWidth = 0;
 			int spaces = 0;
 			int breakSpaces = 0;
+			// a break between two characters the font's line breaker allows (e.g. between ideographs)
+			int softBreak = -1;
+			int softWidth = 0;
+			int softSpaces = 0;
 			boolean hardReturn = false;
 			while (i <= end) {
 				char c = text[i];
@@ -163,6 +169,11 @@ public class TextLineList {
 				}
 				lineWidth += w;
 				i++;
+				if (i <= end && c != ' ' && font.getLineBreaker().canBreakBetween(c, text[i])) {
+					softBreak = i;
+					softWidth = lineWidth;
+					softSpaces = spaces;
+				}
 			}
 			int length;
 			int next;
@@ -173,6 +184,11 @@ public class TextLineList {
 					// a CR LF pair is one line break
 					next = (text[i] == '\r' && i < end && text[i + 1] == '\n') ? i + 2 : i + 1;
 				}
+			} else if (softBreak > breakAt) {
+				length = softBreak - lineStart;
+				lineWidth = softWidth;
+				spaces = softSpaces;
+				next = softBreak;
 			} else if (breakAt >= 0) {
 				length = breakAt - lineStart;
 				lineWidth = breakWidth;
