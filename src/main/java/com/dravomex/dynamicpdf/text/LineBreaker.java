@@ -22,6 +22,11 @@ public class LineBreaker {
 		return universal;
 	}
 
+	/** Gets the breaker for text of any script: it also breaks around ideographs. */
+	public static LineBreaker getDefault() {
+		return universal;
+	}
+
 	/** Whether a line may break between two characters. */
 	public boolean canBreakBetween(char before, char after) {
 		return breaksAtWideCharacters && (isWide(before) || isWide(after));
