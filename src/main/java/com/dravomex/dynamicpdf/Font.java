@@ -251,7 +251,6 @@ public abstract class Font extends Resource {
 		return getTextWidth(text, 0, text.length, fontSize);
 	}
 
-	/** Breaks text into the lines that fit in the width and height. */
 	/** Breaks text into lines the given leading apart that fit in the width and height. */
 	public TextLineList getTextLinesWithLeading(char[] text, float width, float height, float fontSize, float leading) {
 		return new TextLineList(text, width, height, this, fontSize, leading);

@@ -85,7 +85,8 @@ public class TextLineList {
 	}
 
 	/**
-	 * Draws the lines, the first one's top at y, aligned in the width: filled in the text colour,
+	 * Draws the lines into a content stream that is not a page's (a field's appearance), the first
+	 * one's top at y, each aligned in the width they were broken into: filled in the text colour,
 	 * outlined too when an outline colour is given, underlined or struck out if asked, and with
 	 * the characters of each line in reverse order for right-to-left text.
 	 */
