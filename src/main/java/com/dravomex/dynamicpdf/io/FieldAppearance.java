@@ -181,7 +181,7 @@ public abstract class FieldAppearance extends OperatorWriter {
 			writer.writeName(getTextFlateDecode());
 		}
 		writer.writeName(getTextLength());
-		writer.writeNumber(getStream().getLength());
+		writer.writeLength(getStream().getLength());
 		writer.writeDictionaryClose();
 		writer.writeEmbeddedObject(getStream());
 		writer.writeEndObject();
