@@ -46,6 +46,15 @@ public abstract class FieldAppearance extends OperatorWriter {
 		return altControlFlag;
 	}
 
+	// the signature writers' names of the same two flags
+	public static boolean isNormalFlow() {
+		return controlFlag;
+	}
+
+	public static boolean isAlternateFlow() {
+		return altControlFlag;
+	}
+
 	/** Draws the appearance: background, border and value. */
 	public abstract void drawContents();
 
