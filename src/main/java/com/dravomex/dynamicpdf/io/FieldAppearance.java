@@ -46,6 +46,15 @@ public abstract class FieldAppearance extends OperatorWriter {
 		return altControlFlag;
 	}
 
+	// the signature writers' names of the same two flags
+	public static boolean isNormalFlow() {
+		return controlFlag;
+	}
+
+	public static boolean isAlternateFlow() {
+		return altControlFlag;
+	}
+
 	/** Draws the appearance: background, border and value. */
 	public abstract void drawContents();
 
@@ -181,7 +190,7 @@ public abstract class FieldAppearance extends OperatorWriter {
 			writer.writeName(getTextFlateDecode());
 		}
 		writer.writeName(getTextLength());
-		writer.writeNumber(getStream().getLength());
+		writer.writeLength(getStream().getLength());
 		writer.writeDictionaryClose();
 		writer.writeEmbeddedObject(getStream());
 		writer.writeEndObject();
