@@ -242,7 +242,7 @@ public class ListBoxFieldAppearance extends FieldAppearance {
 		
 		try {
 			if (font instanceof OpenTypeFont) {
-				if (!((OpenTypeFont) font).getFontData().getInfo().isFormReady()) {
+				if (!((OpenTypeFont) font).getOutline().getFontInfo().isSymbolic()) {
 					Font nameKey = new FormFieldFont(
 							(OpenTypeFont) font, LineBreaker.getDefault());
 					if (getDocument().getForm().getFontList().find(nameKey) == null) {

@@ -27,6 +27,17 @@ public abstract class CffConfig {
 	private short capHeight;
 	private boolean embedded = true;
 	private boolean subset = true;
+	private FontInfo fontInfo = new FontInfo();
+
+	/** What is known of the font beside its tables. */
+	public static class FontInfo {
+		private boolean symbolic;
+
+		/** Whether the font's characters are symbols (its cmap is the Windows symbol one, 3,0), not text. */
+		public boolean isSymbolic() {
+			return symbolic;
+		}
+	}
 
 	static String getFlowMarker() {
 		return flowMarker;
@@ -46,6 +57,14 @@ public abstract class CffConfig {
 	void setEmbedding(boolean embedded, boolean subset) {
 		this.embedded = embedded;
 		this.subset = embedded && subset;
+	}
+
+	public FontInfo getFontInfo() {
+		return fontInfo;
+	}
+
+	void setSymbolic(boolean symbolic) {
+		fontInfo.symbolic = symbolic;
 	}
 
 	public boolean isEmbedded() {

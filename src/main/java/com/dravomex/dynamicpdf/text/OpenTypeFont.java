@@ -19,6 +19,7 @@ public class OpenTypeFont extends Font implements IFontSubsettable {
 	private HorizontalHeaderTable hhea;
 	private PostTable post;
 	private char[] glyphIds = new char[65536];
+	private boolean symbolic;
 
 	/** Reads a font from a .ttf or .otf file; it is embedded as a subset. */
 	public OpenTypeFont(String filePath) {
@@ -79,6 +80,7 @@ public class OpenTypeFont extends Font implements IFontSubsettable {
 			}
 			outline.setTables(head, hhea, widths, maxp, new NameTable(source, directory, record(directory, "name", true)), post, encoder, capHeight);
 			outline.setEmbedding(embed, subset);
+			outline.setSymbolic(symbolic);
 			subsetter = new FontSubsetter(glyphCount);
 		} finally {
 			source.close();
@@ -109,6 +111,7 @@ public class OpenTypeFont extends Font implements IFontSubsettable {
 		if (best == null) {
 			throw new GeneratorException("The font has no Unicode character map.");
 		}
+		symbolic = best.getPlatformId() == 3 && best.getEncodingId() == 0;
 		best.map(glyphIds, characters);
 	}
 
