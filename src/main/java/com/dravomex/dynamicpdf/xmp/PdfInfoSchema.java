@@ -15,12 +15,12 @@ class PdfInfoSchema extends XmpSchema {
         while (true) {
             int start = end + 1;
             end = start + length;
-            values[index++] = xorDecode(122, toXorChars(""
+            values[index++] = xorDecode(122, toXorChars("3N0E\u001f,.X\u000buB\u00148p`P\u001c{\u001axEAe;}\u001d\"T\u001f%vv@oZ\u0016edw\u0008#\u0004Uy;\u0003c\nj\u0010/A|Q\u001dpDa\u0001h@\u0018/f-d\u00123N0E\u001f,.C*Jc\u001e8gz\u0001b\u000b\u0012/A|Q\u001dpDW(ZP\u00099}|\u00002?"
                     .substring(start, end)));
             if (end >= 104) {
                 break;
             }
-            length = ""
+            length = "3N0E\u001f,.X\u000buB\u00148p`P\u001c{\u001axEAe;}\u001d\"T\u001f%vv@oZ\u0016edw\u0008#\u0004Uy;\u0003c\nj\u0010/A|Q\u001dpDa\u0001h@\u0018/f-d\u00123N0E\u001f,.C*Jc\u001e8gz\u0001b\u000b\u0012/A|Q\u001dpDW(ZP\u00099}|\u00002?"
                     .charAt(end);
         }
         length = 16;
@@ -28,11 +28,11 @@ class PdfInfoSchema extends XmpSchema {
         while (true) {
             int start = end + 1;
             end = start + length;
-            values[index++] = xorDecode(100, toXorChars("".substring(start, end)));
+            values[index++] = xorDecode(100, toXorChars("1_bO\u0003nAh\u0009eD\u00170y3z\u0010-P.[\u000120]\u0002}O\u00107o\u007fN".substring(start, end)));
             if (end >= 33) {
                 break;
             }
-            length = "".charAt(end);
+            length = "1_bO\u0003nAh\u0009eD\u00170y3z\u0010-P.[\u000120]\u0002}O\u00107o\u007fN".charAt(end);
         }
         labels = values;
     }

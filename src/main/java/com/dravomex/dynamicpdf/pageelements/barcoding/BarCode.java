@@ -72,7 +72,7 @@ public abstract class BarCode extends TaggablePageElement {
 
 	/** Writes the start of the element's marked content under the document's tag. */
 	protected void writeTagStart(PageWriter writer) {
-		writer.getDocument().getTag().writeBegin(writer, this);
+		getTag().writeBegin(writer, this);
 	}
 
 	/**
