@@ -24,7 +24,7 @@ import com.dravomex.dynamicpdf.text.ZapfDingbats;
  * The base of the fonts text is written in; gives the 14 standard fonts of PDF.
  * Metrics are in thousandths of the font size.
  */
-public abstract class Font extends Resource {
+public abstract class Font extends Resource implements com.dravomex.dynamicpdf.text.FontBase {
 	private static Font helvetica;
 	private static Font helveticaBold;
 	private static Font helveticaOblique;

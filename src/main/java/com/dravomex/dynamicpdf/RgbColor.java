@@ -28,6 +28,7 @@ public class RgbColor extends DeviceColor {
 
 	public static RgbColor getBlack() { return new RgbColor(0f, 0f, 0f); }
 	public static RgbColor getBlue() { return new RgbColor(0f, 0f, 1f); }
+	public static RgbColor getWhite() { return new RgbColor(1f, 1f, 1f); }
 
 	/** Gets the colour of a CSS colour name; an unknown name gives black. */
 	static RgbColor getNamedColor(String name) {

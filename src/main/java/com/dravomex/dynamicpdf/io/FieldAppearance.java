@@ -114,6 +114,13 @@ public abstract class FieldAppearance extends OperatorWriter {
 		return fontPair;
 	}
 
+	/** When reset, forgets the font of the text state, so that the text that follows sets its own. */
+	public void setTextState(boolean reset) {
+		if (reset) {
+			getPageState().font = null;
+		}
+	}
+
 	/** Opens the marked content of a variable text field (/Tx BMC). */
 	public void write_BMC() {
 		writeName(text_Tx);

@@ -13,11 +13,14 @@ import com.dravomex.dynamicpdf.PageElement;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
 import com.dravomex.dynamicpdf.RgbColor;
+import com.dravomex.dynamicpdf.pageelements.Note;
+import com.dravomex.dynamicpdf.pageelements.NoteType;
 import com.dravomex.dynamicpdf.pageelements.forms.BorderStyle;
 import com.dravomex.dynamicpdf.pageelements.forms.Button;
 import com.dravomex.dynamicpdf.pageelements.forms.ComboBox;
 import com.dravomex.dynamicpdf.pageelements.forms.PushBehavior;
 import com.dravomex.dynamicpdf.pageelements.forms.RadioButton;
+import com.dravomex.dynamicpdf.pageelements.forms.Signature;
 import com.dravomex.dynamicpdf.pageelements.forms.TextField;
 
 import java.io.IOException;
@@ -28,6 +31,8 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceStream;
 import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
@@ -36,6 +41,7 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDNonTerminalField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDPushButton;
 import org.apache.pdfbox.pdmodel.interactive.form.PDRadioButton;
+import org.apache.pdfbox.pdmodel.interactive.form.PDSignatureField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 import org.junit.Test;
 
@@ -173,6 +179,36 @@ public class FormsTest {
 			fail();
 		} catch (GeneratorException e) {
 			assertEquals("The maximum length must be 1 to 1000000000.", e.getMessage());
+		}
+	}
+
+	@Test
+	public void aNoteIsATextAnnotationWithItsContentsIconAndState() throws IOException {
+		try (PDDocument pdf = write(new Note("Check the total", 10, 20, 30, 40, NoteType.HELP, true))) {
+			java.util.List<PDAnnotation> annotations = pdf.getPage(0).getAnnotations();
+			assertEquals(1, annotations.size());
+			PDAnnotationText note = (PDAnnotationText) annotations.get(0);
+			assertEquals("Check the total", note.getContents());
+			assertEquals("Help", note.getName());
+			assertTrue(note.getOpen());
+			assertRect(new float[] { 60, 732, 90, 772 }, note.getRectangle());
+			assertTrue(note.isPrinted());
+		}
+	}
+
+	@Test
+	public void aSignatureIsAnUnsignedSignatureFieldShowingItsReasonAndLocation() throws IOException {
+		Signature signature = new Signature("approval.manager", 0, 100, 200, 60);
+		signature.setReason("Approved");
+		signature.setLocation("Pune");
+		try (PDDocument pdf = write(signature)) {
+			PDSignatureField field = (PDSignatureField) pdf.getDocumentCatalog().getAcroForm().getField("approval.manager");
+			assertEquals(null, field.getSignature());
+			PDAnnotationWidget widget = field.getWidgets().get(0);
+			assertRect(new float[] { 50, 632, 250, 692 }, widget.getRectangle());
+			assertEquals(pdf.getPage(0).getAnnotations().get(0).getCOSObject(), widget.getCOSObject());
+			String appearance = normal(widget);
+			assertTrue(appearance, appearance.contains("(Reason: Approved)") && appearance.contains("(Location: Pune)"));
 		}
 	}
 }

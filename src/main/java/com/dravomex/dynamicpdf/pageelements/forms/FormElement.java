@@ -3,6 +3,9 @@ package com.dravomex.dynamicpdf.pageelements.forms;
 import com.dravomex.dynamicpdf.DeviceColor;
 import com.dravomex.dynamicpdf.RgbColor;
 import com.dravomex.dynamicpdf.forms.FormField;
+import com.dravomex.dynamicpdf.forms.FormFieldOutput;
+import com.dravomex.dynamicpdf.pageelements.ContentArea;
+import com.dravomex.dynamicpdf.pageelements.ElementVisitor;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.pageelements.TaggablePageElement;
 
@@ -16,6 +19,7 @@ public abstract class FormElement extends TaggablePageElement {
 	private static int flowFlag = 0;
 	private static int flowState = 0;
 	private static int iterationFlag = 1;
+	private static int drawCount = 0;
 
 	private String name;
 	private float x;
@@ -53,7 +57,36 @@ public abstract class FormElement extends TaggablePageElement {
 	}
 
 	/** Draws the element's field on a page whose form fields are flattened into its contents. */
-	public abstract void addToPage(PageWriter pageWriter);
+	public void addToPage(PageWriter pageWriter) {
+		prepareFields(pageWriter);
+	}
+
+	/** Adds the element's field to the form, or flattens it, as addToPage does; for the elements that name it so. */
+	public void prepareFields(PageWriter pageWriter) {
+	}
+
+	/** Nothing to draw in a content area: the field is drawn as an annotation. */
+	public void drawContent(float pdfY, ContentArea contentArea, ElementVisitor layer) {
+	}
+
+	/** Gets how the element's field is output (retained, flattened, removed or as the form says). */
+	public FormFieldOutput getFieldOutput() {
+		return getFormFieldOutput();
+	}
+
+	/** Gives the field the element draws its output mode. */
+	protected void drawField(PageWriter pageWriter, FormField field) {
+		setupWidget(pageWriter, field);
+	}
+
+	/** Counts the fields drawn while the library is not in its normal state. */
+	public static int getDrawCount() {
+		return drawCount;
+	}
+
+	public static void setDrawCount(int count) {
+		drawCount = count;
+	}
 
 	/** Gives the widget the element's output mode (retained, flattened or removed). */
 	protected void setupWidget(PageWriter pageWriter, FormField widget) {

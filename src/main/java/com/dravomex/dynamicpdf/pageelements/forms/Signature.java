@@ -141,19 +141,19 @@ public class Signature extends FormElement
     		if ((this.getRotate() % 360 == 90) || 
     			(this.getRotate() % 360 == 270))
     		{
-	            x2 = writer.getDimensions().toPdfX(this.getX() + this.getHeight());
+	            x2 = writer.getDimensions().getPdfRight(this.getX() + this.getHeight());
 	            y2 = writer.getDimensions().getPdfY(this.getY() + this.getWidth());
 
-	            w = this.getWidth() * writer.getDimensions().getScaleY();
-	            h = this.getHeight() * writer.getDimensions().getScaleX();
+	            w = this.getWidth() * writer.getDimensions().getVerticalScale();
+	            h = this.getHeight() * writer.getDimensions().getHorizontalScale();
     		}
     		else
     		{
-	            x2 = writer.getDimensions().toPdfX(this.getX() + this.getWidth());
-	            y2 = writer.getDimensions().toPdfY(this.getY() + this.getHeight());
+	            x2 = writer.getDimensions().getPdfRight(this.getX() + this.getWidth());
+	            y2 = writer.getDimensions().getPdfBottom(this.getY() + this.getHeight());
 
-	            w = this.getWidth() * writer.getDimensions().getScaleX();
-	            h = this.getHeight() * writer.getDimensions().getScaleY();
+	            w = this.getWidth() * writer.getDimensions().getHorizontalScale();
+	            h = this.getHeight() * writer.getDimensions().getVerticalScale();
     		}    		
     	}
         SignatureFormField field = new SignatureFormField(name, this, w, h, y1, x1, x2, y2, writer.getPageNumber(), writer.getDocumentWriter());
@@ -231,7 +231,7 @@ public class Signature extends FormElement
     {
         String[] parts = this.getName().split(strings[3]);
         String name = parts[parts.length - 1];
-        FormFieldList fields = writer.getDocument().getFieldList(parts, parts.length - 1);
+        FormFieldList fields = writer.getDocument().getFormFieldList(parts, parts.length - 1);
         
         SignatureFormField formField = this.createField(name, writer);
         FormField existingField = fields.getFormField(name);
@@ -276,7 +276,7 @@ public class Signature extends FormElement
     {
         String[] parts = this.getName().split(strings[0]);
         String name = parts[parts.length - 1];
-        FormFieldList fields = writer.getDocument().getFieldList(parts, parts.length - 1);
+        FormFieldList fields = writer.getDocument().getFormFieldList(parts, parts.length - 1);
 
         SignatureFormField signatureField = this.createField(name, writer);                           	
         FormField existingField = fields.getFormField(name);
