@@ -1,5 +1,8 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.forms.Form;
+import com.dravomex.dynamicpdf.forms.FormField;
+import com.dravomex.dynamicpdf.forms.FormFieldList;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PdfStreamWriter;
 import com.dravomex.dynamicpdf.xmp.PdfAStandard;
@@ -22,6 +25,7 @@ public class Document {
 	private static final byte[] text_PageLabels = { 80, 97, 103, 101, 76, 97, 98, 101, 108, 115 };
 	private static final byte[] text_OutputIntents = { 79, 117, 116, 112, 117, 116, 73, 110, 116, 101, 110, 116, 115 };
 	private static final byte[] text_Metadata = { 77, 101, 116, 97, 100, 97, 116, 97 };
+	private static final byte[] text_AcroForm = { 65, 99, 114, 111, 70, 111, 114, 109 };
 
 	private PageList pages = new PageList();
 	private String creator;
@@ -38,6 +42,7 @@ public class Document {
 	private XmpMetadata xmpMetadata;
 	private java.util.ArrayList outputIntents = new java.util.ArrayList();
 	private PdfAStandard pdfAStandard;
+	private Form form;
 
 	public Document() {
 	}
@@ -84,6 +89,39 @@ public class Document {
 
 	/** Gets the output intents written in the catalog: OutputIntent objects. */
 	public java.util.ArrayList getOutputIntents() { return outputIntents; }
+	/** Gets the interactive form of the document (its fields and their settings), made on first use. */
+	public Form getForm() {
+		if (form == null) {
+			form = new Form();
+		}
+		return form;
+	}
+
+	public Form getAcroForm() { return getForm(); }
+	public Form getFormSettings() { return getForm(); }
+
+	/**
+	 * Gets the fields of the form a field named by the first count parts of a dotted name goes in,
+	 * adding a parent field for each part that has none yet.
+	 */
+	public FormFieldList getFormFieldList(String[] parts, int count) {
+		FormFieldList fields = getForm().getFields();
+		for (int i = 0; i < count; i++) {
+			FormField field = fields.getFormField(parts[i]);
+			if (field == null) {
+				field = new FormField(parts[i]);
+				fields.add(field);
+			}
+			fields = field.getChildFields();
+		}
+		return fields;
+	}
+
+	/** Gets the version of PDF the document is written in: 1.4, or the version its security needs. */
+	public PdfVersion getPdfVersion() {
+		return security != null ? security.getRequiredPdfVersion() : PdfVersion.v1_4;
+	}
+
 
 	/** Gets the compression level of the content streams: 0 none, 1 to 9 as java.util.zip.Deflater. */
 	public int getCompressionLevel() { return compressionLevel; }
@@ -180,6 +218,10 @@ public class Document {
 				((OutputIntent) outputIntents.get(i)).drawDictionary(writer);
 			}
 			writer.writeArrayClose();
+		}
+		if (form != null && form.getFields().size() > 0) {
+			writer.writeName(text_AcroForm);
+			writer.writeReference(writer.getResources().add(form));
 		}
 		writer.writeDictionaryClose();
 		writer.writeEndObject();

@@ -11,6 +11,7 @@ public class Page {
 	private static final byte[] text_Page = { 80, 97, 103, 101 };
 	private static final byte[] text_Parent = { 80, 97, 114, 101, 110, 116 };
 	private static final byte[] text_Contents = { 67, 111, 110, 116, 101, 110, 116, 115 };
+	private static final byte[] text_Annots = { 65, 110, 110, 111, 116, 115 };
 
 	private PageDimensions dimensions;
 	private Group elements = new Group();
@@ -65,6 +66,12 @@ public class Page {
 		pageWriter.drawResources(writer);
 		writer.writeName(text_Contents);
 		writer.writeReference(contents);
+		if (pageWriter.getAnnotations().getCount() > 0) {
+			writer.writeName(text_Annots);
+			writer.writeArrayOpen();
+			pageWriter.getAnnotations().writeAnnotations(writer);
+			writer.writeArrayClose();
+		}
 		writer.writeDictionaryClose();
 		writer.writeEndObject();
 	}

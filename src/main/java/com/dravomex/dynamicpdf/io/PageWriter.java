@@ -29,6 +29,7 @@ public class PageWriter extends OperatorWriter {
 	private ArrayList fonts = new ArrayList();
 	private ArrayList xObjects = new ArrayList();
 	private ArrayList graphicsStates = new ArrayList();
+	private PageAnnotationList annotations = new PageAnnotationList();
 
 	public PageWriter(Page page, DocumentWriter writer) {
 		super(writer, writer.getAppearanceOptions(), page.getDimensions());
@@ -37,6 +38,11 @@ public class PageWriter extends OperatorWriter {
 
 	public Page getPage() {
 		return page;
+	}
+
+	/** Gets the annotations (form field widgets, notes) the page's elements add, the page's /Annots. */
+	public PageAnnotationList getAnnotations() {
+		return annotations;
 	}
 
 	/** Gets the number of the page in the document, from 1. */
