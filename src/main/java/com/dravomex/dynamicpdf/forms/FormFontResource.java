@@ -53,7 +53,10 @@ public class FormFontResource extends Resource {
 	 * @param o
 	 */
 	public void add(Font font) {
-		addFont(font);
+		// one font to a name in the resources: the first added (an OpenType font's form font) stays
+		if (findFont(font) == null) {
+			addFont(font);
+		}
 	}
 	
 	public Font find(Font font) {

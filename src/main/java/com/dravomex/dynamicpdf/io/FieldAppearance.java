@@ -143,6 +143,9 @@ public abstract class FieldAppearance extends OperatorWriter {
 		write(text_Tf);
 		getPageState().font = font;
 		getPageState().fontSize = fontSize;
+		if (font instanceof com.dravomex.dynamicpdf.text.IFontSubsettable) {
+			getDocumentWriter().setFontSubsetter((com.dravomex.dynamicpdf.text.IFontSubsettable) font);
+		}
 	}
 
 	@Override

@@ -211,4 +211,19 @@ public class FormsTest {
 			assertTrue(appearance, appearance.contains("(Reason: Approved)") && appearance.contains("(Location: Pune)"));
 		}
 	}
+
+	@Test
+	public void anOpenTypeFontIsAWinAnsiTrueTypeFontOfTheDefaultResourcesNamedByTheField() throws IOException {
+		TextField field = new TextField("city", 0, 0, 200, 20);
+		field.setFont(new com.dravomex.dynamicpdf.text.OpenTypeFont("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
+		field.setDefaultValue("Pune");
+		try (PDDocument pdf = write(field)) {
+			PDAcroForm form = pdf.getDocumentCatalog().getAcroForm();
+			org.apache.pdfbox.pdmodel.font.PDFont font = form.getDefaultResources().getFont(COSName.getPDFName("DejaVuSans"));
+			assertTrue(font instanceof org.apache.pdfbox.pdmodel.font.PDTrueTypeFont);
+			assertEquals("WinAnsiEncoding", font.getCOSObject().getNameAsString(COSName.ENCODING));
+			assertEquals(font.getWidth('W'), new com.dravomex.dynamicpdf.text.OpenTypeFont("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").getGlyphWidth('W'), 0.5f);
+			assertTrue(((PDTextField) form.getField("city")).getDefaultAppearance().startsWith("/DejaVuSans "));
+		}
+	}
 }
