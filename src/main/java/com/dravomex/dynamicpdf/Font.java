@@ -241,6 +241,11 @@ public abstract class Font extends Resource implements com.dravomex.dynamicpdf.t
 		return width * fontSize / 1000f;
 	}
 
+	/** Gets the lines a text breaks into in a width, as many as it takes. */
+	public TextLineList getTextLines(char[] text, float width, float fontSize) {
+		return new TextLineList(text, 0, text.length - 1, width, Float.MAX_VALUE, this, fontSize, true);
+	}
+
 	/** Gets the width of a text at the given font size. */
 	public float getTextWidth(String text, float fontSize) {
 		return getTextWidth(text.toCharArray(), 0, text.length(), fontSize);
