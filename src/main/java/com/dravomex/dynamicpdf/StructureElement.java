@@ -1410,4 +1410,19 @@ public class StructureElement extends Tag {
     public void setNamedTagType(NamedTagType namedType) {
         tagType = namedType;
     }
+
+    /** Writes the /StructParent of an annotation (a form field's widget) that this element holds. */
+    public void drawStructParent(DocumentWriter writer, int structParent) {
+        writeReference(writer, structParent);
+    }
+
+    /** Writes the /StructParent of a widget that this element holds, under its sort order. */
+    public void writeTag(DocumentWriter writer, int sortOrder) {
+        writeReference(writer, sortOrder);
+    }
+
+    /** Makes an annotation of an element (a note) a kid of this element: an object reference to it. */
+    public void addAnnotation(PageWriter writer, TaggablePageElement element, Resource annotation) {
+        writeElementWithResource(writer, element, annotation);
+    }
 }

@@ -78,6 +78,11 @@ public abstract class TaggablePageElement extends PageElement {
 		this.tagOrder = tagOrder;
 	}
 
+	/** Sets the order of the element's tag; an element that takes no order overrides it. */
+	protected void setTagOrder(long tagOrder) {
+		setTagOrder((int) tagOrder);
+	}
+
 	public int getLayoutState() {
 		return layoutState;
 	}
