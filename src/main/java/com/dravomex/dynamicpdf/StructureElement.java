@@ -1417,6 +1417,14 @@ public class StructureElement extends Tag {
     }
 
     /** Writes the /StructParent of a widget that this element holds, under its sort order. */
+    public void write(DocumentWriter writer, int sortOrder) {
+        writeTag(writer, sortOrder);
+    }
+
+    public void writeEntry(DocumentWriter writer, int sortOrder) {
+        writeTag(writer, sortOrder);
+    }
+
     public void writeTag(DocumentWriter writer, int sortOrder) {
         writeReference(writer, sortOrder);
     }

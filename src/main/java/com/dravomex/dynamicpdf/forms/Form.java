@@ -287,6 +287,16 @@ public class Form extends Resource
 		this.writeAppearanceStream(writer, appearanceStream);
 	}
 
+	public void addResources(DocumentWriter writer, Resource resources)
+	{
+		this.writeDefaultResources(writer, resources);
+	}
+
+	public void addResources(DocumentWriter writer, PdfStringObject appearanceStream)
+	{
+		this.writeAppearanceStream(writer, appearanceStream);
+	}
+
 	public void drawFieldEntry(DocumentWriter writer, Resource resources)
 	{
 		this.writeDefaultResources(writer, resources);

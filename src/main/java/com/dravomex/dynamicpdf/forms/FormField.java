@@ -389,6 +389,18 @@ import java.util.ArrayList;
     {
         return structureElement;
     }
+    public StructureElement getTaggedElement()
+    {
+        return structureElement;
+    }
+    public StructureElement getSortOrderList()
+    {
+        return structureElement;
+    }
+    public int getSortOrder()
+    {
+        return objectNumber;
+    }
     /** Gets the widget's index in the structure parent tree (set with setLevel), -1 for none. */
     public int getStructParentIndex()
     {

@@ -86,6 +86,11 @@ public final class SignatureFlags extends Enums {
 		return chars;
 	}
 	
+	/** Gets the flags set here or in the given value. */
+	public SignatureFlags or(int value) {
+		return new SignatureFlags(getValue() | value);
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		boolean b = false;

@@ -31,6 +31,10 @@ public class AppearanceOptions {
 		return current;
 	}
 
+	public ContentBuffer setLength(int size) {
+		return reserve(size);
+	}
+
 	/** Finishes the stream written since the last one and returns its bytes. */
 	public BufferSlice createStream() {
 		int length = -startOffset;

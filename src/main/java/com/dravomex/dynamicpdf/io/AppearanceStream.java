@@ -27,6 +27,11 @@ public class AppearanceStream extends FieldAppearance {
 		finishContents();
 	}
 
+	/** Gets the text shown: the option the combo box shows. */
+	protected String getText() {
+		return comboBox.getDefault();
+	}
+
 	@Override
 	public void drawContents() {
 		if (comboBox.getBackgroundColor() != null) {
@@ -41,7 +46,7 @@ public class AppearanceStream extends FieldAppearance {
 			write_re(border / 2f, border / 2f, width - border, height - border);
 			write_s_();
 		}
-		String text = comboBox.getDefault();
+		String text = getText();
 		if (text == null) {
 			return;
 		}

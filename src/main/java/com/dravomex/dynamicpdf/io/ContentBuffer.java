@@ -239,6 +239,11 @@ public class ContentBuffer extends ContentBase
      *
      * @param bytes The array of bytes.
      */
+    public void write(byte[] bytes)
+    {
+        writeBytes(bytes);
+    }
+
     public void writeBytes(byte[] bytes)
     {
         System.arraycopy(bytes, 0, buffer, position, bytes.length);

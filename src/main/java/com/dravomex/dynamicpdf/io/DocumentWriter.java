@@ -188,6 +188,18 @@ public abstract class DocumentWriter {
 		return getAppearanceOptions();
 	}
 
+	public AppearanceOptions createAppearanceOptions() {
+		return getDocumentAppearanceOptions();
+	}
+
+	public AppearanceOptions createAppearanceStream() {
+		return getDocumentAppearanceOptions();
+	}
+
+	public AppearanceOptions createPageStream() {
+		return getPageAppearanceOptions();
+	}
+
 	/** Gets a buffer of its own for content drawn into a page while the page is written. */
 	public AppearanceOptions getPageAppearanceOptions() {
 		return new AppearanceOptions();

@@ -23,6 +23,7 @@ public abstract class FieldAppearance extends OperatorWriter {
 	private static boolean controlFlag = true;
 	private static boolean altControlFlag = false;
 
+	private boolean markedContent = true;
 	protected float width;
 	protected float height;
 	private FormField field;
@@ -121,15 +122,24 @@ public abstract class FieldAppearance extends OperatorWriter {
 		}
 	}
 
+	/** Sets whether the contents are marked as the variable text of the field (/Tx BMC ... EMC). */
+	public void setMarkedContent(boolean markedContent) {
+		this.markedContent = markedContent;
+	}
+
 	/** Opens the marked content of a variable text field (/Tx BMC). */
 	public void write_BMC() {
-		writeName(text_Tx);
-		writeSpace();
-		writeBMC();
+		if (markedContent) {
+			writeName(text_Tx);
+			writeSpace();
+			writeBMC();
+		}
 	}
 
 	public void write_EMC() {
-		writeEMC();
+		if (markedContent) {
+			writeEMC();
+		}
 	}
 
 	@Override

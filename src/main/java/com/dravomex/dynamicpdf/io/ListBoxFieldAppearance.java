@@ -5,6 +5,7 @@ import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.RgbColor;
 import com.dravomex.dynamicpdf.forms.ListBoxField;
+import com.dravomex.dynamicpdf.merger.ObjectStream;
 import com.dravomex.dynamicpdf.merger.forms.FontNotFoundException;
 import com.dravomex.dynamicpdf.pageelements.forms.FormFieldFont;
 import com.dravomex.dynamicpdf.text.LineBreaker;
@@ -12,6 +13,7 @@ import com.dravomex.dynamicpdf.text.OpenTypeFont;
 
 public class ListBoxFieldAppearance extends FieldAppearance {
 	private ListBoxField listBox;
+	private ObjectStream source;
 	
 	public ListBoxFieldAppearance(ListBoxField listBoxField, float width,
 			float height, DocumentWriter documentWriter,
@@ -175,6 +177,20 @@ public class ListBoxFieldAppearance extends FieldAppearance {
 		} catch (com.dravomex.dynamicpdf.merger.forms.FontNotFoundException e1) {
 			throw unwrapException(e1);
 		}
+	}
+
+	/** Gets the height below the list's items: the inset of the border. */
+	private float getListBoxOriginalHeight() {
+		return getBorderWidth();
+	}
+
+	/** Sets the stream of the imported appearance the appearance is written from (null: drawn anew). */
+	public void setSource(ObjectStream source) {
+		this.source = source;
+	}
+
+	public void finish() {
+		finishContents();
 	}
 
 	private float fitFontSize(char[] text, Font font, float width) {

@@ -46,6 +46,14 @@ public class ContentNode {
         return _parent;
     }
 
+    public NameObject getEntryKey() {
+        return _name;
+    }
+
+    public PdfObject getEntryValue() {
+        return _content;
+    }
+
     public PdfObject getContent() {
         return _content;
     }

@@ -16,6 +16,18 @@ public class DecryptionContext {
         return _document;
     }
 
+    public PdfDocument getPdfDocument() {
+        return _document;
+    }
+
+    public PdfDocument getReader() {
+        return _document;
+    }
+
+    public PdfDocument getDocumentContext() {
+        return _document;
+    }
+
     boolean isEncrypted() {
         return false;
     }

@@ -1,5 +1,8 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.merger.forms.PdfForm;
+import com.dravomex.dynamicpdf.merger.forms.PdfFormField;
+
 /**
  * An entry of the cross-reference table: where an indirect object of a document is found.
  */
@@ -8,6 +11,7 @@ public abstract class IndirectObject {
 	private int index;
 	private PdfObject object;
 	private ObjectResource resource;
+	private PdfDocument document;
 
 	IndirectObject(int number, int index) {
 		this.number = number;
@@ -32,10 +36,40 @@ public abstract class IndirectObject {
 		return object;
 	}
 
+	void setDocument(PdfDocument document) {
+		this.document = document;
+	}
+
+	/** Gets the object, parsing it the first time. */
+	public PdfObject loadPdfObject(ObjectResolver resolver) {
+		return getObject(document);
+	}
+
+	/** Gets the object as a stream, null when it is no stream. */
+	public ObjectStream toObjectStream(ObjectResolver resolver) {
+		PdfObject value = loadPdfObject(resolver);
+		return value instanceof PdfReference ? new ObjectStream((PdfReference) value) : null;
+	}
+
+	/** Tells whether the object is missing from the document (a free entry or a null object). */
+	public boolean isDeleted() {
+		return loadPdfObject(null).getObjectType() == ObjectType.NULLOBJECT;
+	}
+
+	/** Gets the page whose dictionary the object is, null when it is no page. */
+	public PdfPage getPage() {
+		return new ReferenceTarget(document, number).getPage();
+	}
+
+	/** Reads the object as a field of an imported form. */
+	public PdfFormField createField(ReferenceObject reference, PdfForm form, PdfFormField parent, ObjectResolver resolver) {
+		return PdfFormField.create(resolver, form, number, parent, (DictionaryObject) loadPdfObject(resolver));
+	}
+
 	/** Gets the resource that writes the object as an object of the document being written. */
 	public ObjectResource getResource() {
 		if (resource == null) {
-			resource = new ObjectResource(object);
+			resource = new ObjectResource(getObject(document));
 		}
 		return resource;
 	}

@@ -245,6 +245,15 @@ public class NameObject extends PdfObject {
         return getValue();
     }
 
+    /** Gets the kind of the name: its hash, which the readers switch on. */
+    public int getKind() {
+        return getHash();
+    }
+
+    public String getText() {
+        return getValue();
+    }
+
     /**
      * This property returns the value of the name.
      * @return String

@@ -4,13 +4,18 @@ package com.dravomex.dynamicpdf.merger;
  * The cross-reference table of a document, filled by the cross-reference parsers, newest section first, and
  * the trailer entries read with it.
  */
-class ObjectHandler {
+public class ObjectHandler {
 	private IndirectObject[] objects = new IndirectObject[0];
 	private int entryCount;
 	private ReferenceObject root;
 	private PdfObject info;
 	private PdfObject encrypt;
 	private PdfObject id;
+	private PdfDocument document;
+
+	ObjectHandler(PdfDocument document) {
+		this.document = document;
+	}
 
 	/** Makes room for the objects numbered below size. */
 	void reserve(int size) {
@@ -26,17 +31,18 @@ class ObjectHandler {
 		reserve(number + 1);
 	}
 
-	IndirectObject getIndirectObject(int number) {
+	public IndirectObject getIndirectObject(int number) {
 		return number >= 0 && number < objects.length ? objects[number] : null;
 	}
 
-	IndirectObject getIndirectObject(ReferenceObject reference) {
+	public IndirectObject getIndirectObject(ReferenceObject reference) {
 		return getIndirectObject(reference.getObjectNumber());
 	}
 
 	/** Sets the entry of an object (the classic table parser skips the objects a newer section has). */
 	void setEntry(XrefEntry entry, int number) {
 		reserve(number + 1);
+		entry.setDocument(document);
 		objects[number] = entry;
 	}
 
@@ -50,6 +56,7 @@ class ObjectHandler {
 	void addRange(XrefRange range, int number) {
 		if (getIndirectObject(number) == null) {
 			reserve(number + 1);
+			range.setDocument(document);
 			objects[number] = range;
 		}
 	}

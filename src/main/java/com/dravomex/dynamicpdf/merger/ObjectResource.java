@@ -13,6 +13,11 @@ public class ObjectResource extends Resource {
 		this.object = object;
 	}
 
+	/** Gets the imported object. */
+	public PdfObject getPdfObject() {
+		return object;
+	}
+
 	@Override
 	public void draw(DocumentWriter writer) {
 		writer.writeBeginObject();

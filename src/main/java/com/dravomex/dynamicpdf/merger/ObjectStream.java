@@ -10,6 +10,11 @@ public class ObjectStream extends PdfReference {
     private int position;
     private byte[] buffer;
 
+    /** Gets the data of the stream, decoded by its filters. */
+    public byte[] getDecodedData() {
+        return getStreamData();
+    }
+
     ObjectStream(final PdfReference base)
     {
         super(base);

@@ -3,6 +3,8 @@ package com.dravomex.dynamicpdf.merger;
 import com.dravomex.dynamicpdf.Resource;
 import com.dravomex.dynamicpdf.io.ByteSource;
 
+import com.dravomex.dynamicpdf.merger.forms.PdfForm;
+
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -17,12 +19,13 @@ public class PdfDocument {
 
 	private ObjectResolver source;
 	private byte[] data;
-	private ObjectHandler xrefTable = new ObjectHandler();
+	private ObjectHandler xrefTable = new ObjectHandler(this);
 	private EncryptionHandler encryption;
 	private DictionaryObject catalog;
 	private PdfPageList pages = new PdfPageList();
 	private ObjectStream[] objectStreams = new ObjectStream[0];
 	private OutlineTree outlines;
+	private PdfForm form;
 
 	/** Opens the PDF file at a path. */
 	public PdfDocument(String filePath) {
@@ -217,6 +220,34 @@ public class PdfDocument {
 		PdfObject info = xrefTable.getInfo() == null ? null : xrefTable.getInfo().resolve(null);
 		PdfObject title = info instanceof DictionaryObject ? getEntry((DictionaryObject) info, 346508069) : null;
 		return title instanceof PdfStringObject ? ((PdfStringObject) title).getString() : null;
+	}
+
+	/** Gets the interactive form of the document (its /AcroForm), null when it has none. */
+	public PdfForm getForm() {
+		if (form == null) {
+			PdfObject acroForm = getEntry(catalog, 26072939); // AcroForm
+			if (acroForm instanceof DictionaryObject) {
+				form = new PdfForm(source, (DictionaryObject) acroForm);
+			}
+		}
+		return form;
+	}
+
+	public PdfPageList getPageList() {
+		return pages;
+	}
+
+	public PdfPageList getPageCollection() {
+		return pages;
+	}
+
+	/** Gets the cross-reference table: the document's indirect objects by number. */
+	public ObjectHandler getObjects() {
+		return xrefTable;
+	}
+
+	public ObjectHandler getObjectTable() {
+		return xrefTable;
 	}
 
 	ObjectHandler getXrefTable() {

@@ -1,5 +1,9 @@
 package com.dravomex.dynamicpdf.merger;
 
+import com.dravomex.dynamicpdf.merger.forms.PdfFormField;
+
+import java.util.ArrayList;
+
 /**
  * A page of an existing PDF document.
  */
@@ -65,6 +69,26 @@ public class PdfPage {
 	/** Gets the licence level importing the page requires: merger professional, enterprise for encrypted input. */
 	int getLicenseLevel() {
 		return owner.getEncryption() != null ? 31 : 13;
+	}
+
+	/** Gets the number of the page in its document, from 0. */
+	public int getPageNumber() {
+		return index;
+	}
+
+	/** Gets the page's annotations (/Annots); a field of an imported form is found among them by its dictionary. */
+	public ArrayList getAnnotations() {
+		ArrayList annotations = new ArrayList() {
+			@Override
+			public boolean contains(Object o) {
+				return super.contains(o instanceof PdfFormField ? ((PdfFormField) o).getFieldDictionary() : o);
+			}
+		};
+		PdfObject annots = PdfDocument.getEntry(dictionary, 29027271); // Annots
+		for (int i = 0; annots instanceof PdfArray && i < ((PdfArray) annots).getCount(); i++) {
+			annotations.add(((PdfArray) annots).getItem(i).resolve(null));
+		}
+		return annotations;
 	}
 
 	/** Gets the rotation of the page in degrees. */

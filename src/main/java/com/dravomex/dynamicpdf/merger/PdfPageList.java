@@ -16,6 +16,11 @@ public class PdfPageList {
 		return pages.size();
 	}
 
+	/** Gets a page by its number, from 1; null for a number out of the document (a field on no page). */
+	public PdfPage getPage(int pageNumber) {
+		return pageNumber >= 1 && pageNumber <= pages.size() ? (PdfPage) pages.get(pageNumber - 1) : null;
+	}
+
 	/** Gets a page by its index, from 0. */
 	public PdfPage getPdfPage(int index) {
 		return (PdfPage) pages.get(index);

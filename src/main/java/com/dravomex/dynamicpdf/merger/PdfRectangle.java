@@ -103,4 +103,10 @@ public class PdfRectangle extends PdfArray
       return this.top;
    }
 
+   /** Gets the lower left corner of the rectangle. */
+   public PdfPoint getLowerLeft()
+   {
+      return new PdfPoint(getLeft().getFloatValue());
+   }
+
 }

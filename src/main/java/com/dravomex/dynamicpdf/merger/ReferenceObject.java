@@ -47,6 +47,16 @@ public class ReferenceObject extends PdfObject {
 		return document;
 	}
 
+	/** Gets the document that resolves the reference. */
+	public PdfDocument getResolver() {
+		return document;
+	}
+
+	/** Gets the cross-reference entry of the object, null when the document has none under the number. */
+	public IndirectObject getObject() {
+		return document.getXrefTable().getIndirectObject(objectNumber);
+	}
+
 	/** Gets the object the reference points to with the page it is the dictionary of. */
 	public ReferenceTarget getTarget() {
 		return new ReferenceTarget(document, objectNumber);

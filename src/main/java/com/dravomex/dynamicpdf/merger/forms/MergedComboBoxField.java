@@ -23,7 +23,7 @@ public class MergedComboBoxField extends ComboBoxField {
     private static final String text_font_not_found =
         decodeString(
             50,
-            prepareChars(""));
+            prepareChars("z\000-`\012\026\031ZH'&L\015\037KH+/\001\033\030\016\012'8L\016\026]H&/\030Y\021A\035&$"));
     private PdfChoiceField fField;
     private int pageNumber;
     private boolean valueChanged;
@@ -255,7 +255,7 @@ public class MergedComboBoxField extends ComboBoxField {
 	
 	                if (os != null)
 	                {
-                        this.appearanceData = os.getData();
+                        this.appearanceData = os.getDecodedData();
 	                }
 	                if (this.appearanceData != null)
 	                {

@@ -38,14 +38,14 @@ public class MergedListBoxField extends ListBoxField {
       while(true) {
          ++start;
          int end = length + start;
-         String value = decodeString(126, toCharArray("".substring(start, end)));
+         String value = decodeString(126, toCharArray("\u0015\u001dHuie\u001e9\u001c\u001a\u007f'tV.\u0013Ve,1\u001f+RIu%t\u0015,\u0017^0 \u007fV9RIy'v\u001a=_Iu%t\u0015,\u001bU~i}\u001f+\u0006\u001ar&iX&\u000c\u001a_0/~\u0018,RUvie\u001e=RVy:eV:\u001dB0>p\u0005x\u001cUdiw\u0019-\u001c^".substring(start, end)));
          int next = index + 1;
          decoded[index] = value;
          if (end >= 102) {
             break;
          }
 
-         length = "".charAt(end);
+         length = "\u0015\u001dHuie\u001e9\u001c\u001a\u007f'tV.\u0013Ve,1\u001f+RIu%t\u0015,\u0017^0 \u007fV9RIy'v\u001a=_Iu%t\u0015,\u001bU~i}\u001f+\u0006\u001ar&iX&\u000c\u001a_0/~\u0018,RUvie\u001e=RVy:eV:\u001dB0>p\u0005x\u001cUdiw\u0019-\u001c^".charAt(end);
          start = end;
          index = next;
       }

@@ -221,7 +221,7 @@ public class PdfForm
             document.getFormSettings().setNeedsAppearances(true);
         }
 
-        document.getFormSettings().getSignatureFlags().or(signatureFlags.getValue());
+        document.getFormSettings().setSignatureFlags(document.getFormSettings().getSignatureFlags().or(signatureFlags.getValue()));
 
         if (formOutput != null && calculationOrderRefs != null)
         {

@@ -28,6 +28,7 @@ import com.dravomex.dynamicpdf.merger.IndirectObject;
 import com.dravomex.dynamicpdf.merger.PdfObject;
 import com.dravomex.dynamicpdf.merger.PdfArray;
 import com.dravomex.dynamicpdf.merger.PdfRectangle;
+import com.dravomex.dynamicpdf.merger.DecryptionContext;
 import com.dravomex.dynamicpdf.merger.DictionaryObject;
 import com.dravomex.dynamicpdf.merger.PdfReference;
 import com.dravomex.dynamicpdf.merger.ObjectStream;
@@ -171,7 +172,7 @@ public class PdfFormField {
 		Resource[] resources = getSharedResources();
 
 		for (ContentNode node = getProperties().getFirstEntry() ; node != null ; node = node.getParent()) {
-			if (node.isVisible() && node.getHeader().getValue().equals("")){
+			if (node.isVisible() && node.getHeader().getValue().equals("N")){
 				if (node.getContent().getObjectType() == ObjectType.REFERENCEOBJECT) {
 					ReferenceObject tempReferenceObject = (ReferenceObject) node.getContent();
 					IndirectObject indirectObject = tempReferenceObject.getResolver().getObjectTable().getIndirectObject(tempReferenceObject.getObjectNumber());
@@ -991,7 +992,7 @@ public class PdfFormField {
 			area.setHeight(getHeight());
 		}
 		if (element instanceof ICoordinate) {
-			IArea area = (IArea) element;
+			ICoordinate area = (ICoordinate) element;
 			area.setX(getX(page));
 			area.setY(getY(page));
 		}
@@ -1045,6 +1046,16 @@ public class PdfFormField {
 
 	PdfRectangle getRectangle() {
 		return rectangle;
+	}
+	PdfRectangle getBounds() {
+		return rectangle;
+	}
+	/** Gets the reader of the document the field was read from. */
+	DecryptionContext getOwner() {
+		return fieldDictionary.getDocument();
+	}
+	DecryptionContext getMergeDocument() {
+		return fieldDictionary.getDocument();
 	}
 
 	
@@ -1246,12 +1257,12 @@ public class PdfFormField {
 		while (true) {
 			start++;
 			int end = length + start;
-			String decoded = decodeString(75, toXorChars("".substring(start, end)));
+			String decoded = decodeString(75, toXorChars("\u0009\u001a\u0002/\u001b\u0002\u0009\u001a".substring(start, end)));
 			strings[index++] = decoded;
 			if (end >= 8) {
 				break;
 			}
-			length = "".charAt(end);
+			length = "\u0009\u001a\u0002/\u001b\u0002\u0009\u001a".charAt(end);
 			start = end;
 		}
 		formStrings = strings;
@@ -1304,13 +1315,13 @@ public class PdfFormField {
 					if(resources != null) return;
 				}
 
-				if (fontColorAndLeftover.endsWith("")) {
+				if (fontColorAndLeftover.endsWith("g")) {
 					float g = Float.parseFloat(formElementArray[formElementArray.length - 1]);
 					textColor = new Grayscale(g);
 					if(resources != null) return;
 				}
 
-				if (fontColorAndLeftover.endsWith("")) {
+				if (fontColorAndLeftover.endsWith("k")) {
 					float c = Float.parseFloat(formElementArray[formElementArray.length - 4]);
 					float m = Float.parseFloat(formElementArray[formElementArray.length - 3]);
 					float y = Float.parseFloat(formElementArray[formElementArray.length - 2]);
