@@ -5,6 +5,7 @@ import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.RgbColor;
 import com.dravomex.dynamicpdf.forms.FormField;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
+import com.dravomex.dynamicpdf.merger.ContentNode;
 import com.dravomex.dynamicpdf.pageelements.forms.BorderStyle;
 
 /**
@@ -29,6 +30,13 @@ public class FormFieldWrapper extends FormField {
 	@Override
 	protected void drawDictionary(DocumentWriter writer) {
 		field.write(writer);
+		// the field type, which reading the field took out of the entries written with it
+		for (ContentNode node = field.getFieldDictionary().getFirstEntry(); node != null; node = node.getParent()) {
+			if (node.getHeader().getKind() == 404) {
+				node.getHeader().draw(writer);
+				node.getContent().draw(writer);
+			}
+		}
 		super.drawDictionary(writer);
 		getForm().drawFieldEntry(writer, field.resolveResource());
 		getForm().drawFieldEntry(writer, field.resolveDefaultAppearance());

@@ -1,0 +1,158 @@
+package com.dravomex.dynamicpdf.merger.forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.PageOrientation;
+import com.dravomex.dynamicpdf.PageSize;
+import com.dravomex.dynamicpdf.RgbColor;
+import com.dravomex.dynamicpdf.forms.FormField;
+import com.dravomex.dynamicpdf.merger.PdfDocument;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox;
+import org.apache.pdfbox.pdmodel.interactive.form.PDComboBox;
+import org.apache.pdfbox.pdmodel.interactive.form.PDListBox;
+import org.apache.pdfbox.pdmodel.interactive.form.PDNonTerminalField;
+import org.apache.pdfbox.pdmodel.interactive.form.PDTerminalField;
+import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
+import org.junit.Test;
+
+/** Reads the AcroForm of a PDF made by PDFBox: its field tree, names, values, kinds and widgets; fills a field. */
+public class PdfFormTest {
+	private static <T extends PDTerminalField> T widget(T field, PDPage page, float x, float y) throws java.io.IOException {
+		PDAnnotationWidget widget = field.getWidgets().get(0);
+		widget.setRectangle(new PDRectangle(x, y, 150, 20));
+		widget.setPage(page);
+		page.getAnnotations().add(widget);
+		return field;
+	}
+
+	// a text field "name", a text field "city" under "addr", a read-only check box, a combo box and a list box
+	static byte[] formPdf() throws Exception {
+		try (PDDocument d = new PDDocument()) {
+			PDPage page = new PDPage(PDRectangle.A4);
+			d.addPage(page);
+			PDAcroForm form = new PDAcroForm(d);
+			d.getDocumentCatalog().setAcroForm(form);
+			PDResources resources = new PDResources();
+			resources.put(COSName.getPDFName("Helv"), new PDType1Font(Standard14Fonts.FontName.HELVETICA));
+			form.setDefaultResources(resources);
+			form.setDefaultAppearance("/Helv 10 Tf 0 g");
+			PDTextField name = widget(new PDTextField(form), page, 100, 700);
+			name.setPartialName("name");
+			name.setDefaultAppearance("/Helv 12 Tf 1 0 0 rg");
+			name.setValue("Ravi");
+			PDNonTerminalField addr = new PDNonTerminalField(form);
+			addr.setPartialName("addr");
+			PDTextField city = widget(new PDTextField(form), page, 100, 650);
+			city.setPartialName("city");
+			city.setValue("Pune");
+			addr.setChildren(Arrays.asList(city));
+			city.getCOSObject().setItem(COSName.PARENT, addr);
+			PDCheckBox agree = widget(new PDCheckBox(form), page, 100, 600);
+			agree.setPartialName("agree");
+			agree.setReadOnly(true);
+			agree.getCOSObject().setName(COSName.V, "Yes");
+			PDComboBox plan = widget(new PDComboBox(form), page, 100, 550);
+			plan.setPartialName("plan");
+			plan.setOptions(Arrays.asList("Gold", "Silver"));
+			plan.setValue("Silver");
+			PDListBox tags = widget(new PDListBox(form), page, 100, 500);
+			tags.setPartialName("tags");
+			tags.setOptions(Arrays.asList("a", "b", "c"));
+			tags.setValue("b");
+			form.setFields(Arrays.asList(name, addr, agree, plan, tags));
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			d.save(out);
+			return out.toByteArray();
+		}
+	}
+
+	@Test
+	public void fieldsAreReadWithTheirNamesValuesKindsAndWidgets() throws Exception {
+		PdfForm form = new PdfDocument(formPdf()).getForm();
+		PdfFormFieldList fields = form.getFields();
+		assertEquals(5, fields.size());
+		assertEquals("/Helv 10 Tf 0 g", form.getDefaultAppearance().getString());
+
+		PdfFormField name = fields.getPdfFormField("name");
+		assertTrue(name instanceof PdfTextField);
+		assertEquals("Ravi", name.getValue());
+		assertSame(Font.getHelvetica(), name.getFont());
+		assertEquals(12f, name.getFontSize(), 0);
+		assertEquals(1f, ((RgbColor) name.getTextColor()).getR(), 0);
+		assertEquals(150f, name.getWidth(), 0);
+		assertEquals(20f, name.getHeight(), 0);
+		assertTrue(name.isWidget());
+		assertEquals(1, name.getOriginalPageNumber());
+
+		PdfFormField city = fields.getPdfFormField("addr.city");
+		assertEquals("addr.city", city.getFullName());
+		assertEquals("Pune", city.getValue());
+		assertTrue(fields.getPdfFormField("addr").hasChildFields());
+		assertFalse(fields.getPdfFormField("addr").isWidget());
+
+		PdfFormField agree = fields.getPdfFormField("agree");
+		assertTrue(agree instanceof PdfButtonField);
+		assertEquals("Yes", agree.getValue());
+		assertTrue(agree.getReadOnly());
+		assertFalse(agree.getRadio());
+
+		PdfChoiceField plan = (PdfChoiceField) fields.getPdfFormField("plan");
+		assertTrue(plan.getCombo());
+		assertEquals("Silver", plan.getValue());
+		assertEquals("Silver", plan.getOptionObject("Silver").getString());
+		assertNull(plan.getOptionObject("Bronze"));
+		PdfChoiceField tags = (PdfChoiceField) fields.getPdfFormField("tags");
+		assertFalse(tags.getCombo());
+		assertEquals("b", tags.getValue());
+	}
+
+	@Test
+	public void importedFieldsGoIntoADocumentsFormFilledAndAreReadBack() throws Exception {
+		PdfForm pdfForm = new PdfDocument(formPdf()).getForm();
+		Document document = new Document();
+		document.getPages().add(new Page(PageSize.A4, PageOrientation.PORTRAIT, 0));
+		document.getForm().initFromPdfForm(pdfForm);
+		PdfFormFieldList fields = pdfForm.getFields();
+		// each field with a widget, as the pages that import them add them
+		for (String name : new String[] { "name", "addr.city", "agree", "plan", "tags" }) {
+			fields.getPdfFormField(name).addFormField(document.getForm().getFields(), document, 0);
+		}
+		FormField plan = document.getForm().getFields().getFormField("plan");
+		assertTrue(plan instanceof MergedComboBoxField);
+		plan.setValue("Gold");
+		assertSame(fields.getPdfFormField("plan"), plan.toPdfFormField());
+
+		try (PDDocument read = Loader.loadPDF(document.draw())) {
+			PDAcroForm acroForm = read.getDocumentCatalog().getAcroForm();
+			assertEquals(Arrays.asList("Gold"), ((PDComboBox) acroForm.getField("plan")).getValue());
+			assertEquals("Ravi", acroForm.getField("name").getValueAsString());
+			assertEquals("Pune", acroForm.getField("addr.city").getValueAsString());
+			assertEquals("Yes", ((PDCheckBox) acroForm.getField("agree")).getValue());
+			assertTrue(acroForm.getField("agree").isReadOnly());
+			assertEquals("Ch", acroForm.getField("plan").getFieldType());
+			assertEquals("Tx", acroForm.getField("name").getFieldType());
+			assertEquals(Arrays.asList("Gold", "Silver"), ((PDComboBox) acroForm.getField("plan")).getOptions());
+		}
+	}
+}
