@@ -57,6 +57,9 @@ public abstract class AreaDimensions {
 	public float flipY(float y) {
 		return getPdfY(y);
 	}
+	public float convertY(float y) {
+		return getPdfY(y);
+	}
 	/** Gets the factors that the area scales lengths by (1: not scaled). */
 	public float getHorizontalScale() {
 		return 1f;

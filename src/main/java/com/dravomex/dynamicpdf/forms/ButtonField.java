@@ -17,6 +17,7 @@ public abstract class ButtonField extends FormField
 
 	private Behavior behavior = null;
 	private String value;
+	private String caption;
 
 	protected ButtonField(String fieldName, int flags) 
 	{
@@ -65,11 +66,19 @@ public abstract class ButtonField extends FormField
 	}
 
 	/**
-	* Gets the caption of the button: none for this field.
+	* Sets the caption of the button (an imported push button's).
+	*/
+	public void setCaption(String caption)
+	{
+		this.caption = caption;
+	}
+
+	/**
+	* Gets the caption of the button: none unless one is set.
 	*/
 	public String getLabelText()
 	{
-		return null;
+		return this.caption;
 	}
 
 	/**

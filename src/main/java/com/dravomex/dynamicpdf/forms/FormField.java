@@ -401,6 +401,10 @@ import java.util.ArrayList;
     {
         return objectNumber;
     }
+    public int getIndex()
+    {
+        return objectNumber;
+    }
     /** Gets the widget's index in the structure parent tree (set with setLevel), -1 for none. */
     public int getStructParentIndex()
     {

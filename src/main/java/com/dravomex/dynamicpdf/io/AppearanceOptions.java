@@ -35,6 +35,10 @@ public class AppearanceOptions {
 		return reserve(size);
 	}
 
+	public ContentBuffer allocate(int size) {
+		return reserve(size);
+	}
+
 	/** Finishes the stream written since the last one and returns its bytes. */
 	public BufferSlice createStream() {
 		int length = -startOffset;

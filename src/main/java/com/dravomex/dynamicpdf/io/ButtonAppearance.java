@@ -21,6 +21,11 @@ public class ButtonAppearance extends FieldAppearance {
 		this.mode = mode;
 	}
 
+	/** Takes the resources of an imported appearance whose content the appearance is given. */
+	public void loadResources(ObjectStream stream) {
+		setSourceStream(stream);
+	}
+
 	/** Sets the object stream the appearance is written into (null: an object of its own). */
 	public void setObjectStream(ObjectStream objectStream) {
 		this.objectStream = objectStream;

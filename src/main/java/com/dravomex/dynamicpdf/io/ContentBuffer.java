@@ -244,6 +244,11 @@ public class ContentBuffer extends ContentBase
         writeBytes(bytes);
     }
 
+    public void append(byte[] bytes)
+    {
+        writeBytes(bytes);
+    }
+
     public void writeBytes(byte[] bytes)
     {
         System.arraycopy(bytes, 0, buffer, position, bytes.length);

@@ -3,6 +3,7 @@ package com.dravomex.dynamicpdf.io;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.PageDimensions;
 import com.dravomex.dynamicpdf.Resource;
+import com.dravomex.dynamicpdf.merger.ObjectStream;
 import com.dravomex.dynamicpdf.forms.FormField;
 import com.dravomex.dynamicpdf.pageelements.forms.BorderStyle;
 
@@ -24,6 +25,7 @@ public abstract class FieldAppearance extends OperatorWriter {
 	private static boolean altControlFlag = false;
 
 	private boolean markedContent = true;
+	private ObjectStream sourceStream;
 	protected float width;
 	protected float height;
 	private FormField field;
@@ -62,6 +64,15 @@ public abstract class FieldAppearance extends OperatorWriter {
 	/** Closes the appearance's content stream. */
 	public void finishContents() {
 		openStream();
+	}
+
+	public void finish() {
+		finishContents();
+	}
+
+	/** Sets the stream of an imported appearance whose content the appearance takes (null: drawn anew). */
+	public void setSourceStream(ObjectStream sourceStream) {
+		this.sourceStream = sourceStream;
 	}
 
 	/** Gets the field whose colours, border and font the appearance is drawn with. */

@@ -1,7 +1,6 @@
 package com.dravomex.dynamicpdf.io;
 
 import com.dravomex.dynamicpdf.forms.ComboBoxField;
-import com.dravomex.dynamicpdf.merger.ObjectStream;
 
 /**
  * The appearance of a combo box of an imported form, showing a text set to it (a value that is none of the
@@ -24,11 +23,4 @@ public class FieldAppearanceStream extends AppearanceStream {
 		return text != null && text.length() > 0 ? text : super.getText();
 	}
 
-	public void setSourceStream(ObjectStream objectStream) {
-		setObjectStream(objectStream);
-	}
-
-	public void finish() {
-		complete();
-	}
 }

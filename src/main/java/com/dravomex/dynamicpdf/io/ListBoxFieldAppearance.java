@@ -13,7 +13,6 @@ import com.dravomex.dynamicpdf.text.OpenTypeFont;
 
 public class ListBoxFieldAppearance extends FieldAppearance {
 	private ListBoxField listBox;
-	private ObjectStream source;
 	
 	public ListBoxFieldAppearance(ListBoxField listBoxField, float width,
 			float height, DocumentWriter documentWriter,
@@ -184,13 +183,8 @@ public class ListBoxFieldAppearance extends FieldAppearance {
 		return getBorderWidth();
 	}
 
-	/** Sets the stream of the imported appearance the appearance is written from (null: drawn anew). */
 	public void setSource(ObjectStream source) {
-		this.source = source;
-	}
-
-	public void finish() {
-		finishContents();
+		setSourceStream(source);
 	}
 
 	private float fitFontSize(char[] text, Font font, float width) {

@@ -285,6 +285,12 @@ public class DictionaryObject extends PdfObject {
      * This property returns the document context.
      * @return DecryptionContext
      */
+    /** Gets the document the dictionary was read from. */
+    public PdfDocument getOwner()
+    {
+        return getDocument().getPdfDocument();
+    }
+
     public DecryptionContext getDocument()
     {
         return this.document;

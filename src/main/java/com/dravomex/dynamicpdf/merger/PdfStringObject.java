@@ -256,6 +256,10 @@ public class PdfStringObject extends PdfObject {
 		}
 	}
 
+	public String getText() {
+		return getString();
+	}
+
 	public String getString() {
 		int[] flagArray = PdfObject.getFlagArray();
 

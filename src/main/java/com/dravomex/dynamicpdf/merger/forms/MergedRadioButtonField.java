@@ -43,15 +43,15 @@ public class MergedRadioButtonField extends RadioButtonField {
 		while (true) {
 			start++;
 			int end = length + start;
-			String decoded = decodeString(21, toCharArrayPadded2("".substring(start, end)));
+			String decoded = decodeString(21, toCharArrayPadded2("\020\007z\003\020\007z".substring(start, end)));
 			strings[count++] = decoded;
 			if (end >= 7)
 				break;
-			length = "".charAt(end);
+			length = "\020\007z\003\020\007z".charAt(end);
 			start = end;
 		}
 		decodedStrings = strings;
-		emptyName = new byte[] {};
+		emptyName = new byte[] { 79, 102, 102 };
 	}
 	
 	MergedRadioButtonField(PdfButtonField field, int pageNumber) {

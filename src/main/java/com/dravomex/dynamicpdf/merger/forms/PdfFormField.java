@@ -541,6 +541,10 @@ public class PdfFormField {
 	public int getIndex() {
 		return index;
 	}
+	/** Gets the number of the object the field was read from. */
+	public int getObjectNumber() {
+		return index;
+	}
 
 	public Align getAlign() {
 		switch (resolveFormFieldAlign().getValue()) {

@@ -19,7 +19,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSStream;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDResources;
@@ -72,6 +74,13 @@ public class PdfFormTest {
 			agree.setPartialName("agree");
 			agree.setReadOnly(true);
 			agree.getCOSObject().setName(COSName.V, "Yes");
+			COSDictionary states = new COSDictionary();
+			states.setItem("Yes", new COSStream());
+			states.setItem("Off", new COSStream());
+			COSDictionary appearance = new COSDictionary();
+			appearance.setItem(COSName.N, states);
+			agree.getCOSObject().setItem(COSName.AP, appearance);
+			agree.getCOSObject().setName(COSName.AS, "Yes");
 			PDComboBox plan = widget(new PDComboBox(form), page, 100, 550);
 			plan.setPartialName("plan");
 			plan.setOptions(Arrays.asList("Gold", "Silver"));
@@ -116,6 +125,8 @@ public class PdfFormTest {
 		assertEquals("Yes", agree.getValue());
 		assertTrue(agree.getReadOnly());
 		assertFalse(agree.getRadio());
+		assertEquals("Off", ((PdfButtonField) agree).getState("Off").getValue());
+		assertNull(((PdfButtonField) agree).getState("On"));
 
 		PdfChoiceField plan = (PdfChoiceField) fields.getPdfFormField("plan");
 		assertTrue(plan.getCombo());
@@ -142,13 +153,18 @@ public class PdfFormTest {
 		assertTrue(plan instanceof MergedComboBoxField);
 		plan.setValue("Gold");
 		assertSame(fields.getPdfFormField("plan"), plan.toPdfFormField());
+		FormField agree = document.getForm().getFields().getFormField("agree");
+		assertTrue(agree instanceof MergedRadioButtonField);
+		assertEquals("Yes", agree.getValue());
+		agree.setValue("Off");
 
 		try (PDDocument read = Loader.loadPDF(document.draw())) {
 			PDAcroForm acroForm = read.getDocumentCatalog().getAcroForm();
 			assertEquals(Arrays.asList("Gold"), ((PDComboBox) acroForm.getField("plan")).getValue());
 			assertEquals("Ravi", acroForm.getField("name").getValueAsString());
 			assertEquals("Pune", acroForm.getField("addr.city").getValueAsString());
-			assertEquals("Yes", ((PDCheckBox) acroForm.getField("agree")).getValue());
+			assertEquals("Off", ((PDCheckBox) acroForm.getField("agree")).getValue());
+			assertFalse(((PDCheckBox) acroForm.getField("agree")).isChecked());
 			assertTrue(acroForm.getField("agree").isReadOnly());
 			assertEquals("Ch", acroForm.getField("plan").getFieldType());
 			assertEquals("Tx", acroForm.getField("name").getFieldType());
