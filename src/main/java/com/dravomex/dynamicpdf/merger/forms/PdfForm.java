@@ -250,6 +250,17 @@ public class PdfForm
         }
     }
 
+    /** Copies the form's settings and calculation order to the document its fields are merged into. */
+    public void copyTo(Document document, FormOutput2 formOutput, boolean includeXFA)
+    {
+        applyCalculationOrder(document, formOutput, includeXFA);
+    }
+
+    public PdfFormFieldList getFieldTree()
+    {
+        return fieldList;
+    }
+
     void putFont(String key, Font font)
     {
         fontMap.put(key, font);

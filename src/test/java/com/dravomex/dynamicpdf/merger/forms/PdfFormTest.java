@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.cos.COSStream;
@@ -90,6 +91,9 @@ public class PdfFormTest {
 			tags.setOptions(Arrays.asList("a", "b", "c"));
 			tags.setValue("b");
 			form.setFields(Arrays.asList(name, addr, agree, plan, tags));
+			COSArray order = new COSArray();
+			order.add(plan.getCOSObject());
+			form.getCOSObject().setItem(COSName.CO, order);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			d.save(out);
 			return out.toByteArray();
@@ -157,6 +161,7 @@ public class PdfFormTest {
 		assertTrue(agree instanceof MergedRadioButtonField);
 		assertEquals("Yes", agree.getValue());
 		agree.setValue("Off");
+		pdfForm.copyTo(document, new com.dravomex.dynamicpdf.merger.FormOutput2(), false);
 
 		try (PDDocument read = Loader.loadPDF(document.draw())) {
 			PDAcroForm acroForm = read.getDocumentCatalog().getAcroForm();
@@ -167,6 +172,8 @@ public class PdfFormTest {
 			assertFalse(((PDCheckBox) acroForm.getField("agree")).isChecked());
 			assertTrue(acroForm.getField("agree").isReadOnly());
 			assertEquals("Ch", acroForm.getField("plan").getFieldType());
+			COSArray order = (COSArray) acroForm.getCOSObject().getDictionaryObject(COSName.CO);
+			assertSame(acroForm.getField("plan").getCOSObject(), order.getObject(0));
 			assertEquals("Tx", acroForm.getField("name").getFieldType());
 			assertEquals(Arrays.asList("Gold", "Silver"), ((PDComboBox) acroForm.getField("plan")).getOptions());
 		}
