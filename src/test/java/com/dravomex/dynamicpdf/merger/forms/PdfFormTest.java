@@ -161,6 +161,7 @@ public class PdfFormTest {
 		assertTrue(agree instanceof MergedRadioButtonField);
 		assertEquals("Yes", agree.getValue());
 		agree.setValue("Off");
+		document.getForm().getFields().getFormField("tags").setValue("c");
 		pdfForm.copyTo(document, new com.dravomex.dynamicpdf.merger.FormOutput2(), false);
 
 		try (PDDocument read = Loader.loadPDF(document.draw())) {
@@ -176,6 +177,8 @@ public class PdfFormTest {
 			assertSame(acroForm.getField("plan").getCOSObject(), order.getObject(0));
 			assertEquals("Tx", acroForm.getField("name").getFieldType());
 			assertEquals(Arrays.asList("Gold", "Silver"), ((PDComboBox) acroForm.getField("plan")).getOptions());
+			assertEquals(Arrays.asList("c"), ((PDListBox) acroForm.getField("tags")).getValue());
+			assertEquals(Arrays.asList(2), ((PDListBox) acroForm.getField("tags")).getSelectedOptionsIndex());
 		}
 	}
 }
