@@ -3,7 +3,9 @@ package com.dravomex.dynamicpdf.io;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.PageDimensions;
 import com.dravomex.dynamicpdf.Resource;
+import com.dravomex.dynamicpdf.merger.ContentNode;
 import com.dravomex.dynamicpdf.merger.ObjectStream;
+import com.dravomex.dynamicpdf.merger.PdfObject;
 import com.dravomex.dynamicpdf.forms.FormField;
 import com.dravomex.dynamicpdf.pageelements.forms.BorderStyle;
 
@@ -195,26 +197,37 @@ public abstract class FieldAppearance extends OperatorWriter {
 		writer.writeNumber(height);
 		writer.writeArrayClose();
 		writer.writeName(text_Resources);
-		writer.writeDictionaryOpen();
-		if (fonts.size() > 0) {
-			writer.writeName(getTextFont());
+		// an appearance with an imported appearance's content takes that appearance's resources
+		PdfObject sourceResources = null;
+		for (ContentNode n = sourceStream == null ? null : sourceStream.getFirstEntry(); n != null; n = n.getParent()) {
+			if (n.getHeader().getKind() == 308085382) { // Resources
+				sourceResources = n.getContent();
+			}
+		}
+		if (sourceResources != null) {
+			sourceResources.draw(writer);
+		} else {
 			writer.writeDictionaryOpen();
-			for (int i = 0; i < fonts.size(); i++) {
-				writer.writeName(((Font) fonts.get(i)).getFormFontName());
-				writer.writeReference(writer.getResources().add((Resource) fonts.get(i)));
+			if (fonts.size() > 0) {
+				writer.writeName(getTextFont());
+				writer.writeDictionaryOpen();
+				for (int i = 0; i < fonts.size(); i++) {
+					writer.writeName(((Font) fonts.get(i)).getFormFontName());
+					writer.writeReference(writer.getResources().add((Resource) fonts.get(i)));
+				}
+				writer.writeDictionaryClose();
+			}
+			if (xObjects.size() > 0) {
+				writer.writeName(text_XObject);
+				writer.writeDictionaryOpen();
+				for (int i = 0; i < xObjects.size(); i++) {
+					writer.writeName("X" + (i + 1));
+					writer.writeReference(writer.getResources().add((Resource) xObjects.get(i)));
+				}
+				writer.writeDictionaryClose();
 			}
 			writer.writeDictionaryClose();
 		}
-		if (xObjects.size() > 0) {
-			writer.writeName(text_XObject);
-			writer.writeDictionaryOpen();
-			for (int i = 0; i < xObjects.size(); i++) {
-				writer.writeName("X" + (i + 1));
-				writer.writeReference(writer.getResources().add((Resource) xObjects.get(i)));
-			}
-			writer.writeDictionaryClose();
-		}
-		writer.writeDictionaryClose();
 		int level = getDocument().getCompressionLevel();
 		if (level >= 1 && level <= 9) {
 			writer.writeName(getTextFilter());
