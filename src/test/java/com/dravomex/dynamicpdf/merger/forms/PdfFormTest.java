@@ -35,6 +35,7 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox;
 import org.apache.pdfbox.pdmodel.interactive.form.PDComboBox;
 import org.apache.pdfbox.pdmodel.interactive.form.PDListBox;
 import org.apache.pdfbox.pdmodel.interactive.form.PDNonTerminalField;
+import org.apache.pdfbox.pdmodel.interactive.form.PDRadioButton;
 import org.apache.pdfbox.pdmodel.interactive.form.PDTerminalField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 import org.junit.Test;
@@ -90,7 +91,26 @@ public class PdfFormTest {
 			tags.setPartialName("tags");
 			tags.setOptions(Arrays.asList("a", "b", "c"));
 			tags.setValue("b");
-			form.setFields(Arrays.asList(name, addr, agree, plan, tags));
+			PDRadioButton pay = new PDRadioButton(form);
+			pay.setPartialName("pay");
+			java.util.List<PDAnnotationWidget> widgets = new java.util.ArrayList<>();
+			for (String state : new String[] { "cash", "card" }) {
+				PDAnnotationWidget w = new PDAnnotationWidget();
+				w.setRectangle(new PDRectangle(state.equals("cash") ? 100 : 200, 450, 20, 20));
+				w.setPage(page);
+				COSDictionary radioStates = new COSDictionary();
+				radioStates.setItem(state, new COSStream());
+				radioStates.setItem("Off", new COSStream());
+				COSDictionary radioAppearance = new COSDictionary();
+				radioAppearance.setItem(COSName.N, radioStates);
+				w.getCOSObject().setItem(COSName.AP, radioAppearance);
+				w.getCOSObject().setName(COSName.AS, state.equals("card") ? "card" : "Off");
+				page.getAnnotations().add(w);
+				widgets.add(w);
+			}
+			pay.setWidgets(widgets);
+			pay.getCOSObject().setName(COSName.V, "card");
+			form.setFields(Arrays.asList(name, addr, agree, plan, tags, pay));
 			COSArray order = new COSArray();
 			order.add(plan.getCOSObject());
 			form.getCOSObject().setItem(COSName.CO, order);
@@ -104,7 +124,7 @@ public class PdfFormTest {
 	public void fieldsAreReadWithTheirNamesValuesKindsAndWidgets() throws Exception {
 		PdfForm form = new PdfDocument(formPdf()).getForm();
 		PdfFormFieldList fields = form.getFields();
-		assertEquals(5, fields.size());
+		assertEquals(6, fields.size());
 		assertEquals("/Helv 10 Tf 0 g", form.getDefaultAppearance().getString());
 
 		PdfFormField name = fields.getPdfFormField("name");
@@ -132,6 +152,12 @@ public class PdfFormTest {
 		assertEquals("Off", ((PdfButtonField) agree).getState("Off").getValue());
 		assertNull(((PdfButtonField) agree).getState("On"));
 
+		PdfFormField pay = fields.getPdfFormField("pay");
+		assertTrue(pay.getRadio());
+		assertEquals("card", pay.getValue());
+		assertEquals(2, pay.getChildFields().size());
+		assertEquals("card", pay.getChildFields().getPdfFormField(1).getValue());
+
 		PdfChoiceField plan = (PdfChoiceField) fields.getPdfFormField("plan");
 		assertTrue(plan.getCombo());
 		assertEquals("Silver", plan.getValue());
@@ -153,6 +179,10 @@ public class PdfFormTest {
 		for (String name : new String[] { "name", "addr.city", "agree", "plan", "tags" }) {
 			fields.getPdfFormField(name).addFormField(document.getForm().getFields(), document, 0);
 		}
+		for (int i = 0; i < 2; i++) {
+			fields.getPdfFormField("pay").getChildFields().getPdfFormField(i).addFormField(document.getForm().getFields(), document, 0);
+		}
+		document.getForm().getFields().getFormField("pay").setValue("cash");
 		FormField plan = document.getForm().getFields().getFormField("plan");
 		assertTrue(plan instanceof MergedComboBoxField);
 		plan.setValue("Gold");
@@ -178,6 +208,11 @@ public class PdfFormTest {
 			assertEquals("Tx", acroForm.getField("name").getFieldType());
 			assertEquals(Arrays.asList("Gold", "Silver"), ((PDComboBox) acroForm.getField("plan")).getOptions());
 			assertEquals(Arrays.asList("c"), ((PDListBox) acroForm.getField("tags")).getValue());
+			PDRadioButton pay = (PDRadioButton) acroForm.getField("pay");
+			assertEquals("cash", pay.getValue());
+			assertEquals(2, pay.getWidgets().size());
+			assertEquals("cash", pay.getWidgets().get(0).getAppearanceState().getName());
+			assertEquals("Off", pay.getWidgets().get(1).getAppearanceState().getName());
 			assertEquals(Arrays.asList(2), ((PDListBox) acroForm.getField("tags")).getSelectedOptionsIndex());
 		}
 	}
