@@ -36,6 +36,7 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDComboBox;
 import org.apache.pdfbox.pdmodel.interactive.form.PDListBox;
 import org.apache.pdfbox.pdmodel.interactive.form.PDNonTerminalField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDRadioButton;
+import org.apache.pdfbox.pdmodel.interactive.form.PDSignatureField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDTerminalField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 import org.junit.Test;
@@ -110,7 +111,9 @@ public class PdfFormTest {
 			}
 			pay.setWidgets(widgets);
 			pay.getCOSObject().setName(COSName.V, "card");
-			form.setFields(Arrays.asList(name, addr, agree, plan, tags, pay));
+			PDSignatureField sign = widget(new PDSignatureField(form), page, 100, 400);
+			sign.setPartialName("sign");
+			form.setFields(Arrays.asList(name, addr, agree, plan, tags, pay, sign));
 			COSArray order = new COSArray();
 			order.add(plan.getCOSObject());
 			form.getCOSObject().setItem(COSName.CO, order);
@@ -124,7 +127,8 @@ public class PdfFormTest {
 	public void fieldsAreReadWithTheirNamesValuesKindsAndWidgets() throws Exception {
 		PdfForm form = new PdfDocument(formPdf()).getForm();
 		PdfFormFieldList fields = form.getFields();
-		assertEquals(6, fields.size());
+		assertEquals(7, fields.size());
+		assertTrue(fields.getPdfFormField("sign") instanceof PdfSignatureField);
 		assertEquals("/Helv 10 Tf 0 g", form.getDefaultAppearance().getString());
 
 		PdfFormField name = fields.getPdfFormField("name");
@@ -176,7 +180,7 @@ public class PdfFormTest {
 		document.getForm().initFromPdfForm(pdfForm);
 		PdfFormFieldList fields = pdfForm.getFields();
 		// each field with a widget, as the pages that import them add them
-		for (String name : new String[] { "name", "addr.city", "agree", "plan", "tags" }) {
+		for (String name : new String[] { "name", "addr.city", "agree", "plan", "tags", "sign" }) {
 			fields.getPdfFormField(name).addFormField(document.getForm().getFields(), document, 0);
 		}
 		for (int i = 0; i < 2; i++) {
@@ -208,6 +212,7 @@ public class PdfFormTest {
 			assertEquals("Tx", acroForm.getField("name").getFieldType());
 			assertEquals(Arrays.asList("Gold", "Silver"), ((PDComboBox) acroForm.getField("plan")).getOptions());
 			assertEquals(Arrays.asList("c"), ((PDListBox) acroForm.getField("tags")).getValue());
+			assertTrue(acroForm.getField("sign") instanceof PDSignatureField);
 			PDRadioButton pay = (PDRadioButton) acroForm.getField("pay");
 			assertEquals("cash", pay.getValue());
 			assertEquals(2, pay.getWidgets().size());
