@@ -12,6 +12,7 @@ public abstract class IndirectObject {
 	private PdfObject object;
 	private ObjectResource resource;
 	private PdfDocument document;
+	private MergeEntry entry;
 
 	IndirectObject(int number, int index) {
 		this.number = number;
@@ -72,6 +73,15 @@ public abstract class IndirectObject {
 			resource = new ObjectResource(getObject(document));
 		}
 		return resource;
+	}
+
+	/** Gets the entry that writes references to the object in its own way (a page's), null for none. */
+	MergeEntry getEntry() {
+		return entry;
+	}
+
+	void setEntry(MergeEntry entry) {
+		this.entry = entry;
 	}
 
 	abstract PdfObject parse(PdfDocument document);
