@@ -51,7 +51,18 @@ public class PdfFormTest {
 		return field;
 	}
 
-	// a text field "name", a text field "city" under "addr", a read-only check box, a combo box and a list box
+	// appearances for the states "on" and Off, in the state "state"
+	private static void states(COSDictionary widget, String on, String state) {
+		COSDictionary states = new COSDictionary();
+		states.setItem(on, new COSStream());
+		states.setItem("Off", new COSStream());
+		COSDictionary appearance = new COSDictionary();
+		appearance.setItem(COSName.N, states);
+		widget.setItem(COSName.AP, appearance);
+		widget.setName(COSName.AS, state);
+	}
+
+	// text fields "name" and "addr.city", a read-only check box, a combo box, a list box, two radio buttons, a signature
 	static byte[] formPdf() throws Exception {
 		try (PDDocument d = new PDDocument()) {
 			PDPage page = new PDPage(PDRectangle.A4);
@@ -77,13 +88,7 @@ public class PdfFormTest {
 			agree.setPartialName("agree");
 			agree.setReadOnly(true);
 			agree.getCOSObject().setName(COSName.V, "Yes");
-			COSDictionary states = new COSDictionary();
-			states.setItem("Yes", new COSStream());
-			states.setItem("Off", new COSStream());
-			COSDictionary appearance = new COSDictionary();
-			appearance.setItem(COSName.N, states);
-			agree.getCOSObject().setItem(COSName.AP, appearance);
-			agree.getCOSObject().setName(COSName.AS, "Yes");
+			states(agree.getCOSObject(), "Yes", "Yes");
 			PDComboBox plan = widget(new PDComboBox(form), page, 100, 550);
 			plan.setPartialName("plan");
 			plan.setOptions(Arrays.asList("Gold", "Silver"));
@@ -99,13 +104,7 @@ public class PdfFormTest {
 				PDAnnotationWidget w = new PDAnnotationWidget();
 				w.setRectangle(new PDRectangle(state.equals("cash") ? 100 : 200, 450, 20, 20));
 				w.setPage(page);
-				COSDictionary radioStates = new COSDictionary();
-				radioStates.setItem(state, new COSStream());
-				radioStates.setItem("Off", new COSStream());
-				COSDictionary radioAppearance = new COSDictionary();
-				radioAppearance.setItem(COSName.N, radioStates);
-				w.getCOSObject().setItem(COSName.AP, radioAppearance);
-				w.getCOSObject().setName(COSName.AS, state.equals("card") ? "card" : "Off");
+				states(w.getCOSObject(), state, state.equals("card") ? "card" : "Off");
 				page.getAnnotations().add(w);
 				widgets.add(w);
 			}
