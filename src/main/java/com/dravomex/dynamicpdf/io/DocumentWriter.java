@@ -51,6 +51,16 @@ public abstract class DocumentWriter {
 	private AppearanceOptions appearanceOptions = new AppearanceOptions();
 	private FontSubsetter fontSubsetter;
 	private int objectNumberAfterPages;
+	private int tagCount;
+
+	/** Gets the number of structure elements the page elements made (a suffix keeping their class names apart). */
+	public int getTagCount() {
+		return tagCount;
+	}
+
+	public void setTagCount(int tagCount) {
+		this.tagCount = tagCount;
+	}
 	private Section currentSection;
 
 	protected DocumentWriter(Document document) {
@@ -256,5 +266,16 @@ public abstract class DocumentWriter {
 	/** Writes a string as it stands in a PDF file, with its delimiters. */
 	public void writeTextRawWithoutEncryption(byte[] data, int offset, int length) {
 		write(java.util.Arrays.copyOfRange(data, offset, offset + length));
+	}
+
+	private int tagIndex;
+
+	/** Gets the count of the tagged parts (list bullets) written so far. */
+	public int getTagIndex() {
+		return tagIndex;
+	}
+
+	public void setTagIndex(int tagIndex) {
+		this.tagIndex = tagIndex;
 	}
 }

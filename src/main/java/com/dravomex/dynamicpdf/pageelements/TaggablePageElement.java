@@ -56,6 +56,18 @@ public abstract class TaggablePageElement extends PageElement {
 		return branchFlag;
 	}
 
+	public static void setBreakFlag(int flag) {
+		branchFlag = flag;
+	}
+
+	public static int getFlowMode() {
+		return loopFlag;
+	}
+
+	public static int getAltFlowMode() {
+		return branchFlag;
+	}
+
 	private Tag tag;
 
 	public Tag getTag() {

@@ -31,10 +31,18 @@ public class TextLine {
 	public float getHeight() { return height; }
 	public int getSpaceCount() { return spaceCount; }
 	public boolean isNewParagraph() { return newParagraph; }
+	public boolean getNewParagraph() { return newParagraph; }
 	public boolean isHardReturn() { return hardReturn; }
 	public boolean isSuspectWidth() { return suspectWidth; }
 
 	public void setHardReturn(boolean hardReturn) {
 		this.hardReturn = hardReturn;
 	}
+
+	private float yOffset;
+
+	/** Gets the offset of the line from the top of the first line of its list. */
+	public float getYOffset() { return yOffset; }
+
+	void setYOffset(float yOffset) { this.yOffset = yOffset; }
 }
