@@ -24,7 +24,7 @@ import com.dravomex.dynamicpdf.text.ZapfDingbats;
  * The base of the fonts text is written in; gives the 14 standard fonts of PDF.
  * Metrics are in thousandths of the font size.
  */
-public abstract class Font extends Resource {
+public abstract class Font extends Resource implements com.dravomex.dynamicpdf.text.FontBase {
 	private static Font helvetica;
 	private static Font helveticaBold;
 	private static Font helveticaOblique;
@@ -256,7 +256,6 @@ public abstract class Font extends Resource {
 		return getTextWidth(text, 0, text.length, fontSize);
 	}
 
-	/** Breaks text into the lines that fit in the width and height. */
 	/** Breaks text into lines the given leading apart that fit in the width and height. */
 	public TextLineList getTextLinesWithLeading(char[] text, float width, float height, float fontSize, float leading) {
 		return new TextLineList(text, width, height, this, fontSize, leading);

@@ -1425,6 +1425,29 @@ public class StructureElement extends Tag {
         tagType = namedType;
     }
 
+    /** Writes the /StructParent of an annotation (a form field's widget) that this element holds. */
+    public void drawStructParent(DocumentWriter writer, int structParent) {
+        writeReference(writer, structParent);
+    }
+
+    /** Writes the /StructParent of a widget that this element holds, under its sort order. */
+    public void write(DocumentWriter writer, int sortOrder) {
+        writeTag(writer, sortOrder);
+    }
+
+    public void writeEntry(DocumentWriter writer, int sortOrder) {
+        writeTag(writer, sortOrder);
+    }
+
+    public void writeTag(DocumentWriter writer, int sortOrder) {
+        writeReference(writer, sortOrder);
+    }
+
+    /** Makes an annotation of an element (a note) a kid of this element: an object reference to it. */
+    public void addAnnotation(PageWriter writer, TaggablePageElement element, Resource annotation) {
+        writeElementWithResource(writer, element, annotation);
+    }
+
     /** Opens the marked content of a Table2 cell's text, as writeCell2 does for a Cell. */
     public void writeCell2(GridContext context, Cell2 cell) {
         PageWriter pageWriter = context.getWriter();

@@ -3,6 +3,9 @@ package com.dravomex.dynamicpdf.io;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.PageDimensions;
 import com.dravomex.dynamicpdf.Resource;
+import com.dravomex.dynamicpdf.merger.ContentNode;
+import com.dravomex.dynamicpdf.merger.ObjectStream;
+import com.dravomex.dynamicpdf.merger.PdfObject;
 import com.dravomex.dynamicpdf.forms.FormField;
 import com.dravomex.dynamicpdf.pageelements.forms.BorderStyle;
 
@@ -23,6 +26,8 @@ public abstract class FieldAppearance extends OperatorWriter {
 	private static boolean controlFlag = true;
 	private static boolean altControlFlag = false;
 
+	private boolean markedContent = true;
+	private ObjectStream sourceStream;
 	protected float width;
 	protected float height;
 	private FormField field;
@@ -46,12 +51,30 @@ public abstract class FieldAppearance extends OperatorWriter {
 		return altControlFlag;
 	}
 
+	// the signature writers' names of the same two flags
+	public static boolean isNormalFlow() {
+		return controlFlag;
+	}
+
+	public static boolean isAlternateFlow() {
+		return altControlFlag;
+	}
+
 	/** Draws the appearance: background, border and value. */
 	public abstract void drawContents();
 
 	/** Closes the appearance's content stream. */
 	public void finishContents() {
 		openStream();
+	}
+
+	public void finish() {
+		finishContents();
+	}
+
+	/** Sets the stream of an imported appearance whose content the appearance takes (null: drawn anew). */
+	public void setSourceStream(ObjectStream sourceStream) {
+		this.sourceStream = sourceStream;
 	}
 
 	/** Gets the field whose colours, border and font the appearance is drawn with. */
@@ -105,15 +128,31 @@ public abstract class FieldAppearance extends OperatorWriter {
 		return fontPair;
 	}
 
+	/** When reset, forgets the font of the text state, so that the text that follows sets its own. */
+	public void setTextState(boolean reset) {
+		if (reset) {
+			getPageState().font = null;
+		}
+	}
+
+	/** Sets whether the contents are marked as the variable text of the field (/Tx BMC ... EMC). */
+	public void setMarkedContent(boolean markedContent) {
+		this.markedContent = markedContent;
+	}
+
 	/** Opens the marked content of a variable text field (/Tx BMC). */
 	public void write_BMC() {
-		writeName(text_Tx);
-		writeSpace();
-		writeBMC();
+		if (markedContent) {
+			writeName(text_Tx);
+			writeSpace();
+			writeBMC();
+		}
 	}
 
 	public void write_EMC() {
-		writeEMC();
+		if (markedContent) {
+			writeEMC();
+		}
 	}
 
 	@Override
@@ -127,6 +166,9 @@ public abstract class FieldAppearance extends OperatorWriter {
 		write(text_Tf);
 		getPageState().font = font;
 		getPageState().fontSize = fontSize;
+		if (font instanceof com.dravomex.dynamicpdf.text.IFontSubsettable) {
+			getDocumentWriter().setFontSubsetter((com.dravomex.dynamicpdf.text.IFontSubsettable) font);
+		}
 	}
 
 	@Override
@@ -155,33 +197,44 @@ public abstract class FieldAppearance extends OperatorWriter {
 		writer.writeNumber(height);
 		writer.writeArrayClose();
 		writer.writeName(text_Resources);
-		writer.writeDictionaryOpen();
-		if (fonts.size() > 0) {
-			writer.writeName(getTextFont());
+		// an appearance with an imported appearance's content takes that appearance's resources
+		PdfObject sourceResources = null;
+		for (ContentNode n = sourceStream == null ? null : sourceStream.getFirstEntry(); n != null; n = n.getParent()) {
+			if (n.getHeader().getKind() == 308085382) { // Resources
+				sourceResources = n.getContent();
+			}
+		}
+		if (sourceResources != null) {
+			sourceResources.draw(writer);
+		} else {
 			writer.writeDictionaryOpen();
-			for (int i = 0; i < fonts.size(); i++) {
-				writer.writeName(((Font) fonts.get(i)).getFormFontName());
-				writer.writeReference(writer.getResources().add((Resource) fonts.get(i)));
+			if (fonts.size() > 0) {
+				writer.writeName(getTextFont());
+				writer.writeDictionaryOpen();
+				for (int i = 0; i < fonts.size(); i++) {
+					writer.writeName(((Font) fonts.get(i)).getFormFontName());
+					writer.writeReference(writer.getResources().add((Resource) fonts.get(i)));
+				}
+				writer.writeDictionaryClose();
+			}
+			if (xObjects.size() > 0) {
+				writer.writeName(text_XObject);
+				writer.writeDictionaryOpen();
+				for (int i = 0; i < xObjects.size(); i++) {
+					writer.writeName("X" + (i + 1));
+					writer.writeReference(writer.getResources().add((Resource) xObjects.get(i)));
+				}
+				writer.writeDictionaryClose();
 			}
 			writer.writeDictionaryClose();
 		}
-		if (xObjects.size() > 0) {
-			writer.writeName(text_XObject);
-			writer.writeDictionaryOpen();
-			for (int i = 0; i < xObjects.size(); i++) {
-				writer.writeName("X" + (i + 1));
-				writer.writeReference(writer.getResources().add((Resource) xObjects.get(i)));
-			}
-			writer.writeDictionaryClose();
-		}
-		writer.writeDictionaryClose();
 		int level = getDocument().getCompressionLevel();
 		if (level >= 1 && level <= 9) {
 			writer.writeName(getTextFilter());
 			writer.writeName(getTextFlateDecode());
 		}
 		writer.writeName(getTextLength());
-		writer.writeNumber(getStream().getLength());
+		writer.writeLength(getStream().getLength());
 		writer.writeDictionaryClose();
 		writer.writeEmbeddedObject(getStream());
 		writer.writeEndObject();

@@ -5,6 +5,7 @@ import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.RgbColor;
 import com.dravomex.dynamicpdf.forms.ListBoxField;
+import com.dravomex.dynamicpdf.merger.ObjectStream;
 import com.dravomex.dynamicpdf.merger.forms.FontNotFoundException;
 import com.dravomex.dynamicpdf.pageelements.forms.FormFieldFont;
 import com.dravomex.dynamicpdf.text.LineBreaker;
@@ -177,6 +178,15 @@ public class ListBoxFieldAppearance extends FieldAppearance {
 		}
 	}
 
+	/** Gets the height below the list's items: the inset of the border. */
+	private float getListBoxOriginalHeight() {
+		return getBorderWidth();
+	}
+
+	public void setSource(ObjectStream source) {
+		setSourceStream(source);
+	}
+
 	private float fitFontSize(char[] text, Font font, float width) {
 		boolean fitsInsideInputField = true;
 		float fontSize = 1;
@@ -242,7 +252,7 @@ public class ListBoxFieldAppearance extends FieldAppearance {
 		
 		try {
 			if (font instanceof OpenTypeFont) {
-				if (!((OpenTypeFont) font).getFontData().getInfo().isFormReady()) {
+				if (!((OpenTypeFont) font).getOutline().getFontInfo().isSymbolic()) {
 					Font nameKey = new FormFieldFont(
 							(OpenTypeFont) font, LineBreaker.getDefault());
 					if (getDocument().getForm().getFontList().find(nameKey) == null) {

@@ -221,7 +221,7 @@ public class PdfForm
             document.getFormSettings().setNeedsAppearances(true);
         }
 
-        document.getFormSettings().getSignatureFlags().or(signatureFlags.getValue());
+        document.getFormSettings().setSignatureFlags(document.getFormSettings().getSignatureFlags().or(signatureFlags.getValue()));
 
         if (formOutput != null && calculationOrderRefs != null)
         {
@@ -248,6 +248,17 @@ public class PdfForm
         {
             document.getForm().setFormObject(formObject);
         }
+    }
+
+    /** Copies the form's settings and calculation order to the document its fields are merged into. */
+    public void copyTo(Document document, FormOutput2 formOutput, boolean includeXFA)
+    {
+        applyCalculationOrder(document, formOutput, includeXFA);
+    }
+
+    public PdfFormFieldList getFieldTree()
+    {
+        return fieldList;
     }
 
     void putFont(String key, Font font)
