@@ -71,4 +71,18 @@ public class OutlineList {
 			getOutline(i).draw(writer, parentObjectNumber, previous, next);
 		}
 	}
+
+	/** Gets the key of the list's entry in a segmented writer's entry table: the object number of its parent. */
+	public int getEntryKey() {
+		return parentObjectNumber;
+	}
+
+	/** Records in the writer's entry table the outline level of each outline of the list and of its descendants. */
+	public void writeEntries(com.dravomex.dynamicpdf.io.PdfDocumentWriter writer) {
+		byte level = (byte) (writer.getEntryTable().getEntry(getEntryKey()).getLevel() + 1);
+		for (int i = 0; i < outlines.size(); i++) {
+			writer.getEntryTable().getEntry(getOutline(i).getObjectNumber()).setLevel(level);
+			getOutline(i).getChildOutlines().writeEntries(writer);
+		}
+	}
 }
