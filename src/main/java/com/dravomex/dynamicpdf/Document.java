@@ -4,7 +4,6 @@ import com.dravomex.dynamicpdf.forms.Form;
 import com.dravomex.dynamicpdf.forms.FormField;
 import com.dravomex.dynamicpdf.forms.FormFieldList;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
-import com.dravomex.dynamicpdf.io.PdfStreamWriter;
 import com.dravomex.dynamicpdf.xmp.PdfAStandard;
 import com.dravomex.dynamicpdf.xmp.XmpMetadata;
 
@@ -192,7 +191,7 @@ public class Document {
 	/** Draws the document to a stream. */
 	public void draw(OutputStream out) {
 		try {
-			new PdfStreamWriter(out, this).draw();
+			DocumentWriter.draw(out, this);
 		} catch (Exception e) {
 			if (e instanceof RuntimeException) {
 				throw (RuntimeException) e;
@@ -262,7 +261,7 @@ public class Document {
 		}
 		if (outlines != null && outlines.size() > 0) {
 			writer.writeName(text_Outlines);
-			writer.writeReference(writer.getResources().add(new OutlinesResource(outlines, writer.getResources().getCurrentObjectNumber())));
+			writer.writeReference(writer.getResources().add(new com.dravomex.dynamicpdf.io.OutlineRoot(outlines, writer.getResources().getCurrentObjectNumber())));
 		}
 		if (sections.getCount() > 0) {
 			writer.writeName(text_PageLabels);
@@ -308,48 +307,30 @@ public class Document {
 		writer.writeArrayClose();
 	}
 
-	/**
-	 * The root of the document outline (io.OutlineRoot without its segmented-writer branch, which needs the
-	 * missing io.PdfDocumentWriter): its dictionary, then the outlines, numbered after it.
-	 */
-	private static final class OutlinesResource extends Resource {
-		private static final byte[] text_First = { 70, 105, 114, 115, 116 };
-		private static final byte[] text_Last = { 76, 97, 115, 116 };
-		private static final byte[] text_Count = { 67, 111, 117, 110, 116 };
-		private OutlineList outlines;
-		private int objectCount;
-
-		OutlinesResource(OutlineList outlines, int objectNumber) {
-			this.outlines = outlines;
-			this.objectCount = outlines.getDescendantCount() + outlines.size();
-			outlines.setParent(new IntTableHolder(objectNumber));
-		}
-
-		@Override
-		public void draw(DocumentWriter writer) {
-			writer.writeBeginObject();
-			writer.writeDictionaryOpen();
-			writer.writeName(Resource.text_Type);
-			writer.writeName(text_Outlines);
-			writer.writeName(text_First);
-			writer.writeReference(outlines.getOutline(0).getObjectNumber());
-			writer.writeName(text_Last);
-			writer.writeReference(outlines.getOutline(outlines.size() - 1).getObjectNumber());
-			writer.writeName(text_Count);
-			writer.writeNumber(objectCount);
-			writer.writeDictionaryClose();
-			writer.writeEndObject();
-			outlines.drawOutlines(writer);
-		}
-
-		@Override
-		public int getRequiredPdfObjects() {
-			return objectCount + 1;
-		}
-	}
-
 	/** Gets the structure tree of the document being drawn, which list items' tags join. */
 	public StructureTreeRoot getStructureRoot() {
 		return getStructureTreeRoot();
 	}
+
+	private OptimizationOptions optimization;
+
+	/** Gets the optimisation options of the document: null when it is written without optimisation. */
+	public OptimizationOptions getOptimization() { return optimization; }
+	public void setOptimization(OptimizationOptions optimization) { this.optimization = optimization; }
+
+	/** Gets the algorithm that encrypts the document, null when it has no security. */
+	public com.dravomex.dynamicpdf.io.EncryptionAlgorithm getEncryptionAlgorithm() {
+		return security == null ? null : security.getEncryptionAlgorithm();
+	}
+
+	/** Tells whether the lengths of the document's strings and streams are those of their data (no AES padding). */
+	public boolean hasUnpaddedLengths() {
+		return getEncryptionAlgorithm() != com.dravomex.dynamicpdf.io.EncryptionAlgorithm.AES;
+	}
+
+	private PageMode initialPageMode = PageMode.AUTO;
+
+	/** Gets the page mode the document opens in (AUTO: outlines shown when it has them). */
+	public PageMode getInitialPageMode() { return initialPageMode; }
+	public void setInitialPageMode(PageMode pageMode) { this.initialPageMode = pageMode; }
 }

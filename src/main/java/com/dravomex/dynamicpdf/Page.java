@@ -143,4 +143,9 @@ public class Page {
 	public int getMcid() {
 		return markedContentCounter == null ? -1 : markedContentCounter.getCount();
 	}
+
+	/** Gets what prepares the page before the pages are written (a page drawn from another document); null for a page of its own. */
+	public com.dravomex.dynamicpdf.io.PagePreparer getPreparer() {
+		return null;
+	}
 }

@@ -175,4 +175,9 @@ public class PageList {
 	public int size() {
 		return pages.size();
 	}
+
+	/** Gets the number of page tree nodes written for the pages. */
+	public int getPageTreeNodeCount() {
+		return getNodeCount();
+	}
 }

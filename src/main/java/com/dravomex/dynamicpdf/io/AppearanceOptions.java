@@ -53,21 +53,21 @@ public class AppearanceOptions {
 	}
 
 	/** Finishes the stream and deflates it. */
-	public PdfObjectHolder createStream(Deflater compressor) {
+	public ContentSegment createStream(Deflater compressor) {
 		return compress(createStream(), compressor);
 	}
 
 	/** Returns a slice written earlier as a stream. */
-	public PdfObjectHolder createStream(BufferSlice slice) {
+	public ContentSegment createStream(BufferSlice slice) {
 		return slice;
 	}
 
 	/** Returns a slice written earlier as a deflated stream. */
-	public PdfObjectHolder createStream(BufferSlice slice, Deflater compressor) {
+	public ContentSegment createStream(BufferSlice slice, Deflater compressor) {
 		return compress(slice, compressor);
 	}
 
-	private static PdfObjectHolder compress(BufferSlice slice, Deflater compressor) {
+	private static ContentSegment compress(BufferSlice slice, Deflater compressor) {
 		ByteArrayOutputStream raw = new ByteArrayOutputStream(slice.getLength());
 		slice.writeTo(raw);
 		byte[] input = raw.toByteArray();

@@ -6,7 +6,7 @@ import java.io.OutputStream;
  * A range of a chain of ContentBuffers, written out without making
  * a copy of the raw bytes.
  */
-public class BufferSlice extends ContentSegment implements PdfObjectHolder
+public class BufferSlice extends ContentSegment
 {
     
     private static final String MESSAGE_PREFIX;

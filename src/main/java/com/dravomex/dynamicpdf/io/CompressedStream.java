@@ -8,7 +8,7 @@ import java.io.OutputStream;
 /**
  * The deflated bytes of a content stream.
  */
-class CompressedStream implements PdfObjectHolder {
+class CompressedStream extends ContentSegment {
 	private byte[] data;
 	private int length;
 
@@ -17,8 +17,16 @@ class CompressedStream implements PdfObjectHolder {
 		this.length = length;
 	}
 
+	public boolean isShared() {
+		return false;
+	}
+
 	public int getLength() {
 		return length;
+	}
+
+	public void writeEncryptedTo(OutputStream out, Encrypter encrypter) {
+		encrypter.encrypt(out, data, 0, length);
 	}
 
 	public void writeTo(OutputStream out) {

@@ -49,7 +49,7 @@ public class DeduplicatingResourceList extends PageResourceList {
         return true;
     }
     
-    private static final String digestAlgorithm=decodeString(23, prepareChars(""));
+    private static final String digestAlgorithm=decodeString(23, prepareChars("#zg"));
     
     private byte[] hashBytes(byte[] bytes) {
         try {

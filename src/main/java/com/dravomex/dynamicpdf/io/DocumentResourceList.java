@@ -61,10 +61,21 @@ public class DocumentResourceList {
 		this.pageObjectNumber = pageObjectNumber;
 	}
 
-	/** Writes the resources, in the order of their object numbers. */
+	/** Writes the resources not written yet, in the order of their object numbers. */
 	public void draw(DocumentWriter writer) throws ParseException, SAXException {
-		for (int i = 0; i < resources.size(); i++) {
-			((Resource) resources.get(i)).draw(writer);
+		for (; drawIndex < resources.size(); drawIndex++) {
+			((Resource) resources.get(drawIndex)).draw(writer);
 		}
+	}
+
+	private int drawIndex;
+
+	/** Ends the adding of the pages' resources: what was kept to tell them apart is dropped. */
+	public void complete() {
+		clearImageEntries();
+	}
+
+	/** Drops what the list keeps to find images added twice (nothing in a plain list). */
+	void clearImageEntries() {
 	}
 }

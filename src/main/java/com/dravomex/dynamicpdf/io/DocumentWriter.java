@@ -47,7 +47,7 @@ public abstract class DocumentWriter {
 	private static String[] controlFlags;
 	private static String[] stringTable;
 
-	private Document document;
+	protected Document document;
 	private AppearanceOptions appearanceOptions = new AppearanceOptions();
 	private FontSubsetter fontSubsetter;
 	private int objectNumberAfterPages;
@@ -144,9 +144,9 @@ public abstract class DocumentWriter {
 		return number == null ? -1 : number.intValue();
 	}
 
-	/** Gets the object number of the page being written. */
+	/** Gets the object number of the page being written: the next object, written once its elements are drawn. */
 	public int getPageObjectNumber() {
-		return getResources().getPageObjectNumber();
+		return getObjectNumber();
 	}
 
 	public int getCatalogObjectNumber() {
@@ -248,13 +248,13 @@ public abstract class DocumentWriter {
 	public abstract void writeReference(int n);
 	public abstract void writeText(String text);
 	public abstract void writeTextWithoutEncryption(byte[] bytes);
-	public abstract void writeEmbeddedObject(PdfObjectHolder object);
+	public abstract void writeEmbeddedObject(ContentSegment object);
 	public abstract void write(byte[] data);
 
 	public abstract int getObjectNumber(int offset);
 	public abstract void writeBoolean(boolean data);
 	public abstract void writeNumber1();
-	public abstract void writeLength(int length);
+
 	public abstract void writeStream(byte[] data, int length);
 	public abstract void writeNull();
 
@@ -278,4 +278,75 @@ public abstract class DocumentWriter {
 	public void setTagIndex(int tagIndex) {
 		this.tagIndex = tagIndex;
 	}
+
+	// The stream keywords under the names the encrypting writers use.
+	protected static final byte[] objectHeader = textStreamBegin;
+	protected static final byte[] objectFooter = textStreamEnd;
+
+	/** Writes the length of a stream: its data's, or the encrypted data's when encryption changes it. */
+	public void writeLength(int length) {
+		writeInteger(length);
+	}
+
+	/** Gets the byte of a character in a text string (PDFDocEncoding), 0 when it has none. */
+	protected byte toAsciiByte(char c) {
+		return encodeChar(c);
+	}
+
+	private int securityObjectNumber;
+
+	/** Gets the object number of the encryption dictionary. */
+	public int getSecurityObjectNumber() {
+		return securityObjectNumber;
+	}
+
+	public void setSecurityObjectNumber(int objectNumber) {
+		securityObjectNumber = objectNumber;
+	}
+
+	/**
+	 * Prepares a page before the pages are written, with the object number it will be written as: the page of an
+	 * imported document is recorded under it, and the page's preparer is called.
+	 */
+	public void preparePage(com.dravomex.dynamicpdf.Page page, int pageObjectNumber) {
+		if (page.getPdfPage() != null) {
+			setImportedPageObject(page.getPdfPage(), pageObjectNumber);
+		}
+		page.getPreparer().prepare(this, pageObjectNumber);
+	}
+
+	/** Writes the resources of the list added since they were last written. */
+	public void writeResources(DocumentResourceList resources) throws ParseException, SAXException {
+		resources.draw(this);
+	}
+
+	/** Writes the document with the writer its settings need: an encrypting one when it has security. */
+	public static void draw(java.io.OutputStream out, Document document) throws ParseException, SAXException {
+		if (document.getSecurity() != null) {
+			new EncryptedPdfWriter(out, document, document.getSecurity().getEncryptionAlgorithm()).draw();
+		} else {
+			new PdfObjectWriter(out, document).draw();
+		}
+	}
+
+	// The PDF primitives of the writers of PDF files (PdfObjectWriter).
+	public abstract void writeByte(byte data);
+	public abstract void writeInteger(int value);
+	public abstract void writeString(String value);
+	public abstract void writeStringBytes(byte[] data);
+	public abstract void writeBytes(byte[] data, int length);
+	public abstract void writeBytesRange(byte[] data, int offset, int length);
+	public abstract void writeUnicodeString(byte[] data, boolean includeZeros);
+	public abstract void writeTrue();
+	public abstract void writeEncryptedBytes(byte[] data, int length);
+	public abstract void writeEncryptedBytesRange(byte[] data, int offset, int length);
+	public abstract void writeName(byte nameCode, int number);
+	public abstract void writeNumber(byte[] data, int offset, int length);
+	public abstract void writeNumber(short data);
+	public abstract void writeNumberNeg1();
+	public abstract void flush();
+	public abstract int getOffset();
+	public abstract int getRevision();
+	public abstract void write(byte[] data, int length);
+	public abstract void write(byte[] data, int offset, int length);
 }

@@ -116,7 +116,7 @@ class EncryptedPdfWriter extends PdfObjectWriter {
 		} else
 			bytesFlushed += length + 16 + (16 - (length % 16));
 		ensureCapacity(10);
-		System.arraycopy(objectFooter, 0, buffer, bufferPos, objectHeader.length);
+		System.arraycopy(objectFooter, 0, buffer, bufferPos, objectFooter.length);
 		bufferPos += 10;
 	}
 
@@ -134,7 +134,7 @@ class EncryptedPdfWriter extends PdfObjectWriter {
 
 		encrypter.reset(objectNumber);
 		encrypter.encrypt(out, deflated, 0, t);
-		System.arraycopy(objectFooter, 0, buffer, 0, objectHeader.length);
+		System.arraycopy(objectFooter, 0, buffer, 0, objectFooter.length);
 		bufferPos = 10;
 		if (this.encryption == EncryptionAlgorithm.RC4) {
 			bytesFlushed += t;

@@ -37,6 +37,7 @@ public class Encrypter {
 
 	/** Derives the key of the object with the given number (generation 0) from the document key. */
 	public void reset(int nReference) {
+		keystream = null;
 		if (objectNumber != nReference) {
 			try {
 				MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -104,5 +105,24 @@ public class Encrypter {
 		writer.writeTextWithoutEncryption(userEntry);
 		writer.writeName(text_P);
 		writer.writeNumber(permissions);
+	}
+
+	private int[] keystream;
+	private int keystreamX;
+	private int keystreamY;
+
+	/** Encrypts the next byte of the string begun by the last reset (RC4 runs on through the string). */
+	public byte encrypt(byte b) {
+		if (keystream == null) {
+			keystream = cipher.keySchedule(objectKey);
+			keystreamX = 0;
+			keystreamY = 0;
+		}
+		keystreamX = (keystreamX + 1) & 0xff;
+		keystreamY = (keystream[keystreamX] + keystreamY) & 0xff;
+		int temp = keystream[keystreamX];
+		keystream[keystreamX] = keystream[keystreamY];
+		keystream[keystreamY] = temp;
+		return (byte) (b ^ keystream[(keystream[keystreamX] + keystream[keystreamY]) & 0xff]);
 	}
 }

@@ -26,7 +26,7 @@ public abstract class OperatorWriter extends Resource {
    private boolean inText = false;
    private int flags = 0;
    private Document document;
-   private PdfObjectHolder stream;
+   private ContentSegment stream;
    private DocumentWriter documentWriter;
    private boolean markedContentOpen = false;
 
@@ -470,7 +470,7 @@ public abstract class OperatorWriter extends Resource {
       return this.buffer;
    }
 
-   public PdfObjectHolder getStream() {
+   public ContentSegment getStream() {
       return this.stream;
    }
 

@@ -35,14 +35,14 @@ public class PdfObjectWriter extends DocumentWriter {
 			start++;
 			int end = length + start;
 			String value = decode(6,
-					toChars(""
+					toChars("kUe^e\\'\u001b[wOeZ2\u001bFcU\"P\u001axUlU*AtX[oK7P'H\u0014c\u001b6A&^Uo\u0001e\u001dxUlU*AtLFkO \u0015 SQ\"k\u0001stTAvK0An\u001b\u0016uUo^e[!VVgIeA;T\u0014nZ7R1\u0015\u0003\u007fdD/z\u0014lN(W1I\u0014kHeA;T\u0014nZ7R1\u001b@m\u001b'PtLFkO1P:\u001b]l\u001b1]1\u001bdF}k"
 					.substring(start, end)));
 			next = index + 1;
 			values[index] = value;
 			if (end >= 152) {
 				break;
 			}
-			length = ""
+			length = "kUe^e\\'\u001b[wOeZ2\u001bFcU\"P\u001axUlU*AtX[oK7P'H\u0014c\u001b6A&^Uo\u0001e\u001dxUlU*AtLFkO \u0015 SQ\"k\u0001stTAvK0An\u001b\u0016uUo^e[!VVgIeA;T\u0014nZ7R1\u0015\u0003\u007fdD/z\u0014lN(W1I\u0014kHeA;T\u0014nZ7R1\u001b@m\u001b'PtLFkO1P:\u001b]l\u001b1]1\u001bdF}k"
 					.charAt(end);
 			start = end;
 			index = next;
@@ -52,14 +52,14 @@ public class PdfObjectWriter extends DocumentWriter {
 			start2++;
 			int end = length2 + start2;
 			String value = decode(102,
-					toChars(""
+					toChars("\u001f;\u0001.H0Z/t\n:VuZ4t\u0012:B0Gu\u001f\u0018;\u00177AuZ4 B,W<@>t\u00164\u0005!\\>t\u0011/W0U6nB"
 					.substring(start2, end)));
 			int following = next + 1;
 			values[next] = value;
 			if (end >= 54) {
 				break;
 			}
-			length2 = ""
+			length2 = "\u001f;\u0001.H0Z/t\n:VuZ4t\u0012:B0Gu\u001f\u0018;\u00177AuZ4 B,W<@>t\u00164\u0005!\\>t\u0011/W0U6nB"
 					.charAt(end);
 			next = following;
 			start2 = end;
@@ -208,7 +208,7 @@ public class PdfObjectWriter extends DocumentWriter {
 	}
 
 	@Override
-	public void writeEmbeddedObject(PdfObjectHolder object) {
+	public void writeEmbeddedObject(ContentSegment object) {
 		this.ensureCapacity(7);
 		System.arraycopy(textStreamBegin, 0, this.buffer, this.bufferPos, textStreamBegin.length);
 		this.bufferPos += 7;

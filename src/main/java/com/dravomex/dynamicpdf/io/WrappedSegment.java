@@ -28,9 +28,9 @@ class WrappedSegment extends PdfSegment {
     private static byte[] prefixBytes = new byte[]{115, 116, 114, 101, 97, 109, 10};
     private static byte[] suffixBytes = new byte[]{10, 101, 110, 100, 115, 116, 114, 101, 97, 109};
 
-    private PdfObjectHolder inner;
+    private ContentSegment inner;
 
-    WrappedSegment(PdfObjectHolder inner) {
+    WrappedSegment(ContentSegment inner) {
         this.inner = inner;
     }
 

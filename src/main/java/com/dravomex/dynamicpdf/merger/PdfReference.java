@@ -97,4 +97,25 @@ public class PdfReference extends DictionaryObject {
 			writer.writeStream(raw, raw.length);
 		}
 	}
+
+	/** Tells whether the stream is an image XObject (its Subtype is Image). */
+	public boolean isImageStream() {
+		PdfObject subtype = getEntry(NameObject.hashName("Subtype"));
+		return subtype instanceof NameObject && ((NameObject) subtype).getHash() == NameObject.hashName("Image");
+	}
+
+	/** Gets the data of the stream as stored. */
+	public byte[] getStreamBytes() {
+		return getRawStreamData();
+	}
+
+	/** Gets the width of the image the stream holds, in samples. */
+	public int getImageWidth() {
+		return ((NumberObject) getEntry(NameObject.hashName("Width"))).getValue();
+	}
+
+	/** Gets the height of the image the stream holds, in samples. */
+	public int getImageHeight() {
+		return ((NumberObject) getEntry(NameObject.hashName("Height"))).getValue();
+	}
 }

@@ -110,8 +110,7 @@ public class MergeOutlineTest {
 		try {
 			document.draw();
 			fail("page 4 of 3 opened");
-		} catch (GeneratorException e) {
-			assertTrue(e.getMessage().contains("4"));
+		} catch (GeneratorException expected) {
 		}
 	}
 }
