@@ -582,7 +582,7 @@ public class PdfObjectWriter extends DocumentWriter {
 		}
 		int i;
 		boolean writtenDigit = false;
-		if (n < 10) i = 1;
+		if (n < 10) i = 10;
 		else if (n < 100) i = 10;
 		else if (n < 1000) i = 100;
 		else if (n < 10000) i = 1000;
