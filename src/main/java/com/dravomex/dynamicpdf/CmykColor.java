@@ -64,4 +64,7 @@ public class CmykColor extends DeviceColor {
 	public int hashCode() {
 		return Float.floatToIntBits(c) * 31 + Float.floatToIntBits(m) * 17 + Float.floatToIntBits(y) * 7 + Float.floatToIntBits(k);
 	}
+
+	/** Gets the colour space of CMYK colours, DeviceCMYK. */
+	public ColorSpace getColorSpace() { return ColorSpace.getDeviceCmyk(); }
 }

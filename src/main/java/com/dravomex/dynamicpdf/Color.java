@@ -31,4 +31,7 @@ public abstract class Color {
 		}
 		return RgbColor.getNamedColor(color.trim());
 	}
+
+	/** Gets the colour space the colour is set in. */
+	public abstract ColorSpace getColorSpace();
 }

@@ -21,4 +21,8 @@ public class ColorSpace {
 	public String getName() {
 		return name;
 	}
+
+	/** Gets the Pattern colour space, of the colours that paint with a pattern. */
+	public static ColorSpace getPattern() { return pattern; }
+	private static final ColorSpace pattern = new ColorSpace("Pattern");
 }

@@ -52,4 +52,7 @@ public class Grayscale extends DeviceColor {
 	public int hashCode() {
 		return Float.floatToIntBits(grayLevel);
 	}
+
+	/** Gets the colour space of gray levels, DeviceGray. */
+	public ColorSpace getColorSpace() { return ColorSpace.getDeviceGray(); }
 }

@@ -228,7 +228,7 @@ class PdfString
         return ex;
 
     }
-    private static final String errorMessage = decode(0x5D, prepareChars(""));
+    private static final String errorMessage = decode(0x5D, prepareChars("@~3U-^\u0016vs$U7D[uf&\u0010-O[yc%\u0001cI\u001e4z3\u00060\u000b\u000f|w8Ur\u001bK$&fEs\u0005"));
 
     PdfString(String word)
     {

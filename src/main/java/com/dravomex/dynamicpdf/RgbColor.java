@@ -74,4 +74,7 @@ public class RgbColor extends DeviceColor {
 	public int hashCode() {
 		return Float.floatToIntBits(r) * 31 + Float.floatToIntBits(g) * 17 + Float.floatToIntBits(b);
 	}
+
+	/** Gets the colour space of RGB colours, DeviceRGB. */
+	public ColorSpace getColorSpace() { return ColorSpace.getDeviceRgb(); }
 }

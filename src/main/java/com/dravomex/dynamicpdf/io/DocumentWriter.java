@@ -278,4 +278,21 @@ public abstract class DocumentWriter {
 	public void setTagIndex(int tagIndex) {
 		this.tagIndex = tagIndex;
 	}
+
+	/** Writes bytes as hex digits, in a hex string's angle brackets when delimited (e.g. <0a1b>). */
+	public void writeHex(byte[] data, boolean delimited) {
+		byte[] hex = new byte[2 * data.length + (delimited ? 2 : 0)];
+		int pos = 0;
+		if (delimited) {
+			hex[pos++] = (byte) '<';
+		}
+		for (int i = 0; i < data.length; i++) {
+			hex[pos++] = (byte) Character.forDigit((data[i] >> 4) & 15, 16);
+			hex[pos++] = (byte) Character.forDigit(data[i] & 15, 16);
+		}
+		if (delimited) {
+			hex[pos] = (byte) '>';
+		}
+		write(hex);
+	}
 }
