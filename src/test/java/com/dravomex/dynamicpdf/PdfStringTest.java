@@ -2,6 +2,9 @@ package com.dravomex.dynamicpdf;
 
 import static org.junit.Assert.*;
 
+import com.dravomex.dynamicpdf.io.DocumentWriter;
+import com.dravomex.dynamicpdf.io.PdfObjectWriter;
+import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 
 public class PdfStringTest {
@@ -29,5 +32,17 @@ public class PdfStringTest {
 		assertFalse(new PdfString("abc").isLessThan(new PdfString("abc")));
 		assertTrue(new PdfString("a\u00e9").isLessThan(new PdfString("a\u00ff")));
 		assertFalse(new PdfString("a\u00e9").isLessThan(new PdfString("az")));
+	}
+
+	@Test
+	public void writesALiteralOrAHexString() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DocumentWriter writer = new PdfObjectWriter(out, new Document());
+		PdfString s = new PdfString("a(b)\\");
+		s.write(writer);
+		s.setHex(true);
+		s.write(writer);
+		writer.flush();
+		assertEquals("(a\\(b\\)\\\\)<612862295c>", out.toString("ISO-8859-1"));
 	}
 }
