@@ -139,9 +139,9 @@ public class Document {
 		return structureTreeRoot;
 	}
 
-	/** Gets the structure tree of the document being drawn. */
+	/** Gets the structure tree of the document being drawn, null when the document is not tagged. */
 	public StructureTreeRoot getStructureTree() {
-		return getStructureTreeRoot();
+		return tag == null ? null : getStructureTreeRoot();
 	}
 
 	/** Gets the structure tree of the document being drawn, which imported elements join. */
@@ -351,5 +351,26 @@ public class Document {
 	/** Gets the structure tree of the document being drawn, which list items' tags join. */
 	public StructureTreeRoot getStructureRoot() {
 		return getStructureTreeRoot();
+	}
+
+	private int nextStructParents;
+
+	/** Tells whether the pages carry an evaluation watermark: never, requireLicense only records the level. */
+	public boolean hasWatermark() {
+		return false;
+	}
+
+	/** Gets the prefix given to the names of the form fields of an imported page. */
+	public String getFieldPrefix(String namePrefix) {
+		return namePrefix == null ? "" : namePrefix;
+	}
+
+	/** Gets the parent tree key the next imported tagged page takes. */
+	public int getNextStructParents() {
+		return Math.max(nextStructParents, getPages().size());
+	}
+
+	public void setNextStructParents(int nextStructParents) {
+		this.nextStructParents = nextStructParents;
 	}
 }

@@ -11,8 +11,8 @@ import com.dravomex.dynamicpdf.pageelements.Group;
 public class Page {
 	private static final byte[] text_Page = { 80, 97, 103, 101 };
 	private static final byte[] text_Parent = { 80, 97, 114, 101, 110, 116 };
-	private static final byte[] text_Contents = { 67, 111, 110, 116, 101, 110, 116, 115 };
-	private static final byte[] text_Annots = { 65, 110, 110, 111, 116, 115 };
+	protected static final byte[] text_Contents = { 67, 111, 110, 116, 101, 110, 116, 115 };
+	protected static final byte[] text_Annots = { 65, 110, 110, 111, 116, 115 };
 	private static final byte[] text_Rotate = { 82, 111, 116, 97, 116, 101 };
 
 	private PageDimensions dimensions;
@@ -20,7 +20,7 @@ public class Page {
 	private int firstObjectNumber;
 	private int pageIndex;
 	private MarkedContentCounter markedContentCounter;
-	private static final byte[] text_StructParents = "StructParents".getBytes();
+	protected static final byte[] text_StructParents = "StructParents".getBytes();
 	private int rotate;
 
 	public Page(PageSize size, PageOrientation orientation, float margins) {
@@ -70,6 +70,10 @@ public class Page {
 	 * @param pageNumber the number shown for the page
 	 */
 	public void drawPage(DocumentWriter writer, int parent, int documentPageNumber, int pageNumber) {
+		if (getPdfPage() != null) {
+			drawImportedPage(writer, parent, documentPageNumber);
+			return;
+		}
 		PageWriter pageWriter = new PageWriter(this, writer);
 		pageWriter.setPageNumber(documentPageNumber);
 		pageIndex = documentPageNumber - 1;
@@ -142,5 +146,61 @@ public class Page {
 	/** Gets the last marked-content id given on the page while it is drawn tagged (-1 before the first). */
 	public int getMcid() {
 		return markedContentCounter == null ? -1 : markedContentCounter.getCount();
+	}
+
+	protected static final byte[] text_Tabs = "Tabs".getBytes();
+	private int structParents = -1;
+
+	/** Writes the page object of a page that imports a page of an existing document: its own entries, then the content ones. */
+	private void drawImportedPage(DocumentWriter writer, int parent, int documentPageNumber) {
+		pageIndex = documentPageNumber - 1;
+		writer.writeBeginObject();
+		writer.writeDictionaryOpen();
+		writer.writeName(Resource.getTextType());
+		writer.writeName(text_Page);
+		writer.writeName(text_Parent);
+		writer.writeReference(parent);
+		dimensions.draw(writer);
+		if (rotate != 0) {
+			writer.writeName(text_Rotate);
+			writer.writeNumber(rotate);
+		}
+		getPdfPage().hideWrittenEntries(true);
+		drawPage(writer, documentPageNumber, 0);
+		getPdfPage().hideWrittenEntries(false);
+		writer.writeDictionaryClose();
+		writer.writeEndObject();
+	}
+
+	/** Writes the page's content entries (contents, resources, annotations) into its page dictionary; a page of its own writes them in drawPage. */
+	protected void drawPage(DocumentWriter writer, int documentPageNumber, int group_id) {
+	}
+
+	/** Draws what goes under the content of an imported page: a page of its own has nothing there. */
+	protected void drawPrepend(PageWriter writer) {
+	}
+
+	/** Draws the page elements over the content of an imported page. */
+	protected void drawAppend(PageWriter writer) {
+		elements.draw(writer);
+	}
+
+	/** Tells whether the page has page elements to draw. */
+	protected boolean hasPageElements(DocumentWriter writer, int pageNumberOffset) {
+		return elements.size() > 0;
+	}
+
+	/** Tells whether the page's logical structure entries are written. */
+	public boolean hasOutputElements() {
+		return getStructParentsIndex() >= 0;
+	}
+
+	/** Gets the page's key in the parent tree set by setStructParents, -1 when none was. */
+	public int getStructParents() {
+		return structParents;
+	}
+
+	public void setStructParents(int structParents) {
+		this.structParents = structParents;
 	}
 }

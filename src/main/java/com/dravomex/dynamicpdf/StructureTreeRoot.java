@@ -1324,4 +1324,10 @@ public class StructureTreeRoot extends Resource
     public Hashtable getElementMap() {
         return elementObjectNumbers;
     }
+
+    /** Adds the parent tree entry of an imported page, under its StructParents key. */
+    public void addPage(int structParents, int pageObjectNumber)
+    {
+        addContentAt(structParents, pageObjectNumber);
+    }
 }

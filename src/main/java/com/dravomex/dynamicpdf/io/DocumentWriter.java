@@ -278,4 +278,19 @@ public abstract class DocumentWriter {
 	public void setTagIndex(int tagIndex) {
 		this.tagIndex = tagIndex;
 	}
+
+	/** Gets a buffer of its own for the content drawn under an imported page's content. */
+	public AppearanceOptions getPrependBuffer() {
+		return getPageAppearanceOptions();
+	}
+
+	/** Gets a buffer of its own for the content drawn over an imported page's content. */
+	public AppearanceOptions getAppendBuffer() {
+		return getPageAppearanceOptions();
+	}
+
+	/** Writes a reference to a resource written once for the place it is referenced from (a content stream). */
+	public void writeReferenceUnique(Resource resource) {
+		writeReference(resource);
+	}
 }

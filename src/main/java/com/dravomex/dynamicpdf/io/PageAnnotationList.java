@@ -77,4 +77,10 @@ public class PageAnnotationList {
 	}
 	
 	private ArrayList annotations = null;
+
+	/** Writes the references of the annotations into an /Annots array. */
+	public void write(DocumentWriter writer)
+	{
+		writeAnnotations(writer);
+	}
 }

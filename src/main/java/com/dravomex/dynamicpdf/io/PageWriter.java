@@ -109,7 +109,7 @@ public class PageWriter extends OperatorWriter {
 			fonts.add(font);
 			index = fonts.size() - 1;
 		}
-		writeName(("F" + (index + 1)).getBytes());
+		writeName(("F" + (index + getNameStart())).getBytes());
 		writeSpace();
 		write(fontSize);
 		write(text_Tf);
@@ -128,7 +128,7 @@ public class PageWriter extends OperatorWriter {
 			index = xObjects.size() - 1;
 		}
 		setGraphicsMode();
-		writeName(("X" + (index + 1)).getBytes());
+		writeName(("X" + (index + getNameStart())).getBytes());
 		write(text_Do);
 	}
 
@@ -140,7 +140,7 @@ public class PageWriter extends OperatorWriter {
 			index = graphicsStates.size() - 1;
 		}
 		setGraphicsMode();
-		writeName(("GS" + (index + 1)).getBytes());
+		writeName(("GS" + (index + getNameStart())).getBytes());
 		write(text_gs);
 	}
 
@@ -223,5 +223,58 @@ public class PageWriter extends OperatorWriter {
 		writer.writeDictionaryClose();
 		writer.writeEmbeddedObject(getStream());
 		writer.writeEndObject();
+	}
+
+	private PageResources resources;
+
+	/** A writer of one of the content streams of a page (before or after an imported page's content), its resources shared. */
+	public PageWriter(Page page, PageResources resources, DocumentWriter writer, AppearanceOptions buffer, int pageNumber, int group_id) {
+		super(writer, buffer, page.getDimensions());
+		this.page = page;
+		this.resources = resources;
+		this.pageNumber = pageNumber;
+		fonts = resources.getList(0);
+		xObjects = resources.getList(1);
+		graphicsStates = resources.getList(2);
+	}
+
+	/** Gets the resources the page writer shares, null when it names its own. */
+	public PageResources getResources() {
+		return resources;
+	}
+
+	// the number of the first resource name of each kind (F1, X1, GS1 unless the page already has some)
+	private int getNameStart() {
+		return resources == null ? 1 : resources.getStartingNameNumber();
+	}
+
+	/** Gets the licence level the drawn elements require. */
+	public int getRequiredLicense() {
+		return getFlags();
+	}
+
+	/** Ends the content stream: what was written since the stream began. */
+	public void finish() {
+		openStream();
+	}
+
+	/** Cuts off what was written so far, to be written again later with writeSlice. */
+	public BufferSlice getSlice() {
+		return finishStream();
+	}
+
+	/** Writes again what a slice holds. */
+	public void writeSlice(BufferSlice slice) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		slice.writeTo(out);
+		write(out.toByteArray());
+	}
+
+	/** Draws the evaluation watermark under the content: none is drawn (see Document.hasWatermark). */
+	public void drawWatermarkPrepend() {
+	}
+
+	/** Draws the evaluation watermark over the content: none is drawn (see Document.hasWatermark). */
+	public void drawWatermarkAppend() {
 	}
 }

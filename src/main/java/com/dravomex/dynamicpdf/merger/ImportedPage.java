@@ -88,7 +88,7 @@ public class ImportedPage extends Page {
      *            all sides.
      */
     public ImportedPage(PdfPage sourcePage, float margin) {
-
+        super(sourcePage.getPageSize().getDimensions());
         this.sourcePage = sourcePage;
         super.setRotate(sourcePage.getRotate());
         super.getDimensions().setMargins(margin);

@@ -298,4 +298,20 @@ public class PdfDocument {
 		}
 		return object;
 	}
+
+	private SourceStructureTree structureTree;
+
+	/** Gets the reader of the document: the document, which resolves its objects. */
+	public PdfDocument getReader() {
+		return this;
+	}
+
+	/** Gets the structure tree of the document (its /StructTreeRoot, absent when the document is not tagged). */
+	SourceStructureTree getStructureTree() {
+		if (structureTree == null) {
+			PdfObject root = getEntry(catalog, NameObject.hashName("StructTreeRoot"));
+			structureTree = new SourceStructureTree(root instanceof DictionaryObject ? (DictionaryObject) root : null);
+		}
+		return structureTree;
+	}
 }

@@ -514,4 +514,9 @@ public abstract class PdfObject
       setFlagArray(new int[4]);
       errorMessage = unscrambleString(47, toCharArrayMasked(".\027\134~F~(\017\034]&Us*\011\030ZrSik\022\027\031g\026K\017=YVd\134~(\017W"));
    }
+
+   /** Gets the type of the object. */
+   public ObjectType getType() {
+      return getObjectType();
+   }
 }

@@ -77,16 +77,11 @@ public class PdfPage {
 	}
 
 	/** Gets the page's annotations (/Annots); a field of an imported form is found among them by its dictionary. */
-	public ArrayList getAnnotations() {
-		ArrayList annotations = new ArrayList() {
-			@Override
-			public boolean contains(Object o) {
-				return super.contains(o instanceof PdfFormField ? ((PdfFormField) o).getFieldDictionary() : o);
-			}
-		};
+	public ImportedAnnotationList getAnnotations() {
+		ImportedAnnotationList annotations = new ImportedAnnotationList();
 		PdfObject annots = PdfDocument.getEntry(dictionary, 29027271); // Annots
 		for (int i = 0; annots instanceof PdfArray && i < ((PdfArray) annots).getCount(); i++) {
-			annotations.add(((PdfArray) annots).getItem(i).resolve(null));
+			annotations.add(((PdfArray) annots).getItem(i));
 		}
 		return annotations;
 	}
@@ -108,5 +103,46 @@ public class PdfPage {
 
 	private float getBox(int i) {
 		return ((NumberObject) ((PdfArray) mediaBox).getItem(i).resolve(null)).getFloatValue();
+	}
+
+	/** Gets the size of the page, as the dimensions of a page that imports it. */
+	PageBoxes getPageSize() {
+		return getPageBoxes();
+	}
+
+	/** Gets the page's resources, null when it has none. */
+	PageResourceDictionary getResources() {
+		return getResourceDictionary() == null ? null : new PageResourceDictionary(getResourceDictionary());
+	}
+
+	/** Gets the page dictionary, as the object of the page. */
+	DictionaryObject getPageObject() {
+		return dictionary;
+	}
+
+	/** Tells whether the page's content is tagged (it has a key in its document's parent tree). */
+	boolean isTagged() {
+		return PdfDocument.getEntry(dictionary, NameObject.hashName("StructParents")) != null;
+	}
+
+	/** Tells whether the page has a tab order (/Tabs). */
+	boolean hasTabOrder() {
+		return PdfDocument.getEntry(dictionary, NameObject.hashName("Tabs")) != null;
+	}
+
+	int getRequiredLicense() {
+		return getLicenseLevel();
+	}
+
+	private static final String[] writtenKeys = { "Type", "Parent", "Contents", "Resources", "Annots", "StructParents",
+			"MediaBox", "CropBox", "Rotate" };
+
+	/** Hides (or shows again) the entries a page importing this one writes itself, so that drawEntries writes the others. */
+	public void hideWrittenEntries(boolean hide) {
+		for (ContentNode n = dictionary.getFirstEntry(); n != null; n = n.getParent()) {
+			if (java.util.Arrays.asList(writtenKeys).contains(n.getHeader().getValue())) {
+				n.setVisible(!hide);
+			}
+		}
 	}
 }

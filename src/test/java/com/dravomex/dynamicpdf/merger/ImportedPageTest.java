@@ -1,0 +1,47 @@
+package com.dravomex.dynamicpdf.merger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.PageOrientation;
+import com.dravomex.dynamicpdf.PageSize;
+import com.dravomex.dynamicpdf.TextAlign;
+import com.dravomex.dynamicpdf.pageelements.Label;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.Test;
+
+/** A page of an existing PDF imported as a page of a new document, with a label drawn over it. */
+public class ImportedPageTest {
+	@Test
+	public void importsThePageWithALabelOverIt() throws Exception {
+		Document library = new Document();
+		for (int i = 1; i <= 2; i++) {
+			Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 36);
+			page.getElements().add(new Label("Library page " + i, 0, 0, 300, 20, Font.getTimesRoman(), 14, TextAlign.LEFT));
+			library.getPages().add(page);
+		}
+		// PDFBox names its font F1 too: the label's font takes another name in the merged resources
+		byte[][] sources = { library.draw(), PdfDocumentTest.pdf(false, 0, false) };
+		String[] expected = { "Library page 2", "Page 2" };
+		for (int s = 0; s < sources.length; s++) {
+			Document document = new Document();
+			PdfPage source = new PdfDocument(sources[s]).getPage(2);
+			ImportedPage page = new ImportedPage(source);
+			page.getElements().add(new Label("Stamped", 100, 400, 200, 20, Font.getHelvetica(), 12, TextAlign.LEFT));
+			document.getPages().add(page);
+			try (PDDocument result = Loader.loadPDF(document.draw())) {
+				assertEquals(1, result.getNumberOfPages());
+				assertEquals(source.getWidth(), result.getPage(0).getMediaBox().getWidth(), 0.01f);
+				String text = new PDFTextStripper().getText(result);
+				assertTrue(text, text.contains(expected[s]) && text.contains("Stamped"));
+				assertEquals(2, result.getPage(0).getResources().getFontNames().spliterator().getExactSizeIfKnown());
+			}
+		}
+	}
+}
