@@ -19,24 +19,24 @@ class CMapParser {
 		while (true) {
 			final int begin = end + 1;
 			end = len + begin;
-			decoded[index++] = decodeChars(1, toCharArrayXor(""
+			decoded[index++] = decodeChars(1, toCharArrayXor("\012?\026|\010\013)\0112\\/|/(\0044G\014)\0112\\/|/9\015;R$\012.\0021W'l(%\0130\021.\0021V.z,8\0344V$l(%\0130\011.\0021W'}!*\036"
 					.substring(begin, end)));
 			if (end >= 69) {
 				break;
 			}
-			len = "".charAt(end);
+			len = "\012?\026|\010\013)\0112\\/|/(\0044G\014)\0112\\/|/9\015;R$\012.\0021W'l(%\0130\021.\0021V.z,8\0344V$l(%\0130\011.\0021W'}!*\036".charAt(end);
 		}
 		end = -1;
 		len = '\u0013';
 		while (true) {
 			final int begin = end + 1;
 			end = len + begin;
-			decoded[index++] = decodeChars(16, toCharArrayXor(""
+			decoded[index++] = decodeChars(16, toCharArrayXor("8\030#M>l7>\0307T1l=(\034*C5\016\0310%Tpa7.]6A1kv"
 					.substring(begin, end)));
 			if (end >= 34) {
 				break;
 			}
-			len = "".charAt(end);
+			len = "8\030#M>l7>\0307T1l=(\034*C5\016\0310%Tpa7.]6A1kv".charAt(end);
 		}
 		operators = decoded;
 	}
@@ -191,7 +191,7 @@ class CMapParser {
 				for (int i = 0; i < strSource.length; i += 2) {
 					final String thisCode = ((i + 1) < strSource.length) ? (Integer
 							.toHexString(toUnsigned(strSource[i]))
-							+ Integer.toHexString(toUnsigned(strSource[i + 1])))
+							+ Integer.toHexString(0x100 | toUnsigned(strSource[i + 1])).substring(1))
 							: Integer
 									.toHexString(toUnsigned(strSource[i]));
 					if (lookupCode(parseHex(thisCode)) != Integer.MIN_VALUE) {
@@ -210,7 +210,7 @@ class CMapParser {
 				for (int i = 0; i < strSource.length; i += 2) {
 					final String thisCode = ((i + 1) < strSource.length) ? (Integer
 							.toHexString(toUnsigned(strSource[i]))
-							+ Integer.toHexString(toUnsigned(strSource[i + 1])))
+							+ Integer.toHexString(0x100 | toUnsigned(strSource[i + 1])).substring(1))
 							: Integer
 									.toHexString(toUnsigned(strSource[i]));
 					if (this.cidStrings
@@ -236,9 +236,9 @@ class CMapParser {
 					final String thisCode = Integer
 							.toHexString(toUnsigned(strSource[i]))
 							+ Integer
-									.toHexString(toUnsigned(strSource[i + 1]))
+									.toHexString(0x100 | toUnsigned(strSource[i + 1])).substring(1)
 							+ Integer
-									.toHexString(toUnsigned(strSource[i + 2]));
+									.toHexString(0x100 | toUnsigned(strSource[i + 2])).substring(1);
 					if (lookupCode(parseHex(thisCode)) != Integer.MIN_VALUE) {
 						decoded.append((char) lookupCode(parseHex(thisCode)));
 					}
@@ -256,9 +256,9 @@ class CMapParser {
 					final String thisCode = Integer
 							.toHexString(toUnsigned(strSource[i]))
 							+ Integer
-									.toHexString(toUnsigned(strSource[i + 1]))
+									.toHexString(0x100 | toUnsigned(strSource[i + 1])).substring(1)
 							+ Integer
-									.toHexString(toUnsigned(strSource[i + 2]));
+									.toHexString(0x100 | toUnsigned(strSource[i + 2])).substring(1);
 					if (this.cidStrings
 							.containsKey(new Integer(parseHex(thisCode)))) {
 						decoded.append(toUnicode(thisCode));
@@ -322,7 +322,7 @@ class CMapParser {
 				continue;
 			}
 			long realVal;
-			if (entry[1].startsWith("")) {
+			if (entry[1].startsWith("<")) {
 				final String translated = extractAngleContent(entry[1]);
 
 				if (translated.length() < 5) {
@@ -357,12 +357,12 @@ class CMapParser {
 					realVal = Long.parseLong(absoluteCode);
 				}
 			}
-			else if (entry[1].startsWith("")
-					|| entry[1].startsWith("")) {
+			else if (entry[1].startsWith("/")
+					|| entry[1].startsWith("(")) {
 				final CharMapper myMapper = new CharMapper();
-				if (entry[1].startsWith("")) {
+				if (entry[1].startsWith("(")) {
 					realVal = myMapper.nameToCode(entry[1].substring(1, entry[1]
-							.lastIndexOf("")
+							.lastIndexOf(")")
 							- 1 + 1));
 				}
 				else {
@@ -459,7 +459,7 @@ class CMapParser {
 
 	private String normalizeTokens(final String toNormalize) throws Exception {
 		String newTokens = "";
-		for (int pos = 0; pos < (toNormalize.length() - 1); pos++) {
+		for (int pos = 0; pos < toNormalize.length(); pos++) {
 			int boundary = 32;
 			final char cbound = toNormalize.charAt(pos);
 			if (cbound == '<') {
@@ -603,15 +603,15 @@ class CMapParser {
 		for (int i = 0; i < table.length; i++) {
 			table[i] = table[i].trim();
 			String[] entry;
-			if (((table[i].indexOf(" ") < 0) || (table[i].indexOf("") >= 0))) {
+			if (((table[i].indexOf(" ") < 0) || (table[i].indexOf("><") >= 0))) {
 				entry = new String[3];
 				final String workingEntry = table[i].trim();
 				int divider = 32;
 				// first case, there's no space between our range markers.
-				if (workingEntry.substring(0, 1).equals("")) {
+				if (workingEntry.substring(0, 1).equals("(")) {
 					divider = 41;
 				}
-				else if (workingEntry.substring(0, 1).equals("")) {
+				else if (workingEntry.substring(0, 1).equals("<")) {
 					divider = 62;
 				}
 				entry[0] = workingEntry.substring(0, workingEntry
@@ -647,7 +647,7 @@ class CMapParser {
 			}
 			entry[2] = entry[2].trim();
 
-			if (entry[2].startsWith("")) {
+			if (entry[2].startsWith("[")) {
 				String[] quoted;
 				if (entry[2].indexOf(" ") < 0) {
 					codeStart = extractSquareContent(entry[2]);
@@ -689,7 +689,7 @@ class CMapParser {
 				}
 				continue;
 			}
-			if (entry[2].startsWith("")) {
+			if (entry[2].startsWith("<")) {
 				long numVal = Long
 						.parseLong(extractAngleContent(entry[2]), 16);
 				for (int j = lower; j <= upper; j++) {
@@ -698,18 +698,18 @@ class CMapParser {
 				} // for j...
 				continue;
 			}
-			else if (entry[2].startsWith("")
-					|| entry[2].startsWith("")) {
+			else if (entry[2].startsWith("/")
+					|| entry[2].startsWith("(")) {
 				long realVal;
 				if (null == myMapper) {
 					myMapper = new CharMapper();
 				}
-				if (entry[2].startsWith("")) {
+				if (entry[2].startsWith("/")) {
 					realVal = myMapper.nameToCode(entry[2].substring(1));
 				}
 				else {
 					realVal = myMapper.nameToCode(entry[2].substring(1,
-							entry[2].lastIndexOf("") - 1));
+							entry[2].lastIndexOf(")") - 1));
 				}
 				for (int j = lower; j <= upper; j++) {
 					this.codeMap[j] = realVal;

@@ -103,4 +103,24 @@ class PageMergeSettings {
   boolean isRoundOffsetX() {
     return this.roundOffsetX;
   }
+
+  // the text string decoded with a font: its bytes, and whether they are the codes (a literal string) or their hex digits
+  private byte[] data;
+  private boolean enabled;
+
+  byte[] getData() {
+    return this.data;
+  }
+
+  void setData(byte[] data) {
+    this.data = data;
+  }
+
+  boolean isEnabled() {
+    return this.enabled;
+  }
+
+  void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
 }
