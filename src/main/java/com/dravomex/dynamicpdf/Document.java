@@ -365,9 +365,9 @@ public class Document {
 		return namePrefix == null ? "" : namePrefix;
 	}
 
-	/** Gets the parent tree key the next imported tagged page takes. */
+	/** Gets the parent tree key the imported tagged page being drawn takes. */
 	public int getNextStructParents() {
-		return Math.max(nextStructParents, getPages().size());
+		return nextStructParents;
 	}
 
 	public void setNextStructParents(int nextStructParents) {

@@ -165,6 +165,11 @@ public class Page {
 			writer.writeName(text_Rotate);
 			writer.writeNumber(rotate);
 		}
+		if (writer.getDocument().getTag() != null) {
+			// the page's key in the parent tree is its index, as for a page of its own
+			markedContentCounter = new MarkedContentCounter();
+			writer.getDocument().setNextStructParents(pageIndex);
+		}
 		getPdfPage().hideWrittenEntries(true);
 		drawPage(writer, documentPageNumber, 0);
 		getPdfPage().hideWrittenEntries(false);
