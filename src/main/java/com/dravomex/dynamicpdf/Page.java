@@ -208,4 +208,9 @@ public class Page {
 	public void setStructParents(int structParents) {
 		this.structParents = structParents;
 	}
+
+	/** Gets what prepares the page before the pages are written (a page drawn from another document); null for a page of its own. */
+	public com.dravomex.dynamicpdf.io.PagePreparer getPreparer() {
+		return null;
+	}
 }
