@@ -138,9 +138,9 @@ public class Document {
 		return structureTreeRoot;
 	}
 
-	/** Gets the structure tree of the document being drawn. */
+	/** Gets the structure tree of the document being drawn, null when the document is not tagged. */
 	public StructureTreeRoot getStructureTree() {
-		return getStructureTreeRoot();
+		return tag == null ? null : getStructureTreeRoot();
 	}
 
 	/** Gets the structure tree of the document being drawn, which imported elements join. */
@@ -310,6 +310,27 @@ public class Document {
 	/** Gets the structure tree of the document being drawn, which list items' tags join. */
 	public StructureTreeRoot getStructureRoot() {
 		return getStructureTreeRoot();
+	}
+
+	private int nextStructParents;
+
+	/** Tells whether the pages carry an evaluation watermark: never, requireLicense only records the level. */
+	public boolean hasWatermark() {
+		return false;
+	}
+
+	/** Gets the prefix given to the names of the form fields of an imported page. */
+	public String getFieldPrefix(String namePrefix) {
+		return namePrefix == null ? "" : namePrefix;
+	}
+
+	/** Gets the parent tree key the imported tagged page being drawn takes. */
+	public int getNextStructParents() {
+		return nextStructParents;
+	}
+
+	public void setNextStructParents(int nextStructParents) {
+		this.nextStructParents = nextStructParents;
 	}
 
 	private OptimizationOptions optimization;
