@@ -192,6 +192,7 @@ public class Document {
 	/** Draws the document to a stream. */
 	public void draw(OutputStream out) {
 		try {
+			if (drawSigned(out)) return;
 			new PdfStreamWriter(out, this).draw();
 		} catch (Exception e) {
 			if (e instanceof RuntimeException) {
@@ -351,5 +352,82 @@ public class Document {
 	/** Gets the structure tree of the document being drawn, which list items' tags join. */
 	public StructureTreeRoot getStructureRoot() {
 		return getStructureTreeRoot();
+	}
+
+	// signing: the signatures a document carries (io.SignatureDictionary writes each one's dictionary)
+	private java.util.ArrayList signatures = new java.util.ArrayList();
+	private CertifyingPermission certifyingPermission;
+	private boolean drawingToSign;
+
+	/** Signs the signature field of the given (full) name with the certificate when the document is drawn. */
+	public void sign(String signatureFieldName, Certificate certificate) {
+		signatures.add(new com.dravomex.dynamicpdf.io.SignatureInfo(signatureFieldName, new SigningParameters(certificate, null)));
+	}
+
+	/** Signs the signature field with the certificate as the document's certifying signature, which allows the given changes. */
+	public void certify(String signatureFieldName, Certificate certificate, CertifyingPermission permission) {
+		certifyingPermission = permission;
+		sign(signatureFieldName, certificate);
+	}
+
+	/** Gets the changes the certifying signature allows; null when the document is not certified. */
+	public CertifyingPermission getCertifyingPermission() {
+		return certifyingPermission;
+	}
+
+	/** Gets the signatures of the document. */
+	public com.dravomex.dynamicpdf.io.SignatureInfo[] getSignatures() {
+		return (com.dravomex.dynamicpdf.io.SignatureInfo[]) signatures.toArray(new com.dravomex.dynamicpdf.io.SignatureInfo[signatures.size()]);
+	}
+
+	/** Gets the index of the signature that signs the field of the given full name, or -1. */
+	public int getSignatureIndex(String signatureFieldName) {
+		for (int i = 0; i < signatures.size(); i++) {
+			if (((com.dravomex.dynamicpdf.io.SignatureInfo) signatures.get(i)).getFieldName().equals(signatureFieldName)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Draws a document that carries signatures: the whole file, then each signature's byte range and its PKCS#7 signature of those bytes. */
+	private boolean drawSigned(OutputStream out) throws Exception {
+		if (signatures.isEmpty() || drawingToSign) {
+			return false;
+		}
+		ByteArrayOutputStream drawn = new ByteArrayOutputStream();
+		drawingToSign = true;
+		try {
+			draw(drawn);
+		} finally {
+			drawingToSign = false;
+		}
+		byte[] pdf = drawn.toByteArray();
+		for (int i = 0; i < signatures.size(); i++) {
+			com.dravomex.dynamicpdf.io.SignatureInfo signature = (com.dravomex.dynamicpdf.io.SignatureInfo) signatures.get(i);
+			if (signature.getKeyData() == null) {
+				continue; // no field of that name was drawn
+			}
+			int start = signature.getContentsOffset();
+			int end = start + signature.getContentsLength();
+			byte[] range = ("[0 " + start + " " + end + " " + (pdf.length - end) + "]").getBytes("ISO-8859-1");
+			System.arraycopy(range, 0, pdf, signature.getByteRangeOffset(), range.length);
+			byte[] data = new byte[start + pdf.length - end];
+			System.arraycopy(pdf, 0, data, 0, start);
+			System.arraycopy(pdf, end, data, start, pdf.length - end);
+			// the ContentInfo: SEQUENCE { signedData, [0] SignedData }
+			byte[] oid = new OidEncoder().encode("1.2.840.113549.1.7.2");
+			byte[] signedData = new DerCodec().encodeTlv((byte) 0xa0, new SignatureBuilder(signature.getSigningParameters().getCertificate(), data).generate());
+			byte[] contentInfo = new byte[oid.length + signedData.length];
+			System.arraycopy(oid, 0, contentInfo, 0, oid.length);
+			System.arraycopy(signedData, 0, contentInfo, oid.length, signedData.length);
+			byte[] hex = com.dravomex.dynamicpdf.io.SignatureDictionary.toHex(ByteEncoder.encode(contentInfo));
+			java.util.Arrays.fill(pdf, start, end, (byte) '0');
+			pdf[start] = '<';
+			System.arraycopy(hex, 0, pdf, start + 1, hex.length);
+			pdf[end - 1] = '>';
+		}
+		out.write(pdf);
+		return true;
 	}
 }

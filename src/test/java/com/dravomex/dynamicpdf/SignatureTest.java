@@ -83,4 +83,46 @@ public class SignatureTest {
 		version.readValue(new ByteArrayInputStream(new IntegerCodec().encodeInt(300)), 4);
 		assertEquals(300, version.getValue());
 	}
+
+	@Test
+	public void aSignedDocumentCarriesASignatureOfItsByteRange() throws Exception {
+		Certificate certificate = new Certificate(keyStore(), "secret");
+		Document document = new Document();
+		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 50);
+		com.dravomex.dynamicpdf.pageelements.forms.Signature signature = new com.dravomex.dynamicpdf.pageelements.forms.Signature("approval.manager", 0, 100, 200, 60);
+		signature.setReason("Approved");
+		signature.setLocation("Pune");
+		page.getElements().add(signature);
+		document.getPages().add(page);
+		document.sign("approval.manager", certificate);
+		byte[] file = document.draw();
+
+		try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(file)) {
+			org.apache.pdfbox.pdmodel.interactive.digitalsignature.PDSignature dictionary = pdf.getSignatureDictionaries().get(0);
+			assertEquals("adbe.pkcs7.detached", dictionary.getSubFilter());
+			assertEquals("Ravi Traders", dictionary.getName());
+			assertEquals("Approved", dictionary.getReason());
+			assertEquals("Pune", dictionary.getLocation());
+			int[] range = dictionary.getByteRange();
+			// the range is the whole file but the <...> of /Contents
+			assertEquals(0, range[0]);
+			assertEquals(file.length, range[2] + range[3]);
+			assertEquals('<', file[range[1]]);
+			assertEquals('>', file[range[2] - 1]);
+			byte[] pkcs7 = dictionary.getContents(file);
+			X509Certificate signer = (X509Certificate) CertificateFactory.getInstance("X.509")
+					.generateCertificates(new ByteArrayInputStream(pkcs7)).iterator().next();
+			assertEquals(certificate.getX509Certificate(), signer);
+			// the RSA value, the SignerInfo's last OCTET STRING, signs the bytes of the range
+			String text = new String(pkcs7, StandardCharsets.ISO_8859_1);
+			int at = text.lastIndexOf("\u0004\u0082\u0001\u0000") + 4;
+			Signature verifier = Signature.getInstance("SHA1withRSA");
+			verifier.initVerify(signer.getPublicKey());
+			verifier.update(dictionary.getSignedContent(file));
+			assertTrue(verifier.verify(java.util.Arrays.copyOfRange(pkcs7, at, at + 256)));
+			file[range[3] + range[2] - 2] ^= 1;
+			verifier.update(dictionary.getSignedContent(file));
+			assertTrue(!verifier.verify(java.util.Arrays.copyOfRange(pkcs7, at, at + 256)));
+		}
+	}
 }

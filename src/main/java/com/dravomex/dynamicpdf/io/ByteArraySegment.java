@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 // Writes a slice of a byte array.
 class ByteArraySegment extends PdfSegment {
-    private static final String errorMessagePrefix = decode(70, toChars(""));
+    private static final String errorMessagePrefix = decode(70, toChars("\034oW}b\"\013(|PghvI&z\\`7v"));
 
     @Override
     int length() {

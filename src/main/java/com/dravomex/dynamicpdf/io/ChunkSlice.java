@@ -5,12 +5,12 @@ import java.io.OutputStream;
 
 public class ChunkSlice extends ContentSegment
 {
-    private ByteChunk    chunk;
+    private ContentBuffer    chunk;
     private int    offset;
 
     private int    length;
 
-    ChunkSlice(ByteChunk chunk, int offset, int length)
+    ChunkSlice(ContentBuffer chunk, int offset, int length)
     {
         this.chunk = chunk;
         this.offset = offset;
@@ -37,7 +37,7 @@ public class ChunkSlice extends ContentSegment
             {
                 int bytesWritten = chunk.getBuffer().length - offset;
                 out.write(chunk.getBuffer(), offset, bytesWritten);
-                ByteChunk currentBuffer = chunk.getNext();
+                ContentBuffer currentBuffer = chunk.getNext();
 
                 do
                 {
@@ -86,7 +86,7 @@ public class ChunkSlice extends ContentSegment
 
                 System.arraycopy(chunk.getBuffer(), offset, bytes, 0, bytesCopied);
 
-                ByteChunk currentBuffer = chunk.getNext();
+                ContentBuffer currentBuffer = chunk.getNext();
 
                 do
                 {
@@ -111,7 +111,7 @@ public class ChunkSlice extends ContentSegment
 
                 encrypter.encrypt(out, chunk.getBuffer(), offset, bytesCopied);
 
-                ByteChunk currentBuffer = chunk.getNext();
+                ContentBuffer currentBuffer = chunk.getNext();
 
                 do
                 {
@@ -143,7 +143,7 @@ public class ChunkSlice extends ContentSegment
         return length;
     }
 
-    public ByteChunk getChunk() {
+    public ContentBuffer getChunk() {
         return chunk;
     }
 

@@ -278,4 +278,12 @@ public abstract class DocumentWriter {
 	public void setTagIndex(int tagIndex) {
 		this.tagIndex = tagIndex;
 	}
+
+	// the signatures of the document being drawn, which io.SignatureDictionary fills in
+	public SignatureInfo[] getSignatureFields() {
+		return getDocument().getSignatures();
+	}
+
+	// the offset in the file of the next byte written
+	public abstract int getPosition();
 }

@@ -467,4 +467,10 @@ public class PdfStreamWriter extends DocumentWriter {
 		System.arraycopy(data, 0, buffer, bufferPos, data.length);
 		bufferPos += data.length;
 	}
+
+	// the offset in the file of the next byte written
+	@Override
+	public int getPosition() {
+		return bytesFlushed + bufferPos;
+	}
 }

@@ -7,6 +7,7 @@ import com.dravomex.dynamicpdf.forms.SignatureField;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.io.SignatureAppearance;
+import com.dravomex.dynamicpdf.io.SignatureDictionary;
 
 /**
  * The signature field of a Signature element: a /Sig field with its widget on the element's page, whose
@@ -60,7 +61,8 @@ public class SignatureFormField extends SignatureField {
 	@Override
 	public void prepare(DocumentWriter writer) {
 		if (signature.isVisible()) {
-			appearance = new SignatureAppearance(this, width, height, null, writer, writer.getAppearanceOptions());
+			int index = writer.getDocument().getSignatureIndex(signature.getName());
+			appearance = new SignatureAppearance(this, width, height, index < 0 ? null : writer.getSignatureFields()[index].getSigningParameters().getCertificate(), writer, writer.getAppearanceOptions());
 			appearance.drawContents();
 			appearance.finishContents();
 		}
@@ -84,6 +86,11 @@ public class SignatureFormField extends SignatureField {
 		writer.writeNumber(right);
 		writer.writeNumber(top);
 		writer.writeArrayClose();
+		int index = writer.getDocument().getSignatureIndex(signature.getName());
+		if (index >= 0) {
+			writer.writeName(text_V);
+			writer.writeReference(writer.getResources().add(new SignatureDictionary(writer.getSignatureFields()[index].getSigningParameters(), signature.getReason(), signature.getLocation(), index)));
+		}
 		if (appearance != null) {
 			writer.writeName(text_AP);
 			writer.writeDictionaryOpen();
