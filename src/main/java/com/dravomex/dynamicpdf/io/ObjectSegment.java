@@ -7,9 +7,9 @@ import java.io.OutputStream;
 
 // Writes a PdfObject followed by a fixed suffix.
 class ObjectSegment extends PdfSegment {
-    private static final String errorMessagePrefix = decode(70, toChars(""));
+    private static final String errorMessagePrefix = decode(70, toChars("Q\024\012I\037\012GE\007\015S\025^\006\\U\013E\032\033\004FOD"));
 
-    private static byte[] emptyBytes = new byte[]{};
+    private static byte[] emptyBytes = new byte[]{32, 48, 32, 82};
 
     ObjectSegment(PdfObject object) {
         this.object = object;

@@ -1090,4 +1090,9 @@ public class PdfObjectWriter extends DocumentWriter {
 		}
 	}
 
+	// the offset in the file of the next byte written
+	@Override
+	public int getPosition() {
+		return this.bytesFlushed + this.bufferPos;
+	}
 }
