@@ -85,7 +85,7 @@ public class SignatureTest {
 	}
 
 	@Test
-	public void aSignedDocumentCarriesASignatureOfItsByteRange() throws Exception {
+	public void aCertifiedDocumentCarriesASignatureOfItsByteRange() throws Exception {
 		Certificate certificate = new Certificate(keyStore(), "secret");
 		Document document = new Document();
 		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 50);
@@ -94,7 +94,7 @@ public class SignatureTest {
 		signature.setLocation("Pune");
 		page.getElements().add(signature);
 		document.getPages().add(page);
-		document.sign("approval.manager", certificate);
+		document.certify("approval.manager", certificate, CertifyingPermission.FORM_FILLING);
 		byte[] file = document.draw();
 
 		try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(file)) {
@@ -103,6 +103,9 @@ public class SignatureTest {
 			assertEquals("Ravi Traders", dictionary.getName());
 			assertEquals("Approved", dictionary.getReason());
 			assertEquals("Pune", dictionary.getLocation());
+			org.apache.pdfbox.cos.COSDictionary reference = (org.apache.pdfbox.cos.COSDictionary) dictionary.getCOSObject().getCOSArray(org.apache.pdfbox.cos.COSName.REFERENCE).getObject(0);
+			assertEquals("DocMDP", reference.getNameAsString(org.apache.pdfbox.cos.COSName.TRANSFORM_METHOD));
+			assertEquals(2, reference.getCOSDictionary(org.apache.pdfbox.cos.COSName.TRANSFORM_PARAMS).getInt(org.apache.pdfbox.cos.COSName.P));
 			int[] range = dictionary.getByteRange();
 			// the range is the whole file but the <...> of /Contents
 			assertEquals(0, range[0]);
