@@ -5,14 +5,14 @@ import com.dravomex.dynamicpdf.GeneratorException;
 // Writes PDF tokens into a byte buffer at the current position.
 // The loops below stop after one pass when PdfObject.currentTag() is set.
 class PdfTokenWriter {
-    private static final String tooWideMessage = decode(96, toChars(""));
-    static byte[] referenceSuffix = {};
+    private static final String tooWideMessage = decode(96, toChars("\032EEks)J,HRkt/\0079DD.o|S&LNkt(TnKI.q8\011"));
+    static byte[] referenceSuffix = " 0 R".getBytes();
     static byte[] endObject = {};
-    static byte[] objectSuffix = {};
+    static byte[] objectSuffix = " 0 obj\n".getBytes();
     static byte[] markParent = {};
     static byte[] markKeys = {};
     static byte[] spaceSuffix = {};
-    static byte[] intSuffix = {};
+    static byte[] intSuffix = " 00000 n \n".getBytes();
     static byte[] tokenItem = {};
     static byte[] tokenKids = {};
     static byte[] tokenType = {};
