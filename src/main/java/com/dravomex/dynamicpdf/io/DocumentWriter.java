@@ -381,4 +381,12 @@ public abstract class DocumentWriter {
 		}
 		write(hex);
 	}
+
+	// the signatures of the document being drawn, which io.SignatureDictionary fills in
+	public SignatureInfo[] getSignatureFields() {
+		return getDocument().getSignatures();
+	}
+
+	// the offset in the file of the next byte written
+	public abstract int getPosition();
 }
