@@ -27,6 +27,10 @@ public class SecurityTest {
 		document.setAuthor("\u0930\u0935\u093f Traders");
 		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
 		page.getElements().add(new Label("Closing balance 1250.00", 0, 0, 400, 20, Font.getHelvetica(), 12, TextAlign.LEFT));
+		for (int i = 0; i < 300; i++) { // an uncompressed content stream over several buffers
+			page.getElements().add(new Label("Entry " + i, i / 60 * 100, 30 + i % 60 * 12, 100, 12, Font.getHelvetica(), 10, TextAlign.LEFT));
+		}
+		document.setCompressionLevel(0);
 		document.getPages().add(page);
 		document.setSecurity(security);
 		return document.draw();
@@ -43,7 +47,7 @@ public class SecurityTest {
 			assertEquals(revision, doc.getEncryption().getRevision());
 			assertEquals(length, doc.getEncryption().getLength());
 			String text = new PDFTextStripper().getText(doc);
-			assertTrue(text, text.contains("Closing balance 1250.00"));
+			assertTrue(text, text.contains("Closing balance 1250.00") && text.contains("Entry 299"));
 			assertEquals("Ledger 2026", doc.getDocumentInformation().getTitle());
 			assertEquals("\u0930\u0935\u093f Traders", doc.getDocumentInformation().getAuthor());
 			AccessPermission permission = doc.getCurrentAccessPermission();

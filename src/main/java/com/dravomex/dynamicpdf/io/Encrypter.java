@@ -51,11 +51,12 @@ public class Encrypter {
 		}
 	}
 
-	/** Encrypts a part of a buffer and writes it to the stream. */
+	/** Encrypts a part of a buffer and writes it to the stream; the parts of one stream run on through its keystream. */
 	public void encrypt(OutputStream os, byte[] buffer, int offset, int length) {
 		byte[] data = new byte[length];
-		System.arraycopy(buffer, offset, data, 0, length);
-		cipher.crypt(data, objectKey);
+		for (int i = 0; i < length; i++) {
+			data[i] = encrypt(buffer[offset + i]);
+		}
 		try {
 			os.write(data, 0, length);
 		} catch (IOException e) {
