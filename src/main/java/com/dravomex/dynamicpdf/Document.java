@@ -373,4 +373,37 @@ public class Document {
 	public void setNextStructParents(int nextStructParents) {
 		this.nextStructParents = nextStructParents;
 	}
+
+	private PdfObjectHolder optionalContent;
+
+	/** Gets the optional content (the layers: groups and configurations) of the document, made on first use. */
+	public PdfObjectHolder getOptionalContent() {
+		if (optionalContent == null) {
+			optionalContent = new PdfObjectHolder();
+		}
+		return optionalContent;
+	}
+
+	/** Writes the catalog's optional content properties, when the document has optional content. */
+	protected void drawOptionalContent(DocumentWriter writer) {
+		if (optionalContent != null) {
+			optionalContent.write(writer);
+		}
+	}
+
+	/** Gets the fields of the form that imported fields go in: under the field named, or at the top for null. */
+	public FormFieldList createFormFieldList(String rootFieldName) {
+		if (rootFieldName == null) {
+			return getForm().getFields();
+		}
+		String[] parts = rootFieldName.split("\\.");
+		return getFormFieldList(parts, parts.length);
+	}
+
+	private Date timestamp = new Date();
+
+	/** Gets the time the document was made: its date of modification in merged metadata. */
+	public Date getTimestamp() {
+		return timestamp;
+	}
 }

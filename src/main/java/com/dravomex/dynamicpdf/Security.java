@@ -118,4 +118,9 @@ public abstract class Security {
 
 	/** Writes the encryption dictionary. */
 	public abstract void draw(DocumentWriter writer, Encrypter encrypter);
+
+	/** Tells whether the document's XMP metadata stream is encrypted with the rest. */
+	public boolean isMetadataEncrypted() {
+		return encryptMetadata;
+	}
 }

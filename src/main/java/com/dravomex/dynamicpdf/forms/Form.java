@@ -767,4 +767,10 @@ public class Form extends Resource
 	{
 		this.substituteFont = substituteFont;
 	}
+
+	/** Takes the default appearance and resources of an imported form whose fields come into this one. */
+	public void importFields(PdfForm pdfForm)
+	{
+		initFromPdfForm(pdfForm);
+	}
 }

@@ -293,4 +293,16 @@ public abstract class DocumentWriter {
 	public void writeReferenceUnique(Resource resource) {
 		writeReference(resource);
 	}
+
+	/** Writes an integer (the writer of the document replaces it with its own). */
+	public void writeInteger(int value) {
+		writeNumber(value);
+	}
+
+	/** Writes a stream of bytes as they are, not encrypted (metadata left unencrypted by the security). */
+	public void writeRawStream(byte[] data, int length) {
+		write(textStreamBegin);
+		write(java.util.Arrays.copyOf(data, length));
+		write(textStreamEnd);
+	}
 }

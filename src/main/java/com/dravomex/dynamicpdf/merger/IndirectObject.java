@@ -85,4 +85,9 @@ public abstract class IndirectObject {
 	}
 
 	abstract PdfObject parse(PdfDocument document);
+
+	/** Gets the object, parsing it the first time. */
+	PdfObject getObject(ObjectResolver resolver) {
+		return loadPdfObject(resolver);
+	}
 }

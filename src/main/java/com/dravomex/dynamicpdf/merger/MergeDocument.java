@@ -326,6 +326,7 @@ public class MergeDocument extends Document {
     if (this.rootEntries != null) {
       this.rootEntries.drawEntries(writer);
     }
+    super.drawOptionalContent(writer);
   }
 
   @Override

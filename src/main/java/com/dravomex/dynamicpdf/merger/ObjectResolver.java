@@ -10,4 +10,19 @@ public abstract class ObjectResolver {
 	public abstract ByteSource open();
 
 	public abstract void close();
+
+	/** Gets a resolver for the objects of the document: the source itself, read once. */
+	public ObjectResolver createResolver() {
+		return this;
+	}
+
+	/** Releases the resolver after use: the source is closed. */
+	public void release() {
+		close();
+	}
+
+	/** Lets go of the source once a merge has taken what it needs. */
+	public void clear() {
+		close();
+	}
 }

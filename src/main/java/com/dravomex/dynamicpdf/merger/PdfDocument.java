@@ -314,4 +314,52 @@ public class PdfDocument {
 		}
 		return structureTree;
 	}
+
+	/** Gets the source the document was read from. */
+	ObjectResolver getResolver() {
+		return source;
+	}
+
+	ObjectResolver getResolverFactory() {
+		return source;
+	}
+
+	/** Gets the catalog, which copies the document-wide parts into a MergeDocument. */
+	PdfCatalog getCatalog() {
+		if (pdfCatalog == null) {
+			pdfCatalog = new PdfCatalog(catalog);
+		}
+		return pdfCatalog;
+	}
+
+	private PdfCatalog pdfCatalog;
+
+	/** Copies the document information (title, author, subject, keywords, creator) to a MergeDocument. */
+	void setDocumentInfo(MergeDocument target) {
+		PdfObject info = xrefTable.getInfo() == null ? null : xrefTable.getInfo().resolve(null);
+		if (info instanceof DictionaryObject) {
+			target.setTitle(getText((DictionaryObject) info, 346508069, target.getTitle()));
+			target.setAuthor(getText((DictionaryObject) info, 30886429, target.getAuthor()));
+			target.setSubject(getText((DictionaryObject) info, 332800593, target.getSubject()));
+			target.setKeywords(getText((DictionaryObject) info, 194295004, target.getKeywords()));
+			target.setCreator(getText((DictionaryObject) info, 63591302, target.getCreator()));
+		}
+	}
+
+	private static String getText(DictionaryObject dictionary, int hash, String otherwise) {
+		PdfObject value = getEntry(dictionary, hash);
+		return value instanceof PdfStringObject ? ((PdfStringObject) value).getString() : otherwise;
+	}
+
+	/** Copies the viewer settings of the catalog (page mode and layout, viewer preferences, language). */
+	void copyDocumentProperties(MergeDocument target, ObjectResolver resolver) {
+		int[] properties = { 277119080, 828408888, 19867219, 3283879 }; // PageMode, PageLayout, ViewerPreferences, Lang
+		for (int i = 0; i < properties.length; i++) {
+			getCatalog().show(target, properties[i]);
+		}
+	}
+
+	void copyOutputIntent(MergeDocument target, ObjectResolver resolver) {
+		getCatalog().show(target, 1005800483); // OutputIntents
+	}
 }

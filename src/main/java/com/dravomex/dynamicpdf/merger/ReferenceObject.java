@@ -82,4 +82,9 @@ public class ReferenceObject extends PdfObject {
 			}
 		}
 	}
+
+	/** Gets the document whose objects the reference resolves to. */
+	PdfDocument getReader() {
+		return document;
+	}
 }

@@ -135,7 +135,7 @@ class SectionMap
    void applySections(MergeDocument mergeDocument, int page, int pageCount)
    {
       int min = page - 1;
-      int max = page + pageCount;
+      int max = min + pageCount - 1;
 
       int[] i = PdfObject.getFlagArray();
       int localCount = mergeDocument.getPages().size();
@@ -163,11 +163,11 @@ class SectionMap
             entries[j].adjust(mergeDocument.getSections().getLastSection(), localCount);
 
             if (i == null)
-               mergeDocument.getSections().insert(j + localCount, entries[j].toSection(localCount));
+               mergeDocument.getSections().insert(entries[j].getPageIndex() - min + localCount, entries[j].toSection(localCount));
          }
          else
          {
-            mergeDocument.getSections().insert(j + localCount, entries[j].toSection(localCount));
+            mergeDocument.getSections().insert(entries[j].getPageIndex() - min + localCount, entries[j].toSection(localCount));
          }
          
          j++;

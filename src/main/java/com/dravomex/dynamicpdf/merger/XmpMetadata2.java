@@ -279,13 +279,13 @@ public class XmpMetadata2 extends Resource {
 	@Override
 	public void draw(DocumentWriter documentWriter) throws SAXException {
 
-		PdfIndirectObject pdfIndirectObject = context.getReader().getObjectTable().getIndirectObject(context.getObjectNumber());
+		IndirectObject pdfIndirectObject = context.getReader().getObjectTable().getIndirectObject(context.getObjectNumber());
 		ObjectResolver objectResolver = context.getReader().getResolverFactory().createResolver();
 		PdfObject metadataStream = pdfIndirectObject.getObject(objectResolver);
 		if (objectResolver != null)
 			objectResolver.release();
 
-		byte[] metadata = stripByteOrderMark(((PdfReference) metadataStream).getData());
+		byte[] metadata = stripByteOrderMark(((PdfReference) metadataStream).getStreamData());
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		try { 
@@ -362,10 +362,10 @@ public class XmpMetadata2 extends Resource {
 		return epa;
 	}
 	
-	private static byte[] typeName = new byte[] {};
-	private static byte[] subtypeName = new byte[] {};
-	private static byte[] metadataName = new byte[] {};
-	private static byte[] filterName = new byte[] {};
+	private static byte[] typeName = new byte[] { 77, 101, 116, 97, 100, 97, 116, 97 };
+	private static byte[] subtypeName = new byte[] { 83, 117, 98, 116, 121, 112, 101 };
+	private static byte[] metadataName = new byte[] { 88, 77, 76 };
+	private static byte[] filterName = new byte[] { 67, 114, 121, 112, 116 };
 	private static final String strings[];
 	
 	static {
@@ -378,11 +378,11 @@ public class XmpMetadata2 extends Resource {
 		do {
 			position++;
 			int end = start + position;
-			decoded[count++] = unscramble(70, charsOf("".substring(position, end)));
+			decoded[count++] = unscramble(70, charsOf("\u001c\u0010\u000bGTt/\r\u001b\u00029xo.\u0010\u001c\u0010\u000bGT~?\u0005\u0019\u001a\u0009x_*\u0010\u0018\u000c\u0014\u0019\u001dGIi$\u0000\u0008\u0018\u0018k\u000e\u001c\u0010\u000bGTt/\r\u001b\u00029xo.\u000c\u0014\u0019\u001dGIi$\u0000\u0008\u0018\u0018k\u0003\u001d\u0018\u0008\u0010\u001c\u0010\u000bGT~?\u0005\u0019\u001a\u0009x_*\u0010\u0018\u0014\u000b\u0010\u0012\u00094c&\u0008P\u001f\u0018zw*\u0016\u001c\u000f\u0014vu\u000e\u001c\u001c\u000bGTt/\r\u001b\u00029xo.\u00051)=P!\u000e\u001c\u0010\u000bGTt/\r\u001b\u00029xo.\u0015\r\u0013\r\u001cur/D%619x#\u0005\u000f\u001a\u001em~9".substring(position, end)));
 			if (end >= 172) {
 				break;
 			}
-			start = "".charAt(end);
+			start = "\u001c\u0010\u000bGTt/\r\u001b\u00029xo.\u0010\u001c\u0010\u000bGT~?\u0005\u0019\u001a\u0009x_*\u0010\u0018\u000c\u0014\u0019\u001dGIi$\u0000\u0008\u0018\u0018k\u000e\u001c\u0010\u000bGTt/\r\u001b\u00029xo.\u000c\u0014\u0019\u001dGIi$\u0000\u0008\u0018\u0018k\u0003\u001d\u0018\u0008\u0010\u001c\u0010\u000bGT~?\u0005\u0019\u001a\u0009x_*\u0010\u0018\u0014\u000b\u0010\u0012\u00094c&\u0008P\u001f\u0018zw*\u0016\u001c\u000f\u0014vu\u000e\u001c\u001c\u000bGTt/\r\u001b\u00029xo.\u00051)=P!\u000e\u001c\u0010\u000bGTt/\r\u001b\u00029xo.\u0015\r\u0013\r\u001cur/D%619x#\u0005\u000f\u001a\u001em~9".charAt(end);
 			position = end;
 		} while (true);
 
@@ -391,11 +391,11 @@ public class XmpMetadata2 extends Resource {
 		do {
 			position_a++;
 			int end = start_a + position_a;
-			decoded[count++] = unscramble(91, charsOf("".substring(position_a, end)));
+			decoded[count++] = unscramble(91, charsOf("\u000b\u0004\u0000Z@c%\u001a\u0012\u000f\u0010po9\u0017\u0005,4 M<".substring(position_a, end)));
 			if (end >= 21) {
 				break;
 			}
-			start_a = "".charAt(end);
+			start_a = "\u000b\u0004\u0000Z@c%\u001a\u0012\u000f\u0010po9\u0017\u0005,4 M<".charAt(end);
 			position_a = end;
 		} while (true);
 
