@@ -353,6 +353,7 @@ public class MergeDocument extends Document {
       }
     }
 
+    writer.writeName("OpenAction");
     this.pdfObject.draw(writer);
   }
 

@@ -1,6 +1,8 @@
 package com.dravomex.dynamicpdf.merger;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dravomex.dynamicpdf.Document;
@@ -15,10 +17,19 @@ import com.dravomex.dynamicpdf.cryptography.RC4128Security;
 import com.dravomex.dynamicpdf.pageelements.Label;
 import com.dravomex.dynamicpdf.pageelements.forms.ComboBox;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDMetadata;
+import org.apache.pdfbox.pdmodel.common.PDPageLabelRange;
+import org.apache.pdfbox.pdmodel.common.PDPageLabels;
+import org.apache.pdfbox.pdmodel.graphics.optionalcontent.PDOptionalContentGroup;
+import org.apache.pdfbox.pdmodel.graphics.optionalcontent.PDOptionalContentProperties;
 import org.junit.Test;
 
 /** MergeDocument: pages, outlines and form fields of several PDFs in one. */
@@ -47,8 +58,7 @@ public class MergeDocumentTest {
 		document.append(new PdfDocument(library("Receipt", false, true), "user"));
 		document.append(new PdfDocument(PdfDocumentTest.pdf(true, 0, false)));
 		document.getForm().getFields().getFormField("plan").setValue("Gold");
-		byte[] dbg = document.draw(); java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/md/merged.pdf"), dbg);
-		try (PDDocument result = Loader.loadPDF(dbg)) {
+		try (PDDocument result = Loader.loadPDF(document.draw())) {
 			assertEquals(5, result.getNumberOfPages());
 			String text = new PDFTextStripper().getText(result);
 			assertTrue(text, text.contains("Invoice") && text.contains("Receipt") && text.contains("Page 3"));
@@ -56,6 +66,55 @@ public class MergeDocumentTest {
 			assertEquals("Invoice", first.getTitle());
 			assertEquals("Receipt", first.getNextSibling().getTitle());
 			assertEquals("[Gold]", result.getDocumentCatalog().getAcroForm().getField("plan").getValueAsString());
+		}
+	}
+
+	// three pages labelled with a style and a prefix, the third 1; the first document has XMP metadata and two layers
+	private static byte[] labelled(String style, String prefix, boolean first) throws Exception {
+		try (PDDocument d = new PDDocument()) {
+			d.addPage(new PDPage());
+			d.addPage(new PDPage());
+			d.addPage(new PDPage());
+			PDPageLabels labels = new PDPageLabels(d);
+			PDPageLabelRange range = new PDPageLabelRange();
+			range.setStyle(style);
+			range.setPrefix(prefix);
+			labels.setLabelItem(0, range);
+			PDPageLabelRange third = new PDPageLabelRange();
+			third.setStyle(PDPageLabelRange.STYLE_DECIMAL);
+			labels.setLabelItem(2, third);
+			d.getDocumentCatalog().setPageLabels(labels);
+			if (first) {
+				PDMetadata metadata = new PDMetadata(d);
+				metadata.importXMPMetadata(("<?xpacket begin='' id='W5M0MpCehiHzreSzNTczkc9d'?><x:xmpmeta xmlns:x='adobe:ns:meta/'>"
+						+ "<rdf:RDF xmlns:rdf='http://www.w3.org/1999/02/22-rdf-syntax-ns#'><rdf:Description rdf:about=''"
+						+ " xmlns:xmp='http://ns.adobe.com/xap/1.0/' xmp:ModifyDate='2001-01-01T00:00:00Z'>"
+						+ "<xmp:CreatorTool>Ledger</xmp:CreatorTool></rdf:Description></rdf:RDF></x:xmpmeta><?xpacket end='w'?>").getBytes("UTF-8"));
+				d.getDocumentCatalog().setMetadata(metadata);
+				PDOptionalContentProperties layers = new PDOptionalContentProperties();
+				layers.addGroup(new PDOptionalContentGroup("Prices"));
+				layers.addGroup(new PDOptionalContentGroup("Notes"));
+				layers.setGroupEnabled("Notes", false);
+				d.getDocumentCatalog().setOCProperties(layers);
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			d.save(out);
+			return out.toByteArray();
+		}
+	}
+
+	@Test
+	public void pageLabelsXmpMetadataAndLayersAreCarriedOver() throws Exception {
+		MergeDocument document = MergeDocument.merge(new PdfDocument(labelled(PDPageLabelRange.STYLE_ROMAN_LOWER, null, true)),
+				new PdfDocument(labelled(PDPageLabelRange.STYLE_DECIMAL, "A-", false)));
+		try (PDDocument result = Loader.loadPDF(document.draw())) {
+			assertArrayEquals(new String[] { "i", "ii", "1", "A-1", "A-2", "1" }, result.getDocumentCatalog().getPageLabels().getLabelsByPageIndices());
+			String xmp = new String(result.getDocumentCatalog().getMetadata().toByteArray(), "UTF-8");
+			assertTrue(xmp, xmp.contains("Ledger") && !xmp.contains("2001-01-01"));
+			PDOptionalContentProperties layers = result.getDocumentCatalog().getOCProperties();
+			assertEquals(Arrays.asList("Prices", "Notes"), Arrays.asList(layers.getGroupNames()));
+			assertTrue(layers.isGroupEnabled("Prices"));
+			assertFalse(layers.isGroupEnabled("Notes"));
 		}
 	}
 }
