@@ -305,4 +305,9 @@ public abstract class DocumentWriter {
 		write(java.util.Arrays.copyOf(data, length));
 		write(textStreamEnd);
 	}
+
+	/** Writes a reference to a resource of the document (the object numbered for it when first added). */
+	public void writeReferenceShallow(Resource resource) {
+		writeReferenceShallow(getResources().add(resource));
+	}
 }

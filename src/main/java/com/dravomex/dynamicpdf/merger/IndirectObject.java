@@ -90,4 +90,14 @@ public abstract class IndirectObject {
 	PdfObject getObject(ObjectResolver resolver) {
 		return loadPdfObject(resolver);
 	}
+
+	/** Gets the page whose dictionary the object is, null when it is no page. */
+	public PdfPage getOwner() {
+		return getPage();
+	}
+
+	/** Gets the entry that writes references to the object, null when they are written as they are. */
+	MergeEntry getReference() {
+		return entry;
+	}
 }

@@ -16,10 +16,10 @@ final class Kind extends Enums {
         while(true) {
             final int begin = i + 1;
             i = len + begin;
-            kinds[j++] = xorDecode(112, toKeyChars("".substring(begin, i)));
+            kinds[j++] = xorDecode(112, toKeyChars("jxzBWT\u0004w~z@\u0004{~`M".substring(begin, i)));
             if(i >= 16)
                 break;
-            len = "".charAt(i);
+            len = "jxzBWT\u0004w~z@\u0004{~`M".charAt(i);
         }
         names = kinds;
     }

@@ -362,4 +362,10 @@ public class PdfDocument {
 	void copyOutputIntent(MergeDocument target, ObjectResolver resolver) {
 		getCatalog().show(target, 1005800483); // OutputIntents
 	}
+
+	/** Gets the bead an article thread's reference names, made once per bead. */
+	Bead getPdfBead(ReferenceObject reference, ObjectResolver resolver) {
+		IndirectObject object = xrefTable.getIndirectObject(reference);
+		return object.getEntry() instanceof SharedResourceEntry ? (Bead) object.getEntry().getResource() : new Bead(object, resolver);
+	}
 }

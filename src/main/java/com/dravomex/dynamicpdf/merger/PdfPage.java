@@ -145,4 +145,9 @@ public class PdfPage {
 			}
 		}
 	}
+
+	/** Gets the number of the page in its document, from 0. */
+	public int getNumber() {
+		return index;
+	}
 }

@@ -22,4 +22,9 @@ public class SharedResourceEntry extends MergeEntry {
 	  writer.writeReferenceShallow(resource);
 	 }
 
+
+	@Override
+	Resource getResource() {
+		return resource;
+	}
 }

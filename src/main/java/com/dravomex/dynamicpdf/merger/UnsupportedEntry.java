@@ -8,7 +8,7 @@ class UnsupportedEntry extends MergeEntry {
 	private ObjectStream content;
 
 	static {
-		errorMessage = decodeString(4, toCharArrayMasked(""));
+		errorMessage = decodeString(4, toCharArrayMasked("pR:VnJ\u001eRH:JxR\u001ePQ:ZmN\u0015^H:[i\u0000\u0018^Ls\\h\u0000\u0012_Hu\u0019xH\u001e\u0011Q\u007fKkE\u001f\u0011XuZyM\u001e_H4"));
 	}
 
 	UnsupportedEntry(ObjectStream input) {
