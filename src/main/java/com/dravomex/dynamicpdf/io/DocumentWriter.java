@@ -376,4 +376,7 @@ public abstract class DocumentWriter {
 	public abstract int getRevision();
 	public abstract void write(byte[] data, int length);
 	public abstract void write(byte[] data, int offset, int length);
+
+	/** Gets the stream the document is written to, null while the writer writes nowhere. */
+	public abstract java.io.OutputStream getOutput();
 }

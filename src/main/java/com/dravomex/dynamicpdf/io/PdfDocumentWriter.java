@@ -73,4 +73,9 @@ public abstract class PdfDocumentWriter extends DocumentWriter {
 			this.level = level;
 		}
 	}
+
+	@Override
+	public OutputStream getOutput() {
+		return out;
+	}
 }

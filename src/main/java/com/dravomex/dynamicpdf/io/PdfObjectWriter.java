@@ -1090,4 +1090,9 @@ public class PdfObjectWriter extends DocumentWriter {
 		}
 	}
 
+
+	@Override
+	public OutputStream getOutput() {
+		return this.out;
+	}
 }
