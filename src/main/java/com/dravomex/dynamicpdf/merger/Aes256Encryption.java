@@ -380,6 +380,7 @@ class Aes256Encryption extends EncryptionHandler {
 
   @Override
   public void processBlock(byte[] data, int index, int length, byte[] blockKey) {
+    setPlainLength(length);
     if (data == null || data.length <= 0 || blockKey == null || blockKey.length <= 0 || length <= 0 || length <= 16) {
       return;
     }
@@ -401,6 +402,7 @@ class Aes256Encryption extends EncryptionHandler {
       byte[] buffer = mainCipher.doFinal(decrypted);
 
       System.arraycopy(buffer, 0, result, 0, buffer.length);
+      setPlainLength(buffer.length);
       System.arraycopy(result, 0, data, index, length);
     } catch (Exception e) {
       throw new MergerException(e.getMessage());

@@ -43,6 +43,7 @@ class AesV3Handler extends EncryptionHandler {
 	/** Decrypts in place: the 16-byte IV, then the data; the bytes after the plain text are set to 0. */
 	@Override
 	public void processBlock(byte[] data, int offset, int length, byte[] key) {
+		setPlainLength(length);
 		if (length <= 16) {
 			return;
 		}
@@ -51,6 +52,7 @@ class AesV3Handler extends EncryptionHandler {
 			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(data, offset, 16));
 			byte[] plain = cipher.doFinal(data, offset + 16, length - 16);
 			System.arraycopy(plain, 0, data, offset, plain.length);
+			setPlainLength(plain.length);
 			java.util.Arrays.fill(data, offset + plain.length, offset + length, (byte) 0);
 		} catch (Exception e) {
 			throw new MergerException("AES decryption error: " + e);

@@ -377,4 +377,15 @@ public abstract class EncryptionHandler {
     public boolean getEncryptMetadata() {
         return true;
     }
+
+    private int plainLength = -1;
+
+    /** Gets the length of the plain text the last decryption left of data of a length (AES takes off its IV and padding). */
+    int getPlainLength(int length) {
+        return plainLength < 0 ? length : plainLength;
+    }
+
+    void setPlainLength(int length) {
+        plainLength = length;
+    }
 }

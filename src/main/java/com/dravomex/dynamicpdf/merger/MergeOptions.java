@@ -58,11 +58,9 @@ public class MergeOptions {
 	}
 
 	public boolean getFormFields() { return formFields; }
-	public void setFormFields(boolean value) { formFields = value; }
 	public boolean getFormsXfaData() { return formsXfaData; }
 	public boolean getPageAnnotations() { return pageAnnotations; }
 	public boolean getOutlines() { return outlines; }
-	public void setOutlines(boolean value) { outlines = value; }
 	public boolean getLogicalStructure() { return logicalStructure; }
 	public boolean getOptionalContentInfo() { return optionalContentInfo; }
 	public boolean getDocumentInfo() { return documentInfo; }
@@ -71,7 +69,6 @@ public class MergeOptions {
 	public boolean getEmbeddedFiles() { return embeddedFiles; }
 	public boolean getOpenAction() { return openAction; }
 	public boolean getPageLabelsAndSections() { return pageLabelsAndSections; }
-	public void setPageLabelsAndSections(boolean value) { pageLabelsAndSections = value; }
 	public boolean getXmpMetadata() { return xmpMetadata; }
 	public boolean getOutputIntent() { return outputIntent; }
 	public boolean getAllOtherData() { return allOtherData; }

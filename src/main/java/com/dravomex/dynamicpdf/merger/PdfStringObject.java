@@ -301,6 +301,7 @@ public class PdfStringObject extends PdfObject {
 		if (decrypter.isEncrypted() && decrypter.getDocument().getSecurity() != null
 				&& !decrypter.getDocument().getSecurity().isEncryptedStrings()) {
 			decrypter.decrypt(rawBytes, 0, rawBytes.length);
+			rawBytes = java.util.Arrays.copyOf(rawBytes, decrypter.getDocument().getEncryption().getPlainLength(rawBytes.length));
 		}
 		return rawBytes;
 	}

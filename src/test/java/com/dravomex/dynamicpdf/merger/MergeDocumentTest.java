@@ -13,7 +13,7 @@ import com.dravomex.dynamicpdf.PageSize;
 import com.dravomex.dynamicpdf.PageZoom;
 import com.dravomex.dynamicpdf.TextAlign;
 import com.dravomex.dynamicpdf.ZoomDestination;
-import com.dravomex.dynamicpdf.cryptography.RC4128Security;
+import com.dravomex.dynamicpdf.cryptography.Aes128Security;
 import com.dravomex.dynamicpdf.pageelements.Label;
 import com.dravomex.dynamicpdf.pageelements.forms.ComboBox;
 
@@ -47,7 +47,7 @@ public class MergeDocumentTest {
 		document.getPages().add(page);
 		document.getOutlines().add(text, new ZoomDestination(1, PageZoom.FIT_PAGE));
 		if (encrypted) {
-			document.setSecurity(new RC4128Security("owner", "user"));
+			document.setSecurity(new Aes128Security("owner", "user"));
 		}
 		return document.draw();
 	}
