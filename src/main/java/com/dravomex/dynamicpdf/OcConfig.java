@@ -226,7 +226,7 @@ public class OcConfig
                 {
                     writer.writeName(listModeKey);
                     
-                    if(count > 1)
+                    if(count > 0)
                     {
                         writer.writeArrayOpen();
                     }
@@ -236,7 +236,7 @@ public class OcConfig
                             if(flagForIfBlock == 0)
                 break;
                         }
-                    if(this.orderItems.size() > 1)
+                    if(this.orderItems.size() > 0)
                     {
                         writer.writeArrayClose();
                     }
