@@ -379,4 +379,29 @@ public abstract class DocumentWriter {
 
 	/** Gets the stream the document is written to, null while the writer writes nowhere. */
 	public abstract java.io.OutputStream getOutput();
+
+	/** Writes bytes as hex digits, in a hex string's angle brackets when delimited (e.g. <0a1b>). */
+	public void writeHex(byte[] data, boolean delimited) {
+		byte[] hex = new byte[2 * data.length + (delimited ? 2 : 0)];
+		int pos = 0;
+		if (delimited) {
+			hex[pos++] = (byte) '<';
+		}
+		for (int i = 0; i < data.length; i++) {
+			hex[pos++] = (byte) Character.forDigit((data[i] >> 4) & 15, 16);
+			hex[pos++] = (byte) Character.forDigit(data[i] & 15, 16);
+		}
+		if (delimited) {
+			hex[pos] = (byte) '>';
+		}
+		write(hex);
+	}
+
+	// the signatures of the document being drawn, which io.SignatureDictionary fills in
+	public SignatureInfo[] getSignatureFields() {
+		return getDocument().getSignatures();
+	}
+
+	// the offset in the file of the next byte written
+	public abstract int getPosition();
 }

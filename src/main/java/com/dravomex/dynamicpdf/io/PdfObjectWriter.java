@@ -1095,4 +1095,10 @@ public class PdfObjectWriter extends DocumentWriter {
 	public OutputStream getOutput() {
 		return this.out;
 	}
+
+	// the offset in the file of the next byte written
+	@Override
+	public int getPosition() {
+		return this.bytesFlushed + this.bufferPos;
+	}
 }
