@@ -15,7 +15,7 @@ import com.dravomex.dynamicpdf.TextAlign;
 import com.dravomex.dynamicpdf.ZoomDestination;
 import com.dravomex.dynamicpdf.cryptography.Aes128Security;
 import com.dravomex.dynamicpdf.pageelements.Label;
-import com.dravomex.dynamicpdf.pageelements.forms.ComboBox;
+import com.dravomex.dynamicpdf.pageelements.forms.TextField;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -39,10 +39,7 @@ public class MergeDocumentTest {
 		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 36);
 		page.getElements().add(new Label(text, 0, 0, 300, 20, Font.getHelvetica(), 12, TextAlign.LEFT));
 		if (field) {
-			ComboBox plan = new ComboBox("plan", 0, 40, 150, 20);
-			plan.getItems().add("Gold");
-			plan.getItems().add("Silver").setSelected(true);
-			page.getElements().add(plan);
+			page.getElements().add(new TextField("customer", 0, 40, 200, 20));
 		}
 		document.getPages().add(page);
 		document.getOutlines().add(text, new ZoomDestination(1, PageZoom.FIT_PAGE));
@@ -57,7 +54,7 @@ public class MergeDocumentTest {
 		MergeDocument document = new MergeDocument(new PdfDocument(library("Invoice", true, false)));
 		document.append(new PdfDocument(library("Receipt", false, true), "user"));
 		document.append(new PdfDocument(PdfDocumentTest.pdf(true, 0, false)));
-		document.getForm().getFields().getFormField("plan").setValue("Gold");
+		document.getForm().getFields().getFormField("customer").setValue("Ravi");
 		try (PDDocument result = Loader.loadPDF(document.draw())) {
 			assertEquals(5, result.getNumberOfPages());
 			String text = new PDFTextStripper().getText(result);
@@ -65,7 +62,7 @@ public class MergeDocumentTest {
 			PDOutlineItem first = result.getDocumentCatalog().getDocumentOutline().getFirstChild();
 			assertEquals("Invoice", first.getTitle());
 			assertEquals("Receipt", first.getNextSibling().getTitle());
-			assertEquals("[Gold]", result.getDocumentCatalog().getAcroForm().getField("plan").getValueAsString());
+			assertEquals("Ravi", result.getDocumentCatalog().getAcroForm().getField("customer").getValueAsString());
 		}
 	}
 

@@ -14,6 +14,7 @@ import com.dravomex.dynamicpdf.pageelements.forms.BorderStyle;
  */
 public class FormFieldWrapper extends FormField {
 	private PdfFormField field;
+	private String value;
 
 	FormFieldWrapper(PdfFormField field) {
 		super(field.getName(), field.getFlags());
@@ -40,11 +41,15 @@ public class FormFieldWrapper extends FormField {
 		super.drawDictionary(writer);
 		getForm().drawFieldEntry(writer, field.resolveResource());
 		getForm().drawFieldEntry(writer, field.resolveDefaultAppearance());
-		if (field.getDefaultValueObject() != null) {
+		if (value != null) {
+			writer.writeName(text_V);
+			writer.writeText(value);
+		} else if (field.getDefaultValueObject() != null) {
 			writer.writeName(text_V);
 			field.getDefaultValueObject().draw(writer);
 		}
-		if (field.getProperties() != null) {
+		// the appearance of a value set anew is drawn by the viewer
+		if (field.getProperties() != null && value == null) {
 			writer.writeName(text_AP);
 			field.getProperties().draw(writer);
 		}
@@ -64,7 +69,13 @@ public class FormFieldWrapper extends FormField {
 
 	@Override
 	public String getValue() {
-		return field.getValue();
+		return value != null ? value : field.getValue();
+	}
+
+	/** Sets the value of the field (a text field's text). */
+	@Override
+	public void setValue(String value) {
+		this.value = value;
 	}
 
 	@Override
