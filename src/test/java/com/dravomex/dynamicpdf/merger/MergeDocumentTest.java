@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -49,6 +50,7 @@ public class MergeDocumentTest {
 		return document.draw();
 	}
 
+	// made by the library, by the library encrypted with AES and a user password, by PDFBox with a cross-reference stream
 	@Test
 	public void mergesThreeDocumentsWithOutlinesAndAFilledField() throws Exception {
 		MergeDocument document = new MergeDocument(new PdfDocument(library("Invoice", true, false)));
@@ -62,6 +64,8 @@ public class MergeDocumentTest {
 			PDOutlineItem first = result.getDocumentCatalog().getDocumentOutline().getFirstChild();
 			assertEquals("Invoice", first.getTitle());
 			assertEquals("Receipt", first.getNextSibling().getTitle());
+			// the outline of the appended document opens its page in the merged one
+			assertEquals(result.getPage(1).getCOSObject(), ((PDPageDestination) first.getNextSibling().getDestination()).getPage().getCOSObject());
 			assertEquals("Ravi", result.getDocumentCatalog().getAcroForm().getField("customer").getValueAsString());
 		}
 	}
