@@ -294,6 +294,18 @@ public abstract class DocumentWriter {
 		writeReference(resource);
 	}
 
+	/** Writes a stream of bytes as they are, not encrypted (metadata left unencrypted by the security). */
+	public void writeRawStream(byte[] data, int length) {
+		write(textStreamBegin);
+		write(java.util.Arrays.copyOf(data, length));
+		write(textStreamEnd);
+	}
+
+	/** Writes a reference to a resource of the document (the object numbered for it when first added). */
+	public void writeReferenceShallow(Resource resource) {
+		writeReferenceShallow(getResources().add(resource));
+	}
+
 	// The stream keywords under the names the encrypting writers use.
 	protected static final byte[] objectHeader = textStreamBegin;
 	protected static final byte[] objectFooter = textStreamEnd;
@@ -364,6 +376,9 @@ public abstract class DocumentWriter {
 	public abstract int getRevision();
 	public abstract void write(byte[] data, int length);
 	public abstract void write(byte[] data, int offset, int length);
+
+	/** Gets the stream the document is written to, null while the writer writes nowhere. */
+	public abstract java.io.OutputStream getOutput();
 
 	/** Writes bytes as hex digits, in a hex string's angle brackets when delimited (e.g. <0a1b>). */
 	public void writeHex(byte[] data, boolean delimited) {

@@ -1090,6 +1090,12 @@ public class PdfObjectWriter extends DocumentWriter {
 		}
 	}
 
+
+	@Override
+	public OutputStream getOutput() {
+		return this.out;
+	}
+
 	// the offset in the file of the next byte written
 	@Override
 	public int getPosition() {

@@ -1,0 +1,121 @@
+package com.dravomex.dynamicpdf.merger;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.PageOrientation;
+import com.dravomex.dynamicpdf.PageSize;
+import com.dravomex.dynamicpdf.PageZoom;
+import com.dravomex.dynamicpdf.TextAlign;
+import com.dravomex.dynamicpdf.ZoomDestination;
+import com.dravomex.dynamicpdf.cryptography.Aes128Security;
+import com.dravomex.dynamicpdf.pageelements.Label;
+import com.dravomex.dynamicpdf.pageelements.forms.TextField;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDMetadata;
+import org.apache.pdfbox.pdmodel.common.PDPageLabelRange;
+import org.apache.pdfbox.pdmodel.common.PDPageLabels;
+import org.apache.pdfbox.pdmodel.graphics.optionalcontent.PDOptionalContentGroup;
+import org.apache.pdfbox.pdmodel.graphics.optionalcontent.PDOptionalContentProperties;
+import org.junit.Test;
+
+/** MergeDocument: pages, outlines and form fields of several PDFs in one. */
+public class MergeDocumentTest {
+	private static byte[] library(String text, boolean field, boolean encrypted) {
+		Document document = new Document();
+		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 36);
+		page.getElements().add(new Label(text, 0, 0, 300, 20, Font.getHelvetica(), 12, TextAlign.LEFT));
+		if (field) {
+			page.getElements().add(new TextField("customer", 0, 40, 200, 20));
+		}
+		document.getPages().add(page);
+		document.getOutlines().add(text, new ZoomDestination(1, PageZoom.FIT_PAGE));
+		if (encrypted) {
+			document.setSecurity(new Aes128Security("owner", "user"));
+		}
+		return document.draw();
+	}
+
+	// made by the library, by the library encrypted with AES and a user password, by PDFBox with a cross-reference stream
+	@Test
+	public void mergesThreeDocumentsWithOutlinesAndAFilledField() throws Exception {
+		MergeDocument document = new MergeDocument(new PdfDocument(library("Invoice", true, false)));
+		document.append(new PdfDocument(library("Receipt", false, true), "user"));
+		document.append(new PdfDocument(PdfDocumentTest.pdf(true, 0, false)));
+		document.getForm().getFields().getFormField("customer").setValue("Ravi");
+		try (PDDocument result = Loader.loadPDF(document.draw())) {
+			assertEquals(5, result.getNumberOfPages());
+			String text = new PDFTextStripper().getText(result);
+			assertTrue(text, text.contains("Invoice") && text.contains("Receipt") && text.contains("Page 3"));
+			PDOutlineItem first = result.getDocumentCatalog().getDocumentOutline().getFirstChild();
+			assertEquals("Invoice", first.getTitle());
+			assertEquals("Receipt", first.getNextSibling().getTitle());
+			// the outline of the appended document opens its page in the merged one
+			assertEquals(result.getPage(1).getCOSObject(), ((PDPageDestination) first.getNextSibling().getDestination()).getPage().getCOSObject());
+			assertEquals("Ravi", result.getDocumentCatalog().getAcroForm().getField("customer").getValueAsString());
+		}
+	}
+
+	// three pages labelled with a style and a prefix, the third 1; the first document has XMP metadata and two layers
+	private static byte[] labelled(String style, String prefix, boolean first) throws Exception {
+		try (PDDocument d = new PDDocument()) {
+			d.addPage(new PDPage());
+			d.addPage(new PDPage());
+			d.addPage(new PDPage());
+			PDPageLabels labels = new PDPageLabels(d);
+			PDPageLabelRange range = new PDPageLabelRange();
+			range.setStyle(style);
+			range.setPrefix(prefix);
+			labels.setLabelItem(0, range);
+			PDPageLabelRange third = new PDPageLabelRange();
+			third.setStyle(PDPageLabelRange.STYLE_DECIMAL);
+			labels.setLabelItem(2, third);
+			d.getDocumentCatalog().setPageLabels(labels);
+			if (first) {
+				PDMetadata metadata = new PDMetadata(d);
+				metadata.importXMPMetadata(("<?xpacket begin='' id='W5M0MpCehiHzreSzNTczkc9d'?><x:xmpmeta xmlns:x='adobe:ns:meta/'>"
+						+ "<rdf:RDF xmlns:rdf='http://www.w3.org/1999/02/22-rdf-syntax-ns#'><rdf:Description rdf:about=''"
+						+ " xmlns:xmp='http://ns.adobe.com/xap/1.0/' xmp:ModifyDate='2001-01-01T00:00:00Z'>"
+						+ "<xmp:CreatorTool>Ledger</xmp:CreatorTool></rdf:Description></rdf:RDF></x:xmpmeta><?xpacket end='w'?>").getBytes("UTF-8"));
+				d.getDocumentCatalog().setMetadata(metadata);
+				PDOptionalContentProperties layers = new PDOptionalContentProperties();
+				layers.addGroup(new PDOptionalContentGroup("Prices"));
+				layers.addGroup(new PDOptionalContentGroup("Notes"));
+				layers.setGroupEnabled("Notes", false);
+				d.getDocumentCatalog().setOCProperties(layers);
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			d.save(out);
+			return out.toByteArray();
+		}
+	}
+
+	@Test
+	public void pageLabelsXmpMetadataAndLayersAreCarriedOver() throws Exception {
+		MergeDocument document = MergeDocument.merge(new PdfDocument(labelled(PDPageLabelRange.STYLE_ROMAN_LOWER, null, true)),
+				new PdfDocument(labelled(PDPageLabelRange.STYLE_DECIMAL, "A-", false)));
+		try (PDDocument result = Loader.loadPDF(document.draw())) {
+			assertArrayEquals(new String[] { "i", "ii", "1", "A-1", "A-2", "1" }, result.getDocumentCatalog().getPageLabels().getLabelsByPageIndices());
+			String xmp = new String(result.getDocumentCatalog().getMetadata().toByteArray(), "UTF-8");
+			assertTrue(xmp, xmp.contains("Ledger") && !xmp.contains("2001-01-01"));
+			PDOptionalContentProperties layers = result.getDocumentCatalog().getOCProperties();
+			assertEquals(Arrays.asList("Prices", "Notes"), Arrays.asList(layers.getGroupNames()));
+			assertTrue(layers.isGroupEnabled("Prices"));
+			assertFalse(layers.isGroupEnabled("Notes"));
+		}
+	}
+}
