@@ -12,7 +12,7 @@ public class AnnotationItem extends OrderedEntry {
 	private static final byte[] text_MCID = { 77, 67, 73, 68 };
 
 	private final int markedContentId;
-	private final int pageIndex;
+	private int pageIndex;
 	private final int pageObjectNumber;
 
 	public AnnotationItem(int markedContentId, int pageIndex, int order, int pageObjectNumber) {
@@ -55,5 +55,27 @@ public class AnnotationItem extends OrderedEntry {
 		writer.writeName(text_MCID);
 		writer.writeNumber(markedContentId);
 		writer.writeDictionaryClose();
+	}
+
+	private boolean visible = true;
+
+	/** Sets the index of the page the marked content is on (an imported kid finds it while written). */
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	/** Sets whether the kid is written. */
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	/** A kid is written when it is visible. */
+	@Override
+	public boolean isWritable() {
+		return isVisible();
 	}
 }

@@ -42,6 +42,16 @@ public abstract class OrderedEntry extends KidEntry {
 
 	/** Writes the kid; pageIndex is the index of the page of the parent element. */
 	public void draw(DocumentWriter writer, int pageIndex) {
-		write(writer, pageIndex);
+		writeTo(writer, pageIndex);
+	}
+
+	/** Writes the kid; offset is the index of the page of the parent element. */
+	public void writeTo(DocumentWriter writer, int offset) {
+		write(writer, offset);
+	}
+
+	/** Gets the reference to the page of an imported kid, null for a kid of this document. */
+	public com.dravomex.dynamicpdf.merger.ReferenceObject getReference() {
+		return null;
 	}
 }

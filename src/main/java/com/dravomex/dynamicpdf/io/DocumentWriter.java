@@ -404,4 +404,19 @@ public abstract class DocumentWriter {
 
 	// the offset in the file of the next byte written
 	public abstract int getPosition();
+
+	/** Gets the object number an object of an imported document has here: the page drawing it (-1 for none), or the object itself. */
+	public int getObjectNumber(com.dravomex.dynamicpdf.merger.IndirectObject object) {
+		com.dravomex.dynamicpdf.merger.PdfPage page = object.getPage();
+		if (page == null) {
+			return getResources().add(object.getResource());
+		}
+		PageList pages = getDocument().getPages();
+		for (int i = 0; i < pages.size(); i++) {
+			if (pages.getPage(i).getPdfPage() == page) {
+				return getPageObject(i + 1);
+			}
+		}
+		return -1;
+	}
 }

@@ -100,4 +100,9 @@ public abstract class IndirectObject {
 	MergeEntry getReference() {
 		return entry;
 	}
+
+	/** Gets what identifies the object in its document: the entry, with the object's number. */
+	public IndirectObject getObjectId() {
+		return this;
+	}
 }

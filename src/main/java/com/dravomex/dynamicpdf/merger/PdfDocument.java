@@ -368,4 +368,9 @@ public class PdfDocument {
 		IndirectObject object = xrefTable.getIndirectObject(reference);
 		return object.getEntry() instanceof SharedResourceEntry ? (Bead) object.getEntry().getResource() : new Bead(object, resolver);
 	}
+
+	// flag read by the structure tree's imported kids: non-null in the normal state
+	static Resource[] getFlagResources() {
+		return sharedResources;
+	}
 }

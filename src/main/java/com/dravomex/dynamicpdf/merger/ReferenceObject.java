@@ -87,4 +87,9 @@ public class ReferenceObject extends PdfObject {
 	PdfDocument getReader() {
 		return document;
 	}
+
+	/** Gets the cross-reference entry of the object, null when the document has none under the number. */
+	public IndirectObject getObjectEntry() {
+		return getObject();
+	}
 }
