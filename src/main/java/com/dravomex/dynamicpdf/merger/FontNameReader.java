@@ -105,10 +105,10 @@ class FontNameReader extends CharMapper2 {
             }
             else{
                 if(fontNamesFound){
-                    return (char)data;
+                    return (char)(data & 0xFF);
                 }
                 else{
-                    return (char) data;
+                    return (char) (data & 0xFF);
                 }
             }
         }
@@ -119,7 +119,7 @@ class FontNameReader extends CharMapper2 {
     }
     
     @Override
-    String decodeString(TextString m){
+    String decodeString(PageMergeSettings m){
         byte[] barr = toBytes(m.getData());
         boolean titleBool = false;
         if(m.isEnabled()){
@@ -240,7 +240,7 @@ class FontNameReader extends CharMapper2 {
                         child = (DictionaryObject) entry.getContent().resolve(resolver);
                         referenced = true;
                         fontNamesFound = false;
-                        objectDecoder = new CMapParser(((StreamObject)child).getStream());
+                        objectDecoder = new CMapParser(((PdfReference)child).getStreamData());
                     }
                     break;
                 }
@@ -272,14 +272,14 @@ class FontNameReader extends CharMapper2 {
         {
             start++;
             int end = length + start;
-            String s = decodeChars(30, toCharArray("".substring(start, end)));
+            String s = decodeChars(30, toCharArray("T/D>.>.\u000ew\u0018os\u000eg#I5% 3DfO(3&/".substring(start, end)));
             int next = i + 1;
             as[i] = s;
             if(end >= 27)
             {
                 break;
             }
-            length = "".charAt(end);
+            length = "T/D>.>.\u000ew\u0018os\u000eg#I5% 3DfO(3&/".charAt(end);
             start = end;
             i = next;
         }

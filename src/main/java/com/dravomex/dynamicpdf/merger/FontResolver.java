@@ -35,14 +35,14 @@ class FontResolver extends CharMapper2 {
         while (true) {
             startPos++;
             endPos = length + startPos;
-            String strDecrypted = decrypt(64, toChars("".substring(startPos, endPos)));
+            String strDecrypted = decrypt(64, toChars("\u001fZ\u0000\u0014Gu-<\u001f\u0006\u0009Qs1\n\u0012[\u0006\u0015Wu7\"\u0012+\n\u0012[\u0006\u0015Wu7\"\u00125+8P\u000eUGn\"-P\u000e\u001e[2'\"Q\u0002\u0016J\u007f3?YM\u0016Fn$>MM=Lr7\u0009Z\u0010\u0014Oj&)+\u000fW\u0006[Wy;/\u001f\u0000\u001aMr,/\u001f\u0001\u001e\u0003x&8P\u0007\u001eG<\"(\u001f\u0014\u0012Mx,,LNJ\u0011)qu\n\u0012[\u0006\u0015Wu7\"\u00125\u00068R\u0002\u000bP3\u000c,V\r\u001fLk0v\u000eQN\u0011".substring(startPos, endPos)));
             res[idx++] = strDecrypted;
 
             if (endPos >= 155) {
                 break;
             }
 
-            length = "".charAt(endPos);
+            length = "\u001fZ\u0000\u0014Gu-<\u001f\u0006\u0009Qs1\n\u0012[\u0006\u0015Wu7\"\u0012+\n\u0012[\u0006\u0015Wu7\"\u00125+8P\u000eUGn\"-P\u000e\u001e[2'\"Q\u0002\u0016J\u007f3?YM\u0016Fn$>MM=Lr7\u0009Z\u0010\u0014Oj&)+\u000fW\u0006[Wy;/\u001f\u0000\u001aMr,/\u001f\u0001\u001e\u0003x&8P\u0007\u001eG<\"(\u001f\u0014\u0012Mx,,LNJ\u0011)qu\n\u0012[\u0006\u0015Wu7\"\u00125\u00068R\u0002\u000bP3\u000c,V\r\u001fLk0v\u000eQN\u0011".charAt(endPos);
             startPos = endPos;
         }
 
@@ -52,14 +52,14 @@ class FontResolver extends CharMapper2 {
         while (true) {
             startPos++;
             endPos = length + startPos;
-            String strDecrypted = decrypt(48, toChars("".substring(startPos, endPos)));
+            String strDecrypted = decrypt(48, toChars("b+ve'\u0005GRb[\u000c\\&}o<\u001b@\u0006~!>a".substring(startPos, endPos)));
             res[idx++] = strDecrypted;
 
             if (endPos >= 23) {
                 break;
             }
 
-            length = "".charAt(endPos);
+            length = "b+ve'\u0005GRb[\u000c\\&}o<\u001b@\u0006~!>a".charAt(endPos);
             startPos = endPos;
         }
 
@@ -157,7 +157,7 @@ class FontResolver extends CharMapper2 {
                         resourceObject = (DictionaryObject)next.getContent().resolve(ov);
                         referenced = true;
                         matched = false;
-                        descriptor = new CMapParser(((PdfReference)resourceObject).getData());
+                        descriptor = new CMapParser(((PdfReference)resourceObject).getStreamData());
                     }
                     
                     break;
@@ -320,7 +320,7 @@ class FontResolver extends CharMapper2 {
 
             if (match) {
                 try {
-                    return (new StringBuffer()).append(result).append("").append(glyphData).toString();
+                    return (new StringBuffer()).append(result).append("-").append(glyphData).toString();
                 } catch (MergerException exServices) {
                     throw wrapError(exServices);
                 }
@@ -360,7 +360,7 @@ class FontResolver extends CharMapper2 {
         }
 
         if (matched) {
-            return (char)value;
+            return (char)(value & 0xFF);
         }
 
         return ' ';
@@ -412,7 +412,7 @@ class FontResolver extends CharMapper2 {
 
     
     @Override
-    String decodeText(PageMergeSettings settings) {
+    String decodeText(PageMergeSettings settings) throws Exception {
         byte bytesDecoded[] = getData(settings.getData());
         boolean isDecoded = true;
 

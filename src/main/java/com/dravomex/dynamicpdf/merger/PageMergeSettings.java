@@ -123,4 +123,13 @@ class PageMergeSettings {
   void setEnabled(boolean enabled) {
     this.enabled = enabled;
   }
+
+  // the string as its characters: a hex string's digits
+  String getTitle() {
+    char[] chars = new char[this.data.length];
+    for (int i = 0; i < chars.length; i++) {
+      chars[i] = (char) (this.data[i] & 0xFF);
+    }
+    return new String(chars);
+  }
 }
