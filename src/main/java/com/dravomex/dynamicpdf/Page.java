@@ -155,6 +155,7 @@ public class Page {
 	private void drawImportedPage(DocumentWriter writer, int parent, int documentPageNumber) {
 		pageIndex = documentPageNumber - 1;
 		writer.writeBeginObject();
+		writer.setImportedPageObject(getPdfPage(), writer.getObjectNumber());
 		writer.writeDictionaryOpen();
 		writer.writeName(Resource.getTextType());
 		writer.writeName(text_Page);

@@ -1330,4 +1330,10 @@ public class StructureTreeRoot extends Resource
     {
         addContentAt(structParents, pageObjectNumber);
     }
+
+    /** Gets the number of imported structure trees placed so far: the index of the next one's Part element. */
+    public int getImportedTreeCount()
+    {
+        return pageIndexes.size();
+    }
 }

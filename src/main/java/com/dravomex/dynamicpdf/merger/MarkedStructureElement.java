@@ -700,4 +700,10 @@ public class MarkedStructureElement extends StructureElement {
    public boolean hasAttributes() {
       return this.matchesFilter;
    }
+
+   /** Tells whether the imported element has no kids: neither child elements nor content on the imported pages. */
+   @Override
+   public boolean isEmpty() {
+      return this.isReference() && !this.isSupported();
+   }
 }

@@ -129,7 +129,7 @@ public class MergeDocument extends Document {
   }
 
   private AppendedPage[] appendPages(PdfDocument document, int startPage, int endPage, MergeWriter mergeWriter, boolean initial) throws Exception {
-    return mergeWriter.appendPages(startPage, endPage);
+    return mergeWriter.appendPages(startPage, endPage - startPage + 1);
   }
 
   private AppendedPage[] appendAllPages(PdfDocument document, MergeWriter mergeWriter, boolean initial) throws Exception {

@@ -79,4 +79,20 @@ public class PageContent extends AnnotationItem {
     public ReferenceObject getReference() {
         return this.reference;
     }
+
+    /**
+     * This property returns the marked-content id of the content: the number, or the MCID of a marked-content reference.
+     * @return int
+     */
+    @Override
+    public int getAnnotation() {
+        if (this.content instanceof DictionaryObject) {
+            for (ContentNode n = ((DictionaryObject) this.content).getFirstEntry(); n != null; n = n.getParent()) {
+                if (n.getHeader().getHash() == 3420740) { // MCID
+                    return ((NumberObject) n.getContent()).getIntValue();
+                }
+            }
+        }
+        return this.content instanceof NumberObject ? ((NumberObject) this.content).getIntValue() : -1;
+    }
 }

@@ -124,12 +124,9 @@ class PdfCatalog {
 		}
 	}
 
-	/** Imports the structure tree of the document's pages from index on, count of them, into the target's. */
+	/** Imports the structure tree of the document's pages from index on, count of them, into the target's, as they are drawn. */
 	void copyLogicalStructure(Document target, ObjectResolver resolver, int index, int count) {
-		ContentNode node = find(catalog, 667615218); // StructTreeRoot
-		if (node != null && node.getContent().resolve(resolver) instanceof DictionaryObject) {
-			target.getStructureRoot().buildStructureTree(target, (DictionaryObject) node.getContent().resolve(resolver), resolver, index, count);
-		}
+		catalog.getOwner().getStructureTree().setPages(index, count);
 	}
 
 	boolean hasStructureTree() {

@@ -34,20 +34,44 @@ public class StructureElementList {
 
 	/**
 	 * Reads the kids of an imported structure tree root (/K: a dictionary or an array of them) as structure
-	 * elements of the document; their object numbers are taken after the given offset.
+	 * elements of the document, each element followed by its own child elements; the marked content of the imported
+	 * pages (from page index on, count of them) becomes the kids of the elements.
 	 */
-	public void load(PdfObject kids, ObjectResolver resolver, StructureTreeRoot root, int objectNumberBase, int fieldIndex) {
+	public void load(PdfObject kids, ObjectResolver resolver, StructureTreeRoot root, int index, int count) {
+		load(kids, resolver, root, index, count, null, null);
+	}
+
+	private void load(PdfObject kids, ObjectResolver resolver, StructureTreeRoot root, int index, int count, MarkedStructureElement parent, ReferenceObject page) {
 		PdfObject value = kids.resolve(resolver);
-		if (value.getObjectType() == ObjectType.ARRAYOBJECT) {
-			PdfArray array = (PdfArray) value;
-			for (int i = 0; i < array.getCount(); i++) {
-				PdfObject item = array.getItem(i).resolve(resolver);
-				if (item.getObjectType() == ObjectType.DICTIONARYOBJECT) {
-					items.add(new MarkedStructureElement((DictionaryObject) item, resolver, objectNumberBase));
+		PdfObject[] kidItems = value.getObjectType() == ObjectType.ARRAYOBJECT ? ((PdfArray) value).getitems() : new PdfObject[] { value };
+		for (int i = 0; i < kidItems.length; i++) {
+			PdfObject item = kidItems[i] == null ? null : kidItems[i].resolve(resolver);
+			if (item != null && item.getObjectType() == ObjectType.NUMBEROBJECT) {
+				addContent(parent, page, item, index, count); // a marked-content id on the element's page
+			} else if (item != null && item.getObjectType() == ObjectType.DICTIONARYOBJECT) {
+				DictionaryObject dictionary = (DictionaryObject) item;
+				if ("MCR".equals(dictionary.getDictType())) {
+					addContent(parent, dictionary.getReference(1063) != null ? dictionary.getReference(1063) : page, item, index, count); // Pg
+				} else if (!"OBJR".equals(dictionary.getDictType())) {
+					MarkedStructureElement element = new MarkedStructureElement(dictionary, resolver, root.getImportedTreeCount());
+					element.initFromEntries(parent, new int[0], index, count, root);
+					element.disableSubtype();
+					items.add(element);
+					if (element.getValueObject() != null) {
+						load(element.getValueObject(), resolver, root, index, count, element, element.getPageReference() != null ? element.getPageReference() : page);
+					}
 				}
 			}
-		} else if (value.getObjectType() == ObjectType.DICTIONARYOBJECT) {
-			items.add(new MarkedStructureElement((DictionaryObject) value, resolver, objectNumberBase));
+		}
+	}
+
+	// marked content on an imported page is a kid of the element
+	private static void addContent(MarkedStructureElement element, ReferenceObject page, PdfObject content, int index, int count) {
+		PdfPage sourcePage = element == null || page == null ? null : page.getTarget().getPage();
+		if (sourcePage != null && sourcePage.getIndex() >= index - 1 && sourcePage.getIndex() < index - 1 + count) {
+			PageContent kid = new PageContent(page, content);
+			kid.setVisible(true);
+			element.addEntry(kid);
 		}
 	}
 }

@@ -7,21 +7,35 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Font;
+import com.dravomex.dynamicpdf.Grayscale;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
 import com.dravomex.dynamicpdf.PageZoom;
+import com.dravomex.dynamicpdf.StructureElement;
+import com.dravomex.dynamicpdf.TagOptions;
+import com.dravomex.dynamicpdf.TagType;
+import com.dravomex.dynamicpdf.TaggedPdfTest;
 import com.dravomex.dynamicpdf.TextAlign;
 import com.dravomex.dynamicpdf.ZoomDestination;
 import com.dravomex.dynamicpdf.cryptography.Aes128Security;
 import com.dravomex.dynamicpdf.pageelements.Label;
+import com.dravomex.dynamicpdf.pageelements.Rectangle;
+import com.dravomex.dynamicpdf.pageelements.Row;
+import com.dravomex.dynamicpdf.pageelements.Table;
 import com.dravomex.dynamicpdf.pageelements.forms.TextField;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSArray;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.COSObjectable;
+import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureElement;
+import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDStructureTreeRoot;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -116,6 +130,40 @@ public class MergeDocumentTest {
 			assertEquals(Arrays.asList("Prices", "Notes"), Arrays.asList(layers.getGroupNames()));
 			assertTrue(layers.isGroupEnabled("Prices"));
 			assertFalse(layers.isGroupEnabled("Notes"));
+		}
+	}
+
+	// the second of two tagged pages (each a figure and a table) appended to an untagged page: its elements go into the merged structure tree
+	@Test
+	public void aTaggedPageKeepsItsStructureOnItsMergedPage() throws Exception {
+		Document tagged = new Document();
+		tagged.setTag(new TagOptions());
+		for (String text : new String[] { "Coffee", "Tea" }) {
+			Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 36);
+			Rectangle figure = new Rectangle(10, 40, 100, 50, Grayscale.getBlack(), 2);
+			figure.setTag(new StructureElement(TagType.getFigure()));
+			page.getElements().add(figure);
+			Table table = new Table(0, 100, 300, 200, Font.getHelvetica(), 10);
+			table.getColumns().add(100);
+			Row row = table.getRows().add();
+			row.getCellList().add(text);
+			page.getElements().add(table);
+			tagged.getPages().add(page);
+		}
+		MergeDocument document = new MergeDocument(new PdfDocument(library("Invoice", false, false)));
+		document.append(new PdfDocument(tagged.draw()), 2, 2);
+		try (PDDocument result = Loader.loadPDF(document.draw())) {
+			assertEquals(2, result.getNumberOfPages());
+			PDPage merged = result.getPage(1);
+			PDStructureTreeRoot root = result.getDocumentCatalog().getStructureTreeRoot();
+			assertEquals("Document(Part(Figure([]) Table(TR(TD(P([Tea]))))))", TaggedPdfTest.tree(root, TaggedPdfTest.textByMcid(result, merged)));
+			PDStructureElement part = (PDStructureElement) ((PDStructureElement) root.getKids().get(0)).getKids().get(0);
+			PDStructureElement figureElement = (PDStructureElement) part.getKids().get(0);
+			assertEquals(merged.getCOSObject(), figureElement.getPage().getCOSObject());
+			// the parent tree gives the merged page's marked content its elements
+			COSArray parents = (COSArray) ((COSObjectable) root.getParentTree().getValue(merged.getStructParents())).getCOSObject();
+			assertEquals(figureElement.getCOSObject(), parents.getObject(0));
+			assertEquals("P", ((COSDictionary) parents.getObject(1)).getNameAsString(COSName.S));
 		}
 	}
 }
