@@ -1230,7 +1230,7 @@ public class StructureTreeRoot extends Resource
             for (int n = 0; namesKeys.hasMoreElements(); n++)
             {
                 writer.writeName(namesKeys.nextElement().toString());
-                writer.writeReferenceShallow(referenceObjectNumber + n);
+                writer.writeReferenceShallow(referenceObjectNumber + n + (structureRequested ? pageIndexes.size() + 1 : 0));
             }
             if (!(namedObjects == null))
             {
@@ -1267,7 +1267,7 @@ public class StructureTreeRoot extends Resource
         if (structureRequested)
         {
             writer.writeName(kidsKey);
-            lastObjectNumber = referenceObjectNumber + 1;
+            lastObjectNumber = rootObjectNumber + (identifiedElements == null ? 1 : 2);
             writer.writeReference(lastObjectNumber);
         }
         else

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dravomex.dynamicpdf.AttributeClass;
+import com.dravomex.dynamicpdf.AttributeClassList;
+import com.dravomex.dynamicpdf.AttributeObject;
+import com.dravomex.dynamicpdf.AttributeOwner;
 import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Grayscale;
@@ -164,6 +168,41 @@ public class MergeDocumentTest {
 			COSArray parents = (COSArray) ((COSObjectable) root.getParentTree().getValue(merged.getStructParents())).getCOSObject();
 			assertEquals(figureElement.getCOSObject(), parents.getObject(0));
 			assertEquals("P", ((COSDictionary) parents.getObject(1)).getNameAsString(COSName.S));
+		}
+	}
+
+	// a tagged PDF appended to a page with two attribute classes: the ClassMap names the classes' objects, /K the Document
+	@Test
+	public void attributeClassesAndTheDocumentElementKeepTheirObjectNumbers() throws Exception {
+		Document tagged = new Document();
+		tagged.setTag(new TagOptions());
+		tagged.getPages().add(new Page(PageSize.A4, PageOrientation.PORTRAIT, 36));
+		Rectangle figure = new Rectangle(10, 40, 100, 50, Grayscale.getBlack(), 2);
+		figure.setTag(new StructureElement(TagType.getFigure()));
+		tagged.getPages().getPage(0).getElements().add(figure);
+		MergeDocument document = new MergeDocument(new PdfDocument(tagged.draw()));
+		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 36);
+		for (int width = 100; width < 102; width++) {
+			AttributeObject layout = new AttributeObject(AttributeOwner.LAYOUT);
+			layout.setNumber("Width", width);
+			AttributeClass attributeClass = new AttributeClass("W" + width);
+			attributeClass.getAttributeObjects().add(layout);
+			AttributeClassList classes = new AttributeClassList();
+			classes.add(attributeClass);
+			Rectangle classed = new Rectangle(10, width, 100, 50, Grayscale.getBlack(), 2);
+			classed.setTag(new StructureElement(TagType.getFigure()));
+			((StructureElement) classed.getTag()).setClasses(classes);
+			page.getElements().add(classed);
+		}
+		document.getPages().add(page);
+		try (PDDocument result = Loader.loadPDF(document.draw())) {
+			COSDictionary root = result.getDocumentCatalog().getStructureTreeRoot().getCOSObject();
+			COSDictionary classMap = root.getCOSDictionary(COSName.getPDFName("ClassMap"));
+			assertEquals(101, classMap.getCOSDictionary(COSName.getPDFName("W101")).getInt("Width"));
+			assertEquals(100, classMap.getCOSDictionary(COSName.getPDFName("W100")).getInt("Width"));
+			COSDictionary top = root.getCOSDictionary(COSName.K);
+			assertEquals("Document", top.getNameAsString(COSName.S));
+			assertEquals(top, ((COSDictionary) ((COSArray) top.getDictionaryObject(COSName.K)).getObject(0)).getCOSDictionary(COSName.P));
 		}
 	}
 }
