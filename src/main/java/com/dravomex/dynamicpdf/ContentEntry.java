@@ -13,7 +13,7 @@ public class ContentEntry {
 	private final StructureElementList elements = new StructureElementList();
 
 	public ContentEntry(StructureTreeRoot root, int pageObjectNumber) {
-		this(root, pageObjectNumber, true);
+		this(root, pageObjectNumber, false);
 	}
 
 	public ContentEntry(StructureTreeRoot root, int pageObjectNumber, boolean content) {
@@ -32,7 +32,7 @@ public class ContentEntry {
 		return pageObjectNumber;
 	}
 
-	/** Tells whether the entry is a page's marked content (an array in the parent tree), not one object. */
+	/** Tells whether the entry is an object's (e.g. an annotation's: one element in the parent tree), not a page's marked content (an array). */
 	public boolean isContent() {
 		return content;
 	}

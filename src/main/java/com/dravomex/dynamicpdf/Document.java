@@ -235,6 +235,7 @@ public class Document {
 
 	/** Writes the objects that come after the pages: the catalog. */
 	public void drawAfterPages(DocumentWriter writer) {
+		resourceData = writer.getResources();
 		writer.writeBeginObject();
 		writer.writeDictionaryOpen();
 		writer.writeName(Resource.getTextType());
@@ -465,4 +466,11 @@ public class Document {
 	/** Gets the page mode the document opens in (AUTO: outlines shown when it has them). */
 	public PageMode getInitialPageMode() { return initialPageMode; }
 	public void setInitialPageMode(PageMode pageMode) { this.initialPageMode = pageMode; }
+
+	private com.dravomex.dynamicpdf.io.DocumentResourceList resourceData;
+
+	/** Gets the resources of the writer drawing the document, with their object numbers by id. */
+	public com.dravomex.dynamicpdf.io.DocumentResourceList getResourceData() {
+		return resourceData;
+	}
 }

@@ -17,7 +17,7 @@ public abstract class OrderedEntry extends KidEntry {
 
 	/** Gets the reference to the page of an imported kid (its /Pg), null for a kid of this document. */
 	public com.dravomex.dynamicpdf.merger.ReferenceObject getPageReference() {
-		return null;
+		return getReference();
 	}
 
 	/** Tells whether the kid is written. */

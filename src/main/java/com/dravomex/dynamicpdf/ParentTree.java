@@ -28,7 +28,7 @@ public class ParentTree extends Resource {
 				continue;
 			}
 			writer.writeNumber(i);
-			if (entry.isContent()) {
+			if (!entry.isContent()) {
 				writer.writeArrayOpen();
 				for (int j = 0; j < entry.getElements().size(); j++) {
 					writeElement(writer, entry.getElements().get(j));

@@ -133,4 +133,9 @@ public abstract class Resource {
 		text_Image = new byte[] {73, 109, 97, 103, 101};
 		text_Font = new byte[] {70, 111, 110, 116};
 	}
+
+	/** Gets the id the resources of a document are kept by (the uid). */
+	public long getId() {
+		return getUid();
+	}
 }

@@ -78,4 +78,28 @@ public class DocumentResourceList {
 	/** Drops what the list keeps to find images added twice (nothing in a plain list). */
 	void clearImageEntries() {
 	}
+
+	/** Gets the table of the resources' object numbers by their ids: the list's. */
+	public DocumentResourceList getItemTable() {
+		return this;
+	}
+
+	/** Gets the entry of the resource with the given id (its object number), null when it was not added. */
+	public Item getItem(long id) {
+		Integer number = (Integer) objectNumbers.get(new Long(id));
+		return number == null ? null : new Item(number.intValue());
+	}
+
+	/** A resource's entry in the list: the object number it is referred to by. */
+	public static class Item {
+		private final int reference;
+
+		Item(int reference) {
+			this.reference = reference;
+		}
+
+		public int getReference() {
+			return reference;
+		}
+	}
 }

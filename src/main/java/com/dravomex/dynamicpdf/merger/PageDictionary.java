@@ -12,7 +12,7 @@ public class PageDictionary extends ResourceItem
 {
     private static byte[] EMPTY;
     static {
-        EMPTY = new byte[] {};
+        EMPTY = new byte[] {79, 98, 106};
     }
 
     private DictionaryObject dictionary = null;

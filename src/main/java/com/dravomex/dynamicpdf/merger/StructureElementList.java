@@ -43,7 +43,7 @@ public class StructureElementList {
 
 	private void load(PdfObject kids, ObjectResolver resolver, StructureTreeRoot root, int index, int count, MarkedStructureElement parent, ReferenceObject page) {
 		PdfObject value = kids.resolve(resolver);
-		PdfObject[] kidItems = value.getObjectType() == ObjectType.ARRAYOBJECT ? ((PdfArray) value).getitems() : new PdfObject[] { value };
+		PdfObject[] kidItems = value.getObjectType() == ObjectType.ARRAYOBJECT ? ((PdfArray) value).getitems() : new PdfObject[] { kids };
 		for (int i = 0; i < kidItems.length; i++) {
 			PdfObject item = kidItems[i] == null ? null : kidItems[i].resolve(resolver);
 			if (item != null && item.getObjectType() == ObjectType.NUMBEROBJECT) {
@@ -52,9 +52,12 @@ public class StructureElementList {
 				DictionaryObject dictionary = (DictionaryObject) item;
 				if ("MCR".equals(dictionary.getDictType())) {
 					addContent(parent, dictionary.getReference(1063) != null ? dictionary.getReference(1063) : page, item, index, count); // Pg
-				} else if (!"OBJR".equals(dictionary.getDictType())) {
+				} else if ("OBJR".equals(dictionary.getDictType())) {
+					addObject(parent, dictionary.getReference(1063) != null ? dictionary.getReference(1063) : page, dictionary, index, count, root); // Pg
+				} else {
 					MarkedStructureElement element = new MarkedStructureElement(dictionary, resolver, root.getImportedTreeCount());
-					element.initFromEntries(parent, new int[0], index, count, root);
+					// the parent tree keys naming the element: its objects' StructParent
+					element.initFromEntries(parent, kidItems[i] instanceof ReferenceObject ? root.findPageReferences(((ReferenceObject) kidItems[i]).getObjectNumber()) : new int[0], index, count, root);
 					element.disableSubtype();
 					items.add(element);
 					if (element.getValueObject() != null) {
@@ -62,6 +65,21 @@ public class StructureElementList {
 					}
 				}
 			}
+		}
+	}
+
+	// an object (annotation) on an imported page is a kid of the element, written with the object merged in its place (/Obj)
+	private static void addObject(MarkedStructureElement element, ReferenceObject page, DictionaryObject kid, int index, int count, StructureTreeRoot root) {
+		PdfPage sourcePage = element == null || page == null ? null : page.getTarget().getPage();
+		if (sourcePage != null && sourcePage.getIndex() >= index - 1 && sourcePage.getIndex() < index - 1 + count) {
+			for (ContentNode n = kid.getFirstEntry(); n != null; n = n.getParent()) {
+				if (n.getHeader().getHash() == 63658) { // Obj: PageDictionary writes the merged object's
+					n.setVisible(false);
+				}
+			}
+			PageDictionary item = new PageDictionary(page, kid);
+			item.setTree(root);
+			element.addEntry(item);
 		}
 	}
 

@@ -49,6 +49,13 @@ import org.apache.pdfbox.pdmodel.common.PDPageLabelRange;
 import org.apache.pdfbox.pdmodel.common.PDPageLabels;
 import org.apache.pdfbox.pdmodel.graphics.optionalcontent.PDOptionalContentGroup;
 import org.apache.pdfbox.pdmodel.graphics.optionalcontent.PDOptionalContentProperties;
+import org.apache.pdfbox.pdmodel.common.PDNumberTreeNode;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDObjectReference;
+import org.apache.pdfbox.pdmodel.documentinterchange.logicalstructure.PDParentTreeValue;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox;
 import org.junit.Test;
 
 /** MergeDocument: pages, outlines and form fields of several PDFs in one. */
@@ -203,6 +210,55 @@ public class MergeDocumentTest {
 			COSDictionary top = root.getCOSDictionary(COSName.K);
 			assertEquals("Document", top.getNameAsString(COSName.S));
 			assertEquals(top, ((COSDictionary) ((COSArray) top.getDictionaryObject(COSName.K)).getObject(0)).getCOSDictionary(COSName.P));
+		}
+	}
+
+	// a tagged PDF (made by PDFBox) whose Form element's only kid is a check box's widget (an OBJR kid), appended
+	@Test
+	public void aTaggedFormFieldKeepsItsElementWithTheMergedWidget() throws Exception {
+		ByteArrayOutputStream source = new ByteArrayOutputStream();
+		try (PDDocument d = new PDDocument()) {
+			PDPage page = new PDPage();
+			d.addPage(page);
+			page.setStructParents(0);
+			PDAcroForm form = new PDAcroForm(d);
+			d.getDocumentCatalog().setAcroForm(form);
+			PDCheckBox box = new PDCheckBox(form);
+			box.setPartialName("agree");
+			form.getFields().add(box);
+			PDAnnotationWidget widget = box.getWidgets().get(0);
+			widget.setRectangle(new PDRectangle(50, 700, 20, 20));
+			widget.setStructParent(1);
+			page.getAnnotations().add(widget);
+			PDStructureTreeRoot root = new PDStructureTreeRoot();
+			d.getDocumentCatalog().setStructureTreeRoot(root);
+			PDStructureElement element = new PDStructureElement("Form", root);
+			root.appendKid(element);
+			element.setPage(page);
+			PDObjectReference kid = new PDObjectReference();
+			kid.setReferencedObject(widget);
+			kid.getCOSObject().setItem(COSName.PG, page);
+			element.appendKid(kid);
+			PDNumberTreeNode parents = new PDNumberTreeNode(PDParentTreeValue.class);
+			parents.setNumbers(java.util.Map.of(0, new COSArray(), 1, element));
+			root.setParentTree(parents);
+			d.save(source);
+		}
+		MergeDocument document = new MergeDocument(new PdfDocument(library("Invoice", false, false)));
+		document.append(new PdfDocument(source.toByteArray()));
+		try (PDDocument result = Loader.loadPDF(document.draw())) {
+			PDPage merged = result.getPage(1);
+			COSDictionary widget = merged.getAnnotations().get(0).getCOSObject();
+			PDStructureTreeRoot root = result.getDocumentCatalog().getStructureTreeRoot();
+			PDStructureElement part = (PDStructureElement) ((PDStructureElement) root.getKids().get(0)).getKids().get(0);
+			PDStructureElement element = (PDStructureElement) part.getKids().get(0);
+			assertEquals("Form", element.getStructureType());
+			COSDictionary kid = (COSDictionary) element.getCOSObject().getDictionaryObject(COSName.K);
+			assertEquals("OBJR", kid.getNameAsString(COSName.TYPE));
+			assertEquals(widget, kid.getDictionaryObject(COSName.OBJ));
+			assertEquals(merged.getCOSObject(), kid.getDictionaryObject(COSName.PG));
+			// the widget's StructParent names the element in the parent tree
+			assertEquals(element.getCOSObject(), ((COSObjectable) root.getParentTree().getValue(widget.getInt(COSName.STRUCT_PARENT))).getCOSObject());
 		}
 	}
 }
