@@ -49,13 +49,13 @@ class EncryptedPdfWriter extends PdfObjectWriter {
 	}
 
 	public void writeUtf16Bytes(byte[] bytes, boolean ignored) {
-		ensureCapacity(bytes.length * 4 + 4);
+		ensureCapacity(bytes.length * 4 + 6);
 		String[] x=DocumentWriter.getControlFlags();
 		buffer[bufferPos++] = (int)('(');
 		encrypter.reset(objectNumber);
 		if (this.encryption == EncryptionAlgorithm.RC4) {
-			buffer[bufferPos++] = encrypter.encrypt((byte) -2);
-			buffer[bufferPos++] = encrypter.encrypt((byte) -1);
+			writeEscapedByte(encrypter.encrypt((byte) -2));
+			writeEscapedByte(encrypter.encrypt((byte) -1));
 			int i=0;
 			while (i<bytes.length) {
 			writeEscapedByte(encrypter.encrypt((byte) (bytes[i] >> 8)));
@@ -147,7 +147,7 @@ class EncryptedPdfWriter extends PdfObjectWriter {
 
 	@Override
 	public void writeText(String textValue) {
-		ensureCapacity(textValue.length() * 4 + 4);
+		ensureCapacity(textValue.length() * 4 + 6);
 		String[] x=DocumentWriter.getControlFlags();
 		buffer[bufferPos++] = 0x0028;
 		final int startPos = bufferPos;
@@ -170,8 +170,8 @@ class EncryptedPdfWriter extends PdfObjectWriter {
 		if (writeAsUtf16) {
 			bufferPos = startPos;
 			encrypter.reset(objectNumber);
-			buffer[bufferPos++] = encrypter.encrypt((byte) -2);
-			buffer[bufferPos++] = encrypter.encrypt((byte) -1);
+			writeEscapedByte(encrypter.encrypt((byte) -2));
+			writeEscapedByte(encrypter.encrypt((byte) -1));
 			int p=0;
 			while (p<textValue.length()) {
 			writeEscapedByte(encrypter.encrypt((byte) (textValue.charAt(p) >> 8)));
