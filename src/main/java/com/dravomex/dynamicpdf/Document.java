@@ -465,4 +465,15 @@ public class Document {
 	/** Gets the page mode the document opens in (AUTO: outlines shown when it has them). */
 	public PageMode getInitialPageMode() { return initialPageMode; }
 	public void setInitialPageMode(PageMode pageMode) { this.initialPageMode = pageMode; }
+
+	// the format the document is written in: in one pass (the default), or linearized for viewing page by page
+	private PdfFormat pdfFormat = PdfFormat.SINGLEPASS;
+
+	public PdfFormat getPdfFormat() {
+		return pdfFormat;
+	}
+
+	public void setPdfFormat(PdfFormat pdfFormat) {
+		this.pdfFormat = pdfFormat;
+	}
 }

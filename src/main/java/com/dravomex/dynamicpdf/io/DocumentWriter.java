@@ -347,9 +347,11 @@ public abstract class DocumentWriter {
 		resources.draw(this);
 	}
 
-	/** Writes the document with the writer its settings need: an encrypting one when it has security. */
+	/** Writes the document with the writer its settings need: a segmented one for a linearized file, an encrypting one when it has security. */
 	public static void draw(java.io.OutputStream out, Document document) throws ParseException, SAXException {
-		if (document.getSecurity() != null) {
+		if (document.getPdfFormat() == com.dravomex.dynamicpdf.PdfFormat.LINEARIZED) {
+			new SegmentedPdfWriter(out, document).draw();
+		} else if (document.getSecurity() != null) {
 			new EncryptedPdfWriter(out, document, document.getSecurity().getEncryptionAlgorithm()).draw();
 		} else {
 			new PdfObjectWriter(out, document).draw();

@@ -2,23 +2,190 @@ package com.dravomex.dynamicpdf.io;
 
 import com.dravomex.dynamicpdf.Document;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.text.ParseException;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+
+import org.xml.sax.SAXException;
 
 /**
  * The base of the writers that write a document to an output stream in segments: beside the PDF syntax it
  * keeps the type of the resource being written, a marker of the part being written, and a table of entries
  * that hold the outline level of the outlines written.
+ * <p>
+ * The objects are drawn as the single-pass writer draws them, but each object's bytes are kept as segments
+ * (its references as segments that write the number the object gets), so that the objects can be numbered
+ * and laid out in the order of a linearized file (DocumentWriter2) once they are all drawn.
  */
-public abstract class PdfDocumentWriter extends DocumentWriter {
+public abstract class PdfDocumentWriter extends PdfObjectWriter {
 	protected OutputStream out;
 	private int marker;
 	private byte currentType;
 	private EntryTable entryTable = new EntryTable();
 
+	/** The object being drawn, null between objects. */
+	PdfObject idSeed;
+	/** The buffer the segments of strings and streams are written to; a full one is left to its segments. */
+	byte[] segmentBuffer = new byte[4096];
+	int segmentPos;
+	/** The start of the bytes of the buffer not yet in a segment. */
+	int segmentStart;
+	/** The bytes of the streams written. */
+	int totalBytes;
+	private ByteArrayOutputStream raw = new ByteArrayOutputStream();
+	private HashMap objects = new HashMap();
+	// the root of the outlines (the first object drawn as one of the outlines, type 17)
+	private PdfObject outlineRoot;
+
 	protected PdfDocumentWriter(OutputStream out, Document document) {
-		super(document);
+		super(null, document);
 		this.out = out;
+		// the single-pass writer's output goes into the object being drawn
+		super.out = new OutputStream() {
+			public void write(int b) {
+				write(new byte[] { (byte) b }, 0, 1);
+			}
+
+			public void write(byte[] data, int offset, int length) {
+				addBufferBytes();
+				if (idSeed != null) {
+					raw.write(data, offset, length);
+				}
+			}
+		};
+	}
+
+	// moves the bytes of the segment buffer not yet in a segment to the object's plain bytes
+	private void addBufferBytes() {
+		if (segmentPos > segmentStart && idSeed != null) {
+			raw.write(segmentBuffer, segmentStart, segmentPos - segmentStart);
+		}
+		segmentStart = segmentPos;
+	}
+
+	/** Ends the plain bytes of the object written so far with a segment, before a segment of another kind. */
+	void addRawSegment() {
+		flushBuffer();
+		addBufferBytes();
+		if (raw.size() > 0 && idSeed != null) {
+			byte[] bytes = raw.toByteArray();
+			idSeed.getSegments().add(new ByteArraySegment(bytes, 0, bytes.length));
+		}
+		raw.reset();
+	}
+
+	/** Makes room for the given number of bytes in the buffers, the bytes before them written on. */
+	@Override
+	void ensureCapacity(int extra) {
+		flushBuffer();
+		super.ensureCapacity(extra);
+		addBufferBytes();
+		if (segmentBuffer.length - segmentPos < extra) {
+			segmentBuffer = new byte[Math.max(extra, 4096)];
+			segmentPos = 0;
+			segmentStart = 0;
+		}
+	}
+
+	/** Gets the object drawn under a number, made when first asked for. */
+	PdfObject getObject(int objectNumber) {
+		PdfObject object = (PdfObject) objects.get(new Integer(objectNumber));
+		if (object == null) {
+			object = new PdfObject(objectNumber);
+			objects.put(new Integer(objectNumber), object);
+		}
+		return object;
+	}
+
+	@Override
+	public int writeBeginObject() {
+		addRawSegment();
+		idSeed = getObject(objectNumber);
+		if (getCurrentType() == 17 && outlineRoot == null) {
+			outlineRoot = idSeed;
+		}
+		needsSpace = false;
+		return objectNumber;
+	}
+
+	@Override
+	public void writeEndObject() {
+		addRawSegment();
+		idSeed = null;
+		needsSpace = false;
+		objectNumber++;
+	}
+
+	@Override
+	public void writeReference(int n) {
+		if (needsSpace) {
+			write(new byte[] { (byte) ' ' });
+		}
+		addRawSegment();
+		if (idSeed != null) {
+			idSeed.getSegments().addObject(new ObjectSegment(getObject(n)));
+		}
+		needsSpace = true;
+	}
+
+	@Override
+	public void writeEncryptedBytesRange(byte[] data, int offset, int length) {
+		writeStream(data, offset, length);
+	}
+
+	/**
+	 * Draws the objects, then groups them by the pages that use them, numbers them in the order of a
+	 * linearized file and writes them.
+	 */
+	@Override
+	public void draw() throws ParseException, SAXException {
+		super.draw();
+		int count = document.getPages().size();
+		PageTreeWriter pageTree = new PageTreeWriter(count);
+		for (int i = 2; i < getPageObject(1); i++) {
+			pageTree.addNode(getObject(i));
+		}
+		for (int i = 0; i < count; i++) {
+			pageTree.setPage(i, getObject(getPageObject(i + 1)));
+		}
+		DocumentContext context = new DocumentContext(pageTree);
+		for (int i = 0; i < count; i++) {
+			pageTree.getPage(i).setDocumentWith(context, i, pageTree);
+		}
+		if (outlineRoot != null) {
+			context.setOutlines(true);
+			outlineRoot.setDocument(context);
+			context.setOutlines(false);
+		}
+		PdfObject catalog = getObject(getCatalogObjectNumber());
+		catalog.setDocument(context);
+		catalog.open(-2);
+		PdfObject encrypt = security != null ? getObject(getSecurityObjectNumber()) : null;
+		if (encrypt != null) {
+			encrypt.open(-1);
+		}
+		PdfObject[] all = (PdfObject[]) objects.values().toArray(new PdfObject[0]);
+		for (int i = 0; i < all.length; i++) {
+			all[i].finish();
+		}
+		Arrays.sort(all, new Comparator() {
+			public int compare(Object a, Object b) {
+				return ((PdfObject) a).compareTo((PdfObject) b);
+			}
+		});
+		Encrypter2 encrypter2 = new Encrypter2(document, getIdBytes(), encrypter, catalog, getObject(1), encrypt, context);
+		try {
+			new DocumentWriter2(encrypter2, all).writeTo(out);
+		} catch (java.io.IOException e) {
+			throw new com.dravomex.dynamicpdf.GeneratorException(e.toString());
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new com.dravomex.dynamicpdf.GeneratorException(e.toString());
+		}
 	}
 
 	/** Writes a hex digit (0 to 15), such as the type of a resource written after it. */

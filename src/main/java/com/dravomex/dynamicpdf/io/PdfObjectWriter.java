@@ -1101,4 +1101,9 @@ public class PdfObjectWriter extends DocumentWriter {
 	public int getPosition() {
 		return this.bytesFlushed + this.bufferPos;
 	}
+
+	// the document's file identifier (ID), which its encryption key derives from
+	byte[] getIdBytes() {
+		return idBytes;
+	}
 }

@@ -7,7 +7,7 @@ import com.dravomex.dynamicpdf.GeneratorException;
 class PdfTokenWriter {
     private static final String tooWideMessage = decode(96, toChars("\032EEks)J,HRkt/\0079DD.o|S&LNkt(TnKI.q8\011"));
     static byte[] referenceSuffix = " 0 R".getBytes();
-    static byte[] endObject = {};
+    static byte[] endObject = {32, 48, 32, 82};
     static byte[] objectSuffix = " 0 obj\n".getBytes();
     static byte[] markParent = {};
     static byte[] markKeys = {};

@@ -132,12 +132,12 @@ public class SegmentedPdfWriter extends PdfDocumentWriter {
 		i++;
 		if (null!=x) break;
 		}
-		super.idSeed.getSegments().add(new TextEntry(super.segmentBuffer, segmentBeginning, super.segmentPos - segmentBeginning));
+		if (!writeAsUtf16) super.idSeed.getSegments().add(new TextEntry(super.segmentBuffer, segmentBeginning, super.segmentPos - segmentBeginning));
 		super.segmentStart = super.segmentPos;
 		
 		if (writeAsUtf16) {
 			super.addRawSegment();
-			super.segmentPos = segmentBeginning;
+			super.segmentPos = super.segmentStart = segmentBeginning;
 			super.segmentBuffer[super.segmentPos++] = -2;
 			super.segmentBuffer[super.segmentPos++] = -1;
 			int q=0;

@@ -1,0 +1,48 @@
+package com.dravomex.dynamicpdf.io;
+
+import java.util.ArrayList;
+
+/**
+ * What the pages of a document written in segments use: the objects of each page, and the order in which the
+ * objects were first reached.
+ */
+class DocumentContext {
+	private PageTreeWriter pageTree;
+	private ArrayList[] pageObjects;
+	private int sequence;
+	private boolean outlines;
+
+	DocumentContext(PageTreeWriter pageTree) {
+		this.pageTree = pageTree;
+		pageObjects = new ArrayList[pageTree.getPageCount()];
+		for (int i = 0; i < pageObjects.length; i++) {
+			pageObjects[i] = new ArrayList();
+		}
+	}
+
+	PageTreeWriter getPageTree() {
+		return pageTree;
+	}
+
+	/** Records that a page (index from 0, -1 for the document) uses an object; the first use orders it. */
+	void use(PdfObject object, int index) {
+		if (index >= 0) {
+			pageObjects[index].add(object);
+		}
+		object.setPosition(Math.min(object.getPosition(), sequence++));
+	}
+
+	/** Tells whether the objects reached now belong to the outlines. */
+	boolean isOutlines() {
+		return outlines;
+	}
+
+	void setOutlines(boolean outlines) {
+		this.outlines = outlines;
+	}
+
+	/** Gets the objects a page uses, the page first. */
+	ArrayList getObjects(int index) {
+		return pageObjects[index];
+	}
+}
