@@ -10,7 +10,12 @@ class DocumentContext {
 	private PageTreeWriter pageTree;
 	private ArrayList[] pageObjects;
 	private int sequence;
-	private boolean outlines;
+	private int kind;
+
+	/** The kinds of the catalog's entries: those a viewer opens the document with, the outlines, the others. */
+	static final int OPEN = 1;
+	static final int OUTLINES = 2;
+	static final int OTHERS = 4;
 
 	DocumentContext(PageTreeWriter pageTree) {
 		this.pageTree = pageTree;
@@ -32,13 +37,13 @@ class DocumentContext {
 		object.setPosition(Math.min(object.getPosition(), sequence++));
 	}
 
-	/** Tells whether the objects reached now belong to the outlines. */
-	boolean isOutlines() {
-		return outlines;
+	/** Gets the kind of the entry the objects are reached from now. */
+	int getKind() {
+		return kind;
 	}
 
-	void setOutlines(boolean outlines) {
-		this.outlines = outlines;
+	void setKind(int kind) {
+		this.kind = kind;
 	}
 
 	/** Gets the objects a page uses, the page first. */

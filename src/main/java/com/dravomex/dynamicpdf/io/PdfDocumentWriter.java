@@ -37,8 +37,11 @@ public abstract class PdfDocumentWriter extends PdfObjectWriter {
 	int totalBytes;
 	private ByteArrayOutputStream raw = new ByteArrayOutputStream();
 	private HashMap objects = new HashMap();
-	// the root of the outlines (the first object drawn as one of the outlines, type 17)
-	private PdfObject outlineRoot;
+	// the objects the catalog refers to, each after the key of its entry
+	private java.util.ArrayList catalogEntries = new java.util.ArrayList();
+	private String catalogKey;
+	// the catalog's entries a viewer opens the document with (PDF 1.7, F.3.4)
+	private static final String openingKeys = " ViewerPreferences PageMode Threads OpenAction AcroForm ";
 
 	protected PdfDocumentWriter(OutputStream out, Document document) {
 		super(null, document);
@@ -104,9 +107,6 @@ public abstract class PdfDocumentWriter extends PdfObjectWriter {
 	public int writeBeginObject() {
 		addRawSegment();
 		idSeed = getObject(objectNumber);
-		if (getCurrentType() == 17 && outlineRoot == null) {
-			outlineRoot = idSeed;
-		}
 		needsSpace = false;
 		return objectNumber;
 	}
@@ -123,6 +123,22 @@ public abstract class PdfDocumentWriter extends PdfObjectWriter {
 	public void writeReference(int n) {
 		if (needsSpace) {
 			write(new byte[] { (byte) ' ' });
+		}
+		flushBuffer();
+		addBufferBytes();
+		if (idSeed != null && idSeed.getObjectNumber() == getCatalogObjectNumber()) {
+			// the key of the entry is the last name before the reference
+			String bytes = raw.toString();
+			int slash = bytes.lastIndexOf('/');
+			if (slash >= 0) {
+				int end = slash + 1;
+				while (end < bytes.length() && Character.isLetterOrDigit(bytes.charAt(end))) {
+					end++;
+				}
+				catalogKey = bytes.substring(slash + 1, end);
+			}
+			catalogEntries.add(catalogKey);
+			catalogEntries.add(getObject(n));
 		}
 		addRawSegment();
 		if (idSeed != null) {
@@ -155,18 +171,21 @@ public abstract class PdfDocumentWriter extends PdfObjectWriter {
 		for (int i = 0; i < count; i++) {
 			pageTree.getPage(i).setDocumentWith(context, i, pageTree);
 		}
-		if (outlineRoot != null) {
-			context.setOutlines(true);
-			outlineRoot.setDocument(context);
-			context.setOutlines(false);
+		for (int i = 0; i < catalogEntries.size(); i += 2) {
+			String key = (String) catalogEntries.get(i);
+			context.setKind(openingKeys.indexOf(" " + key + " ") >= 0 ? DocumentContext.OPEN
+					: "Outlines".equals(key) ? DocumentContext.OUTLINES : DocumentContext.OTHERS);
+			((PdfObject) catalogEntries.get(i + 1)).setDocument(context);
 		}
-		PdfObject catalog = getObject(getCatalogObjectNumber());
-		catalog.setDocument(context);
-		catalog.open(-2);
+		context.setKind(DocumentContext.OTHERS);
+		getObject(1).setDocument(context);
 		PdfObject encrypt = security != null ? getObject(getSecurityObjectNumber()) : null;
 		if (encrypt != null) {
-			encrypt.open(-1);
+			context.setKind(DocumentContext.OPEN);
+			encrypt.setDocument(context);
 		}
+		PdfObject catalog = getObject(getCatalogObjectNumber());
+		catalog.open(-1);
 		PdfObject[] all = (PdfObject[]) objects.values().toArray(new PdfObject[0]);
 		for (int i = 0; i < all.length; i++) {
 			all[i].finish();

@@ -36,13 +36,14 @@ class PdfObject {
 	private int position = Integer.MAX_VALUE;
 	private byte flags;
 	private SegmentList segments = new SegmentList();
-	// the page using it (index from 0), -1 for none, -2 for several; whether the first page does
+	// the last page after the first using it (index from 0) and the number of those pages; whether the first does
 	private int page = -1;
+	private int otherPages;
 	private boolean firstPage;
 	private boolean opening;
 	private int visited = -1;
-	private boolean inDocument;
-	private boolean outline;
+	// the kinds of the catalog's entries it is reached from (DocumentContext.OPEN, OUTLINES, OTHERS)
+	private int uses;
 
 	PdfObject(int objectNumber) {
 		this.objectNumber = objectNumber;
@@ -116,31 +117,43 @@ class PdfObject {
 		document.use(this, index);
 		if (index == 0) {
 			firstPage = true;
+		} else {
+			page = index;
+			otherPages++;
 		}
-		page = page == -1 || page == index ? index : -2;
 		segments.setDocumentWith(document, index, writer);
 	}
 
-	/** Marks the object as used by the document (from its catalog) and the objects it refers to, short of the pages. */
+	/**
+	 * Marks the object as reached from an entry of the catalog (or the trailer) of the context's kind, and the
+	 * objects it refers to, short of the pages.
+	 */
 	void setDocument(DocumentContext document) {
-		if (inDocument || document.getPageTree().contains(this)) {
+		if ((uses & document.getKind()) != 0 || document.getPageTree().contains(this)) {
 			return;
 		}
-		inDocument = true;
-		outline = document.isOutlines() && page == -1;
+		uses |= document.getKind();
 		document.use(this, -1);
 		segments.setDocument(document);
 	}
 
-	/** Sorts the object into its group by the pages that use it. */
+	/**
+	 * Sorts the object into its group (PDF 1.7, F.3): the outlines' objects among the other objects, the objects
+	 * of the catalog's entries a viewer opens the document with before the first page, the first page's objects,
+	 * a page's own objects (numbered by the page), the objects several pages share, the other objects.
+	 */
 	void finish() {
 		if (opening) {
 			objectNumber = OPENING;
+		} else if (isOutline()) {
+			objectNumber = OTHER;
+		} else if ((uses & DocumentContext.OPEN) != 0) {
+			objectNumber = OPENING;
 		} else if (firstPage) {
 			objectNumber = FIRST_PAGE;
-		} else if (page >= 0) {
+		} else if (otherPages == 1 && (uses & DocumentContext.OTHERS) == 0) {
 			objectNumber = page;
-		} else if (page == -2) {
+		} else if (otherPages > 1) {
 			objectNumber = SHARED;
 		} else {
 			objectNumber = OTHER;
@@ -154,14 +167,9 @@ class PdfObject {
 		return position < other.position ? -1 : position == other.position ? 0 : 1;
 	}
 
-	/** Tells whether the object belongs to the outlines and no page uses it. */
+	/** Tells whether the object belongs to the outlines. */
 	boolean isOutline() {
-		return outline;
-	}
-
-	/** Tells whether more than one page uses the object. */
-	boolean isShared() {
-		return page == -2;
+		return !opening && (uses & DocumentContext.OUTLINES) != 0;
 	}
 
 	void setOffset(int offset) {

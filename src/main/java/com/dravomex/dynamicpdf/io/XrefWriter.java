@@ -132,7 +132,7 @@ class XrefWriter extends PdfTokenWriter {
 			ArrayList ids = new ArrayList();
 			for (int i = 0; i < used.size(); i++) {
 				PdfObject object = (PdfObject) used.get(i);
-				if (object.isShared() && sharedIndex.containsKey(object)) {
+				if (sharedIndex.containsKey(object)) {
 					ids.add(sharedIndex.get(object));
 				}
 			}
