@@ -473,4 +473,15 @@ public class Document {
 	public com.dravomex.dynamicpdf.io.DocumentResourceList getResourceData() {
 		return resourceData;
 	}
+
+	// the format the document is written in: in one pass (the default), or linearized for viewing page by page
+	private PdfFormat pdfFormat = PdfFormat.SINGLEPASS;
+
+	public PdfFormat getPdfFormat() {
+		return pdfFormat;
+	}
+
+	public void setPdfFormat(PdfFormat pdfFormat) {
+		this.pdfFormat = pdfFormat;
+	}
 }
