@@ -88,16 +88,7 @@ public class Page {
 		int contents = writer.getResources().add(pageWriter);
 
 		writer.writeBeginObject();
-		writer.writeDictionaryOpen();
-		writer.writeName(Resource.getTextType());
-		writer.writeName(text_Page);
-		writer.writeName(text_Parent);
-		writer.writeReference(parent);
-		dimensions.draw(writer);
-		if (rotate != 0) {
-			writer.writeName(text_Rotate);
-			writer.writeNumber(rotate);
-		}
+		writePageEntries(writer, parent);
 		pageWriter.drawResources(writer);
 		if (tagged) {
 			writer.writeName(text_StructParents);
@@ -151,11 +142,8 @@ public class Page {
 	protected static final byte[] text_Tabs = "Tabs".getBytes();
 	private int structParents = -1;
 
-	/** Writes the page object of a page that imports a page of an existing document: its own entries, then the content ones. */
-	private void drawImportedPage(DocumentWriter writer, int parent, int documentPageNumber) {
-		pageIndex = documentPageNumber - 1;
-		writer.writeBeginObject();
-		writer.setImportedPageObject(getPdfPage(), writer.getObjectNumber());
+	/** Opens the page dictionary with the entries every page has: its type, parent, boxes and rotation. */
+	private void writePageEntries(DocumentWriter writer, int parent) {
 		writer.writeDictionaryOpen();
 		writer.writeName(Resource.getTextType());
 		writer.writeName(text_Page);
@@ -166,6 +154,14 @@ public class Page {
 			writer.writeName(text_Rotate);
 			writer.writeNumber(rotate);
 		}
+	}
+
+	/** Writes the page object of a page that imports a page of an existing document: its own entries, then the content ones. */
+	private void drawImportedPage(DocumentWriter writer, int parent, int documentPageNumber) {
+		pageIndex = documentPageNumber - 1;
+		writer.writeBeginObject();
+		writer.setImportedPageObject(getPdfPage(), writer.getObjectNumber());
+		writePageEntries(writer, parent);
 		if (writer.getDocument().getTag() != null) {
 			// the page's key in the parent tree is its index, as for a page of its own
 			markedContentCounter = new MarkedContentCounter();
