@@ -265,6 +265,7 @@ public class Document {
 			writer.writeName(text_Outlines);
 			writer.writeReference(writer.getResources().add(new com.dravomex.dynamicpdf.io.OutlineRoot(outlines, writer.getResources().getCurrentObjectNumber())));
 		}
+		drawPageMode(writer);
 		if (sections.getCount() > 0) {
 			writer.writeName(text_PageLabels);
 			sections.draw(writer);
@@ -483,5 +484,19 @@ public class Document {
 
 	public void setPdfFormat(PdfFormat pdfFormat) {
 		this.pdfFormat = pdfFormat;
+	}
+
+	// the catalog's page mode names, by the page mode's value (AUTO has none of its own)
+	private static final byte[] text_PageMode = { 80, 97, 103, 101, 77, 111, 100, 101 };
+	private static final byte[][] text_PageModes = { null, "UseNone".getBytes(), "UseOutlines".getBytes(), "UseThumbs".getBytes(),
+			"UseOC".getBytes(), "UseAttachments".getBytes(), "FullScreen".getBytes() };
+
+	/** Writes the catalog's page mode: AUTO opens the outlines when the document has some, else writes none. */
+	protected void drawPageMode(DocumentWriter writer) {
+		int mode = initialPageMode == PageMode.AUTO && outlines != null && outlines.size() > 0 ? PageMode.VAR_SHOW_OUTLINES : initialPageMode.getValue();
+		if (mode != PageMode.VAR_AUTO) {
+			writer.writeName(text_PageMode);
+			writer.writeName(text_PageModes[mode]);
+		}
 	}
 }

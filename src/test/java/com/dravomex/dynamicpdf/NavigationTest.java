@@ -8,6 +8,7 @@ import com.dravomex.dynamicpdf.pageelements.Bookmark;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PageMode;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
@@ -53,6 +54,12 @@ public class NavigationTest {
 		assertEquals(pdf.getPage(1), ((PDPageXYZDestination) last.getDestination()).getPage());
 		assertArrayEquals(new float[] { 1, 0, 0 }, last.getTextColor().getComponents(), 0);
 		assertEquals(last, outline.getLastChild());
+		// AUTO opens a document with outlines on them; a page mode set is written as its PDF name
+		assertEquals(PageMode.USE_OUTLINES, pdf.getDocumentCatalog().getPageMode());
+		pdf.close();
+		document.setInitialPageMode(com.dravomex.dynamicpdf.PageMode.FULLSCREEN);
+		pdf = Loader.loadPDF(document.draw());
+		assertEquals(PageMode.FULL_SCREEN, pdf.getDocumentCatalog().getPageMode());
 		pdf.close();
 	}
 }

@@ -16,6 +16,8 @@ class DocumentContext {
 	static final int OPEN = 1;
 	static final int OUTLINES = 2;
 	static final int OTHERS = 4;
+	/** Beside OUTLINES: the outlines a viewer opens the document with (/PageMode /UseOutlines), which go with the first page. */
+	static final int OPENED = 8;
 
 	DocumentContext(PageTreeWriter pageTree) {
 		this.pageTree = pageTree;

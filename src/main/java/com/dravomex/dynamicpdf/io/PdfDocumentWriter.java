@@ -171,10 +171,13 @@ public abstract class PdfDocumentWriter extends PdfObjectWriter {
 		for (int i = 0; i < count; i++) {
 			pageTree.getPage(i).setDocumentWith(context, i, pageTree);
 		}
+		ByteArrayOutputStream catalogBytes = new ByteArrayOutputStream();
+		getObject(getCatalogObjectNumber()).getSegments().writeTo(catalogBytes);
+		int outlines = catalogBytes.toString().matches("(?s).*/PageMode\\s*/UseOutlines\\b.*") ? DocumentContext.OUTLINES | DocumentContext.OPENED : DocumentContext.OUTLINES;
 		for (int i = 0; i < catalogEntries.size(); i += 2) {
 			String key = (String) catalogEntries.get(i);
 			context.setKind(openingKeys.indexOf(" " + key + " ") >= 0 ? DocumentContext.OPEN
-					: "Outlines".equals(key) ? DocumentContext.OUTLINES : DocumentContext.OTHERS);
+					: "Outlines".equals(key) ? outlines : DocumentContext.OTHERS);
 			((PdfObject) catalogEntries.get(i + 1)).setDocument(context);
 		}
 		context.setKind(DocumentContext.OTHERS);

@@ -146,7 +146,7 @@ class PdfObject {
 		if (opening) {
 			objectNumber = OPENING;
 		} else if (isOutline()) {
-			objectNumber = OTHER;
+			objectNumber = (uses & DocumentContext.OPENED) != 0 ? FIRST_PAGE : OTHER;
 		} else if ((uses & DocumentContext.OPEN) != 0) {
 			objectNumber = OPENING;
 		} else if (firstPage) {

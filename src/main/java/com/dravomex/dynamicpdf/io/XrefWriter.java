@@ -212,11 +212,11 @@ class XrefWriter extends PdfTokenWriter {
 		}
 		flushBits();
 
-		// the outline hint table: the outlines' objects among the other objects, their root first
+		// the outline hint table: the outlines' objects, among the other objects or with the first page, their root first
 		int outlineStart = -1;
 		int outlineCount = 0;
 		int outlineLength = 0;
-		for (int idx = writer.getFirstRangeStart() + writer.getSecondRangeCount(); idx < writer.getFirstRangeEnd(); ++idx) {
+		for (int idx = 0; idx < writer.getObjectCount(); ++idx) {
 			if (writer.getObject(idx).isOutline()) {
 				outlineStart = outlineStart < 0 ? idx : outlineStart;
 				outlineCount++;

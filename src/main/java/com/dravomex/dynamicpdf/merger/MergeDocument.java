@@ -401,4 +401,15 @@ public class MergeDocument extends Document {
   ReferenceObject getXmpMetadataSource() {
     return this.xmpMetadata;
   }
+
+  // a page mode the merge copied from a document's catalog is drawn among the root entries, in place of the document's own
+  @Override
+  protected void drawPageMode(DocumentWriter writer) {
+    for (ContentNode n = this.rootEntries == null ? null : this.rootEntries.getFirstEntry(); n != null; n = n.getParent()) {
+      if (n.isVisible() && n.getHeader().getHash() == 277119080) { // PageMode
+        return;
+      }
+    }
+    super.drawPageMode(writer);
+  }
 }
