@@ -11,6 +11,41 @@ import java.util.Calendar;
 public class DateTimeCalculator {
 	private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
+	// the first date and the unit of the axis this calculator lays out
+	private Calendar start;
+	private DateTimeType usedType;
+
+	/**
+	 * Lays an axis out from its first date (now when it has none) to its last in the given unit, or in the one that
+	 * suits the range; gives the units between them.
+	 */
+	float layOut(Calendar first, Calendar last, DateTimeType type) {
+		start = first != null ? first : Calendar.getInstance();
+		Calendar end = last != null ? last : start;
+		usedType = type == null || type == DateTimeType.UNDEFINED ? getDateTimeType(start, end) : type;
+		return getDifference(end, start, usedType);
+	}
+
+	/** The unit of the laid-out axis. */
+	DateTimeType getUsedType() {
+		return usedType;
+	}
+
+	/** The whole number of units between the labels of an axis: the set interval, else about ten steps over the units. */
+	float getInterval(float units, float interval, boolean set) {
+		return Math.max(1, Math.round(set ? interval : units >= 10 ? getStepSize(units) : 1));
+	}
+
+	/** The position of a date in units from the first date of the laid-out axis. */
+	float getPosition(Calendar date) {
+		return getDifference(date, start, usedType);
+	}
+
+	/** The date a number of units after the first date of the laid-out axis. */
+	Calendar getDate(int units) {
+		return add(start, usedType, units);
+	}
+
 	/** The Calendar field of a unit. */
 	public int getCalendarField(DateTimeType type) {
 		switch (type.getValue()) {

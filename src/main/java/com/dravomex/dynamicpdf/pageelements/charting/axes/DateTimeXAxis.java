@@ -15,9 +15,7 @@ import java.util.Calendar;
 public class DateTimeXAxis extends XAxis {
 	private Calendar min;
 	private Calendar max;
-	private Calendar start;
 	private DateTimeType dateTimeType;
-	private DateTimeType usedType;
 	private DateTimeCalculator dateTimeCalculator = new DateTimeCalculator();
 
 	public DateTimeXAxis() {
@@ -34,7 +32,7 @@ public class DateTimeXAxis extends XAxis {
 	public void setMin(Calendar min) { this.min = min; }
 	public Calendar getMax() { return max; }
 	public void setMax(Calendar max) { this.max = max; }
-	public DateTimeType getDateTimeType() { return dateTimeType != null ? dateTimeType : usedType; }
+	public DateTimeType getDateTimeType() { return dateTimeType != null ? dateTimeType : dateTimeCalculator.getUsedType(); }
 	public void setDateTimeType(DateTimeType dateTimeType) { this.dateTimeType = dateTimeType; }
 	public DateTimeCalculator getDateTimeCalculator() { return dateTimeCalculator; }
 
@@ -52,38 +50,23 @@ public class DateTimeXAxis extends XAxis {
 
 	/** The position of a date in units from the first date of the axis. */
 	public float getPosition(Calendar date) {
-		return dateTimeCalculator.getDifference(date, start, usedType);
+		return dateTimeCalculator.getPosition(date);
 	}
 
 	@Override
 	public void buildLabels() {
-		start = min != null ? min : minimumDate;
-		Calendar end = max != null ? max : maximumDate;
-		if (start == null) {
-			start = Calendar.getInstance();
-		}
-		if (end == null) {
-			end = start;
-		}
-		usedType = dateTimeType;
-		if (usedType == null || usedType == DateTimeType.UNDEFINED) {
-			usedType = dateTimeCalculator.getDateTimeType(start, end);
-		}
-		float units = dateTimeCalculator.getDifference(end, start, usedType);
-		if (!changeInterval) {
-			interval = units >= 10 ? dateTimeCalculator.getStepSize(units) : 1;
-		}
-		interval = Math.max(1, Math.round(interval));
+		float units = dateTimeCalculator.layOut(min != null ? min : minimumDate, max != null ? max : maximumDate, dateTimeType);
+		interval = dateTimeCalculator.getInterval(units, interval, changeInterval);
 		minimum = 0;
 		maximum = (float) Math.ceil(units / interval) * interval;
 		if (!labels.isVisible()) {
 			return;
 		}
 		if (labels.getAutoLabels()) {
-			SimpleDateFormat format = new SimpleDateFormat(getLabelFormat() != null ? getLabelFormat() : dateTimeCalculator.getDefaultFormat(usedType));
+			SimpleDateFormat format = new SimpleDateFormat(getLabelFormat() != null ? getLabelFormat() : dateTimeCalculator.getDefaultFormat(dateTimeCalculator.getUsedType()));
 			DateTimeXAxisLabelList list = new DateTimeXAxisLabelList();
 			for (int index = 0; index <= maximum; index += (int) interval) {
-				Calendar date = dateTimeCalculator.add(start, usedType, index);
+				Calendar date = dateTimeCalculator.getDate(index);
 				DateTimeXAxisLabel label = new DateTimeXAxisLabel(format.format(date.getTime()), date);
 				label.setIndex(index);
 				list.add(label);
