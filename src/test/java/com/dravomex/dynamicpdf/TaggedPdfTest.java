@@ -1,7 +1,9 @@
 package com.dravomex.dynamicpdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.dravomex.dynamicpdf.pageelements.Label;
 import com.dravomex.dynamicpdf.pageelements.Rectangle;
 import com.dravomex.dynamicpdf.pageelements.Row;
 import com.dravomex.dynamicpdf.pageelements.Table;
@@ -104,6 +106,23 @@ public class TaggedPdfTest {
 		}
 		assertEquals(5, parents.size());
 		assertEquals(1, root.getParentTreeNextKey());
+		pdf.close();
+	}
+
+	@Test
+	public void labelsAreTaggedAsParagraphsOrAsTheirTagSays() throws Exception {
+		Document document = new Document();
+		document.setTag(new TagOptions());
+		Page page = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 36);
+		Label title = new Label("Commission report", 0, 0, 300, 20, Font.getHelvetica(), 14);
+		title.setTag(new StructureElement(TagType.getHeadingLevel1()));
+		page.getElements().add(title);
+		page.getElements().add(new Label("Paid 100", 0, 30, 300, 20, Font.getHelvetica(), 10));
+		document.getPages().add(page);
+
+		PDDocument pdf = Loader.loadPDF(document.draw());
+		String tree = tree(pdf.getDocumentCatalog().getStructureTreeRoot(), textByMcid(pdf, pdf.getPage(0)));
+		assertTrue(tree, tree.contains("H1([Commission report]) P([Paid 100])"));
 		pdf.close();
 	}
 }

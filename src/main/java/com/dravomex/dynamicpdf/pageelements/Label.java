@@ -3,6 +3,9 @@ package com.dravomex.dynamicpdf.pageelements;
 import com.dravomex.dynamicpdf.Color;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Grayscale;
+import com.dravomex.dynamicpdf.StructureElement;
+import com.dravomex.dynamicpdf.Tag;
+import com.dravomex.dynamicpdf.TagType;
 import com.dravomex.dynamicpdf.TextAlign;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.text.TextLine;
@@ -55,6 +58,13 @@ public class Label extends TaggablePageElement {
 		}
 		TextLineList lines = new TextLineList(chars, 0, chars.length - 1, width, height, font, fontSize, true);
 		writer.setTextMode();
+		if (writer.getDocument().getTag() != null) {
+			if (getTag() == null) {
+				setTag(new StructureElement(TagType.getParagraph(), true));
+				((StructureElement) getTag()).setOrder(getTagOrder());
+			}
+			getTag().writeBegin(writer, this);
+		}
 		writer.setTextDefaults();
 		writer.setFont(font, fontSize);
 		writer.setFillColor(textColor);
@@ -85,6 +95,9 @@ public class Label extends TaggablePageElement {
 			writer.setWordSpacing(wordSpacing);
 			writer.write_Tm(lineX, baseline + i * lineHeight);
 			writer.write_Tj_(chars, line.getStart(), line.getLength(), false);
+		}
+		if (writer.getDocument().getTag() != null) {
+			Tag.writeEnd(writer);
 		}
 	}
 }
