@@ -16,7 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.contentstream.operator.Operator;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.apache.pdfbox.pdmodel.font.PDType3Font;
 import org.junit.Test;
 
 /**
@@ -109,6 +114,36 @@ public class ListTest {
 		// the disc is glyph b of the bullet font, the dashes Helvetica's
 		assertEquals("[[b@17,9, One@26,9, b@17,20, Two is an item long enough to wrap@26,21, over four lines in the narrow width of@26,32], "
 				+ "[this list here@26,9, b@17,20, Three@26,21, -@45,32, dash one@52,32], [-@45,9, dash two@52,9]]", draw(list, 40).toString());
+	}
+
+	@Test
+	public void aDiscIsFilledAndACircleStroked() throws Exception {
+		UnorderedSubList list = new UnorderedSubList(200, 0, Font.getHelvetica(), 10, UnorderedListStyle.DISC, false);
+		list.getListItems().add("Disc");
+		UnorderedSubList circles = new UnorderedSubList(200, 0, Font.getHelvetica(), 10, UnorderedListStyle.CIRCLE, false);
+		circles.getListItems().add("Circle");
+		list.getListItems().getItem(0).getSubLists().getList().add(circles);
+		Document document = new Document();
+		Page page = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 0);
+		page.getElements().add(new ListArea(list, 500, null));
+		document.getPages().add(page);
+		PDDocument pdf = Loader.loadPDF(document.draw());
+		PDResources resources = pdf.getPage(0).getResources();
+		PDType3Font bullets = null;
+		for (COSName name : resources.getFontNames()) {
+			if (resources.getFont(name) instanceof PDType3Font) {
+				bullets = (PDType3Font) resources.getFont(name);
+			}
+		}
+		// the bullets' letters as the page shows them (disc, its item, circle, its item), each glyph's last operator
+		List<String> runs = TableTest.runs(pdf, 1);
+		String paints = "";
+		for (int i = 0; i < 4; i += 2) {
+			List<Object> tokens = new PDFStreamParser(bullets.getCharProc(runs.get(i).charAt(0))).parse();
+			paints += ((Operator) tokens.get(tokens.size() - 1)).getName();
+		}
+		assertEquals("fs", paints);
+		pdf.close();
 	}
 
 	@Test

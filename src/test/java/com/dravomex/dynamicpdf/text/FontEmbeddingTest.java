@@ -141,13 +141,13 @@ public class FontEmbeddingTest {
 		org.apache.pdfbox.pdmodel.font.PDType3Font bullets = (org.apache.pdfbox.pdmodel.font.PDType3Font) doc.getPage(0).getResources().getFont(doc.getPage(0).getResources().getFontNames().iterator().next());
 		assertEquals(4, bullets.getCharProcs().size());
 		assertEquals(500, bullets.getWidth('a'), 0.5);
-		// the disc paints the middle of its cell, the ring leaves it blank
+		// the ring (a) leaves the middle of its cell blank, the disc (b) paints it
 		// (the page is rendered in its crop box, the margins cut off)
 		java.awt.image.BufferedImage image = new org.apache.pdfbox.rendering.PDFRenderer(doc).renderImage(0, 4);
 		float left = 0;
 		float baseline = 14 * 0.8f * 4;
-		assertTrue((image.getRGB((int) (left + 14 * 0.25f * 4), (int) (baseline - 14 * 0.25f * 4)) & 0xffffff) < 0x808080);
-		assertTrue((image.getRGB((int) (left + 14 * 0.75f * 4), (int) (baseline - 14 * 0.25f * 4)) & 0xffffff) > 0x808080);
+		assertTrue((image.getRGB((int) (left + 14 * 0.25f * 4), (int) (baseline - 14 * 0.25f * 4)) & 0xffffff) > 0x808080);
+		assertTrue((image.getRGB((int) (left + 14 * 0.75f * 4), (int) (baseline - 14 * 0.25f * 4)) & 0xffffff) < 0x808080);
 		doc.close();
 	}
 
