@@ -8,10 +8,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A Type 1 font read from its font program (.pfb, .pfa or .t1) and its metrics (.afm), embedded whole,
- * with its built-in (standard) encoding.
+ * its text in WinAnsiEncoding.
  */
 public class Type1Font extends Font {
 	private static final byte[] text_Type1 = { 84, 121, 112, 101, 49 };
@@ -19,6 +23,15 @@ public class Type1Font extends Font {
 	private static final byte[] text_Length1 = { 76, 101, 110, 103, 116, 104, 49 };
 	private static final byte[] text_Length2 = { 76, 101, 110, 103, 116, 104, 50 };
 	private static final byte[] text_Length3 = { 76, 101, 110, 103, 116, 104, 51 };
+	// The glyph names of the WinAnsiEncoding codes 128 to 255; the codes below are StandardEncoding's but 39 and 96.
+	private static final String[] winAnsiNames = ("Euro - quotesinglbase florin quotedblbase ellipsis dagger daggerdbl circumflex perthousand Scaron guilsinglleft OE - Zcaron - "
+		+ "- quoteleft quoteright quotedblleft quotedblright bullet endash emdash tilde trademark scaron guilsinglright oe - zcaron Ydieresis "
+		+ "space exclamdown cent sterling currency yen brokenbar section dieresis copyright ordfeminine guillemotleft logicalnot hyphen registered macron "
+		+ "degree plusminus twosuperior threesuperior acute mu paragraph periodcentered cedilla onesuperior ordmasculine guillemotright onequarter onehalf threequarters questiondown "
+		+ "Agrave Aacute Acircumflex Atilde Adieresis Aring AE Ccedilla Egrave Eacute Ecircumflex Edieresis Igrave Iacute Icircumflex Idieresis "
+		+ "Eth Ntilde Ograve Oacute Ocircumflex Otilde Odieresis multiply Oslash Ugrave Uacute Ucircumflex Udieresis Yacute Thorn germandbls "
+		+ "agrave aacute acircumflex atilde adieresis aring ae ccedilla egrave eacute ecircumflex edieresis igrave iacute icircumflex idieresis "
+		+ "eth ntilde ograve oacute ocircumflex otilde odieresis divide oslash ugrave uacute ucircumflex udieresis yacute thorn ydieresis").split(" ");
 
 	private String name;
 	private int[] widths;
@@ -31,7 +44,7 @@ public class Type1Font extends Font {
 	private int[] lengths = new int[3];
 
 	public Type1Font(String fontFilePath, String metricsFilePath) {
-		super(new StandardEncoder());
+		super(SingleByteEncoder.getWinAnsi());
 		byte[] metrics;
 		byte[] file;
 		try {
@@ -53,6 +66,17 @@ public class Type1Font extends Font {
 		}
 		Type1FontParser2 parser = new Type1FontParser2(this, metrics, program);
 		widths = parser.getEncoding();
+		// the other codes take the widths of their glyphs by name
+		Map<String, Integer> named = new HashMap<String, Integer>();
+		Matcher glyph = Pattern.compile("WX ([\\d.]+) ; N (\\S+)").matcher(new String(metrics, StandardCharsets.ISO_8859_1));
+		while (glyph.find()) {
+			named.put(glyph.group(2), (int) Float.parseFloat(glyph.group(1)));
+		}
+		widths[39] = named.getOrDefault("quotesingle", 0);
+		widths[96] = named.getOrDefault("grave", 0);
+		for (int code = 128; code < 256; code++) {
+			widths[code] = named.getOrDefault(winAnsiNames[code - 128], 0);
+		}
 		capHeight = (short) parser.getLength1();
 		// fonts whose metrics give no ascender or descender are laid out in their bounding box
 		ascender = (short) (parser.getLength2() != 0 ? parser.getLength2() : boundingBox[3]);
@@ -103,7 +127,7 @@ public class Type1Font extends Font {
 
 	@Override
 	public int getGlyphWidth(char c) {
-		return widths[((StandardEncoder) getEncoder()).encode(c) & 0xff];
+		return widths[((SingleByteEncoder) getEncoder()).encode(c) & 0xff];
 	}
 
 	@Override
@@ -147,6 +171,7 @@ public class Type1Font extends Font {
 			writer.writeNumber(widths[code]);
 		}
 		writer.writeArrayClose();
+		getEncoder().drawEncoding(writer);
 		writer.writeName(text_FontDescriptor);
 		writer.writeReference(writer.getObjectNumber(1));
 		writer.writeDictionaryClose();

@@ -127,10 +127,23 @@ public class FontEmbeddingTest {
 		assertEquals("NimbusSans-Regular", type1.getName());
 		assertTrue(type1.isEmbedded());
 		assertEquals("NimbusSans-Regular", type1.getType1Font().getName());
-		// widths from the AFM file (C 72 ; WX 722 ; N H and C 39 ; WX 222 ; N quoteright)
+		// widths from the AFM file (C 72 ; WX 722 ; N H and C 39 ; WX 222 ; N quoteright, WinAnsi's 146)
 		assertEquals(722, type1.getWidth('H'), 0.01);
-		assertEquals(222, type1.getWidth(39), 0.01);
+		assertEquals(222, type1.getWidth(146), 0.01);
 		assertEquals(729, type1.getFontDescriptor().getCapHeight(), 0.01);
+		doc.close();
+	}
+
+	@Test
+	public void type1FontWritesAccentedLettersInWinAnsi() throws IOException {
+		String dir = "/usr/share/fonts/type1/urw-base35/";
+		PDDocument doc = write(new Type1Font(dir + "NimbusSans-Regular.t1", dir + "NimbusSans-Regular.afm"), "caf\u00e9 \u00bd");
+		assertTrue(new PDFTextStripper().getText(doc).contains("caf\u00e9 \u00bd"));
+		org.apache.pdfbox.pdmodel.font.PDType1Font type1 = (org.apache.pdfbox.pdmodel.font.PDType1Font) doc.getPage(0).getResources().getFont(doc.getPage(0).getResources().getFontNames().iterator().next());
+		assertEquals("WinAnsiEncoding", type1.getCOSObject().getNameAsString(org.apache.pdfbox.cos.COSName.ENCODING));
+		// C -1 ; WX 556 ; N eacute and C -1 ; WX 834 ; N onehalf of the AFM file
+		assertEquals(556, type1.getWidth(0xe9), 0.01);
+		assertEquals(834, type1.getWidth(0xbd), 0.01);
 		doc.close();
 	}
 
