@@ -4,7 +4,7 @@
  * the APIAndroid.aspx cmds (DSN and DTHBook for DTH booking, BNM/BNMADMIN bank lists, PayReq/PayReqAdmin),
  * the child list GetChildDetailDMR, and the plan and bill services (MPLAN FasTag, ELECTRICITY_INFO and BSNL;
  * BBPS BillFatch). Bills, fastag accounts, DTH plans and bank accounts come from commands.json; payments
- * lower the wallet and go to the shared tables transactions / payments / complaints / payreqs.
+ * lower the wallet, earn their commission and go to the shared tables transactions / payments / complaints / payreqs.
  */
 package standin;
 
@@ -22,9 +22,11 @@ import org.json.JSONObject;
 public class CommandApi {
     private final Store store;
     private final JSONObject data;
+    private final ReportsApi reports;
 
     private CommandApi(Store store) throws Exception {
         this.store = store;
+        reports = new ReportsApi(store);
         try (InputStream in = CommandApi.class.getResourceAsStream("/commands.json")) {
             data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
@@ -113,7 +115,7 @@ public class CommandApi {
         return pay(r, u, w[1], w[2], w[3], "PP");
     }
 
-    /** Debits the wallet the call names and records the transaction; the reply is the text the app shows. */
+    /** Debits the wallet the call names, records the transaction and credits what it earns; the reply is the text the app shows. */
     private String pay(StandIn.Req r, Store.User u, String service, String number, String amt, String type) throws Exception {
         double a = amount(amt);
         if (a < 0) return "Failed: " + type + " " + service + " " + number + " invalid amount " + amt + ".";
@@ -124,6 +126,7 @@ public class CommandApi {
         JSONObject t = transaction(u, service, number, a, open, u.wallet(dmr), ok ? "2" : "1", type, dmr);
         if (!ok) return "Failed: Insufficient Balance for " + type + " " + service + " " + number + " Rs " + rs(a)
                 + ". Balance Rs " + rs(open) + ". Recharge Id " + t.getInt("Id");
+        reports.credit(u, t);
         return "Success: " + type + " " + service + " " + number + " Rs " + rs(a) + ". Recharge Id " + t.getInt("Id")
                 + ", Txn Id " + t.getString("TransactionId") + ". Balance Rs " + rs(u.wallet(dmr));
     }

@@ -25,9 +25,11 @@ final class DmtApi {
     private static final String BAD_LOGIN = "Invalid Mobile No. or PIN.";
     private final Store st;
     private final JSONObject conf;
+    private final ReportsApi reports;
 
     private DmtApi(Store st) throws Exception {
         this.st = st;
+        reports = new ReportsApi(st);
         try (InputStream in = DmtApi.class.getResourceAsStream("/dmt.json")) {
             conf = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
@@ -354,11 +356,13 @@ final class DmtApi {
                 .put("CreateByUserName", u.userName).put("CreatedDate", st.clock).put("RechargeId", String.valueOf(id))
                 .put("TransactionId", txnId).put("BankRefrenceNo", neft ? "" : bankRef(id))
                 .put("TransactionStatus", status).put("FailReason", ""));
-        st.table("transactions").add(new JSONObject().put("Id", id).put("UserMobile", u.mobile)
+        JSONObject t = new JSONObject().put("Id", id).put("UserMobile", u.mobile)
                 .put("ServiceName", "Money Transfer").put("MobileNo", ben.getString("account")).put("Amount", amount)
                 .put("OpeningBal", opening).put("ClosingBal", u.dmrBalance).put("Commission", 0).put("Surcharge", charge)
                 .put("Status", neft ? "3" : "2").put("RechargeType", neft ? "NEFT" : "IMPS").put("CreatedDate", st.clock)
-                .put("TransactionId", txnId).put("Wallet", "DMR"));
+                .put("TransactionId", txnId).put("Wallet", "DMR");
+        st.table("transactions").add(t);
+        reports.credit(u, t);
         return reply(true, true, neft ? "Transaction Initiated Successfully." : "Transaction Successful.", "Data",
                 new JSONObject().put("ipay_id", txnId).put("ref_no", neft ? "" : bankRef(id)));
     }

@@ -4,7 +4,8 @@
  * Every answer is read off the shared `transactions` and `payments` tables for the caller and the wallet
  * asked for (Balance=DMR), filtered by calendar date: the app sends "yyyy-MM-dd 23:15:30" for both ends
  * (slip S12), so only the date part is compared. Commission rates and one-time (OTF) amounts per service
- * are the plan in reports-commission.json, applied to the recorded transactions.
+ * are the plan in reports-commission.json, applied to the recorded transactions; the paying areas credit them
+ * to the wallet when a payment is made (credit), so each statement row starts where the one before it ended.
  */
 package standin;
 
@@ -41,7 +42,7 @@ public class ReportsApi {
     private final Store store;
     private final JSONArray plan, otf;
 
-    private ReportsApi(Store store) throws Exception {
+    ReportsApi(Store store) throws Exception {
         this.store = store;
         try (InputStream in = ReportsApi.class.getResourceAsStream("/reports-commission.json")) {
             JSONObject o = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -133,6 +134,12 @@ public class ReportsApi {
         return p == null ? 0 : p.getDouble("OTFAmount");
     }
 
+    /** Credits what a payment earns (commission and OTF amount) to the wallet it was paid from, when it is made. */
+    void credit(Store.User u, JSONObject t) throws Exception {
+        t.put("Commission", commission(t));
+        u.add("DMR".equals(t.optString("Wallet")), commission(t) + otfAmount(t));
+    }
+
     // ---- the caller's rows
 
     private static String wallet(StandIn.Req r) {
@@ -179,29 +186,30 @@ public class ReportsApi {
         for (JSONObject t : transactions(r, u, wallet)) {
             String what = t.optString("ServiceName") + " " + t.optString("MobileNo");
             boolean failed = "1".equals(t.optString("Status"));
-            double open = t.optDouble("OpeningBal", 0), close = t.optDouble("ClosingBal", 0);
             if (failed && !refunded(t)) continue; // refused before the wallet was touched
-            out.add(entry(t, RECHARGE, false, t.optDouble("Amount", 0), open, close, "Recharge " + what));
-            if (t.optDouble("Surcharge", 0) > 0) out.add(entry(t, SURCHARGE, false, t.optDouble("Surcharge"), close, close, "Surcharge " + what));
+            // each move starts where the one before it ended: the debit, its surcharge, then its refund or what it earned
+            Entry e = entry(t, RECHARGE, false, t.optDouble("Amount", 0), t.optDouble("OpeningBal", 0), "Recharge " + what);
+            out.add(e);
+            if (t.optDouble("Surcharge", 0) > 0) out.add(e = entry(t, SURCHARGE, false, t.optDouble("Surcharge"), e.closing, "Surcharge " + what));
             if (failed) {
-                out.add(entry(t, REFUND, true, t.optDouble("Amount", 0), close, open, "Refund " + what));
+                out.add(entry(t, REFUND, true, t.optDouble("Amount", 0), e.closing, "Refund " + what));
             } else {
-                if (commission(t) > 0) out.add(entry(t, COMMISSION, true, commission(t), close, close, "Commission " + what));
-                if (otfAmount(t) > 0) out.add(entry(t, COMMISSION, true, otfAmount(t), close, close, "OTF Commission " + what));
+                if (commission(t) > 0) out.add(e = entry(t, COMMISSION, true, commission(t), e.closing, "Commission " + what));
+                if (otfAmount(t) > 0) out.add(entry(t, COMMISSION, true, otfAmount(t), e.closing, "OTF Commission " + what));
             }
         }
         out.sort(Comparator.comparingLong(e -> e.time));
         return out;
     }
 
-    private Entry entry(JSONObject t, int type, boolean credit, double amount, double opening, double closing, String remark) throws Exception {
+    private Entry entry(JSONObject t, int type, boolean credit, double amount, double opening, String remark) throws Exception {
         Entry e = new Entry();
         e.time = t.optLong("CreatedDate");
         e.type = type;
         e.credit = credit;
         e.amount = amount;
         e.opening = opening;
-        e.closing = closing;
+        e.closing = Math.round((opening + (credit ? amount : -amount)) * 100) / 100.0;
         e.remark = remark;
         e.paymentType = t.optString("RechargeType");
         e.userName = userName(t.optString("UserMobile"));

@@ -157,7 +157,7 @@ public class DmtTest {
         String result = shown("Transfer Total Amount = 5001");
         assertTrue(result, result.matches("(?s).*0\\). Transfer Amount = Rs.5000 \\[Transaction Successful.-DMT\\d+].*"
                 + "1\\). Transfer Amount = Rs.1 \\[Transaction Successful.-DMT\\d+].*"));
-        assertEquals(before - 5061, me.dmrBalance, 0.001);
+        assertEquals(before - 5061 + 20, me.dmrBalance, 0.001); // 0.4 % commission on the Rs 5000 piece credited back
         Phone.waitFor(() -> "5001".equals(text(list, R.id.textconsumedlimit)), "the consumed limit");
 
         list.findViewById(R.id.linlayhrztrbb).performClick();

@@ -121,7 +121,7 @@ public class ReportsTest {
         assertEquals(1, rows.size());
         // the day (24-hour clock, S15), opening, commission in/out, booking, surcharge in/out, payment in/out, revert in/out, refund in/out, closing
         assertTrue(rows.get(0), rows.get(0).startsWith(new SimpleDateFormat("yyyy/MM/dd").format(new Date(now)) + " 00:00:00|"));
-        assertTrue(rows.get(0), rows.get(0).endsWith("|10000.0|2.5|0.0|100.0|0.0|0.0|1000.0|0.0|0.0|0.0|0.0|0.0|9900.0"));
+        assertTrue(rows.get(0), rows.get(0).endsWith("|10000.0|2.5|0.0|100.0|0.0|0.0|1000.0|0.0|0.0|0.0|0.0|0.0|9902.5"));
     }
 
     @Test
@@ -134,7 +134,7 @@ public class ReportsTest {
         assertEquals(3, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("|Credit|1000.0|11000.0|Balance|dealer1|" + DEALER));
         assertTrue(rows.get(1), rows.get(1).contains("|Debit|100.0|9900.0|Recharge|"));
-        assertTrue(rows.get(2), rows.get(2).contains("|Credit|2.5|9900.0|Commission|"));
+        assertTrue(rows.get(2), rows.get(2).contains("|Credit|2.5|9902.5|Commission|"));
     }
 
     @Test
