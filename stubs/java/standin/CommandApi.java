@@ -3,8 +3,9 @@
  * APIs.aspx commands (BP bill payment, PP postpaid, Last5, com, comstatus, TFR, RET, crlist, dblist, srcmob),
  * the APIAndroid.aspx cmds (DSN and DTHBook for DTH booking, BNM/BNMADMIN bank lists, PayReq/PayReqAdmin),
  * the child list GetChildDetailDMR, and the plan and bill services (MPLAN FasTag, ELECTRICITY_INFO and BSNL;
- * BBPS BillFatch). Bills, fastag accounts, DTH plans and bank accounts come from commands.json; payments
- * lower the wallet, earn their commission and go to the shared tables transactions / payments / complaints / payreqs.
+ * BBPS BillFatch). Bills, fastag accounts, DTH plans, bank accounts and the numbers the operator refuses come
+ * from commands.json; payments lower the wallet, earn their commission (refused ones are refunded) and go to the
+ * shared tables transactions / payments / complaints / payreqs.
  */
 package standin;
 
@@ -115,17 +116,27 @@ public class CommandApi {
         return pay(r, u, w[1], w[2], w[3], "PP");
     }
 
-    /** Debits the wallet the call names, records the transaction and credits what it earns; the reply is the text the app shows. */
+    /**
+     * Debits the wallet the call names, records the transaction and credits what it earns; a number the operator
+     * refuses (commands.json "refused") gets its amount back. The reply is the text the app shows.
+     */
     private String pay(StandIn.Req r, Store.User u, String service, String number, String amt, String type) throws Exception {
         double a = amount(amt);
         if (a < 0) return "Failed: " + type + " " + service + " " + number + " invalid amount " + amt + ".";
         boolean dmr = Store.dmr(r);
         double open = u.wallet(dmr);
         boolean ok = a <= open;
+        String refused = data.getJSONObject("refused").optString(number, null);
         if (ok) u.add(dmr, -a);
-        JSONObject t = transaction(u, service, number, a, open, u.wallet(dmr), ok ? "2" : "1", type, dmr);
+        JSONObject t = transaction(u, service, number, a, open, u.wallet(dmr), ok && refused == null ? "2" : "1", type, dmr);
         if (!ok) return "Failed: Insufficient Balance for " + type + " " + service + " " + number + " Rs " + rs(a)
                 + ". Balance Rs " + rs(open) + ". Recharge Id " + t.getInt("Id");
+        if (refused != null) {
+            t.put("TransactionId", type + t.getInt("Id")).put("Reason", refused);
+            u.add(dmr, a);
+            return "Failed: " + type + " " + service + " " + number + " Rs " + rs(a) + " refused by the operator: " + refused
+                    + ". Recharge Id " + t.getInt("Id") + ", Rs " + rs(a) + " refunded. Balance Rs " + rs(u.wallet(dmr));
+        }
         reports.credit(u, t);
         return "Success: " + type + " " + service + " " + number + " Rs " + rs(a) + ". Recharge Id " + t.getInt("Id")
                 + ", Txn Id " + t.getString("TransactionId") + ". Balance Rs " + rs(u.wallet(dmr));

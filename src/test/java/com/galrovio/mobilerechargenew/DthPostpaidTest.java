@@ -14,20 +14,25 @@ public class DthPostpaidTest {
 
     @Test
     public void dthConnectionIsBookedOnAPlanOfTheOperator() { // J21
-        Phone.clickGrid(Phone.login("9000000004", "4444"), "DTH Booking");
+        String reply = book(Phone.login("9000000004", "4444"), "9811111111");
+        assertTrue(reply, reply.contains("Success: DTHBook TataSky HD 9811111111 Rs 1999.00")
+                && reply.contains("Booking for Om Prakash, 12 Ring Road, Surat 395002: TataSky HD Mega"));
+    }
+
+    /** Books TataSky HD Mega for a customer with this mobile from the home grid; returns the reply shown. */
+    static String book(HomeScreenActivityDMR home, String mobile) {
+        Phone.clickGrid(home, "DTH Booking");
         Forms.pick("TataSky HD");
         assertTrue(Forms.text().contains("TataSky HD Plan list"));
         Forms.pick("TataSky HD Mega - Rs. 1999 HD box with 1 month Mega pack");
         assertEquals("TataSky HD", ((TextView) Forms.top().findViewById(R.id.edtDTHbookProvider)).getText().toString());
         Forms.set(R.id.edtDTHbookName, "Om Prakash");
-        Forms.set(R.id.edtDTHbookMobile, "9811111111");
+        Forms.set(R.id.edtDTHbookMobile, mobile);
         Forms.set(R.id.edtDTHbookAltMobile, "9822222222");
         Forms.set(R.id.edtDTHbookAddress, "12 Ring Road, Surat");
         Forms.set(R.id.edtDTHbookPincode, "395002");
         Forms.press(R.id.BTN_DTHBOOK_REQUEST);
-        String reply = Forms.shows("DTHBook");
-        assertTrue(reply, reply.contains("Success: DTHBook TataSky HD 9811111111 Rs 1999.00")
-                && reply.contains("Booking for Om Prakash, 12 Ring Road, Surat 395002: TataSky HD Mega"));
+        return Forms.shows("DTHBook TataSky HD " + mobile);
     }
 
     /** Postpaid dialog of an operator with mobile and amount, sent; returns the reply shown. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import org.json.JSONObject;
@@ -31,6 +32,8 @@ import standin.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
     static final String RETAILER = "9000000004", DEALER = "9000000003", FOS = "9000000005";
+    /** The number the operator refuses (commands.json "refused"). */
+    static final String BARRED = "9899900000";
     static final long DAY = 86400000L;
     Store store = Phone.standIn().store;
     long now = System.currentTimeMillis();
@@ -125,6 +128,23 @@ public class ReportsTest {
     }
 
     @Test
+    public void dailyStatementChainsOpeningToClosing() throws Exception {
+        HomeScreenActivityDMR home = Phone.login(RETAILER, "4444");
+        double before = store.users.get(RETAILER).dmrBalance;
+        DthPostpaidTest.book(home, "9811111111");
+        DthPostpaidTest.book(home, BARRED);
+        reports(home, R.id.relDailyStatement);
+        DailyStatementReportsActivity a = Phone.next(home, DailyStatementReportsActivity.class, 5000);
+        submit(a, day(0), day(0));
+        String[] f = rows(list(a)).get(0).split("\\|");
+        // opening; commission 3 % of 1999 and OTF 45 in; two bookings out; one refunded; closing = the wallet
+        assertEquals(before, Double.parseDouble(f[1]), 0.001);
+        assertEquals("104.97|0.0|3998.0|0.0|0.0|0.0|0.0|0.0|0.0|1999.0|0.0", String.join("|", Arrays.copyOfRange(f, 2, 13)));
+        assertEquals(before + 104.97 - 3998 + 1999, Double.parseDouble(f[13]), 0.001);
+        assertEquals(store.users.get(RETAILER).dmrBalance, Double.parseDouble(f[13]), 0.001);
+    }
+
+    @Test
     public void statementListsBalanceRechargeAndCommission() throws Exception {
         pay(DEALER, RETAILER, 1000, "TFR", "DMR", now - 60000);
         tx(RETAILER, "Airtel", "9811111111", 100, "2", "DMR", now);
@@ -174,16 +194,21 @@ public class ReportsTest {
     }
 
     @Test
-    public void refundReportListsDebitedFailures() throws Exception {
+    public void refundReportShowsAPaymentTheOperatorRefused() throws Exception {
         // refused for want of balance: never debited, so nothing to refund
         assertTrue(command(RETAILER, "PP Idea 9833333333 99999999 4444").startsWith("Failed"));
-        tx(RETAILER, "Idea", "9833333334", 50, "1", "DMR", now);
-        tx(RETAILER, "Idea", "9833333335", 60, "2", "DMR", now);
-        RefundReportsActivity a = report(RETAILER, "4444", R.id.relRrfundReport, RefundReportsActivity.class);
-        List<String> rows = filled(list(a));
+        HomeScreenActivityDMR home = Phone.login(RETAILER, "4444");
+        double before = store.users.get(RETAILER).dmrBalance;
+        String reply = DthPostpaidTest.book(home, BARRED);
+        assertTrue(reply, reply.contains("refused by the operator: Number barred by the operator") && reply.contains("Rs 1999.00 refunded"));
+        assertEquals(before, store.users.get(RETAILER).dmrBalance, 0.001);
+        reports(home, R.id.relRrfundReport);
+        List<String> rows = filled(list(Phone.next(home, RefundReportsActivity.class, 5000)));
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("CreditAmount : Rs.50\nOpeningBal : Rs.9950\nClosingBal : Rs.10000"));
-        assertTrue(rows.get(0), rows.get(0).contains("Recharge - Idea - 9833333334 - Rs.50 - Failed"));
+        assertTrue(rows.get(0), rows.get(0).contains("CreditAmount : Rs.1999\nOpeningBal : Rs." + JSONObject.numberToString(before - 1999)
+                + "\nClosingBal : Rs." + JSONObject.numberToString(before)));
+        assertTrue(rows.get(0), rows.get(0).contains("DTHBook - TataSky HD - " + BARRED + " - Rs.1999 - Failed"));
+        assertTrue(rows.get(0), rows.get(0).endsWith("Reason : Number barred by the operator"));
     }
 
     @Test
