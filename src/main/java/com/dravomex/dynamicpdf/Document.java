@@ -322,6 +322,13 @@ public class Document {
 		return false;
 	}
 
+	/** Gets the first code of the evaluation watermark: the library's major version, 8 (licence keys name versions 80 and up). */
+	public static int getFirstWatermarkCode() { return 8; }
+	/** Gets the second code of the evaluation watermark: the library's minor version. */
+	public static int getSecondWatermarkCode() { return 0; }
+	/** Gets the flag byte of the watermark data: the platform, J (Java), as licence keys name it. */
+	public static byte getWatermarkFlagByte() { return (byte) 'J'; }
+
 	/** Gets the prefix given to the names of the form fields of an imported page. */
 	public String getFieldPrefix(String namePrefix) {
 		return namePrefix == null ? "" : namePrefix;

@@ -386,7 +386,7 @@ public class LicenseManager {
   // Decodes the length-prefixed string table, each part with its own XOR key
   static {
     String[] decoded = new String[16];
-    String encoded = "";
+    String encoded = "Or\u0002R\u001c\u0008'\u001ch<\u0010N\u0019;\u0002R\n\u0019;!3\u001c/d4R?7\u0012%h#\u0001&*\u0013\"ap\u0019*<S\u0002R\u000b\u0015;!3\u001c/d4R<1\u001c-i1\u0000+e\u0016&t~!Ho0\u0013/d3\u0017!6\u0018'-5\u0004.)\u0008\"y9\u001d!i]5h\"\u0001&*\u0013c\u00035\n\u000b\u0008'\u001ch<\u0010N\u0019;\u0002R\u0002\u0002Or\u0017;!3\u001c/d4R*+\u0009&\u007f \u0000&6\u0018cf5\u000ba\u0003?\u001d\u0002";
     int end = -1;
     char length = '\u0002';
     int strIdx = 0;
@@ -407,7 +407,7 @@ public class LicenseManager {
       strIdx = nextIdx;
     }
 
-    encoded = "";
+    encoded = "RJJtA\u0012Y>HLh\u000f\u000fSj\u0003\u0018!\u001fA_vB[b\u0001\u001aRJJtA\u0012Y>HLh\u000f\u0015EnF\u0009\u007f@\u0015\u001cuMFfA";
     int secondEnd = -1;
     char secondLength = '\u001a';
 

@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dravomex.dynamicpdf.pageelements.Label;
@@ -206,5 +207,19 @@ public class DocumentTest {
 		assertEquals(new RgbColor(1, 0.5f, 0), Color.a("rgb(1, 0.5, 0)"));
 		assertEquals(new Grayscale(0.25f), Color.a("gray(0.25)"));
 		assertEquals(new CmykColor(0, 0.2f, 0, 1), Color.a("cmyk(0, 0.2, 0, 1)"));
+	}
+
+	@Test
+	public void addLicenseRefusesA100CharacterKey() throws Exception {
+		// 100 characters shaped as a standard key: its signature goes to RsaVerifier, which has no key data
+		String key = "XYZ80JPS000000" + "A".repeat(86);
+		boolean added;
+		try {
+			added = LicenseManager.addLicense(key);
+		} catch (Throwable refused) {
+			added = false;
+		}
+		assertFalse(added);
+		assertFalse(LicenseManager.isProductLicensed(1));
 	}
 }
