@@ -317,10 +317,17 @@ public class Document {
 
 	private int nextStructParents;
 
-	/** Tells whether the pages carry an evaluation watermark: never, requireLicense only records the level. */
+	/** Tells whether the pages carry the evaluation watermark: when the licences added do not grant the levels the content requires. */
 	public boolean hasWatermark() {
-		return false;
+		try {
+			return !LicenseManager.isProductLicensed(requiredLicense);
+		} catch (Exception e) {
+			throw new GeneratorException(e.toString());
+		}
 	}
+
+	/** Gets the licence levels the document's content requires (requireLicense). */
+	public int getRequiredLicense() { return requiredLicense; }
 
 	/** Gets the first code of the evaluation watermark: the library's major version, 8 (licence keys name versions 80 and up). */
 	public static int getFirstWatermarkCode() { return 8; }

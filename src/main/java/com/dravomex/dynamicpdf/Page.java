@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf;
 
+import com.dravomex.dynamicpdf.io.BufferSlice;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PageWriter;
 import com.dravomex.dynamicpdf.merger.PdfPage;
@@ -84,7 +85,16 @@ public class Page {
 			writer.getDocument().getStructureTreeRoot().addContentAt(pageIndex, writer.getPageObjectNumber());
 		}
 		elements.draw(pageWriter);
-		pageWriter.openStream();
+		writer.getDocument().requireLicense(pageWriter.getRequiredLicense());
+		if (writer.getDocument().hasWatermark()) {
+			// the content goes between the watermark's two parts, as an imported page's does
+			pageWriter.drawWatermarkAppend();
+			BufferSlice content = pageWriter.getSlice();
+			pageWriter.drawWatermarkPrepend();
+			pageWriter.writeSlice(content);
+		} else {
+			pageWriter.openStream();
+		}
 		int contents = writer.getResources().add(pageWriter);
 
 		writer.writeBeginObject();

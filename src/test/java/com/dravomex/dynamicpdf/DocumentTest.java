@@ -38,6 +38,14 @@ public class DocumentTest {
 		float endX;
 	}
 
+	/** The end of the evaluation watermark each page of a document drawn without a licence key carries. */
+	public static final String WATERMARK = ": unlicensed evaluation, version 80";
+
+	/** Leaves the evaluation watermark's lines out of text PDFBox read back. */
+	public static String withoutWatermark(String text) {
+		return text.replaceAll(".*" + WATERMARK + "\n", "");
+	}
+
 	static List<Line> lines(PDDocument doc) throws IOException {
 		final List<Line> lines = new ArrayList<Line>();
 		PDFTextStripper stripper = new PDFTextStripper() {
@@ -57,6 +65,7 @@ public class DocumentTest {
 		};
 		stripper.setSortByPosition(true);
 		stripper.getText(doc);
+		lines.removeIf(line -> line.text.endsWith(WATERMARK));
 		return lines;
 	}
 
@@ -180,7 +189,7 @@ public class DocumentTest {
 		PDFTextStripper stripper = new PDFTextStripper();
 		stripper.setStartPage(18);
 		stripper.setEndPage(18);
-		assertEquals("Page 18", stripper.getText(doc).trim());
+		assertEquals("Page 18", withoutWatermark(stripper.getText(doc)).trim());
 		doc.close();
 	}
 
@@ -207,6 +216,18 @@ public class DocumentTest {
 		assertEquals(new RgbColor(1, 0.5f, 0), Color.a("rgb(1, 0.5, 0)"));
 		assertEquals(new Grayscale(0.25f), Color.a("gray(0.25)"));
 		assertEquals(new CmykColor(0, 0.2f, 0, 1), Color.a("cmyk(0, 0.2, 0, 1)"));
+	}
+
+	@Test
+	public void withoutALicenceKeyThePageCarriesTheEvaluationWatermark() throws IOException {
+		Document document = new Document();
+		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
+		page.getElements().add(new Label("Receipt", 0, 0, 200, 20, Font.getHelvetica(), 12));
+		document.getPages().add(page);
+		PDDocument doc = Loader.loadPDF(draw(document));
+		assertEquals("Receipt\n" + LicenseManager.getWatermarkCodesText(1) + "\n", new PDFTextStripper().getText(doc));
+		assertTrue(LicenseManager.getWatermarkCodesText(1).endsWith(WATERMARK));
+		doc.close();
 	}
 
 	@Test

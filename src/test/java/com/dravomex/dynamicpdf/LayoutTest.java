@@ -45,7 +45,7 @@ public class LayoutTest {
 		assertEquals("Multiply", state.getCOSObject().getNameAsString(COSName.BM));
 		assertEquals(false, state.getAlphaSourceFlag());
 		String content = new String(pdf.getPage(0).getContents().readAllBytes(), "ISO-8859-1");
-		assertTrue(content, content.matches("(?s)q\n/GS1 gs\n.*Faded.*Q\n.*"));
+		assertTrue(content, content.matches("(?s)q\nq\n/GS1 gs\n.*Faded.*Q\n.*"));
 		pdf.close();
 	}
 

@@ -28,7 +28,7 @@ public class PageNumberingTest {
 		PDFTextStripper stripper = new PDFTextStripper();
 		stripper.setStartPage(page);
 		stripper.setEndPage(page);
-		return stripper.getText(pdf).trim();
+		return DocumentTest.withoutWatermark(stripper.getText(pdf)).trim();
 	}
 
 	@Test

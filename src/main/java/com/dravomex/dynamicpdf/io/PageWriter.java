@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.Artifact;
+import com.dravomex.dynamicpdf.LicenseManager;
 import com.dravomex.dynamicpdf.TagType;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
@@ -263,18 +265,28 @@ public class PageWriter extends OperatorWriter {
 		return finishStream();
 	}
 
-	/** Writes again what a slice holds. */
+	/** Writes again what a slice holds and ends the content stream with it. */
 	public void writeSlice(BufferSlice slice) {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		slice.writeTo(out);
 		write(out.toByteArray());
+		openStream();
 	}
 
-	/** Draws the evaluation watermark under the content: none is drawn (see Document.hasWatermark). */
+	/** Begins the evaluation watermark under the content: saves the page's graphics state, which the watermark is drawn in. */
 	public void drawWatermarkPrepend() {
+		write_q_();
 	}
 
-	/** Draws the evaluation watermark over the content: none is drawn (see Document.hasWatermark). */
+	/** Draws the evaluation watermark over the content: the licence manager's codes text at the lower left of the page, an artifact. */
 	public void drawWatermarkAppend() {
+		write_Q();
+		Artifact.beginArtifact(this);
+		setTextMode();
+		write_Tf(Font.getHelvetica(), 8);
+		write_Td_(12, 10);
+		write_Tj_(LicenseManager.getWatermarkCodesText(getDocument().getRequiredLicense()).toCharArray(), false);
+		setGraphicsMode();
+		endMarkedContent();
 	}
 }

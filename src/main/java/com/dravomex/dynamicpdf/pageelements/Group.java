@@ -39,6 +39,7 @@ public class Group extends PageElement {
 	@Override
 	public void draw(PageWriter writer) {
 		for (int i = 0; i < elements.size(); i++) {
+			writer.requireLicense(((PageElement) elements.get(i)).getRequiredLicenseLevel());
 			((PageElement) elements.get(i)).draw(writer);
 		}
 	}

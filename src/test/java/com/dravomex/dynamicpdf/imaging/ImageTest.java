@@ -140,7 +140,7 @@ public class ImageTest {
 		File file = folder.newFile();
 		document.draw(file.getPath());
 		String content = content(Loader.loadPDF(file).getPage(0));
-		assertTrue(content, content.matches("(?s)/Artifact <</Type/Background/BBox\\[0 842 595 0\\]>>BDC\\s+q\\s+590 0 0 812 5 20 cm.*EMC\\s*"));
+		assertTrue(content, content.matches("(?s)q\\s+/Artifact <</Type/Background/BBox\\[0 842 595 0\\]>>BDC\\s+q\\s+590 0 0 812 5 20 cm.*EMC\\s*"));
 
 		BufferedImage gray = new BufferedImage(6, 4, BufferedImage.TYPE_BYTE_GRAY);
 		gray.getGraphics().drawImage(rgb, 0, 0, null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.DocumentTest;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
@@ -80,7 +81,7 @@ public class LinearizedTest {
 		document.setSecurity(new Aes128Security("owner", ""));
 		PDDocument doc = Loader.loadPDF(document.draw());
 		assertTrue(doc.isEncrypted());
-		assertEquals(new PDFTextStripper().getText(Loader.loadPDF(document(PdfFormat.SINGLEPASS).draw())), new PDFTextStripper().getText(doc));
+		assertEquals(DocumentTest.withoutWatermark(new PDFTextStripper().getText(Loader.loadPDF(document(PdfFormat.SINGLEPASS).draw()))), DocumentTest.withoutWatermark(new PDFTextStripper().getText(doc)));
 		assertEquals("Linear \u4e2d", doc.getDocumentInformation().getTitle());
 	}
 }

@@ -40,7 +40,8 @@ public class ImportedPageTest {
 				assertEquals(source.getWidth(), result.getPage(0).getMediaBox().getWidth(), 0.01f);
 				String text = new PDFTextStripper().getText(result);
 				assertTrue(text, text.contains(expected[s]) && text.contains("Stamped"));
-				assertEquals(2, result.getPage(0).getResources().getFontNames().spliterator().getExactSizeIfKnown());
+				// the library's page has its evaluation watermark's font too
+				assertEquals(s == 0 ? 3 : 2, result.getPage(0).getResources().getFontNames().spliterator().getExactSizeIfKnown());
 			}
 		}
 	}

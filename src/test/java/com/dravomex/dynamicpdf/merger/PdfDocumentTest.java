@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.DocumentTest;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
@@ -191,13 +192,16 @@ public class PdfDocumentTest {
 			PDFTextStripper stripper = new PDFTextStripper();
 			stripper.setStartPage(1);
 			stripper.setEndPage(1);
-			assertEquals("Page 1", stripper.getText(result).trim());
+			assertEquals("Page 1", DocumentTest.withoutWatermark(stripper.getText(result)).trim());
 			// at half size, from the top left corner of the margins (the page's crop box)
 			float[] placed = new float[3];
 			stripper = new PDFTextStripper() {
 				@Override
 				protected void writeString(String text, java.util.List<TextPosition> positions) throws java.io.IOException {
 					super.writeString(text, positions);
+					if (text.endsWith(DocumentTest.WATERMARK)) {
+						return;
+					}
 					placed[0] = positions.get(0).getXDirAdj();
 					placed[1] = positions.get(0).getYDirAdj();
 					placed[2] = positions.get(0).getTextMatrix().getScalingFactorX();
@@ -205,7 +209,7 @@ public class PdfDocumentTest {
 			};
 			stripper.setStartPage(2);
 			stripper.setEndPage(2);
-			assertEquals("Page 3", stripper.getText(result).trim());
+			assertEquals("Page 3", DocumentTest.withoutWatermark(stripper.getText(result)).trim());
 			assertEquals(36f, placed[0], 0.01f);
 			assertEquals(92f / 2, placed[1], 0.01f);
 			assertEquals(6f, placed[2], 0.01f);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.DocumentTest;
 import com.dravomex.dynamicpdf.FontFamily;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageElement;
@@ -72,6 +73,7 @@ public class FormattedTextAreaTest {
 			lines.add("/");
 		}
 		pdf.close();
+		lines.removeIf(text -> text.endsWith(DocumentTest.WATERMARK));
 		return lines;
 	}
 
@@ -148,7 +150,7 @@ public class FormattedTextAreaTest {
 		document.getPages().add(page(new FormattedTextArea("<p>One <u>two</u> three</p><p>Five six</p>", 100, 100, 120,
 				300, FontFamily.getHelvetica(), 12, false)));
 		PDDocument pdf = Loader.loadPDF(document.draw());
-		assertEquals("One two three\nFive six\n", new PDFTextStripper().getText(pdf));
+		assertEquals("One two three\nFive six\n", DocumentTest.withoutWatermark(new PDFTextStripper().getText(pdf)));
 		// the area's P holds a P per paragraph; the one with underlined text marks its runs (content ids 0-2) as spans
 		assertEquals("P(P(Span(0) Span(1) Span(2)) P(3))",
 				tree(pdf.getDocumentCatalog().getStructureTreeRoot().getKids().get(0)));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.DocumentTest;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
@@ -33,6 +34,7 @@ public class TableTest {
 		stripper.setStartPage(page);
 		stripper.setEndPage(page);
 		stripper.getText(pdf);
+		runs.removeIf(run -> run.contains(DocumentTest.WATERMARK + "@"));
 		return runs;
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.DocumentTest;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
@@ -60,7 +61,7 @@ public class FontEmbeddingTest {
 		// é and ü are composite glyphs in DejaVu Sans: their parts go into the subset too
 		String text = "Sawtooth café über Ω";
 		PDDocument doc = write(font, text);
-		assertEquals(text, new PDFTextStripper().getText(doc).trim());
+		assertEquals(text, DocumentTest.withoutWatermark(new PDFTextStripper().getText(doc)).trim());
 		PDType0Font type0 = firstFont(doc);
 		assertTrue(type0.getName(), type0.getName().matches("[A-Z]{6}\\+DejaVuSans(-ExtraLight)?"));
 		PDCIDFontType2 cidFont = (PDCIDFontType2) type0.getDescendantFont();
@@ -93,7 +94,7 @@ public class FontEmbeddingTest {
 		OpenTypeFont font = new OpenTypeFont(path);
 		String text = "Quartz fox \u00e9t\u00e9";
 		PDDocument doc = write(font, text);
-		assertEquals(text, new PDFTextStripper().getText(doc).trim());
+		assertEquals(text, DocumentTest.withoutWatermark(new PDFTextStripper().getText(doc)).trim());
 		PDType0Font type0 = firstFont(doc);
 		assertTrue(type0.getName(), type0.getName().matches("[A-Z]{6}\\+NimbusSans-Regular"));
 		org.apache.pdfbox.pdmodel.font.PDCIDFontType0 cidFont = (org.apache.pdfbox.pdmodel.font.PDCIDFontType0) type0.getDescendantFont();
@@ -122,7 +123,7 @@ public class FontEmbeddingTest {
 		Type1Font font = new Type1Font(dir + "NimbusSans-Regular.t1", dir + "NimbusSans-Regular.afm");
 		String text = "Hello, Type 1\u2019s world";
 		PDDocument doc = write(font, text);
-		assertEquals(text, new PDFTextStripper().getText(doc).trim());
+		assertEquals(text, DocumentTest.withoutWatermark(new PDFTextStripper().getText(doc)).trim());
 		org.apache.pdfbox.pdmodel.font.PDType1Font type1 = (org.apache.pdfbox.pdmodel.font.PDType1Font) doc.getPage(0).getResources().getFont(doc.getPage(0).getResources().getFontNames().iterator().next());
 		assertEquals("NimbusSans-Regular", type1.getName());
 		assertTrue(type1.isEmbedded());
@@ -137,7 +138,7 @@ public class FontEmbeddingTest {
 	@Test
 	public void bulletsAreType3Glyphs() throws IOException {
 		PDDocument doc = write(new CeTeBullets(), "abcd");
-		assertEquals("abcd", new PDFTextStripper().getText(doc).trim());
+		assertEquals("abcd", DocumentTest.withoutWatermark(new PDFTextStripper().getText(doc)).trim());
 		org.apache.pdfbox.pdmodel.font.PDType3Font bullets = (org.apache.pdfbox.pdmodel.font.PDType3Font) doc.getPage(0).getResources().getFont(doc.getPage(0).getResources().getFontNames().iterator().next());
 		assertEquals(4, bullets.getCharProcs().size());
 		assertEquals(500, bullets.getWidth('a'), 0.5);
@@ -158,7 +159,7 @@ public class FontEmbeddingTest {
 		String[] encodings = { "UniJIS-UCS2-H", "UniJIS-UCS2-H", "UniKS-UCS2-H", "UniKS-UCS2-H", "UniCNS-UCS2-H", "UniCNS-UCS2-H", "UniGB-UCS2-H" };
 		for (int i = 0; i < fonts.length; i++) {
 			PDDocument doc = write(fonts[i], texts[i]);
-			assertEquals(texts[i], new PDFTextStripper().getText(doc).trim());
+			assertEquals(texts[i], DocumentTest.withoutWatermark(new PDFTextStripper().getText(doc)).trim());
 			PDType0Font type0 = firstFont(doc);
 			assertEquals(fonts[i].getName(), type0.getName());
 			assertEquals(encodings[i], type0.getCOSObject().getNameAsString(org.apache.pdfbox.cos.COSName.ENCODING));
