@@ -317,10 +317,24 @@ public class Document {
 
 	private int nextStructParents;
 
-	/** Tells whether the pages carry an evaluation watermark: never, requireLicense only records the level. */
+	/** Tells whether the pages carry the evaluation watermark: when the licences added do not grant the levels the content requires. */
 	public boolean hasWatermark() {
-		return false;
+		try {
+			return !LicenseManager.isProductLicensed(requiredLicense);
+		} catch (Exception e) {
+			throw new GeneratorException(e.toString());
+		}
 	}
+
+	/** Gets the licence levels the document's content requires (requireLicense). */
+	public int getRequiredLicense() { return requiredLicense; }
+
+	/** Gets the first code of the evaluation watermark: the library's major version, 8 (licence keys name versions 80 and up). */
+	public static int getFirstWatermarkCode() { return 8; }
+	/** Gets the second code of the evaluation watermark: the library's minor version. */
+	public static int getSecondWatermarkCode() { return 0; }
+	/** Gets the flag byte of the watermark data: the platform, J (Java), as licence keys name it. */
+	public static byte getWatermarkFlagByte() { return (byte) 'J'; }
 
 	/** Gets the prefix given to the names of the form fields of an imported page. */
 	public String getFieldPrefix(String namePrefix) {

@@ -1,6 +1,7 @@
 package com.dravomex.dynamicpdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dravomex.dynamicpdf.pageelements.Label;
@@ -37,6 +38,14 @@ public class DocumentTest {
 		float endX;
 	}
 
+	/** The end of the evaluation watermark each page of a document drawn without a licence key carries. */
+	public static final String WATERMARK = ": unlicensed evaluation, version 80";
+
+	/** Leaves the evaluation watermark's lines out of text PDFBox read back. */
+	public static String withoutWatermark(String text) {
+		return text.replaceAll(".*" + WATERMARK + "\n", "");
+	}
+
 	static List<Line> lines(PDDocument doc) throws IOException {
 		final List<Line> lines = new ArrayList<Line>();
 		PDFTextStripper stripper = new PDFTextStripper() {
@@ -56,6 +65,7 @@ public class DocumentTest {
 		};
 		stripper.setSortByPosition(true);
 		stripper.getText(doc);
+		lines.removeIf(line -> line.text.endsWith(WATERMARK));
 		return lines;
 	}
 
@@ -179,7 +189,7 @@ public class DocumentTest {
 		PDFTextStripper stripper = new PDFTextStripper();
 		stripper.setStartPage(18);
 		stripper.setEndPage(18);
-		assertEquals("Page 18", stripper.getText(doc).trim());
+		assertEquals("Page 18", withoutWatermark(stripper.getText(doc)).trim());
 		doc.close();
 	}
 
@@ -206,5 +216,31 @@ public class DocumentTest {
 		assertEquals(new RgbColor(1, 0.5f, 0), Color.a("rgb(1, 0.5, 0)"));
 		assertEquals(new Grayscale(0.25f), Color.a("gray(0.25)"));
 		assertEquals(new CmykColor(0, 0.2f, 0, 1), Color.a("cmyk(0, 0.2, 0, 1)"));
+	}
+
+	@Test
+	public void withoutALicenceKeyThePageCarriesTheEvaluationWatermark() throws IOException {
+		Document document = new Document();
+		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
+		page.getElements().add(new Label("Receipt", 0, 0, 200, 20, Font.getHelvetica(), 12));
+		document.getPages().add(page);
+		PDDocument doc = Loader.loadPDF(draw(document));
+		assertEquals("Receipt\n" + LicenseManager.getWatermarkCodesText(1) + "\n", new PDFTextStripper().getText(doc));
+		assertTrue(LicenseManager.getWatermarkCodesText(1).endsWith(WATERMARK));
+		doc.close();
+	}
+
+	@Test
+	public void addLicenseRefusesA100CharacterKey() throws Exception {
+		// 100 characters shaped as a standard key: its signature goes to RsaVerifier, which has no key data
+		String key = "XYZ80JPS000000" + "A".repeat(86);
+		boolean added;
+		try {
+			added = LicenseManager.addLicense(key);
+		} catch (Throwable refused) {
+			added = false;
+		}
+		assertFalse(added);
+		assertFalse(LicenseManager.isProductLicensed(1));
 	}
 }
