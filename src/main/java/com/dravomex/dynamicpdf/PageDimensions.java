@@ -119,9 +119,9 @@ public class PageDimensions extends AreaDimensions {
 			writer.writeName(cropBoxKey);
 			writer.writeArrayOpen();
 				writer.writeNumber(this.getBody().getLeft());
-				writer.writeNumber(this.getBody().getTop());
+				writer.writeNumber(this.getEdge().getBottom() - this.getBody().getBottom());
 				writer.writeNumber(this.getBody().getRight());
-				writer.writeNumber(this.getBody().getBottom());
+				writer.writeNumber(this.getEdge().getBottom() - this.getBody().getTop());
 			writer.writeArrayClose();
 		}
 	}

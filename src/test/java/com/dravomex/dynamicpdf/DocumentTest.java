@@ -46,6 +46,30 @@ public class DocumentTest {
 		return text.replaceAll(".*" + WATERMARK + "\n", "");
 	}
 
+	/** Checks that each page's evaluation watermark lies inside its crop box, the part of the page a viewer shows. */
+	public static void assertWatermarkInsideCropBox(PDDocument doc) throws IOException {
+		for (int i = 1; i <= doc.getNumberOfPages(); i++) {
+			final org.apache.pdfbox.pdmodel.common.PDRectangle crop = doc.getPage(i - 1).getCropBox();
+			final List<String> seen = new ArrayList<String>();
+			PDFTextStripper stripper = new PDFTextStripper() {
+				@Override
+				protected void writeString(String text, List<TextPosition> positions) {
+					if (text.endsWith(WATERMARK)) {
+						// PDFBox gives positions from the crop box's top left
+						TextPosition last = positions.get(positions.size() - 1);
+						assertTrue(text, positions.get(0).getXDirAdj() >= 0 && positions.get(0).getYDirAdj() >= 0);
+						assertTrue(text, last.getXDirAdj() + last.getWidthDirAdj() <= crop.getWidth() && last.getYDirAdj() <= crop.getHeight());
+						seen.add(text);
+					}
+				}
+			};
+			stripper.setStartPage(i);
+			stripper.setEndPage(i);
+			stripper.getText(doc);
+			assertFalse(seen.isEmpty());
+		}
+	}
+
 	static List<Line> lines(PDDocument doc) throws IOException {
 		final List<Line> lines = new ArrayList<Line>();
 		PDFTextStripper stripper = new PDFTextStripper() {
@@ -227,6 +251,9 @@ public class DocumentTest {
 		PDDocument doc = Loader.loadPDF(draw(document));
 		assertEquals("Receipt\n" + LicenseManager.getWatermarkCodesText(1) + "\n", new PDFTextStripper().getText(doc));
 		assertTrue(LicenseManager.getWatermarkCodesText(1).endsWith(WATERMARK));
+		// the margins are the page's crop box: the watermark is drawn inside them, where a viewer shows it
+		assertEquals(30, doc.getPage(0).getCropBox().getLowerLeftX(), 0.01);
+		assertWatermarkInsideCropBox(doc);
 		doc.close();
 	}
 

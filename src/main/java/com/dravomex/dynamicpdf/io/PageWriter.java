@@ -278,13 +278,13 @@ public class PageWriter extends OperatorWriter {
 		write_q_();
 	}
 
-	/** Draws the evaluation watermark over the content: the licence manager's codes text at the lower left of the page, an artifact. */
+	/** Draws the evaluation watermark over the content: the licence manager's codes text at the lower left of the page's body (its crop box), an artifact. */
 	public void drawWatermarkAppend() {
 		write_Q();
 		Artifact.beginArtifact(this);
 		setTextMode();
 		write_Tf(Font.getHelvetica(), 8);
-		write_Td_(12, 10);
+		write_Td_(getDimensions().getPdfX(12), getDimensions().getPdfY(getDimensions().getBodyHeight() - 10));
 		write_Tj_(LicenseManager.getWatermarkCodesText(getDocument().getRequiredLicense()).toCharArray(), false);
 		setGraphicsMode();
 		endMarkedContent();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dravomex.dynamicpdf.Document;
+import com.dravomex.dynamicpdf.DocumentTest;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
 import com.dravomex.dynamicpdf.PageOrientation;
@@ -38,6 +39,9 @@ public class ImportedPageTest {
 			try (PDDocument result = Loader.loadPDF(document.draw())) {
 				assertEquals(1, result.getNumberOfPages());
 				assertEquals(source.getWidth(), result.getPage(0).getMediaBox().getWidth(), 0.01f);
+				// the library's page keeps its crop box (its margins), and the watermark is drawn inside it
+				assertEquals(s == 0 ? 36 : 0, result.getPage(0).getCropBox().getLowerLeftY(), 0.01f);
+				DocumentTest.assertWatermarkInsideCropBox(result);
 				String text = new PDFTextStripper().getText(result);
 				assertTrue(text, text.contains(expected[s]) && text.contains("Stamped"));
 				// the library's page has its evaluation watermark's font too
