@@ -16,29 +16,26 @@ class PageBoxes {
 	}
 
 	Dimensions getDimensions(PageBoxType boxType) {
-		PdfArray box = (PdfArray) (cropBox instanceof PdfArray ? cropBox : mediaBox);
-		float[] v = new float[4];
-		for (int i = 0; i < 4; i++) {
-			v[i] = ((NumberObject) box.getItem(i).resolve(null)).getFloatValue();
-		}
-		return new Dimensions(Math.min(v[0], v[2]), Math.min(v[1], v[3]), Math.max(v[0], v[2]), Math.max(v[1], v[3]));
+		return getBox(cropBox instanceof PdfArray ? cropBox : mediaBox);
 	}
 
 	/** Gets the dimensions of a page with the size of the media box, its crop box (if any) as its margins. */
 	com.dravomex.dynamicpdf.PageDimensions getDimensions() {
-		PdfArray box = (PdfArray) mediaBox;
+		Dimensions media = getBox(mediaBox);
+		Dimensions crop = getDimensions(PageBoxType.DEFAULT);
+		com.dravomex.dynamicpdf.PageDimensions page = new com.dravomex.dynamicpdf.PageDimensions(media.getWidth(), media.getHeight(), 0);
+		page.setLeftMargin(crop.getLeft() - media.getLeft());
+		page.setBottomMargin(crop.getTop() - media.getTop());
+		page.setRightMargin(media.getRight() - crop.getRight());
+		page.setTopMargin(media.getBottom() - crop.getBottom());
+		return page;
+	}
+
+	private static Dimensions getBox(PdfObject box) {
 		float[] v = new float[4];
 		for (int i = 0; i < 4; i++) {
-			v[i] = ((NumberObject) box.getItem(i).resolve(null)).getFloatValue();
+			v[i] = ((NumberObject) ((PdfArray) box).getItem(i).resolve(null)).getFloatValue();
 		}
-		com.dravomex.dynamicpdf.PageDimensions page = new com.dravomex.dynamicpdf.PageDimensions(Math.abs(v[2] - v[0]), Math.abs(v[3] - v[1]), 0);
-		if (cropBox instanceof PdfArray) {
-			Dimensions crop = getDimensions(PageBoxType.DEFAULT);
-			page.setLeftMargin(crop.getLeft() - Math.min(v[0], v[2]));
-			page.setBottomMargin(crop.getTop() - Math.min(v[1], v[3]));
-			page.setRightMargin(Math.max(v[0], v[2]) - crop.getRight());
-			page.setTopMargin(Math.max(v[1], v[3]) - crop.getBottom());
-		}
-		return page;
+		return new Dimensions(Math.min(v[0], v[2]), Math.min(v[1], v[3]), Math.max(v[0], v[2]), Math.max(v[1], v[3]));
 	}
 }
