@@ -90,7 +90,7 @@ public class DmtTest {
         Phone.waitFor(() -> rows(lv).size() == 1, "the new beneficiary");
         assertEquals("Beneficiary Added Successfully.", Phone.toast());
         assertEquals("Varified: No Validated: No Name: Kiran Rao\nBank: HDFC BANK\nAcc No: 123456789012\nIFSC Code: HDFC0000001"
-                + " Transfer Verify Validate", rows(lv).get(0));
+                + " Transfer Verify Validate Delete", rows(lv).get(0));
 
         row(lv).findViewById(R.id.btnvalidate).performClick();
         Dialog otp = otpDialog();
@@ -125,7 +125,7 @@ public class DmtTest {
         ((TextView) form.findViewById(R.id.dmtedtamnt)).setText("100");
         form.findViewById(R.id.dmtbtntfrdmrcharge).performClick();
         Phone.waitFor(() -> Phone.dialogText().startsWith("Info\nDMR Charges = "), "the charge");
-        assertEquals("Info\nDMR Charges = Amount Rs 100.00 + Charges Rs 10.00 = Total Rs 110.00", Phone.dialogText());
+        assertEquals("Info\nDMR Charges = Amount Rs 100.00 + Charges Rs 10.00 = Total Rs 110.00\nOK\nCancel", Phone.dialogText());
 
         Store.User me = Phone.standIn().store.users.get("9000000004");
         double before = me.dmrBalance;

@@ -49,14 +49,14 @@ public class OffersProfileTest {
         OffersActivity offers = offers();
         ListView lv = offers.findViewById(R.id.lvoffer);
         assertEquals("GALROVIO Offers", text(offers.findViewById(R.id.txtHeader)));
-        assertEquals(List.of("Recharge Display Board Metal shop board with the GALROVIO Recharge logo, 2 x 3 ft. Rs. 450",
-                "SIM Starter Pack Prepaid SIM starter kits for resale, pack of 10. Rs. 200"), Phone.items(lv));
+        assertEquals(List.of("Recharge Display Board Metal shop board with the GALROVIO Recharge logo, 2 x 3 ft. Rs. 450 Details Book",
+                "SIM Starter Pack Prepaid SIM starter kits for resale, pack of 10. Rs. 200 Details Book"), Phone.items(lv));
         ImageView picture = lv.getAdapter().getView(1, null, lv).findViewById(R.id.imageitem);
         Phone.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable, "the offer picture");
         assertEquals(96, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 
         picture.performClick();
-        assertEquals("SIM Starter Pack\nPrepaid SIM starter kits for resale, pack of 10.\nRs. 200", Phone.dialogText());
+        assertEquals("SIM Starter Pack\nPrepaid SIM starter kits for resale, pack of 10.\nRs. 200\nBook", Phone.dialogText());
         Phone.dialog().findViewById(R.id.btnbook22).performClick();
         Dialog order = Phone.dialog();
         assertEquals("Min Quantity : 5", text(order.findViewById(R.id.textqtymin)));
