@@ -1196,7 +1196,11 @@ public class StructureElement extends Tag {
             newElement.setClasses(this.getClasses().cloneList());
             newElement.getClasses().reset();
         }
-        newElement.entries = this.entries;
+        if (this.entries != null) {
+            for (int i = 0; i < this.entries.size(); i++) {
+                newElement.getEntries().add(this.entries.get(i));
+            }
+        }
         newElement.order = this.order;
         newElement.includeDefaultAttributes = this.includeDefaultAttributes;
         newElement.attributesWritten = this.attributesWritten;
@@ -1452,8 +1456,12 @@ public class StructureElement extends Tag {
     public void writeCell2(GridContext context, Cell2 cell) {
         PageWriter pageWriter = context.getWriter();
         Page.MarkedContentCounter counter = pageWriter.getPage().getMarkedContentCounter();
-        counter.setCount(counter.getCount() + 1);
-        pageWriter.setMarkedContentId(counter.getCount());
+        if (counter == null) {
+            pageWriter.setMarkedContentId(pageWriter.getMarkedContentId() + 1);
+        } else {
+            counter.setCount(counter.getCount() + 1);
+            pageWriter.setMarkedContentId(counter.getCount());
+        }
         this.mcid = pageWriter.getPage().getPageNumber();
         this.getEntries().add(new AnnotationItem(pageWriter.getMarkedContentId(), pageWriter.getPage().getPageNumber(), 0,
                 pageWriter.getDocumentWriter().getPageObjectNumber()));
