@@ -91,7 +91,11 @@ public class PngImageData extends ImageData {
 		inflater.setInput(imageBytes);
 		try {
 			for (int n = 0; n < raw.length && !inflater.finished(); ) {
-				n += inflater.inflate(raw, n, raw.length - n);
+				int count = inflater.inflate(raw, n, raw.length - n);
+				if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+					throw new ImageParsingException("The PNG image's data ends before its last row.");
+				}
+				n += count;
 			}
 		} catch (DataFormatException e) {
 			throw new ImageParsingException("The PNG image's data is corrupt: " + e.getMessage());
