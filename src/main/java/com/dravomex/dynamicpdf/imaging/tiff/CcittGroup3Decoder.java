@@ -23,6 +23,6 @@ public class CcittGroup3Decoder extends CcittDecoder {
 
 	@Override
 	boolean isByteAligned() {
-		return false;
+		return (options & 4) != 0;
 	}
 }
