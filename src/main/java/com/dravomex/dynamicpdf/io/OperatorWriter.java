@@ -495,7 +495,7 @@ public abstract class OperatorWriter extends Resource {
    }
 
    public void writeColorValue(byte color) {
-      float val = (float)color / 25.5F + 0.005F;
+      float val = (float)(color & 0xFF) / 255.0F + 0.005F;
       this.buffer.reserve(5).writeDecimal(val);
    }
 
