@@ -220,7 +220,7 @@ public class PdfChoiceField extends PdfFormField
                     foundOptions[curOption++] = (ChoiceOption) temp;
                 }
             }
-            if (foundOptions[0] == null)
+            if (curOption == 0)
             {
                 return new ChoiceOption[0];
             }
