@@ -86,6 +86,11 @@ public class PdfForm
                         signatureFlags = SignatureFlags.APPEND_ONLY;
                         break;
                     }
+                    if (sigFlagsValue == 3)
+                    {
+                        signatureFlags = SignatureFlags.SIGNATURE_EXISTS.or(SignatureFlags.APPEND_ONLY.getValue());
+                        break;
+                    }
                     break;
                 case 207 :
                     calculationOrderRefs = (PdfArray) entry.getContent().resolve(documentContext);
