@@ -57,7 +57,12 @@ public class PdfFormFieldList
         {
             return (PdfFormField) fieldsByName.get(name);
         }
-        return ((PdfFormField) fieldsByName.get(name.substring(0, index))).getChildFields().getPdfFormField(
+        PdfFormField parentField = (PdfFormField) fieldsByName.get(name.substring(0, index));
+        if (parentField == null)
+        {
+            return null;
+        }
+        return parentField.getChildFields().getPdfFormField(
             name.substring(index + 1));
     }
 
