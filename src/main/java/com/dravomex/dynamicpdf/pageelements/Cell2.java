@@ -752,7 +752,7 @@ public class Cell2
                     float requiredHeight = (textEndIndex == getTextLines2().size())
                             ? getTextLines2().getRequiredHeight(0)
                             : getLineSpacing(textStartIndex, textEndIndex);
-                    float valueY = height - requiredHeight;
+                    float valueY = height - requiredHeight - cp.getBottom() - bottomBorder;
 
                     getTextLines2().drawLines(gridContext.getWriter(),
                             gridContext.getX() + cp.getLeft() + leftBorder,
@@ -1467,7 +1467,9 @@ public class Cell2
 
     public void setTag(Tag value) {
         this.tag = value;
-        ((StructureElement) value).setIncluded(false);
+        if (value instanceof StructureElement) {
+            ((StructureElement) value).setIncluded(false);
+        }
     }
 
     public void setTagOrder(int value) {
