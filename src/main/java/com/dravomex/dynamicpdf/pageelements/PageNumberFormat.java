@@ -57,7 +57,7 @@ class PageNumberFormat {
 								lastIndex = i;
 							}
 
-							if (chars[i + 3] != 40 || chars[i + 5] != 41 || chars[i + 6] != 37 || chars[i + 7] != 37) {
+							if (i + 7 >= chars.length || chars[i + 3] != 40 || chars[i + 5] != 41 || chars[i + 6] != 37 || chars[i + 7] != 37) {
 								break scan;
 							}
 
@@ -80,7 +80,7 @@ class PageNumberFormat {
 								lastIndex = i;
 							}
 
-							if (chars[i + 3] != 40 || chars[i + 5] != 41 || chars[i + 6] != 37 || chars[i + 7] != 37) {
+							if (i + 7 >= chars.length || chars[i + 3] != 40 || chars[i + 5] != 41 || chars[i + 6] != 37 || chars[i + 7] != 37) {
 								break scan;
 							}
 
@@ -103,7 +103,7 @@ class PageNumberFormat {
 								lastIndex = i;
 							}
 
-							if (chars[i + 3] != 40 || chars[i + 5] != 41 || chars[i + 6] != 37 || chars[i + 7] != 37) {
+							if (i + 7 >= chars.length || chars[i + 3] != 40 || chars[i + 5] != 41 || chars[i + 6] != 37 || chars[i + 7] != 37) {
 								break scan;
 							}
 
@@ -127,7 +127,7 @@ class PageNumberFormat {
 								lastIndex = i;
 							}
 
-							if (chars[i + 3] != 40 || chars[i + 5] != 41 || chars[i + 6] != 37 || chars[i + 7] != 37) {
+							if (i + 7 >= chars.length || chars[i + 3] != 40 || chars[i + 5] != 41 || chars[i + 6] != 37 || chars[i + 7] != 37) {
 								break scan;
 							}
 
@@ -303,6 +303,9 @@ class PageNumberFormat {
 					tempNumber = this.numberer.getNumber(pPageRefNumber);
 					break;
 				case 4:
+					if (pSection == null) {
+						break;
+					}
 					char[] pfx = pSection.getPrefix().toCharArray();
 					System.arraycopy(pfx, 0, chars, position, pfx.length);
 					position += pfx.length;
