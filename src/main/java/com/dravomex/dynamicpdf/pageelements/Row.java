@@ -465,7 +465,9 @@ public class Row
 
                   if (rowIndex < this.table.rows.size())
                   {
-                    float calculated = this.table.rows.getRow(rowIndex).getActualHeight() / calculatedHeights.value * extraHeight;
+                    float calculated = calculatedHeights.value == 0
+                        ? extraHeight / Math.min(cell.getRowSpan(), this.table.rows.size() - index)
+                        : this.table.rows.getRow(rowIndex).getActualHeight() / calculatedHeights.value * extraHeight;
                     this.table.rows.getRow(rowIndex).setActualHeight(this.table.rows.getRow(rowIndex)
                                                                       .getActualHeight() + calculated);
                   }
