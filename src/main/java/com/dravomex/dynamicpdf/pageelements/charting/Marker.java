@@ -31,19 +31,20 @@ public class Marker {
 
 	public void draw(PageWriter writer, float x, float y) {
 		writer.setGraphicsMode();
-		writer.write_re(x - size / 2, y - size / 2, size, size);
 		if (color != null) {
 			writer.setFillColor(color);
 		}
 		if (borderColor != null) {
 			writer.setStrokeColor(borderColor);
 			writer.setLineWidth(borderWidth);
+			writer.write_re(x - size / 2, y - size / 2, size, size);
 			if (color != null) {
 				writer.write_B();
 			} else {
 				writer.write_S();
 			}
 		} else {
+			writer.write_re(x - size / 2, y - size / 2, size, size);
 			writer.write_f();
 		}
 	}
