@@ -24,6 +24,7 @@ public abstract class XAxis extends Axis {
 
 	public XAxis(float interval) {
 		this.interval = interval;
+		this.changeInterval = interval > 0;
 	}
 
 	public static String[] getLoopFlags() { return loopFlags; }

@@ -19,6 +19,7 @@ public abstract class YAxis extends Axis {
 
 	public YAxis(float interval) {
 		this.interval = interval;
+		this.changeInterval = interval > 0;
 	}
 
 	public YAxisAnchorType getAnchorType() { return anchorType; }
