@@ -334,7 +334,7 @@ public class StackedBarValue
                   labelXValue -= this.length / 2.0f;
                }
          }
-         boolean negativeThickness = this.thickness < 0.0f;
+         boolean negativeThickness = this.value < 0.0f;
            
          this.dataLabel.draw(newPageWriter, labelXValue, labelYValue, labelString.toString(),true,true, negativeThickness  , location);
       }
