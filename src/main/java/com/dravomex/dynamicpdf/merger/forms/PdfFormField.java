@@ -615,7 +615,7 @@ public class PdfFormField {
 			
 		ContentNode node = getBorderStyleDictionary() != null ? getBorderStyleDictionary().getFirstEntry() : null;
 		if (borderStyle == null) {
-			borderStyle = BorderStyle.SOLID;
+			borderStyle = new BorderStyle();
 		}
 		while (node != null) {
 			switch (node.getHeader().getHash()) {
@@ -655,7 +655,7 @@ public class PdfFormField {
 			}
 			
 			if (borderStyle == null) {
-				borderStyle = BorderStyle.SOLID;
+				borderStyle = new BorderStyle();
 			}
 		}
 	}

@@ -19,6 +19,11 @@ public class BorderStyle {
 		this.type = type;
 	}
 
+	/** Creates a separate solid, one-point border style that one field may change on its own. */
+	public BorderStyle() {
+		this(83);
+	}
+
 	public int getType() {
 		return type;
 	}
