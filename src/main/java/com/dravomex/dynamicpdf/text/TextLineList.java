@@ -233,10 +233,15 @@ public class TextLineList {
 			for (int i = 0; i < lines.size(); i++) {
 				TextLine line = (TextLine) lines.get(i);
 				float lineX = getLineX(line, x, align);
-				float markY = lineYs[i] - (underline ? font.getUnderlinePosition() : font.getAscender() / 3) * fontSize / 1000f;
-				writer.write_m_(lineX, markY);
-				writer.write_l_(lineX + line.getWidth() * fontSize / 1000f, markY);
-				writer.write_S();
+				for (int k = 0; k < 2; k++) {
+					if (k == 0 ? !underline : !strikeOut) {
+						continue;
+					}
+					float markY = lineYs[i] - (k == 0 ? font.getUnderlinePosition() : font.getAscender() / 3) * fontSize / 1000f;
+					writer.write_m_(lineX, markY);
+					writer.write_l_(lineX + line.getWidth() * fontSize / 1000f, markY);
+					writer.write_S();
+				}
 			}
 		}
 	}
@@ -279,7 +284,8 @@ public class TextLineList {
 		float maxWidth = width * 1000f / fontSize;
 		boolean paragraph = newParagraph;
 		int i = start;
-		while (i <= end && (lines.isEmpty() || (lines.size() + 1) * lineHeight <= height + 0.001f)) {
+		float used = 0;
+		while (i <= end && (lines.isEmpty() || used + lineHeight + (paragraph ? paragraphSpacing : 0) <= height + 0.001f)) {
 			int lineStart = i;
 			int lineWidth = 0;
 			int breakAt = -1;
@@ -343,6 +349,7 @@ public class TextLineList {
 				spaces--;
 				lineWidth -= font.getGlyphWidth(' ');
 			}
+			used += lineHeight + (!lines.isEmpty() && paragraph ? paragraphSpacing : 0);
 			lines.add(new TextLine(lineStart, length, lineWidth, lineHeight, spaces, paragraph, hardReturn, false));
 			paragraph = hardReturn;
 			i = next;
