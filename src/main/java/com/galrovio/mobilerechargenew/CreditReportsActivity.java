@@ -391,10 +391,17 @@ public class CreditReportsActivity extends Activity {
                         break;
                     }
                 }
+                String ret = "";
+                try {
+                    ret = CustomHttpClient.executeHttpGet(fnlurl);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 Message message1 = Message.obtain();
                 message1.what = 2;
                 Bundle bb = new Bundle();
                 bb.putString("text", "done");
+                bb.putString("ret", ret);
                 message1.setData(bb);
                 grpmessageHandler2.sendMessage(message1);
             }
@@ -408,8 +415,7 @@ public class CreditReportsActivity extends Activity {
                         String ret = "";
                         try {
 
-                            ret = CustomHttpClient
-                                    .executeHttpGet(fnlurl);
+                            ret = grpmsg2.getData().getString("ret");
 
                             System.out.println(ret);
                         } catch (Exception e) {
