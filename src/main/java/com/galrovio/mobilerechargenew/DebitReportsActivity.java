@@ -391,7 +391,15 @@ public class DebitReportsActivity extends Activity {
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle b = new Bundle();
+                String res = "";
+                try {
+                    res = CustomHttpClient.executeHttpGet(fnlurl);
+                    System.out.println(res);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 b.putString("text", "done");
+                b.putString("result", res);
                 msg.setData(b);
                 messageHandler.sendMessage(msg);
 
@@ -402,15 +410,7 @@ public class DebitReportsActivity extends Activity {
                     super.handleMessage(msg);
                     if (msg.what == 2) {
 
-                        String result = "";
-                        try {
-                            result = CustomHttpClient.executeHttpGet(fnlurl);
-
-                            System.out.println(result);
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        String result = msg.getData().getString("result");
                         List<String> stData = new ArrayList<String>();
                         List<String> invoiceurllist = new ArrayList<String>();
 
