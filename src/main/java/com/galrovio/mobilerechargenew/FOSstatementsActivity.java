@@ -533,15 +533,19 @@ public class FOSstatementsActivity extends Activity {
 					} // End of FOR Loop
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 				
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return false;
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
@@ -556,7 +560,7 @@ public class FOSstatementsActivity extends Activity {
 			lazyList.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			
-			if(fos_stmt.size() <= 0)
+			if(result && fos_stmt.size() <= 0)
 				Toast.makeText(getApplication(), "No Data Found between Selected Dates..!",Toast.LENGTH_LONG).show();
 
 			if (!result) {
