@@ -508,7 +508,7 @@ public class FOSstatementsActivityDMR extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					return false;
 				}
 
 				return true;
@@ -520,7 +520,7 @@ public class FOSstatementsActivityDMR extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return true;
+			return false;
 		}
 
 		protected void onPostExecute(Boolean result) {
@@ -533,7 +533,7 @@ public class FOSstatementsActivityDMR extends Activity {
 
 			adapter.notifyDataSetChanged();
 
-			if(fos_stmt.size()<=0){
+			if(result && fos_stmt.size()<=0){
 				Toast.makeText(getApplication(), "No Data Found between Selected Dates..!",Toast.LENGTH_LONG).show();
 			}
 
