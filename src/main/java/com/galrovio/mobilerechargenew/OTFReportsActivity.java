@@ -335,7 +335,14 @@ public class OTFReportsActivity extends Activity {
                 Message grpmsg = Message.obtain();
                 grpmsg.what = 2;
                 Bundle bun = new Bundle();
-                bun.putString("text", "done");
+                String res = "";
+                try {
+                    res = CustomHttpClient.executeHttpGet(fnlurl);
+                    System.out.println(res);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                bun.putString("text", res);
                 grpmsg.setData(bun);
                 grpmessageHandler2.sendMessage(grpmsg);
             }
@@ -345,13 +352,7 @@ public class OTFReportsActivity extends Activity {
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
                     if (grpmsg2.what == 2) {
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(fnlurl);
-                            System.out.println(res);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        String res = grpmsg2.getData().getString("text");
                         List<String> temp = new ArrayList<String>();
 
                         if (res != null && !res.equals("")) {
