@@ -36,6 +36,7 @@ import android.widget.TextView;
 import android.widget.TextView.BufferType;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -348,7 +349,7 @@ public class OutstandingAddActivity extends Activity
 								                                                    .replaceAll( "<adcm>", samc )
 								                                                    .replaceAll( "<amt>", samt )
 								                                                    .replaceAll( "<cd>", scrdr )
-								                                                    .replaceAll( "<rmk>", srem.replace(" ", "_") )
+								                                                    .replaceAll( "<rmk>", URLEncoder.encode( srem.replace(" ", "_") ) )
 								                                                    .replaceAll( "<rmo>", smob );
 										
 					        		} else {
@@ -358,7 +359,7 @@ public class OutstandingAddActivity extends Activity
 								                                                .replaceAll( "<adcm>", samc )
 								                                                .replaceAll( "<amt>", samt )
 								                                                .replaceAll( "<cd>", scrdr )
-								                                                .replaceAll( "<rmk>", srem.replace(" ", "_") )
+								                                                .replaceAll( "<rmk>", URLEncoder.encode( srem.replace(" ", "_") ) )
 								                                                .replaceAll( "<rmo>", smob );
 					        		}
 					        		
