@@ -504,6 +504,12 @@ public class OutstandingDownlineActivity extends Activity {
 			for(int i=0;i<sz;i++)
 			{
 				aa = aa+25;
+				if(aa+25 > page1.getDimensions().getBodyHeight())
+				{
+					document.getPages().add(page1);
+					page1 = new Page(com.dravomex.dynamicpdf.PageSize.A4, com.dravomex.dynamicpdf.PageOrientation.PORTRAIT, 30f);
+					aa = 0;
+				}
 				ModelClassOutstandingDownline dt=detaillist.get(i);
 				
 				String Childs = ""+dt.getChildUsername()+", "+dt.getOutstatding()+", "+dt.getAdvanceCommision()+", "+dt.getParentUsername()+", "+dt.getType();
@@ -1136,14 +1142,14 @@ public class OutstandingDownlineActivity extends Activity {
 									string = "http://api.topup.example/Recharge/AndroidApi.asmx/OutstadingAdjustmentDMR?MobileNo=<mob>&PinNo=<pin>&ParentId=<pid>&ParentUsername=<pnm>&ChildId=<cid>&ChildUsername=<cnm>&Amount=<amt>&CrDr=<cd>&Remark=<rmk>&Balance=DMR";
 									fnlurl = new String(string).replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 											.replaceAll("<pid>", pidd).replaceAll("<pnm>", URLEncoder.encode(pnmm)).replaceAll("<cid>", cidd).replaceAll("<cnm>", URLEncoder.encode(cnmm))
-											.replaceAll("<cd>", sptypppname).replaceAll("<rmk>", pndng.replace(" ", "_")).replaceAll("<amt>", amnt);
+											.replaceAll("<cd>", sptypppname).replaceAll("<rmk>", URLEncoder.encode(pndng.replace(" ", "_"))).replaceAll("<amt>", amnt);
 								}
 								else
 								{
 									string = "http://api.topup.example/Recharge/AndroidApi.asmx/OutstadingAdjustment?MobileNo=<mob>&PinNo=<pin>&ParentId=<pid>&ParentUsername=<pnm>&ChildId=<cid>&ChildUsername=<cnm>&Amount=<amt>&CrDr=<cd>&Remark=<rmk>";
 									fnlurl = new String(string).replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 											.replaceAll("<pid>", pidd).replaceAll("<pnm>", URLEncoder.encode(pnmm)).replaceAll("<cid>", cidd).replaceAll("<cnm>", URLEncoder.encode(cnmm))
-											.replaceAll("<cd>", sptypppname).replaceAll("<rmk>", pndng.replace(" ", "_")).replaceAll("<amt>", amnt);
+											.replaceAll("<cd>", sptypppname).replaceAll("<rmk>", URLEncoder.encode(pndng.replace(" ", "_"))).replaceAll("<amt>", amnt);
 								}
 
 								spinadjcrdr.setSelection(0);
@@ -1545,7 +1551,7 @@ public class OutstandingDownlineActivity extends Activity {
 									fnlurl = new String(string).replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 											.replaceAll("<cid>", cidd).replaceAll("<cnm>", URLEncoder.encode(cnmm)).replaceAll("<pbnk>", URLEncoder.encode(crdrstrr1))
 											.replaceAll("<cbnk>", URLEncoder.encode(pcbanknm)).replaceAll("<cacc>", pcaccno).replaceAll("<utr>", URLEncoder.encode(pcrefno))
-											.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", pcrmk.replace(" ", "_")).replaceAll("<advamt>", pcamtadv)
+											.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", URLEncoder.encode(pcrmk.replace(" ", "_"))).replaceAll("<advamt>", pcamtadv)
 											.replaceAll("<advcomm>", pccomflt).replaceAll("<amt>", pcamt);
 								}
 								else
@@ -1554,7 +1560,7 @@ public class OutstandingDownlineActivity extends Activity {
 									fnlurl = new String(string).replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 											.replaceAll("<cid>", cidd).replaceAll("<cnm>", URLEncoder.encode(cnmm)).replaceAll("<pbnk>", URLEncoder.encode(crdrstrr1))
 											.replaceAll("<cbnk>", URLEncoder.encode(pcbanknm)).replaceAll("<cacc>", pcaccno).replaceAll("<utr>", URLEncoder.encode(pcrefno))
-											.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", pcrmk.replace(" ", "_")).replaceAll("<advamt>", pcamtadv)
+											.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", URLEncoder.encode(pcrmk.replace(" ", "_"))).replaceAll("<advamt>", pcamtadv)
 											.replaceAll("<advcomm>", pccomflt).replaceAll("<amt>", pcamt);
 								}
 
@@ -1643,7 +1649,7 @@ public class OutstandingDownlineActivity extends Activity {
 									fnlurl = new String(string).replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 											.replaceAll("<cid>", cidd).replaceAll("<cnm>", URLEncoder.encode(cnmm)).replaceAll("<pbnk>", URLEncoder.encode(crdrstrr1))
 											.replaceAll("<cbnk>", URLEncoder.encode(pcbanknm)).replaceAll("<cacc>", pcaccno).replaceAll("<utr>", URLEncoder.encode(pcrefno))
-											.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", pcrmk.replace(" ", "_")).replaceAll("<advamt>", pcamtadv)
+											.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", URLEncoder.encode(pcrmk.replace(" ", "_"))).replaceAll("<advamt>", pcamtadv)
 											.replaceAll("<flt>", pccomflt).replaceAll("<amt>", pcamt);
 								}
 								else
@@ -1652,7 +1658,7 @@ public class OutstandingDownlineActivity extends Activity {
 									fnlurl = new String(string).replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO)
 											.replaceAll("<cid>", cidd).replaceAll("<cnm>", URLEncoder.encode(cnmm)).replaceAll("<pbnk>", URLEncoder.encode(crdrstrr1))
 											.replaceAll("<cbnk>", URLEncoder.encode(pcbanknm)).replaceAll("<cacc>", pcaccno).replaceAll("<utr>", URLEncoder.encode(pcrefno))
-											.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", pcrmk.replace(" ", "_")).replaceAll("<advamt>", pcamtadv)
+											.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", URLEncoder.encode(pcrmk.replace(" ", "_"))).replaceAll("<advamt>", pcamtadv)
 											.replaceAll("<flt>", pccomflt).replaceAll("<amt>", pcamt);
 								}
 
@@ -1788,7 +1794,7 @@ public class OutstandingDownlineActivity extends Activity {
 														.replaceAll("<advcomm>", pccom).replaceAll("<prtamt>", amnt)
 														.replaceAll("<cid>", cidd).replaceAll("<cnm>", URLEncoder.encode(cnmm)).replaceAll("<pbnk>", URLEncoder.encode(crdrstrr1))
 														.replaceAll("<cbnk>", URLEncoder.encode(pcbanknm)).replaceAll("<cacc>", pcaccno).replaceAll("<utr>", URLEncoder.encode(pcrefno))
-														.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", pcrmk.replace(" ", "_")).replaceAll("<advamt>", pcamtadv)
+														.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", URLEncoder.encode(pcrmk.replace(" ", "_"))).replaceAll("<advamt>", pcamtadv)
 														.replaceAll("<flt>", pccomflt).replaceAll("<amt>", pcamt);
 											}
 											else
@@ -1798,7 +1804,7 @@ public class OutstandingDownlineActivity extends Activity {
 														.replaceAll("<advcomm>", pccom).replaceAll("<prtamt>", amnt)
 														.replaceAll("<cid>", cidd).replaceAll("<cnm>", URLEncoder.encode(cnmm)).replaceAll("<pbnk>", URLEncoder.encode(crdrstrr1))
 														.replaceAll("<cbnk>", URLEncoder.encode(pcbanknm)).replaceAll("<cacc>", pcaccno).replaceAll("<utr>", URLEncoder.encode(pcrefno))
-														.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", pcrmk.replace(" ", "_")).replaceAll("<advamt>", pcamtadv)
+														.replaceAll("<ptyp>", URLEncoder.encode(pytyp)).replaceAll("<rmk>", URLEncoder.encode(pcrmk.replace(" ", "_"))).replaceAll("<advamt>", pcamtadv)
 														.replaceAll("<flt>", pccomflt).replaceAll("<amt>", pcamt);
 											}
 
