@@ -649,6 +649,11 @@ public class OutstandingStatementActivity extends Activity {
 			float intX=5;
 			for(int i = 0; i < iicount; i++) {				
 				intX = intX+50;
+				if(intX+50 > page1.getDimensions().getBodyHeight()) {
+					pdfDoc.getPages().add(page1);
+					page1 = new Page(PageSize.A4,PageOrientation.PORTRAIT,30);
+					intX = 0;
+				}
 
 				ModelClassOutstandingStatement detailmodel = detaillist.get(i);
 				String strCreatedDt = detailmodel.getDateTime().trim();
@@ -825,6 +830,13 @@ public class OutstandingStatementActivity extends Activity {
 		} catch (IOException e) {
 			throw new HPSFException(e.getMessage());
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("CID", newString);
+		outState.putSerializable("MOB", newStringMobile);
 	}
 
 	public void onBackPressed() {
