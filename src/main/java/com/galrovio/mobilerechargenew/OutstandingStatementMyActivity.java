@@ -457,6 +457,11 @@ public class OutstandingStatementMyActivity extends Activity{
 			a=a+5f;
 			for(int i=0;i<size;i++){
 				a=a+50f;
+				if(a+50f > page.getDimensions().getBodyHeight()){
+					doc.getPages().add(page);
+					page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
+					a=0f;
+				}
 				ModelClassOutstandingStatement model=detaillist.get(i);
 				final String strDateandtime=model.getDateTime().trim();
 				final long dateandtime=Long.parseLong(strDateandtime.substring(strDateandtime.lastIndexOf("(")+1, strDateandtime.lastIndexOf(")")));
@@ -633,6 +638,12 @@ public class OutstandingStatementMyActivity extends Activity{
 		} catch (IOException e) {
 			throw new HPSFException(e.getMessage());
 		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("PID", newString);
 	}
 	
 	@Override
