@@ -429,7 +429,7 @@ public class RefundReportsActivity extends Activity{
 		Thread thread4 = new Thread() {
 			@Override
 			public void run() {
-				// short pause, then the request itself runs in the handler
+				// short pause, then the request runs here and the handler shows the result
 				try {
 					int logoTimer = 0;
 					while (logoTimer < 300) {
@@ -443,7 +443,14 @@ public class RefundReportsActivity extends Activity{
 				msg4.what = 2;
 
 				Bundle b4 = new Bundle();
-				b4.putString("text", "done");
+				String response4 = "";
+				try {
+					response4 = CustomHttpClient.executeHttpGet(fnlurl);
+					System.out.println(response4);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				b4.putString("text", response4);
 				msg4.setData(b4);
 
 				grpmessageHandler2.sendMessage(msg4);
@@ -456,14 +463,7 @@ public class RefundReportsActivity extends Activity{
 
 					if (msg4.what == 2) {
 
-						String response4 = "";
-						try {
-							response4 = CustomHttpClient.executeHttpGet(fnlurl);
-							System.out.println(response4);
-
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						String response4 = msg4.getData().getString("text");
 
 						List<String> lstContacts = new ArrayList<String>();
 
