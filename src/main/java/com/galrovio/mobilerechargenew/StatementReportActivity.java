@@ -334,24 +334,27 @@ protected Boolean doInBackground(String... params) {
 
 	try {
 
-		list_stmt.clear();
 		data = CustomHttpClient.executeHttpGet(params[0]);
 		System.out.println("Line===>" + data);
 
 	} catch (IOException e) {
 		// writing exception to log
 		e.printStackTrace();
+		return false;
 	} catch (JSONException e) {
 		// writing exception to log
 		e.printStackTrace();
+		return false;
 	} catch (Exception e) {
 		e.printStackTrace();
+		return false;
 	}
 	return true;
 }
 @Override
 protected void onPostExecute(Boolean result) {
 	progressDialog.dismiss();
+	list_stmt.clear();
 
 	try {
 		
@@ -394,7 +397,7 @@ protected void onPostExecute(Boolean result) {
 		
 	} 
 
-	if (list_stmt.size() <= 0) {
+	if (result && list_stmt.size() <= 0) {
 		Toast.makeText(StatementReportActivity.this.getApplication(),
 				"No Data Found between Selected Dates..!",
 				Toast.LENGTH_LONG).show();
