@@ -292,7 +292,6 @@ public class DailyStatementReportsActivity extends Activity {
         protected Boolean doInBackground(String... params) {
             try {
 
-                daily_stmt.clear();
                 data = CustomHttpClient.executeHttpGet(params[0]);
 
                 System.out.println("Line===>" + data);
@@ -304,11 +303,12 @@ public class DailyStatementReportsActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return true;
+            return false;
         }
 
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
+            daily_stmt.clear();
             ModelClassDailyStatements statements;
 
             try {
@@ -346,7 +346,7 @@ public class DailyStatementReportsActivity extends Activity {
             } catch (Exception e) {
                 // malformed response: keep whatever rows were parsed
             }
-            if (daily_stmt.size() <= 0) {
+            if (result && daily_stmt.size() <= 0) {
                 Toast.makeText(getApplication(),
                         "No Data Found between Selected Dates..!",
                         Toast.LENGTH_LONG).show();
