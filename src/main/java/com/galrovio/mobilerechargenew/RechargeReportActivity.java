@@ -286,7 +286,6 @@ public class RechargeReportActivity extends Activity {
 			try {
 				// log only the endpoint, the query carries the PIN
 				System.out.println("url==="+params[0].split("\\?")[0]);
-				recharge_report.clear();
 				data = CustomHttpClient.executeHttpGet(params[0]);
 				System.out.println("Line===>"+data);
 				return true;
@@ -297,11 +296,12 @@ public class RechargeReportActivity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return true;
+			return false;
 		}
 		@Override
 		protected void onPostExecute(Boolean result) {
 			progressDialog.dismiss();
+			recharge_report.clear();
 			try {
 				data = "[" + data + "]";
 				String dataString = "";
@@ -344,7 +344,7 @@ public class RechargeReportActivity extends Activity {
 			} catch (Exception e) {	}
 
 
-			if(recharge_report.size()<=0){
+			if(result && recharge_report.size()<=0){
 				Toast.makeText(getApplication(), "No Data Found between Selected Dates..!", Toast.LENGTH_LONG).show();
 			}
 
