@@ -27,8 +27,11 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -305,6 +308,66 @@ public class OutstandingTest {
         assertEquals("Total Outstanding Balance :\nRs." + sum + " (Cr)", text(down, R.id.textttlout));
     }
 
+    /** A remark with $, \ or & reaches the ledger whole, from the add form and from an adjustment. */
+    @Test
+    public void remarksWithSymbolsArriveWhole() {
+        OutstandingDownlineActivity down = downline("9000000002", "2222");
+        down.findViewById(R.id.imageaddoutstanding).performClick();
+        OutstandingAddActivity add = Phone.next(down, OutstandingAddActivity.class, 5000);
+        Phone.type(add, R.id.edtaddoutmobile, "9000000003");
+        ((Spinner) add.findViewById(R.id.spinaddoutcrdr)).setSelection(1);
+        Phone.type(add, R.id.edtaddoutcommadv, "1");
+        Phone.type(add, R.id.edtaddoutamount, "10");
+        Phone.type(add, R.id.edtaddoutremark, "paid $5 & more");
+        add.findViewById(R.id.btnaddoutok).performClick();
+        Phone.dialog().findViewById(R.id.BTN_OK1).performClick();
+        Phone.waitFor(() -> Phone.dialogText().startsWith("Info\n"), "the answer");
+        assertTrue(Phone.dialogText(), Phone.dialogText().startsWith("Info\nOutstanding Added Successfully."));
+
+        add.findViewById(R.id.imageViewback).performClick();
+        down = Phone.next(add, OutstandingDownlineActivity.class, 5000);
+        String msg = adjust(down, "dealer1", 1, "5", "cash \\ C:$1");
+        assertTrue(msg, msg.startsWith("Outstanding Adjusted Successfully."));
+        row(list(down, R.id.ListViewCrDr), "dealer1").findViewById(R.id.BTN_Statement).performClick();
+        List<String> lines = rows(list(Phone.next(down, OutstandingStatementActivity.class, 5000), R.id.ListViewout));
+        assertTrue(lines.toString(), lines.get(lines.size() - 2).endsWith(" paid_$5_&_more"));
+        assertTrue(lines.toString(), lines.get(lines.size() - 1).endsWith(" cash_\\_C:$1"));
+    }
+
+    /** A statement screen that the system makes again (as on a rotation) shows the same statement. */
+    @Test
+    public void statementsSurviveRecreation() {
+        OutstandingDownlineActivity down = downline("9000000002", "2222");
+        adjust(down, "dealer1", 1, "1", "NA");
+        row(list(down, R.id.ListViewCrDr), "dealer1").findViewById(R.id.BTN_Statement).performClick();
+        recreateKeepsRows(OutstandingStatementActivity.class, Phone.started(down));
+        OutstandingActivity mine = open("9000000003", "3333", OutstandingActivity.class);
+        row(list(mine, R.id.ListViewout), "DISTRIBUTOR1").findViewById(R.id.txtCompayOut).performClick();
+        recreateKeepsRows(OutstandingStatementMyActivity.class, Phone.started(mine));
+    }
+
+    /** A statement longer than a page is exported on as many PDF pages as it needs, its last row on the last. */
+    @Test
+    public void longStatementPdfRunsOverPages() throws Exception {
+        OutstandingDownlineActivity down = downline("9000000002", "2222");
+        adjust(down, "dealer1", 1, "1", "NA");
+        List<JSONObject> ledger = Phone.standIn().store.table("outstanding_ledger");
+        JSONObject last = ledger.get(ledger.size() - 1);
+        for (int i = 1; i <= 20; i++) {
+            ledger.add(new JSONObject(last.toString()).put("Remark", "row" + i));
+        }
+        row(list(down, R.id.ListViewCrDr), "dealer1").findViewById(R.id.BTN_Statement).performClick();
+        OutstandingStatementActivity st = Phone.next(down, OutstandingStatementActivity.class, 5000);
+        list(st, R.id.ListViewout);
+        try (PDDocument pdf = Loader.loadPDF(export(st, R.id.tblsharepdf, ".pdf"))) {
+            assertTrue(pdf.getNumberOfPages() > 1);
+            PDFTextStripper stripper = new PDFTextStripper();
+            stripper.setStartPage(pdf.getNumberOfPages());
+            String text = stripper.getText(pdf);
+            assertTrue(text, text.contains("row20"));
+        }
+    }
+
     // ---- helpers ----
 
     private static <T extends Activity> T open(String mobile, String pin, Class<T> screen) {
@@ -319,6 +382,16 @@ public class OutstandingTest {
         list(mine, R.id.ListViewout);
         mine.findViewById(R.id.btndownoutstanding).performClick();
         return Phone.next(mine, OutstandingDownlineActivity.class, 5000);
+    }
+
+    /** Builds the statement screen from its intent, makes it again and waits for the same rows. */
+    private static void recreateKeepsRows(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        List<String> before = rows(list(screen.get(), R.id.ListViewout));
+        assertFalse(before.isEmpty());
+        screen.recreate();
+        ListView after = list(screen.get(), R.id.ListViewout);
+        Phone.waitFor(() -> rows(after).equals(before), "the same statement again");
     }
 
     /** The Adjust dialog of the child's row: CR (1) or DR (2), amount, remark; returns the reply shown. */

@@ -3,6 +3,7 @@ package com.dravomex.dynamicpdf.imaging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.Page;
@@ -15,7 +16,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
 
@@ -147,6 +150,25 @@ public class ImageTest {
 		image = image(background(new BackgroundImage(encode(gray, "png"))));
 		assertEquals("DeviceGray", image.getColorSpace().getName());
 		assertEquals(gray.getRaster().getSample(4, 0, 0), image.getImage().getRaster().getSample(4, 0, 0));
+	}
+
+	/** A PNG with alpha whose image data stops halfway (its IDAT cut, the chunks whole) is refused, not read forever. */
+	@Test(timeout = 10000)
+	public void pngWithAlphaWhoseDataEndsEarlyIsRefused() throws IOException {
+		byte[] png = encode(picture(BufferedImage.TYPE_INT_ARGB), "png");
+		int idat = new String(png, StandardCharsets.ISO_8859_1).indexOf("IDAT");
+		int half = ByteBuffer.wrap(png, idat - 4, 4).getInt() / 2;
+		CRC32 crc = new CRC32();
+		crc.update(png, idat, 4 + half);
+		ByteBuffer cut = ByteBuffer.allocate(idat + half + 20);
+		cut.put(png, 0, idat - 4).putInt(half).put(png, idat, 4 + half).putInt((int) crc.getValue());
+		cut.putInt(0).put("IEND".getBytes(StandardCharsets.ISO_8859_1)).putInt(0xAE426082);
+		try {
+			new PngImageData(cut.array());
+			fail();
+		} catch (ImageParsingException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("ends before its last row"));
+		}
 	}
 
 	@Test
