@@ -44,9 +44,9 @@ public class FormFieldWrapper extends FormField {
 		if (value != null) {
 			writer.writeName(text_V);
 			writer.writeText(value);
-		} else if (field.getDefaultValueObject() != null) {
+		} else if (field.getValueObject() != null) {
 			writer.writeName(text_V);
-			field.getDefaultValueObject().draw(writer);
+			field.getValueObject().draw(writer);
 		}
 		// the appearance of a value set anew is drawn by the viewer
 		if (field.getProperties() != null && value == null) {

@@ -342,7 +342,7 @@ public class MergedComboBoxField extends ComboBoxField {
 	        if (!this.inheritsValue())
 	        {
 	            if (this.valueChanged && (this.valueObject != null || this.valueText.length() > 0)
-	                || !this.valueChanged && this.fField.getDefaultValueObject() != null)
+	                || !this.valueChanged && this.fField.getValueObject() != null)
 	            {
 	                writer.writeName((byte) 86);
 	                if (this.valueChanged && this.valueObject != null)
@@ -355,7 +355,7 @@ public class MergedComboBoxField extends ComboBoxField {
 	                }
 	                if (!this.valueChanged || sharedResources == null)
 	                {
-	                    fField.getDefaultValueObject().draw(writer);
+	                    fField.getValueObject().draw(writer);
 
 	                    if(fField.getValueEntry() != null)
 	                    {

@@ -86,7 +86,7 @@ public class MergedListBoxField extends ListBoxField {
    @Override
    public String getDefault() {
       if (this.defaultValue == null || this.defaultValue == "") {
-         PdfObject valueObject = this.field.getValueObject().resolve(this.field.getDocumentContext());
+         PdfObject valueObject = this.field.getDefaultValueObject().resolve(this.field.getDocumentContext());
          if (valueObject.getObjectType() == ObjectType.STRINGOBJECT) {
             this.defaultValue = ((PdfStringObject)valueObject).getString();
          } else if (valueObject.getObjectType() == ObjectType.ARRAYOBJECT) {
@@ -314,7 +314,7 @@ public class MergedListBoxField extends ListBoxField {
 
       this.field.write(writer);
       super.drawDictionary(writer);
-      if (!this.inheritsValue() && (this.valuesSet && this.selectedItems.length > 0 || !this.valuesSet && this.field.getDefaultValueObject() != null)) {
+      if (!this.inheritsValue() && (this.valuesSet && this.selectedItems.length > 0 || !this.valuesSet && this.field.getValueObject() != null)) {
          writer.writeName((byte)86);
          if (this.valuesSet) {
             writer.writeArrayOpen();
@@ -337,7 +337,7 @@ public class MergedListBoxField extends ListBoxField {
 
             writer.writeArrayClose();
          } else {
-            this.field.getDefaultValueObject().draw(writer);
+            this.field.getValueObject().draw(writer);
             if (this.field.getValueEntry() != null) {
                this.field.getValueEntry().getEntryKey().draw(writer);
                this.field.getValueEntry().getEntryValue().draw(writer);

@@ -308,7 +308,7 @@ public class MergedRadioButtonField extends RadioButtonField {
 		if (!inheritsValue()) {
 			boolean set = valueSet;
 			if (set && selectedState != null || !set
-					&& field.getDefaultValueObject() != null) {
+					&& field.getValueObject() != null) {
 
 				writer.writeName((byte) 86);//"V"
 			
@@ -316,10 +316,10 @@ public class MergedRadioButtonField extends RadioButtonField {
 					
 					selectedState.getStateName().draw(writer);
 					if (s == null)
-						field.getDefaultValueObject().draw(writer);
+						field.getValueObject().draw(writer);
 				}
 				else
-					field.getDefaultValueObject().draw(writer);
+					field.getValueObject().draw(writer);
 			}
 		}
 

@@ -35,8 +35,8 @@ public class PdfButtonField extends PdfFormField {
 	/** Gets the state the button is in (its value, a name such as Off), or its parent's. */
 	@Override
 	public String getValue() {
-		if (getDefaultValueObject() instanceof NameObject) {
-			return ((NameObject) getDefaultValueObject()).getValue();
+		if (getValueObject() instanceof NameObject) {
+			return ((NameObject) getValueObject()).getValue();
 		}
 		return super.getValue();
 	}

@@ -309,17 +309,17 @@ public class PdfChoiceField extends PdfFormField
     @Override
     public String getDefaultValue()
     {
-        if (getValueObject() == null)
+        if (getDefaultValueObject() == null)
         {
             return super.getDefaultValue();
         }
-        else if (getValueObject() instanceof PdfStringObject)
+        else if (getDefaultValueObject() instanceof PdfStringObject)
         {
-            return ((PdfStringObject) getValueObject()).getString();
+            return ((PdfStringObject) getDefaultValueObject()).getString();
         }
         else
         {
-            PdfArray valArray = (PdfArray) getValueObject();
+            PdfArray valArray = (PdfArray) getDefaultValueObject();
 
             String valValue = " ";
 
@@ -339,19 +339,19 @@ public class PdfChoiceField extends PdfFormField
 
     public String[] getDefaultValues()
     {
-        if (getValueObject() == null)
+        if (getDefaultValueObject() == null)
         {
             return new String[]
             { " " };
         }
-        else if (getValueObject() instanceof PdfStringObject)
+        else if (getDefaultValueObject() instanceof PdfStringObject)
         {
             return new String[]
-            { ((PdfStringObject) getValueObject()).getString() };
+            { ((PdfStringObject) getDefaultValueObject()).getString() };
         }
         else
         {
-            PdfArray valArray = (PdfArray) getValueObject();
+            PdfArray valArray = (PdfArray) getDefaultValueObject();
 
             String[] valValues = new String[valArray.getCount()];
 
@@ -440,17 +440,17 @@ public class PdfChoiceField extends PdfFormField
     @Override
     public String getValue()
     {
-        if (getDefaultValueObject() == null)
+        if (getValueObject() == null)
         {
             return super.getValue();
         }
-        else if (getDefaultValueObject() instanceof PdfStringObject)
+        else if (getValueObject() instanceof PdfStringObject)
         {
-            return ((PdfStringObject) getDefaultValueObject()).getString();
+            return ((PdfStringObject) getValueObject()).getString();
         }
         else
         {
-            PdfArray valArray = (PdfArray) getDefaultValueObject();
+            PdfArray valArray = (PdfArray) getValueObject();
 
             String valValue = "";
 
@@ -470,19 +470,19 @@ public class PdfChoiceField extends PdfFormField
 
     public String[] getValues()
     {
-        if (getDefaultValueObject() == null)
+        if (getValueObject() == null)
         {
             return new String[]
             { "" };
         }
-        else if (getDefaultValueObject() instanceof PdfStringObject)
+        else if (getValueObject() instanceof PdfStringObject)
         {
             return new String[]
-            { ((PdfStringObject) getDefaultValueObject()).getString() };
+            { ((PdfStringObject) getValueObject()).getString() };
         }
         else
         {
-            PdfArray valArray = (PdfArray) getDefaultValueObject();
+            PdfArray valArray = (PdfArray) getValueObject();
 
             String[] valValues = new String[valArray.getCount()];
 

@@ -89,7 +89,7 @@ public class PdfFormField {
 				if (resources != null) break;
 			case 22:
 				node.setVisible(false);
-				defaultValue = node.getContent().resolve(documentContext);
+				valueObject = node.getContent().resolve(documentContext);
 				if (resources != null) break;
 			case 4872436:
 				PdfArray rect = (PdfArray) node.getContent().resolve(documentContext);
@@ -115,7 +115,7 @@ public class PdfFormField {
 				mappingName = (PdfStringObject) node.getContent();
 				if (resources != null) break;
 			case 278:
-				valueObject = node.getContent().resolve(documentContext);
+				defaultValue = node.getContent().resolve(documentContext);
 				if (resources != null) break;
 			case 65:
 				if (resources != null) break;
@@ -985,8 +985,8 @@ public class PdfFormField {
 		return flagsValue;
 	}
 
-	PdfObject getDefaultValueObject() {
-		return defaultValue;
+	PdfObject getValueObject() {
+		return valueObject;
 	}
 
 	public void positionPageElement(PageElement element, Page page) {
@@ -1002,8 +1002,8 @@ public class PdfFormField {
 		}
 	}
 
-	PdfObject getValueObject() {
-		return valueObject;
+	PdfObject getDefaultValueObject() {
+		return defaultValue;
 	}
 
 	boolean isAttached() {
@@ -1179,8 +1179,8 @@ public class PdfFormField {
 	private PdfStringObject nameValue = null;
 	private PdfStringObject alternateName = null;
 	private PdfStringObject mappingName = null;
-	private PdfObject defaultValue = null;
 	private PdfObject valueObject = null;
+	private PdfObject defaultValue = null;
 	private DictionaryObject properties = null;
 	private NameObject flagsValue = null;
 	private PdfRectangle rectangle = null;

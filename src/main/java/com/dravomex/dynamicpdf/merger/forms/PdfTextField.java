@@ -30,8 +30,8 @@ public class PdfTextField extends PdfFormField {
 
 	@Override
 	public String getValue() {
-		if (getDefaultValueObject() instanceof PdfStringObject) {
-			return ((PdfStringObject) getDefaultValueObject()).getString();
+		if (getValueObject() instanceof PdfStringObject) {
+			return ((PdfStringObject) getValueObject()).getString();
 		}
 		return super.getValue();
 	}
