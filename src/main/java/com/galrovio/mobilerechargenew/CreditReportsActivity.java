@@ -412,15 +412,8 @@ public class CreditReportsActivity extends Activity {
 
                     super.handleMessage(grpmsg2);
                     if (grpmsg2.what == 2) {
-                        String ret = "";
-                        try {
-
-                            ret = grpmsg2.getData().getString("ret");
-
-                            System.out.println(ret);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        String ret = grpmsg2.getData().getString("ret");
+                        System.out.println(ret);
                         List<String> mylist = new ArrayList<String>();
                         List<String> mylistinvurl = new ArrayList<String>();
                         try {
