@@ -166,28 +166,28 @@ public abstract class Font extends Resource implements com.dravomex.dynamicpdf.t
 	}
 
 	public short getUnderlinePosition() {
-		return s();
+		return getUnderlinePositionMetric();
 	}
 
 	public short getUnderlineThickness() {
-		return t();
+		return getUnderlineThicknessMetric();
 	}
 
 	/** Gets the ascender lines are laid out with. */
 	public short getLayoutAscender() {
-		return o();
+		return getLayoutAscenderMetric();
 	}
 
 	public short getLayoutDescender() {
-		return p();
+		return getLayoutDescenderMetric();
 	}
 
 	public short getStrikethroughThickness() {
-		return q();
+		return getStrikethroughThicknessMetric();
 	}
 
 	public short getStrikethroughPosition() {
-		return r();
+		return getStrikethroughPositionMetric();
 	}
 
 	/** Gets the name of the font in form field appearances (e.g. Helv). */
@@ -196,31 +196,29 @@ public abstract class Font extends Resource implements com.dravomex.dynamicpdf.t
 	}
 
 	/**
-	 * The metrics above under the names the CJK fonts override: o the layout ascender, p the layout
-	 * descender, q the strikethrough thickness, r the strikethrough position, s the underline position,
-	 * t the underline thickness.
+	 * The metrics above under the names the CJK fonts override.
 	 */
-	public short o() {
+	public short getLayoutAscenderMetric() {
 		return getAscender();
 	}
 
-	public short p() {
+	public short getLayoutDescenderMetric() {
 		return getDescender();
 	}
 
-	public short q() {
+	public short getStrikethroughThicknessMetric() {
 		return getUnderlineThickness();
 	}
 
-	public short r() {
+	public short getStrikethroughPositionMetric() {
 		return (short) (getAscender() / 3);
 	}
 
-	public short s() {
+	public short getUnderlinePositionMetric() {
 		return (short) (getDescender() / 2);
 	}
 
-	public short t() {
+	public short getUnderlineThicknessMetric() {
 		return (short) (getAscender() / 15);
 	}
 

@@ -102,32 +102,32 @@ extends Font {
     }
 
     @Override
-    public short o() {
+    public short getLayoutAscenderMetric() {
         return this.getAscender();
     }
 
     @Override
-    public short p() {
+    public short getLayoutDescenderMetric() {
         return this.getDescender();
     }
 
     @Override
-    public short q() {
+    public short getStrikethroughThicknessMetric() {
         return 102;
     }
 
     @Override
-    public short r() {
+    public short getStrikethroughPositionMetric() {
         return 250;
     }
 
     @Override
-    public short s() {
+    public short getUnderlinePositionMetric() {
         return 0;
     }
 
     @Override
-    public short t() {
+    public short getUnderlineThicknessMetric() {
         return 0;
     }
 

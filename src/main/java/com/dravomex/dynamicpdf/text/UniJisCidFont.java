@@ -47,32 +47,32 @@ public class UniJisCidFont extends Font {
 	}
 
 	@Override
-	public short o() {
+	public short getLayoutAscenderMetric() {
 		return getAscender();
 	}
 
 	@Override
-	public short p() {
+	public short getLayoutDescenderMetric() {
 		return getDescender();
 	}
 
 	@Override
-	public short q() {
+	public short getStrikethroughThicknessMetric() {
 		return (short) 102;
 	}
 
 	@Override
-	public short r() {
+	public short getStrikethroughPositionMetric() {
 		return (short) 250;
 	}
 
 	@Override
-	public short s() {
+	public short getUnderlinePositionMetric() {
 		return (short) 0;
 	}
 
 	@Override
-	public short t() {
+	public short getUnderlineThicknessMetric() {
 		return (short) 0;
 	}
 
