@@ -16,7 +16,7 @@ public abstract class Color {
 	 * Gets the colour a string names: a colour name ("blue") or a colour function
 	 * ("rgb(0, 0, 1)", "cmyk(...)", "gray(0.5)").
 	 */
-	public static Color a(String color) {
+	public static Color parse(String color) {
 		ColorParser parser = new ColorParser(color.trim().toCharArray());
 		if (color.indexOf('(') >= 0) {
 			if (parser.isRgb()) {

@@ -2366,7 +2366,7 @@ public class FragmentDMTBenifiListcby extends Activity {
             // First line
             Label labelfirst = new Label("Example Corp", 0, 0, 580, 25,
                     Font.getHelveticaBold(), 30, TextAlign.CENTER,
-                    com.dravomex.dynamicpdf.Color.a("blue"));
+                    com.dravomex.dynamicpdf.Color.parse("blue"));
             page.getElements().add(labelfirst);
 
             Label labeltrp = new Label("Transaction Receipt", 0, 60, 580, 25,
@@ -2455,7 +2455,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 1) {
@@ -2469,7 +2469,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 2) {
@@ -2483,7 +2483,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     } else {
                         labellt = labellt + " ,";
@@ -2491,7 +2491,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 3) {
@@ -2505,7 +2505,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 4) {
@@ -2519,7 +2519,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 5) {
@@ -2533,7 +2533,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     } else {
                         labellt2 = labellt2 + " ,";
@@ -2541,7 +2541,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 6) {
@@ -2555,7 +2555,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 7) {
@@ -2569,7 +2569,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 8) {
@@ -2583,7 +2583,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     } else {
                         labellt3 = labellt3 + " ,";
@@ -2591,7 +2591,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 9) {
@@ -2605,7 +2605,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 10) {
@@ -2619,7 +2619,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 } else if (kk == 11) {
@@ -2633,14 +2633,14 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     } else {
                         Label labellm24NEWnnnn = new Label(labellt4, 0,
                                 rowH, 580, 25, Font
                                 .getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEWnnnn);
                     }
                 }
@@ -2664,7 +2664,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 1) {
@@ -2677,7 +2677,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     } else {
                         bottoml281 = bottoml281 + " ,";
@@ -2685,7 +2685,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 2) {
@@ -2698,7 +2698,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 3) {
@@ -2711,7 +2711,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     } else {
                         bottoml282 = bottoml282 + " ,";
@@ -2719,7 +2719,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 4) {
@@ -2732,7 +2732,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 5) {
@@ -2745,7 +2745,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     } else {
                         bottoml283 = bottoml283 + " ,";
@@ -2753,7 +2753,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 6) {
@@ -2766,7 +2766,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 7) {
@@ -2779,7 +2779,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     } else {
                         bottoml286 = bottoml286 + " ,";
@@ -2787,7 +2787,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 8) {
@@ -2800,7 +2800,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 9) {
@@ -2813,7 +2813,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     } else {
                         bottoml285 = bottoml285 + " ,";
@@ -2821,7 +2821,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 10) {
@@ -2834,7 +2834,7 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 } else if (kk == 11) {
@@ -2847,14 +2847,14 @@ public class FragmentDMTBenifiListcby extends Activity {
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     } else {
                         Label labellm24NEW8551 = new Label(bottoml284,
                                 0, rowH, 580, 25,
                                 Font.getHelveticaBold(), 14,
                                 TextAlign.LEFT, com.dravomex.dynamicpdf.Color
-                                .a("blue"));
+                                .parse("blue"));
                         page.getElements().add(labellm24NEW8551);
                     }
                 }

@@ -106,7 +106,7 @@ public class DocumentTest {
 		document.setAuthor("ExampleCorp");
 		document.setTitle("pdf");
 		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 30f);
-		page.getElements().add(new Label("Example Corp", 0, 0, 580, 25, Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.a("blue")));
+		page.getElements().add(new Label("Example Corp", 0, 0, 580, 25, Font.getHelveticaBold(), 30, TextAlign.CENTER, Color.parse("blue")));
 		page.getElements().add(new Label("Mobile No : 9000000004", 0, 90, 580, 25, Font.getHelvetica(), 14, TextAlign.LEFT));
 		document.getPages().add(page);
 		File file = draw(document);
@@ -236,10 +236,10 @@ public class DocumentTest {
 		assertEquals(2, lines.get(2).text.length());
 		doc.close();
 
-		assertEquals(new RgbColor(0, 0, 1), Color.a("blue"));
-		assertEquals(new RgbColor(1, 0.5f, 0), Color.a("rgb(1, 0.5, 0)"));
-		assertEquals(new Grayscale(0.25f), Color.a("gray(0.25)"));
-		assertEquals(new CmykColor(0, 0.2f, 0, 1), Color.a("cmyk(0, 0.2, 0, 1)"));
+		assertEquals(new RgbColor(0, 0, 1), Color.parse("blue"));
+		assertEquals(new RgbColor(1, 0.5f, 0), Color.parse("rgb(1, 0.5, 0)"));
+		assertEquals(new Grayscale(0.25f), Color.parse("gray(0.25)"));
+		assertEquals(new CmykColor(0, 0.2f, 0, 1), Color.parse("cmyk(0, 0.2, 0, 1)"));
 	}
 
 	@Test

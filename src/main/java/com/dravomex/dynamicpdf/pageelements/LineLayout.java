@@ -275,7 +275,7 @@ class LineLayout {
 			int rgb = Integer.parseInt(value.substring(1), 16);
 			return new RgbColor((rgb >> 16) / 255f, (rgb >> 8 & 0xff) / 255f, (rgb & 0xff) / 255f);
 		}
-		return Color.a(value);
+		return Color.parse(value);
 	}
 
 	TextLine getLine(int index) {
