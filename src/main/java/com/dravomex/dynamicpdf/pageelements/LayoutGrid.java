@@ -78,7 +78,7 @@ public class LayoutGrid extends PageElement {
 	@Override
 	public void draw(PageWriter writer) {
 		float width = writer.getDimensions().getBody().getWidth();
-		int flag = TaggablePageElement.f();
+		int flag = TaggablePageElement.getBranchFlag();
 		float height = writer.getDimensions().getBody().getHeight();
 
 		// while the flag is set, each case runs on into the next one
@@ -310,7 +310,7 @@ public class LayoutGrid extends PageElement {
 							+ 2.0f);
 			writer.write_Tj_(temp, false);
 
-			if (TaggablePageElement.f() != 0)
+			if (TaggablePageElement.getBranchFlag() != 0)
 				break;
 		}
 
@@ -337,7 +337,7 @@ public class LayoutGrid extends PageElement {
 			writer.write_Tm(width + 2.5f, i + 2);
 			writer.write_Tj_(data, false);
 
-			if (TaggablePageElement.f() != 0)
+			if (TaggablePageElement.getBranchFlag() != 0)
 				break;
 		}
 
@@ -364,7 +364,7 @@ public class LayoutGrid extends PageElement {
 
 			i += mode;
 
-			if (TaggablePageElement.f() != 0)
+			if (TaggablePageElement.getBranchFlag() != 0)
 				break;
 		}
 	}
@@ -381,7 +381,7 @@ public class LayoutGrid extends PageElement {
 
 			i += mode;
 
-			if (TaggablePageElement.e() == 0)
+			if (TaggablePageElement.getLoopFlag() == 0)
 				break;
 		}
 	}

@@ -28,14 +28,6 @@ public abstract class TaggablePageElement extends PageElement {
 		return branchFlag;
 	}
 
-	public static int e() {
-		return loopFlag;
-	}
-
-	public static int f() {
-		return branchFlag;
-	}
-
 	public static int getFlowFlag() {
 		return branchFlag;
 	}
