@@ -64,7 +64,7 @@ public abstract class Stacked100PercentLineSeries extends Stacked100PercentSerie
 	public float getMaxPosition() {
 		float max = 0;
 		for (int i = 0; i < getSeriesElements().size(); i++) {
-			max = Math.max(max, ((Stacked100PercentLineSeriesElement) getSeriesElements().get(i)).e());
+			max = Math.max(max, ((Stacked100PercentLineSeriesElement) getSeriesElements().get(i)).getMaxPosition());
 		}
 		return max;
 	}

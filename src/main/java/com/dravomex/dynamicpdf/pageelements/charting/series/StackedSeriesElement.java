@@ -34,21 +34,21 @@ public abstract class StackedSeriesElement extends StackedSeriesElementBase {
 	public YAxis d() { return series.getBaseYAxis(); }
 
 	/** Takes in a position added to the element: the last so far. */
-	public void a(float position) {
+	public void updateMaxPosition(float position) {
 		if (position > maxPosition) {
 			maxPosition = position;
 		}
 	}
 
 	/** Takes in a position added to the element: the first so far. */
-	public void b(float position) {
+	public void updateMinPosition(float position) {
 		if (position < minPosition) {
 			minPosition = position;
 		}
 	}
 
 	/** The last position of the element. */
-	public float e() {
+	public float getMaxPosition() {
 		return maxPosition;
 	}
 }

@@ -93,35 +93,35 @@ public abstract class XYSeries extends Series {
 	public float getMaxPosition() { return maxPosition; }
 
 	/** Takes in a value added to the series: the lowest so far. */
-	public void a(float value) {
+	public void updateMinimumValue(float value) {
 		if (value < minimumValue) {
 			minimumValue = value;
 		}
 	}
 
 	/** Takes in a value added to the series: the highest so far. */
-	public void b(float value) {
+	public void updateMaximumValue(float value) {
 		if (value > maximumValue) {
 			maximumValue = value;
 		}
 	}
 
 	/** Takes in a position added to the series: the last so far. */
-	public void c(float position) {
+	public void updateMaxPosition(float position) {
 		if (position > maxPosition) {
 			maxPosition = position;
 		}
 	}
 
 	/** Takes in a position added to the series: the first so far. */
-	public void d(float position) {
+	public void updateMinPosition(float position) {
 		if (position < minPosition) {
 			minPosition = position;
 		}
 	}
 
 	/** The last position of the series. */
-	public float g() {
+	public float getLastPosition() {
 		return maxPosition;
 	}
 

@@ -16,8 +16,8 @@ public class DateTimeAreaValueList extends AreaValueList {
 	public DateTimeAreaValue add(float value, Calendar date) {
 		DateTimeAreaValue areaValue = new DateTimeAreaValue(value, date);
 		addValue(areaValue);
-		getSeries().a(value);
-		getSeries().b(value);
+		getSeries().updateMinimumValue(value);
+		getSeries().updateMaximumValue(value);
 		getSeries().updateMinimum(date);
 		getSeries().updateMaximum(date);
 		return areaValue;

@@ -18,8 +18,8 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
                 return;
             }
         }
-        if (super.getValues().size() > getSeries().e()) {
-            getSeries().a(getSeries().e() + 1.0f);
+        if (super.getValues().size() > getSeries().getMaxPosition()) {
+            getSeries().updateMaxPosition(getSeries().getMaxPosition() + 1.0f);
         }
     }
 
@@ -63,7 +63,7 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
     void d(int i) {
         Stacked100PercentLineSeriesElement element = getSeries();
         float f = i;
-        element.a(f);
-        getSeries().b(f);
+        element.updateMaxPosition(f);
+        getSeries().updateMinPosition(f);
     }
 }

@@ -19,16 +19,16 @@ public class IndexedAreaValueList extends AreaValueList {
                 return;
             }
         }
-        if (size() > series.g()) {
-            series.c(series.g() + 1.0f);
+        if (size() > series.getLastPosition()) {
+            series.updateMaxPosition(series.getLastPosition() + 1.0f);
         }
     }
 
     // Passes the given value to the series' range.
     void a(float f) {
         AreaSeries series = getSeries();
-        series.a(f);
-        series.b(f);
+        series.updateMinimumValue(f);
+        series.updateMaximumValue(f);
     }
 
     public AreaValue add(float f) {
@@ -75,7 +75,7 @@ public class IndexedAreaValueList extends AreaValueList {
     void c(int i) {
         AreaSeries areaSeries = getSeries();
         float f = i;
-        areaSeries.c(f);
-        areaSeries.d(f);
+        areaSeries.updateMaxPosition(f);
+        areaSeries.updateMinPosition(f);
     }
 }

@@ -19,16 +19,16 @@ public class IndexedLineValueList extends LineValueList {
                 return;
             }
         }
-        if (size() > series.g()) {
-            series.c(series.g() + 1.0f);
+        if (size() > series.getLastPosition()) {
+            series.updateMaxPosition(series.getLastPosition() + 1.0f);
         }
     }
 
     // Passes the given value to the series' range.
     void b(float f) {
         LineSeries series = getSeries();
-        series.a(f);
-        series.b(f);
+        series.updateMinimumValue(f);
+        series.updateMaximumValue(f);
     }
 
     public LineValue add(float f) {
@@ -75,7 +75,7 @@ public class IndexedLineValueList extends LineValueList {
     void d(int i) {
         LineSeries series = getSeries();
         float f = i;
-        series.c(f);
-        series.d(f);
+        series.updateMaxPosition(f);
+        series.updateMinPosition(f);
     }
 }

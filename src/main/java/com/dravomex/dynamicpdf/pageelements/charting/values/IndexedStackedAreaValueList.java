@@ -18,8 +18,8 @@ public class IndexedStackedAreaValueList extends StackedAreaValueList {
                 return;
             }
         }
-        if (size() > a().e()) {
-            a().a(a().e() + 1.0f);
+        if (size() > a().getMaxPosition()) {
+            a().updateMaxPosition(a().getMaxPosition() + 1.0f);
         }
     }
 
@@ -63,7 +63,7 @@ public class IndexedStackedAreaValueList extends StackedAreaValueList {
     void d(int i) {
         StackedAreaSeriesElement element = a();
         float f = i;
-        element.a(f);
-        a().b(f);
+        element.updateMaxPosition(f);
+        a().updateMinPosition(f);
     }
 }

@@ -25,8 +25,8 @@ public class XYScatterValueList {
 	}
 
 	void updateYRange(float y) {
-		series.a(y);
-		series.b(y);
+		series.updateMinimumValue(y);
+		series.updateMaximumValue(y);
 	}
 
 	/**
@@ -249,8 +249,8 @@ public class XYScatterValueList {
 	}
 
 	void updateXRange(float x) {
-		series.c(x);
-		series.d(x);
+		series.updateMaxPosition(x);
+		series.updateMinPosition(x);
 	}
 
 	/**
