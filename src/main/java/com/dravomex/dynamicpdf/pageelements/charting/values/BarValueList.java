@@ -25,7 +25,7 @@ public abstract class BarValueList {
 		this.series = series;
 	}
 
-	void a(BarValue value) {
+	void addValue(BarValue value) {
 		values.add(value);
 	}
 

@@ -25,7 +25,7 @@ public abstract class ColumnValueList {
 		this.series = series;
 	}
 
-	void a(ColumnValue value) {
+	void addValue(ColumnValue value) {
 		values.add(value);
 	}
 

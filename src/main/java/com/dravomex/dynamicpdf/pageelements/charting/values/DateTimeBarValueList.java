@@ -17,7 +17,7 @@ public class DateTimeBarValueList extends BarValueList {
 
 	public DateTimeBarValue add(float value, Calendar date) {
 		DateTimeBarValue item = new DateTimeBarValue(value, date);
-		a(item);
+		addValue(item);
 		series.updateMinimum(date);
 		series.updateMaximum(date);
 		return item;

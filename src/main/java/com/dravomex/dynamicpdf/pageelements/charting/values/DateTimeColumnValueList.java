@@ -17,7 +17,7 @@ public class DateTimeColumnValueList extends ColumnValueList {
 
 	public DateTimeColumnValue add(float value, Calendar date) {
 		DateTimeColumnValue item = new DateTimeColumnValue(value, date);
-		a(item);
+		addValue(item);
 		series.updateMinimum(date);
 		series.updateMaximum(date);
 		return item;

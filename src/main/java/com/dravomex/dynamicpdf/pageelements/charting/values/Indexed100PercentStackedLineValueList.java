@@ -10,10 +10,10 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
     }
 
     // Keeps the series' position range in step with the number of values added.
-    private void h() {
+    private void updateSeriesRange() {
         Resource[] resources = StackedLineValue.getResources();
         if (size() == 1) {
-            d(0);
+            updateXRange(0);
             if (resources != null) {
                 return;
             }
@@ -26,20 +26,20 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
     public Stacked100PercentLineValue add(float f) {
         Stacked100PercentLineValue value = new Stacked100PercentLineValue(f);
         super.addValue(value);
-        h();
+        updateSeriesRange();
         return value;
     }
 
     public Stacked100PercentLineValue add(float f, int i) {
         Indexed100PercentStackedLineValue value = new Indexed100PercentStackedLineValue(f, i);
         super.addValue(value);
-        d(i);
+        updateXRange(i);
         return value;
     }
 
     public void add(Indexed100PercentStackedLineValue value) {
         super.addValue(value);
-        d(value.getPosition());
+        updateXRange(value.getPosition());
     }
 
     public Stacked100PercentLineValue[] add(float[] fArr) {
@@ -49,7 +49,7 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
         while (i < fArr.length) {
             Stacked100PercentLineValue value = new Stacked100PercentLineValue(fArr[i]);
             super.addValue(value);
-            h();
+            updateSeriesRange();
             values[i] = value;
             i++;
             if (resources == null) {
@@ -60,7 +60,7 @@ public class Indexed100PercentStackedLineValueList extends Stacked100PercentLine
     }
 
     // Passes the given position to the series' range.
-    void d(int i) {
+    void updateXRange(int i) {
         Stacked100PercentLineSeriesElement element = getSeries();
         float f = i;
         element.updateMaxPosition(f);

@@ -10,11 +10,11 @@ public class IndexedAreaValueList extends AreaValueList {
     }
 
     // Keeps the series' position range in step with the number of values added.
-    private void h() {
+    private void updateSeriesRange() {
         Resource[] resources = StackedLineValue.getResources();
         AreaSeries series = getSeries();
         if (size() == 1) {
-            c(0);
+            updateXRange(0);
             if (resources != null) {
                 return;
             }
@@ -25,7 +25,7 @@ public class IndexedAreaValueList extends AreaValueList {
     }
 
     // Passes the given value to the series' range.
-    void a(float f) {
+    void updateYRange(float f) {
         AreaSeries series = getSeries();
         series.updateMinimumValue(f);
         series.updateMaximumValue(f);
@@ -34,23 +34,23 @@ public class IndexedAreaValueList extends AreaValueList {
     public AreaValue add(float f) {
         AreaValue value = new AreaValue(f);
         super.addValue(value);
-        a(f);
-        h();
+        updateYRange(f);
+        updateSeriesRange();
         return value;
     }
 
     public IndexedAreaValue add(float f, int i) {
         IndexedAreaValue value = new IndexedAreaValue(f, i);
         super.addValue(value);
-        c(i);
-        a(f);
+        updateXRange(i);
+        updateYRange(f);
         return value;
     }
 
     public void add(IndexedAreaValue value) {
         super.addValue(value);
-        c(value.getPosition());
-        a(value.getValue());
+        updateXRange(value.getPosition());
+        updateYRange(value.getValue());
     }
 
     public AreaValue[] add(float[] fArr) {
@@ -60,8 +60,8 @@ public class IndexedAreaValueList extends AreaValueList {
         while (i < fArr.length) {
             AreaValue value = new AreaValue(fArr[i]);
             super.addValue(value);
-            h();
-            a(fArr[i]);
+            updateSeriesRange();
+            updateYRange(fArr[i]);
             values[i] = value;
             i++;
             if (resources == null) {
@@ -72,7 +72,7 @@ public class IndexedAreaValueList extends AreaValueList {
     }
 
     // Passes the given position to the series' range.
-    void c(int i) {
+    void updateXRange(int i) {
         AreaSeries areaSeries = getSeries();
         float f = i;
         areaSeries.updateMaxPosition(f);

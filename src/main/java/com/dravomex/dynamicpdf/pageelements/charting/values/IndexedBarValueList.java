@@ -10,18 +10,18 @@ public class IndexedBarValueList extends BarValueList {
 
     public BarValue add(float f) {
         BarValue value = new BarValue(f);
-        super.a(value);
+        super.addValue(value);
         return value;
     }
 
     public IndexedBarValue add(float f, int i) {
         IndexedBarValue value = new IndexedBarValue(f, i);
-        super.a(value);
+        super.addValue(value);
         return value;
     }
 
     public void add(IndexedBarValue value) {
-        super.a(value);
+        super.addValue(value);
     }
 
     public BarValue[] add(float[] fArr) {
@@ -30,7 +30,7 @@ public class IndexedBarValueList extends BarValueList {
         int i = 0;
         while (i < fArr.length) {
             values[i] = new BarValue(fArr[i]);
-            super.a(values[i]);
+            super.addValue(values[i]);
             i++;
             if (resources == null) {
                 break;

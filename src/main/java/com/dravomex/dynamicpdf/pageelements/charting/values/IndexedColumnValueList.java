@@ -10,18 +10,18 @@ public class IndexedColumnValueList extends ColumnValueList {
 
     public ColumnValue add(float f) {
         ColumnValue value = new ColumnValue(f);
-        super.a(value);
+        super.addValue(value);
         return value;
     }
 
     public IndexedColumnValue add(float f, int i) {
         IndexedColumnValue value = new IndexedColumnValue(f, i);
-        super.a(value);
+        super.addValue(value);
         return value;
     }
 
     public void add(IndexedColumnValue value) {
-        super.a(value);
+        super.addValue(value);
     }
 
     public ColumnValue[] add(float[] fArr) {
@@ -30,7 +30,7 @@ public class IndexedColumnValueList extends ColumnValueList {
         int i = 0;
         while (i < fArr.length) {
             values[i] = new ColumnValue(fArr[i]);
-            super.a(values[i]);
+            super.addValue(values[i]);
             i++;
             if (resources == null) {
                 break;

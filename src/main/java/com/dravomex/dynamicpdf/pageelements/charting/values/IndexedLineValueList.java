@@ -10,11 +10,11 @@ public class IndexedLineValueList extends LineValueList {
     }
 
     // Keeps the series' position range in step with the number of values added.
-    private void h() {
+    private void updateSeriesRange() {
         Resource[] resources = StackedLineValue.getResources();
         LineSeries series = getSeries();
         if (size() == 1) {
-            d(0);
+            updateXRange(0);
             if (resources != null) {
                 return;
             }
@@ -25,7 +25,7 @@ public class IndexedLineValueList extends LineValueList {
     }
 
     // Passes the given value to the series' range.
-    void b(float f) {
+    void updateYRange(float f) {
         LineSeries series = getSeries();
         series.updateMinimumValue(f);
         series.updateMaximumValue(f);
@@ -33,24 +33,24 @@ public class IndexedLineValueList extends LineValueList {
 
     public LineValue add(float f) {
         LineValue value = new LineValue(f);
-        super.a(value);
-        b(f);
-        h();
+        super.addValue(value);
+        updateYRange(f);
+        updateSeriesRange();
         return value;
     }
 
     public LineValue add(float f, int i) {
         IndexedLineValue value = new IndexedLineValue(f, i);
-        super.a(value);
-        d(i);
-        b(f);
+        super.addValue(value);
+        updateXRange(i);
+        updateYRange(f);
         return value;
     }
 
     public void add(IndexedLineValue value) {
-        super.a(value);
-        d(value.getPosition());
-        b(value.getValue());
+        super.addValue(value);
+        updateXRange(value.getPosition());
+        updateYRange(value.getValue());
     }
 
     public LineValue[] add(float[] fArr) {
@@ -59,9 +59,9 @@ public class IndexedLineValueList extends LineValueList {
         int i = 0;
         while (i < fArr.length) {
             LineValue value = new LineValue(fArr[i]);
-            super.a(value);
-            b(fArr[i]);
-            h();
+            super.addValue(value);
+            updateYRange(fArr[i]);
+            updateSeriesRange();
             values[i] = value;
             i++;
             if (resources == null) {
@@ -72,7 +72,7 @@ public class IndexedLineValueList extends LineValueList {
     }
 
     // Passes the given position to the series' range.
-    void d(int i) {
+    void updateXRange(int i) {
         LineSeries series = getSeries();
         float f = i;
         series.updateMaxPosition(f);

@@ -10,36 +10,36 @@ public class IndexedStackedAreaValueList extends StackedAreaValueList {
     }
 
     // Keeps the series' position range in step with the number of values added.
-    private void g() {
+    private void updateSeriesRange() {
         Resource[] resources = StackedLineValue.getResources();
         if (size() == 1) {
-            d(0);
+            updateXRange(0);
             if (resources != null) {
                 return;
             }
         }
-        if (size() > a().getMaxPosition()) {
-            a().updateMaxPosition(a().getMaxPosition() + 1.0f);
+        if (size() > getSeries().getMaxPosition()) {
+            getSeries().updateMaxPosition(getSeries().getMaxPosition() + 1.0f);
         }
     }
 
     public StackedAreaValue add(float f) {
         StackedAreaValue value = new StackedAreaValue(f);
-        super.a(value);
-        g();
+        super.addValue(value);
+        updateSeriesRange();
         return value;
     }
 
     public StackedAreaValue add(float f, int i) {
         IndexedStackedAreaValue value = new IndexedStackedAreaValue(f, i);
-        super.a(value);
-        d(i);
+        super.addValue(value);
+        updateXRange(i);
         return value;
     }
 
     public void add(IndexedStackedAreaValue value) {
-        super.a(value);
-        d(value.getPosition());
+        super.addValue(value);
+        updateXRange(value.getPosition());
     }
 
     public StackedAreaValue[] add(float[] fArr) {
@@ -48,8 +48,8 @@ public class IndexedStackedAreaValueList extends StackedAreaValueList {
         int i = 0;
         while (i < fArr.length) {
             StackedAreaValue value = new StackedAreaValue(fArr[i]);
-            super.a(value);
-            g();
+            super.addValue(value);
+            updateSeriesRange();
             values[i] = value;
             i++;
             if (resources == null) {
@@ -60,10 +60,10 @@ public class IndexedStackedAreaValueList extends StackedAreaValueList {
     }
 
     // Passes the given position to the series' range.
-    void d(int i) {
-        StackedAreaSeriesElement element = a();
+    void updateXRange(int i) {
+        StackedAreaSeriesElement element = getSeries();
         float f = i;
         element.updateMaxPosition(f);
-        a().updateMinPosition(f);
+        getSeries().updateMinPosition(f);
     }
 }

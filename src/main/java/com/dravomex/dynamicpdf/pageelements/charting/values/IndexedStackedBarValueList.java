@@ -10,18 +10,18 @@ public class IndexedStackedBarValueList extends StackedBarValueList {
 
     public IndexedStackedBarValue add(float f, int i) {
         IndexedStackedBarValue value = new IndexedStackedBarValue(f, i);
-        super.a(value);
+        super.addValue(value);
         return value;
     }
 
     public StackedBarValue add(float f) {
         StackedBarValue value = new StackedBarValue(f);
-        super.a(value);
+        super.addValue(value);
         return value;
     }
 
     public void add(IndexedStackedBarValue value) {
-        super.a(value);
+        super.addValue(value);
     }
 
     public StackedBarValue[] add(float[] fArr) {
@@ -30,7 +30,7 @@ public class IndexedStackedBarValueList extends StackedBarValueList {
         int i = 0;
         while (i < fArr.length) {
             values[i] = new StackedBarValue(fArr[i]);
-            super.a(values[i]);
+            super.addValue(values[i]);
             i++;
             if (resources == null) {
                 break;

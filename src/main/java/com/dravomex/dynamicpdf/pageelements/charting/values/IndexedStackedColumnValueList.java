@@ -10,18 +10,18 @@ public class IndexedStackedColumnValueList extends StackedColumnValueList {
 
     public IndexedStackedColumnValue add(float f, int i) {
         IndexedStackedColumnValue value = new IndexedStackedColumnValue(f, i);
-        super.a(value);
+        super.addValue(value);
         return value;
     }
 
     public StackedColumnValue add(float f) {
         StackedColumnValue value = new StackedColumnValue(f);
-        super.a(value);
+        super.addValue(value);
         return value;
     }
 
     public void add(IndexedStackedColumnValue value) {
-        super.a(value);
+        super.addValue(value);
     }
 
     public StackedColumnValue[] add(float[] fArr) {
@@ -30,7 +30,7 @@ public class IndexedStackedColumnValueList extends StackedColumnValueList {
         int i = 0;
         while (i < fArr.length) {
             values[i] = new StackedColumnValue(fArr[i]);
-            super.a(values[i]);
+            super.addValue(values[i]);
             i++;
             if (resources == null) {
                 break;

@@ -10,36 +10,36 @@ public class IndexedStackedLineValueList extends StackedLineValueList {
     }
 
     // Keeps the series' position range in step with the number of values added.
-    private void h() {
+    private void updateSeriesRange() {
         Resource[] resources = StackedLineValue.getResources();
         if (size() == 1) {
-            d(0);
+            updateXRange(0);
             if (resources != null) {
                 return;
             }
         }
-        if (size() > a().getMaxPosition()) {
-            a().updateMaxPosition(a().getMaxPosition() + 1.0f);
+        if (size() > getSeries().getMaxPosition()) {
+            getSeries().updateMaxPosition(getSeries().getMaxPosition() + 1.0f);
         }
     }
 
     public StackedLineValue add(float f) {
         StackedLineValue value = new StackedLineValue(f);
-        super.a(value);
-        h();
+        super.addValue(value);
+        updateSeriesRange();
         return value;
     }
 
     public StackedLineValue add(float f, int i) {
         IndexedStackedLineValue value = new IndexedStackedLineValue(f, i);
-        super.a(value);
-        d(i);
+        super.addValue(value);
+        updateXRange(i);
         return value;
     }
 
     public void add(IndexedStackedLineValue value) {
-        super.a(value);
-        d(value.getPosition());
+        super.addValue(value);
+        updateXRange(value.getPosition());
     }
 
     public StackedLineValue[] add(float[] fArr) {
@@ -48,8 +48,8 @@ public class IndexedStackedLineValueList extends StackedLineValueList {
         int i = 0;
         while (i < fArr.length) {
             StackedLineValue value = new StackedLineValue(fArr[i]);
-            super.a(value);
-            h();
+            super.addValue(value);
+            updateSeriesRange();
             values[i] = value;
             i++;
             if (resources == null) {
@@ -60,10 +60,10 @@ public class IndexedStackedLineValueList extends StackedLineValueList {
     }
 
     // Passes the given position to the series' range.
-    void d(int i) {
-        StackedLineSeriesElement element = a();
+    void updateXRange(int i) {
+        StackedLineSeriesElement element = getSeries();
         float f = i;
         element.updateMaxPosition(f);
-        a().updateMinPosition(f);
+        getSeries().updateMinPosition(f);
     }
 }

@@ -21,7 +21,7 @@ public abstract class LineValueList {
 		this.series = series;
 	}
 
-	void a(LineValue value) {
+	void addValue(LineValue value) {
 		values.add(value);
 	}
 

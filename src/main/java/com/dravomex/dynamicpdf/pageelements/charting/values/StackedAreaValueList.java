@@ -24,12 +24,12 @@ public abstract class StackedAreaValueList {
 		this.element = element;
 	}
 
-	void a(StackedAreaValue value) {
+	void addValue(StackedAreaValue value) {
 		values.add(value);
 	}
 
 	/** The element the values belong to. */
-	StackedAreaSeriesElement a() {
+	StackedAreaSeriesElement getSeries() {
 		return element;
 	}
 

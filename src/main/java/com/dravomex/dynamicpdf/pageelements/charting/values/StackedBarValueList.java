@@ -17,7 +17,7 @@ public abstract class StackedBarValueList {
 		this.element = element;
 	}
 
-	void a(StackedBarValue value) {
+	void addValue(StackedBarValue value) {
 		value.setSeries(element);
 		value.setIndex(values.size());
 		values.add(value);

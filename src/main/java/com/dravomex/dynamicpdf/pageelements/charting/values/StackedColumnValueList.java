@@ -26,7 +26,7 @@ public abstract class StackedColumnValueList {
 		this.element = element;
 	}
 
-	void a(StackedColumnValue value) {
+	void addValue(StackedColumnValue value) {
 		values.add(value);
 	}
 

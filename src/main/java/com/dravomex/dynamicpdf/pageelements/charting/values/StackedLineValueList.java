@@ -20,13 +20,13 @@ public abstract class StackedLineValueList {
 		this.element = element;
 	}
 
-	void a(StackedLineValue value) {
+	void addValue(StackedLineValue value) {
 		value.setSeries(element);
 		values.add(value);
 	}
 
 	/** The element the values belong to. */
-	StackedLineSeriesElement a() {
+	StackedLineSeriesElement getSeries() {
 		return element;
 	}
 
