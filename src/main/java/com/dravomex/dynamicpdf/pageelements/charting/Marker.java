@@ -49,7 +49,7 @@ public class Marker {
 		}
 	}
 
-	public void a(PageWriter writer, float x, float y) {
+	public void drawAt(PageWriter writer, float x, float y) {
 		draw(writer, x, y);
 	}
 }

@@ -30,12 +30,12 @@ public class XYScatterDataLabel extends ValuePositionDataLabel {
 	public boolean getShowYValue() { return getShowValue(); }
 	public boolean getSeries() { return getShowSeries(); }
 
-	public void a(Chart chart) {
+	public void attachChart(Chart chart) {
 		setChart(chart);
 	}
 
 	/** Draws the text centred above the point. */
-	public void a(PageWriter writer, float x, float y, String text) {
+	public void drawAbovePoint(PageWriter writer, float x, float y, String text) {
 		draw(writer, x, y - 3, text);
 	}
 }

@@ -27,7 +27,7 @@ public class XYScatterValue {
 	public XYScatterDataLabel getDataLabel() { return dataLabel; }
 	public void setDataLabel(XYScatterDataLabel dataLabel) { this.dataLabel = dataLabel; }
 
-	void a(XYScatterSeries series) {
+	void setSeries(XYScatterSeries series) {
 		this.series = series;
 	}
 
@@ -45,7 +45,7 @@ public class XYScatterValue {
 	}
 
 	/** Places the point and, for a line, moves to it (the first) or draws the line to it. */
-	void a(PageWriter writer, int index, int last, boolean line) {
+	void draw(PageWriter writer, int index, int last, boolean line) {
 		place();
 		if (line) {
 			if (index == 0) {
@@ -57,7 +57,7 @@ public class XYScatterValue {
 	}
 
 	/** Places the point and the next one and, for a line, draws the segment between them. */
-	void a(PageWriter writer, int index, int last, boolean line, XYScatterValue next) {
+	void drawClipped(PageWriter writer, int index, int last, boolean line, XYScatterValue next) {
 		place();
 		next.place();
 		if (line) {

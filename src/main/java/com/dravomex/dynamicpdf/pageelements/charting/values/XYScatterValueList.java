@@ -65,7 +65,7 @@ public class XYScatterValueList {
 				continue;
 			}
 
-			dataLabel.a(plotArea.getChart());
+			dataLabel.attachChart(plotArea.getChart());
 
 			StringBuffer label = new StringBuffer();
 
@@ -101,7 +101,7 @@ public class XYScatterValueList {
 
 			label.append(dataLabel.getSuffix());
 
-			dataLabel.a(pageWriter, xPrev, yPrev, new String(label));
+			dataLabel.drawAbovePoint(pageWriter, xPrev, yPrev, new String(label));
 
 			if (arr == null)
 				break;
@@ -135,7 +135,7 @@ public class XYScatterValueList {
 					XYScatterValue point = (XYScatterValue) values.get(i);
 					XYScatterValue nextPoint = (XYScatterValue) values
 							.get(i + 1);
-					point.a(pageWriter, i, values.size() - 2, lineType,
+					point.drawClipped(pageWriter, i, values.size() - 2, lineType,
 							nextPoint);
 					if (arr == null)
 						break;
@@ -145,7 +145,7 @@ public class XYScatterValueList {
 			if (!clipToPlotArea || arr == null) {
 				for (int i = 0; i < values.size(); i++) {
 					XYScatterValue point = (XYScatterValue) values.get(i);
-					point.a(pageWriter, i, values.size() - 1, lineType);
+					point.draw(pageWriter, i, values.size() - 1, lineType);
 					if (arr == null)
 						break;
 				}
@@ -175,7 +175,7 @@ public class XYScatterValueList {
 					|| (plotArea.getClipToPlotArea()
 					&& yPrev + 0.001f >= plotArea.getY() && yPrev + 0.001f <= plotArea
 							.getY() + plotArea.getHeight()))
-				series.getMarker().a(pageWriter, xPrev, yPrev);
+				series.getMarker().drawAt(pageWriter, xPrev, yPrev);
 
 			if (arr == null)
 				return;
@@ -197,7 +197,7 @@ public class XYScatterValueList {
 
 		Resource[] arr = StackedLineValue.getResources();
 
-		point.a(series);
+		point.setSeries(series);
 
 		if (values == null) {
 			values = new ArrayList();
@@ -228,7 +228,7 @@ public class XYScatterValueList {
 	 */
 	public void add(XYScatterValue xyScatterValue) {
 		Resource[] arr = StackedLineValue.getResources();
-		xyScatterValue.a(series);
+		xyScatterValue.setSeries(series);
 		if (values == null) {
 			values = new ArrayList();
 			values.add(xyScatterValue);
