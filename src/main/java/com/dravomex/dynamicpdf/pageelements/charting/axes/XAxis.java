@@ -132,7 +132,7 @@ public abstract class XAxis extends Axis {
 	public float getBaseOffset() { return -minimum / interval; }
 
 	/** Pixels per unit. */
-	public float l() { return getScale() / interval; }
+	public float getUnitWidth() { return getScale() / interval; }
 
 	/** The length of the axis from its minimum to its maximum in pixels, and that range in units. */
 	public float getLength() { return getStepCount() * getScale(); }
@@ -142,7 +142,7 @@ public abstract class XAxis extends Axis {
 	public float getZeroOffset() { return minimum < 0 ? -minimum / getRange() : 0; }
 
 	/** The start offset in units. */
-	public float b() { return getStartOffset() * interval; }
+	public float getStartOffsetInUnits() { return getStartOffset() * interval; }
 
 	/** The number of positions on the axis. */
 	public int getPointCount() { return (int) getStepCount() + 1; }

@@ -133,16 +133,16 @@ public abstract class YAxis extends Axis {
 	public float getBaseOffset() { return getStartOffset() - minimum / interval; }
 
 	/** The minimum. */
-	public float f() { return minimum; }
+	public float getAxisMinimum() { return minimum; }
 
 	/** The maximum. */
-	public float g() { return maximum; }
+	public float getAxisMaximum() { return maximum; }
 
 	/** The range from the minimum to the maximum. */
-	public float c() { return maximum - minimum; }
+	public float getRange() { return maximum - minimum; }
 
 	/** The length of the axis in pixels. */
-	public float l() { return getPlotArea().getHeight(); }
+	public float getLength() { return getPlotArea().getHeight(); }
 
 	/** The y coordinate of a position given in steps from zero. */
 	public float getPointY(float steps) {

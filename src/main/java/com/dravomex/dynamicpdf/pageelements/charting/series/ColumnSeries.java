@@ -84,7 +84,7 @@ public abstract class ColumnSeries extends XYSeries {
 
 	/** The width of the columns of a position drawn side by side. */
 	float getGroupWidth() {
-		float unitWidth = getBaseXAxis().l();
+		float unitWidth = getBaseXAxis().getUnitWidth();
 		if (getBaseXAxis() instanceof DateTimeXAxis) {
 			unitWidth = getBaseXAxis().getScale();
 		}

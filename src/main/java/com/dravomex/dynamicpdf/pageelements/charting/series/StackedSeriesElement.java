@@ -28,10 +28,10 @@ public abstract class StackedSeriesElement extends StackedSeriesElementBase {
 	public PlotArea getPlotArea() { return series.getPlotArea(); }
 
 	/** The x axis of the series. */
-	public XAxis a() { return series.getBaseXAxis(); }
+	public XAxis getBaseXAxis() { return series.getBaseXAxis(); }
 
 	/** The y axis of the series. */
-	public YAxis d() { return series.getBaseYAxis(); }
+	public YAxis getBaseYAxis() { return series.getBaseYAxis(); }
 
 	/** Takes in a position added to the element: the last so far. */
 	public void updateMaxPosition(float position) {

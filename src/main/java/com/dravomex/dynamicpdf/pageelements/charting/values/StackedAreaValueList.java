@@ -73,8 +73,8 @@ public abstract class StackedAreaValueList {
 
 	/** Draws the element's area on the areas of the elements before it, over the given number of positions. */
 	public void draw(PageWriter writer, ArrayList elements, int current, int pointCount) {
-		XAxis xAxis = element.a();
-		YAxis yAxis = element.d();
+		XAxis xAxis = element.getBaseXAxis();
+		YAxis yAxis = element.getBaseYAxis();
 		float[] bottoms = new float[pointCount];
 		tops = new float[pointCount];
 		for (int k = 0; k <= current; k++) {
@@ -107,8 +107,8 @@ public abstract class StackedAreaValueList {
 
 	/** Draws the data label of each value above the top of the element's area at its position. */
 	public void drawValues(PageWriter writer) {
-		XAxis xAxis = element.a();
-		YAxis yAxis = element.d();
+		XAxis xAxis = element.getBaseXAxis();
+		YAxis yAxis = element.getBaseYAxis();
 		for (int i = 0; i < values.size(); i++) {
 			ValuePositionDataLabel label = values.get(i).getDataLabel() != null ? values.get(i).getDataLabel() : element.getDataLabel();
 			int p = getPosition(i);

@@ -67,23 +67,23 @@ public class StackedLineValue {
 	void drawLine(PageWriter pageWriter, int j, StackedLineValue nextPointer,
 			int i, float yPrev, float yNext, boolean flag) {
 		PlotArea plotArea = series.getPlotArea();
-		XAxis xAxis = series.a();
-		YAxis yAxis = series.d();
-		float xVal = j * xAxis.l();
-		float yVal = yPrev - yAxis.f();
-		float yTranslated = yVal * yAxis.l() / yAxis.c();
+		XAxis xAxis = series.getBaseXAxis();
+		YAxis yAxis = series.getBaseYAxis();
+		float xVal = j * xAxis.getUnitWidth();
+		float yVal = yPrev - yAxis.getAxisMinimum();
+		float yTranslated = yVal * yAxis.getLength() / yAxis.getRange();
 		float yTranslatedInverted = (plotArea.getHeight() + plotArea.getY())
 				- yTranslated;
-		float xPrevPoint = plotArea.getX() + xAxis.l() * xAxis.b() + xVal;
+		float xPrevPoint = plotArea.getX() + xAxis.getUnitWidth() * xAxis.getStartOffsetInUnits() + xVal;
 		setYPosition(yTranslatedInverted);
 		setXPosition(xPrevPoint);
 
 		if (nextPointer != null) {
-			float xNextVal = (j + 1) * xAxis.l();
-			float yNextVal = (yNext - yAxis.f()) * yAxis.l() / yAxis.c();
+			float xNextVal = (j + 1) * xAxis.getUnitWidth();
+			float yNextVal = (yNext - yAxis.getAxisMinimum()) * yAxis.getLength() / yAxis.getRange();
 			float yNextTranslated = (plotArea.getHeight() + plotArea.getY())
 					- yNextVal;
-			float xNextPoint = plotArea.getX() + xAxis.l() * xAxis.b()
+			float xNextPoint = plotArea.getX() + xAxis.getUnitWidth() * xAxis.getStartOffsetInUnits()
 					+ xNextVal;
 			nextPointer.setYPosition(yNextTranslated);
 			nextPointer.setXPosition(xNextPoint);
@@ -102,24 +102,24 @@ public class StackedLineValue {
 			boolean flag, char startOperator, char endOperator) {
 		Resource[] arr = getResources();
 		PlotArea plotArea = series.getPlotArea();
-		XAxis xAxis = series.a();
-		YAxis yAxis = series.d();
-		float yAxisMin = yAxis.f();
-		float yAxisMax = yAxis.g();
-		float xVal = j * xAxis.l();
-		float yVal = yPrev - yAxis.f();
-		float yTranslated = yVal * yAxis.l() / yAxis.c();
+		XAxis xAxis = series.getBaseXAxis();
+		YAxis yAxis = series.getBaseYAxis();
+		float yAxisMin = yAxis.getAxisMinimum();
+		float yAxisMax = yAxis.getAxisMaximum();
+		float xVal = j * xAxis.getUnitWidth();
+		float yVal = yPrev - yAxis.getAxisMinimum();
+		float yTranslated = yVal * yAxis.getLength() / yAxis.getRange();
 		float yTranslatedInverted = (plotArea.getHeight() + plotArea.getY())
 				- yTranslated;
-		float xPrevPoint = plotArea.getX() + xAxis.l() * xAxis.b() + xVal;
+		float xPrevPoint = plotArea.getX() + xAxis.getUnitWidth() * xAxis.getStartOffsetInUnits() + xVal;
 		setYPosition(yTranslatedInverted);
 		setXPosition(xPrevPoint);
 		if (nextValue != null) {
-			float xNextVal = (j + 1) * xAxis.l();
-			float yNextVal = (yNext - yAxis.f()) * yAxis.l() / yAxis.c();
+			float xNextVal = (j + 1) * xAxis.getUnitWidth();
+			float yNextVal = (yNext - yAxis.getAxisMinimum()) * yAxis.getLength() / yAxis.getRange();
 			float yNextTranslated = (plotArea.getHeight() + plotArea.getY())
 					- yNextVal;
-			float xNextPoint = plotArea.getX() + xAxis.l() * xAxis.b()
+			float xNextPoint = plotArea.getX() + xAxis.getUnitWidth() * xAxis.getStartOffsetInUnits()
 					+ xNextVal;
 			nextValue.setYPosition(yNextTranslated);
 			nextValue.setXPosition(xNextPoint);

@@ -125,7 +125,7 @@ public abstract class StackedLineValueList {
 				if (label.getShowValue()) {
 					text.append(label.getSeperator());
 				}
-				text.append(element.a().getAxisLabels().getLabelText(p));
+				text.append(element.getBaseXAxis().getAxisLabels().getLabelText(p));
 			}
 			if (label.getShowSeries()) {
 				if (label.getShowValue() || label.getShowPosition()) {

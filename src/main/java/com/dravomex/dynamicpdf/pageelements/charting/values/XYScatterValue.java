@@ -32,10 +32,10 @@ public class XYScatterValue {
 	}
 
 	/** The y coordinate of the point, once drawn. */
-	float a() { return pointY; }
+	float getPointY() { return pointY; }
 
 	/** The x coordinate of the point, once drawn. */
-	float b() { return pointX; }
+	float getPointX() { return pointX; }
 
 	private void place() {
 		XAxis xAxis = series.getBaseXAxis();

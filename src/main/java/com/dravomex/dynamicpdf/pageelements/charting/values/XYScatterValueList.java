@@ -44,8 +44,8 @@ public class XYScatterValueList {
 		for (int i = 0; i < values.size(); i++) {
 			XYScatterValue point = (XYScatterValue) values.get(i);
 
-			float xPrev = point.b();
-			float yPrev = point.a();
+			float xPrev = point.getPointX();
+			float yPrev = point.getPointY();
 
 			if (point.getDataLabel() != null)
 				dataLabel = point.getDataLabel();
@@ -169,8 +169,8 @@ public class XYScatterValueList {
 			XYScatterValue point = (XYScatterValue) values.get(i);
 			if (series.getMarker().getBorderColor() == null)
 				series.getMarker().setBorderColor(series.getColor());
-			float xPrev = point.b();
-			float yPrev = point.a();
+			float xPrev = point.getPointX();
+			float yPrev = point.getPointY();
 			if (!plotArea.getClipToPlotArea()
 					|| (plotArea.getClipToPlotArea()
 					&& yPrev + 0.001f >= plotArea.getY() && yPrev + 0.001f <= plotArea
