@@ -28,27 +28,27 @@ public abstract class StackedSeriesElement extends StackedSeriesElementBase {
 	public PlotArea getPlotArea() { return series.getPlotArea(); }
 
 	/** The x axis of the series. */
-	public XAxis a() { return series.getBaseXAxis(); }
+	public XAxis getBaseXAxis() { return series.getBaseXAxis(); }
 
 	/** The y axis of the series. */
-	public YAxis d() { return series.getBaseYAxis(); }
+	public YAxis getBaseYAxis() { return series.getBaseYAxis(); }
 
 	/** Takes in a position added to the element: the last so far. */
-	public void a(float position) {
+	public void updateMaxPosition(float position) {
 		if (position > maxPosition) {
 			maxPosition = position;
 		}
 	}
 
 	/** Takes in a position added to the element: the first so far. */
-	public void b(float position) {
+	public void updateMinPosition(float position) {
 		if (position < minPosition) {
 			minPosition = position;
 		}
 	}
 
 	/** The last position of the element. */
-	public float e() {
+	public float getMaxPosition() {
 		return maxPosition;
 	}
 }

@@ -10,47 +10,47 @@ public class IndexedLineValueList extends LineValueList {
     }
 
     // Keeps the series' position range in step with the number of values added.
-    private void h() {
+    private void updateSeriesRange() {
         Resource[] resources = StackedLineValue.getResources();
         LineSeries series = getSeries();
         if (size() == 1) {
-            d(0);
+            updateXRange(0);
             if (resources != null) {
                 return;
             }
         }
-        if (size() > series.g()) {
-            series.c(series.g() + 1.0f);
+        if (size() > series.getLastPosition()) {
+            series.updateMaxPosition(series.getLastPosition() + 1.0f);
         }
     }
 
     // Passes the given value to the series' range.
-    void b(float f) {
+    void updateYRange(float f) {
         LineSeries series = getSeries();
-        series.a(f);
-        series.b(f);
+        series.updateMinimumValue(f);
+        series.updateMaximumValue(f);
     }
 
     public LineValue add(float f) {
         LineValue value = new LineValue(f);
-        super.a(value);
-        b(f);
-        h();
+        super.addValue(value);
+        updateYRange(f);
+        updateSeriesRange();
         return value;
     }
 
     public LineValue add(float f, int i) {
         IndexedLineValue value = new IndexedLineValue(f, i);
-        super.a(value);
-        d(i);
-        b(f);
+        super.addValue(value);
+        updateXRange(i);
+        updateYRange(f);
         return value;
     }
 
     public void add(IndexedLineValue value) {
-        super.a(value);
-        d(value.getPosition());
-        b(value.getValue());
+        super.addValue(value);
+        updateXRange(value.getPosition());
+        updateYRange(value.getValue());
     }
 
     public LineValue[] add(float[] fArr) {
@@ -59,9 +59,9 @@ public class IndexedLineValueList extends LineValueList {
         int i = 0;
         while (i < fArr.length) {
             LineValue value = new LineValue(fArr[i]);
-            super.a(value);
-            b(fArr[i]);
-            h();
+            super.addValue(value);
+            updateYRange(fArr[i]);
+            updateSeriesRange();
             values[i] = value;
             i++;
             if (resources == null) {
@@ -72,10 +72,10 @@ public class IndexedLineValueList extends LineValueList {
     }
 
     // Passes the given position to the series' range.
-    void d(int i) {
+    void updateXRange(int i) {
         LineSeries series = getSeries();
         float f = i;
-        series.c(f);
-        series.d(f);
+        series.updateMaxPosition(f);
+        series.updateMinPosition(f);
     }
 }

@@ -20,13 +20,13 @@ public abstract class StackedLineValueList {
 		this.element = element;
 	}
 
-	void a(StackedLineValue value) {
+	void addValue(StackedLineValue value) {
 		value.setSeries(element);
 		values.add(value);
 	}
 
 	/** The element the values belong to. */
-	StackedLineSeriesElement a() {
+	StackedLineSeriesElement getSeries() {
 		return element;
 	}
 
@@ -125,7 +125,7 @@ public abstract class StackedLineValueList {
 				if (label.getShowValue()) {
 					text.append(label.getSeperator());
 				}
-				text.append(element.a().getAxisLabels().getLabelText(p));
+				text.append(element.getBaseXAxis().getAxisLabels().getLabelText(p));
 			}
 			if (label.getShowSeries()) {
 				if (label.getShowValue() || label.getShowPosition()) {

@@ -27,15 +27,15 @@ public class XYScatterValue {
 	public XYScatterDataLabel getDataLabel() { return dataLabel; }
 	public void setDataLabel(XYScatterDataLabel dataLabel) { this.dataLabel = dataLabel; }
 
-	void a(XYScatterSeries series) {
+	void setSeries(XYScatterSeries series) {
 		this.series = series;
 	}
 
 	/** The y coordinate of the point, once drawn. */
-	float a() { return pointY; }
+	float getPointY() { return pointY; }
 
 	/** The x coordinate of the point, once drawn. */
-	float b() { return pointX; }
+	float getPointX() { return pointX; }
 
 	private void place() {
 		XAxis xAxis = series.getBaseXAxis();
@@ -45,7 +45,7 @@ public class XYScatterValue {
 	}
 
 	/** Places the point and, for a line, moves to it (the first) or draws the line to it. */
-	void a(PageWriter writer, int index, int last, boolean line) {
+	void draw(PageWriter writer, int index, int last, boolean line) {
 		place();
 		if (line) {
 			if (index == 0) {
@@ -57,7 +57,7 @@ public class XYScatterValue {
 	}
 
 	/** Places the point and the next one and, for a line, draws the segment between them. */
-	void a(PageWriter writer, int index, int last, boolean line, XYScatterValue next) {
+	void drawClipped(PageWriter writer, int index, int last, boolean line, XYScatterValue next) {
 		place();
 		next.place();
 		if (line) {

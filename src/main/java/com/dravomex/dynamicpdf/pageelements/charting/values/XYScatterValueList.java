@@ -25,8 +25,8 @@ public class XYScatterValueList {
 	}
 
 	void updateYRange(float y) {
-		series.a(y);
-		series.b(y);
+		series.updateMinimumValue(y);
+		series.updateMaximumValue(y);
 	}
 
 	/**
@@ -44,8 +44,8 @@ public class XYScatterValueList {
 		for (int i = 0; i < values.size(); i++) {
 			XYScatterValue point = (XYScatterValue) values.get(i);
 
-			float xPrev = point.b();
-			float yPrev = point.a();
+			float xPrev = point.getPointX();
+			float yPrev = point.getPointY();
 
 			if (point.getDataLabel() != null)
 				dataLabel = point.getDataLabel();
@@ -65,7 +65,7 @@ public class XYScatterValueList {
 				continue;
 			}
 
-			dataLabel.a(plotArea.getChart());
+			dataLabel.attachChart(plotArea.getChart());
 
 			StringBuffer label = new StringBuffer();
 
@@ -101,7 +101,7 @@ public class XYScatterValueList {
 
 			label.append(dataLabel.getSuffix());
 
-			dataLabel.a(pageWriter, xPrev, yPrev, new String(label));
+			dataLabel.drawAbovePoint(pageWriter, xPrev, yPrev, new String(label));
 
 			if (arr == null)
 				break;
@@ -135,7 +135,7 @@ public class XYScatterValueList {
 					XYScatterValue point = (XYScatterValue) values.get(i);
 					XYScatterValue nextPoint = (XYScatterValue) values
 							.get(i + 1);
-					point.a(pageWriter, i, values.size() - 2, lineType,
+					point.drawClipped(pageWriter, i, values.size() - 2, lineType,
 							nextPoint);
 					if (arr == null)
 						break;
@@ -145,7 +145,7 @@ public class XYScatterValueList {
 			if (!clipToPlotArea || arr == null) {
 				for (int i = 0; i < values.size(); i++) {
 					XYScatterValue point = (XYScatterValue) values.get(i);
-					point.a(pageWriter, i, values.size() - 1, lineType);
+					point.draw(pageWriter, i, values.size() - 1, lineType);
 					if (arr == null)
 						break;
 				}
@@ -169,13 +169,13 @@ public class XYScatterValueList {
 			XYScatterValue point = (XYScatterValue) values.get(i);
 			if (series.getMarker().getBorderColor() == null)
 				series.getMarker().setBorderColor(series.getColor());
-			float xPrev = point.b();
-			float yPrev = point.a();
+			float xPrev = point.getPointX();
+			float yPrev = point.getPointY();
 			if (!plotArea.getClipToPlotArea()
 					|| (plotArea.getClipToPlotArea()
 					&& yPrev + 0.001f >= plotArea.getY() && yPrev + 0.001f <= plotArea
 							.getY() + plotArea.getHeight()))
-				series.getMarker().a(pageWriter, xPrev, yPrev);
+				series.getMarker().drawAt(pageWriter, xPrev, yPrev);
 
 			if (arr == null)
 				return;
@@ -197,7 +197,7 @@ public class XYScatterValueList {
 
 		Resource[] arr = StackedLineValue.getResources();
 
-		point.a(series);
+		point.setSeries(series);
 
 		if (values == null) {
 			values = new ArrayList();
@@ -228,7 +228,7 @@ public class XYScatterValueList {
 	 */
 	public void add(XYScatterValue xyScatterValue) {
 		Resource[] arr = StackedLineValue.getResources();
-		xyScatterValue.a(series);
+		xyScatterValue.setSeries(series);
 		if (values == null) {
 			values = new ArrayList();
 			values.add(xyScatterValue);
@@ -249,8 +249,8 @@ public class XYScatterValueList {
 	}
 
 	void updateXRange(float x) {
-		series.c(x);
-		series.d(x);
+		series.updateMaxPosition(x);
+		series.updateMinPosition(x);
 	}
 
 	/**
