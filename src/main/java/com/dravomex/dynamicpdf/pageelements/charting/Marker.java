@@ -48,8 +48,4 @@ public class Marker {
 			writer.write_f();
 		}
 	}
-
-	public void drawAt(PageWriter writer, float x, float y) {
-		draw(writer, x, y);
-	}
 }

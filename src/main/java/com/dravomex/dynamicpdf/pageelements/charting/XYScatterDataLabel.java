@@ -30,10 +30,6 @@ public class XYScatterDataLabel extends ValuePositionDataLabel {
 	public boolean getShowYValue() { return getShowValue(); }
 	public boolean getSeries() { return getShowSeries(); }
 
-	public void attachChart(Chart chart) {
-		setChart(chart);
-	}
-
 	/** Draws the text centred above the point. */
 	public void drawAbovePoint(PageWriter writer, float x, float y, String text) {
 		draw(writer, x, y - 3, text);

@@ -132,12 +132,6 @@ public abstract class YAxis extends Axis {
 	/** Steps from the bottom of the plot area to zero. */
 	public float getBaseOffset() { return getStartOffset() - minimum / interval; }
 
-	/** The minimum. */
-	public float getAxisMinimum() { return minimum; }
-
-	/** The maximum. */
-	public float getAxisMaximum() { return maximum; }
-
 	/** The range from the minimum to the maximum. */
 	public float getRange() { return maximum - minimum; }
 

@@ -70,7 +70,7 @@ public class StackedLineValue {
 		XAxis xAxis = series.getBaseXAxis();
 		YAxis yAxis = series.getBaseYAxis();
 		float xVal = j * xAxis.getUnitWidth();
-		float yVal = yPrev - yAxis.getAxisMinimum();
+		float yVal = yPrev - yAxis.getMinimum();
 		float yTranslated = yVal * yAxis.getLength() / yAxis.getRange();
 		float yTranslatedInverted = (plotArea.getHeight() + plotArea.getY())
 				- yTranslated;
@@ -80,7 +80,7 @@ public class StackedLineValue {
 
 		if (nextPointer != null) {
 			float xNextVal = (j + 1) * xAxis.getUnitWidth();
-			float yNextVal = (yNext - yAxis.getAxisMinimum()) * yAxis.getLength() / yAxis.getRange();
+			float yNextVal = (yNext - yAxis.getMinimum()) * yAxis.getLength() / yAxis.getRange();
 			float yNextTranslated = (plotArea.getHeight() + plotArea.getY())
 					- yNextVal;
 			float xNextPoint = plotArea.getX() + xAxis.getUnitWidth() * xAxis.getStartOffsetInUnits()
@@ -104,10 +104,10 @@ public class StackedLineValue {
 		PlotArea plotArea = series.getPlotArea();
 		XAxis xAxis = series.getBaseXAxis();
 		YAxis yAxis = series.getBaseYAxis();
-		float yAxisMin = yAxis.getAxisMinimum();
-		float yAxisMax = yAxis.getAxisMaximum();
+		float yAxisMin = yAxis.getMinimum();
+		float yAxisMax = yAxis.getMaximum();
 		float xVal = j * xAxis.getUnitWidth();
-		float yVal = yPrev - yAxis.getAxisMinimum();
+		float yVal = yPrev - yAxis.getMinimum();
 		float yTranslated = yVal * yAxis.getLength() / yAxis.getRange();
 		float yTranslatedInverted = (plotArea.getHeight() + plotArea.getY())
 				- yTranslated;
@@ -116,7 +116,7 @@ public class StackedLineValue {
 		setXPosition(xPrevPoint);
 		if (nextValue != null) {
 			float xNextVal = (j + 1) * xAxis.getUnitWidth();
-			float yNextVal = (yNext - yAxis.getAxisMinimum()) * yAxis.getLength() / yAxis.getRange();
+			float yNextVal = (yNext - yAxis.getMinimum()) * yAxis.getLength() / yAxis.getRange();
 			float yNextTranslated = (plotArea.getHeight() + plotArea.getY())
 					- yNextVal;
 			float xNextPoint = plotArea.getX() + xAxis.getUnitWidth() * xAxis.getStartOffsetInUnits()

@@ -65,7 +65,7 @@ public class XYScatterValueList {
 				continue;
 			}
 
-			dataLabel.attachChart(plotArea.getChart());
+			dataLabel.setChart(plotArea.getChart());
 
 			StringBuffer label = new StringBuffer();
 
@@ -175,7 +175,7 @@ public class XYScatterValueList {
 					|| (plotArea.getClipToPlotArea()
 					&& yPrev + 0.001f >= plotArea.getY() && yPrev + 0.001f <= plotArea
 							.getY() + plotArea.getHeight()))
-				series.getMarker().drawAt(pageWriter, xPrev, yPrev);
+				series.getMarker().draw(pageWriter, xPrev, yPrev);
 
 			if (arr == null)
 				return;
