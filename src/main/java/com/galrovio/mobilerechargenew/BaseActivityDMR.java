@@ -3576,7 +3576,7 @@ private void showChildList1(final EditText tredtmobile)
 			"<message>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll(
 					"<mobile_number>",
 					AppUtils.RECHARGE_REQUEST_MOBILENO);
-	System.out.println(url);
+	System.out.println(url.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 	chldlist11.clear();
 	
 	try {
@@ -4096,7 +4096,7 @@ public String SplRemoverInt(String number)
 			 
 		 }
 		 
-		Log.i("command", ":" + command);
+		Log.i("command", ":" + command.replace(" " + AppUtils.RECHARGE_REQUEST_PIN, " ****"));
 		reset();
 		return command;
 	}

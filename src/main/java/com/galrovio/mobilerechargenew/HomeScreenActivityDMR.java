@@ -4892,9 +4892,9 @@ public class HomeScreenActivityDMR extends BaseActivityDMR {
 	private void doRequest(final String recipientMobileNumber, final String messageFormat)
 			throws Exception 
 	{
-		android.util.Log.i("doRequest", "Message Format :: "+messageFormat);
+		android.util.Log.i("doRequest", "Message Format :: "+messageFormat.replace(" " + AppUtils.RECHARGE_REQUEST_PIN, " ****"));
 		android.util.Log.i("doRequest", "mobile number :: "+recipientMobileNumber);
-		System.out.println("Received----,msg-----"+messageFormat);
+		System.out.println("Received----,msg-----"+messageFormat.replace(" " + AppUtils.RECHARGE_REQUEST_PIN, " ****"));
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		String MODE = "GPRS";
 		String UTYPE = sharedPref.getString("ut_type", "Unknown"); 
@@ -4907,7 +4907,7 @@ public class HomeScreenActivityDMR extends BaseActivityDMR {
 		urlParam = urlParam.replaceAll("<mobile_number>", recipientMobileNumber);
 		String result = "";
 		if(selectedMenuIndex==200||selectedMenuIndex==201||selectedMenuIndex==203||selectedMenuIndex==204||selectedMenuIndex==205||selectedMenuIndex==4){
-			System.out.println("urldmrrrrrrr="+url+urlParam);
+			System.out.println("urldmrrrrrrr="+url+urlParam.replace("+" + AppUtils.RECHARGE_REQUEST_PIN, "+****"));
 			if (UTYPE.toLowerCase().equalsIgnoreCase("retailer")||UTYPE.toLowerCase().equalsIgnoreCase("dealer")||UTYPE.toLowerCase().equalsIgnoreCase("user")) {   
                 result = CustomHttpClient.executeHttpGet(url+urlParam);   
             }
@@ -4917,7 +4917,7 @@ public class HomeScreenActivityDMR extends BaseActivityDMR {
 			}
 		}
 		else{
-				System.out.println("urldmrrrrrrr="+url+urlParam+"&balance=DMR");
+				System.out.println("urldmrrrrrrr="+url+urlParam.replace("+" + AppUtils.RECHARGE_REQUEST_PIN, "+****")+"&balance=DMR");
 				result = CustomHttpClient.executeHttpGet(url+urlParam+"&balance=DMR");
 		}
 		System.out.println("dmrresp=="+result);
@@ -5576,7 +5576,7 @@ public class HomeScreenActivityDMR extends BaseActivityDMR {
 
 					String newUrl = url;
 
-					System.out.println("outst="+newUrl);
+					System.out.println("outst="+newUrl.replace("PinNo=" + AppUtils.RECHARGE_REQUEST_PIN, "PinNo=****"));
 
 					response = CustomHttpClient
 							.executeHttpGet(newUrl).toString();

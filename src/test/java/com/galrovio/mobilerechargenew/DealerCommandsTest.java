@@ -1,13 +1,19 @@
 package com.galrovio.mobilerechargenew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import standin.Store;
 
 /** J26-J29 for a distributor: transfer and revert, dealer list, credit and debit lists, recharge status. */
@@ -47,6 +53,34 @@ public class DealerCommandsTest {
         assertTrue(crdr(home, "Debit List").get(0).startsWith("100.00 - " + String.format("%.2f", mine - 100) + " - Debit"));
         Forms.press(R.id.BTN_OK111);
         assertTrue(crdr(home, "Credit List").get(0).startsWith("40.00 - " + String.format("%.2f", mine - 60) + " - Credit"));
+    }
+
+    @Test
+    public void transfersFromTheDrawerAndTheGridLogNoPin() { // J26
+        HomeScreenActivityDMR home = Phone.login("9000000002", "2222");
+        ShadowLog.clear();
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            Phone.clickDrawer(home, "Payment Transfer");
+            EditText mobile = Forms.find(Forms.top().getWindow().getDecorView(), EditText.class, v -> "Mobile No".contentEquals(v.getHint() == null ? "" : v.getHint()));
+            ((ViewGroup) mobile.getParent()).getChildAt(1).performClick(); // the child list icon beside the field
+            Phone.waitFor(() -> Forms.top().findViewById(R.id.ListView01) != null, "the child list");
+            ListView children = (ListView) Forms.top().findViewById(R.id.ListView01);
+            children.getAdapter().getView(0, null, children).findViewById(R.id.LinearLayout01).performClick();
+            Phone.idle();
+            Forms.fill("Amount", "15");
+            Forms.press(R.id.BTN_OK);
+            assertTrue(Forms.confirm().contains("Success: Transferred Rs 15.00 to dealer1 (9000000003)"));
+            Forms.press(R.id.BTN_OK1);
+            assertTrue(move(home, "Payment Transfer", "9000000003", "16").contains("Success: Transferred Rs 16.00 to dealer1 (9000000003)"));
+        } finally {
+            System.setOut(console);
+        }
+        StringBuilder logged = new StringBuilder(out.toString());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) logged.append('\n').append(item.msg);
+        assertFalse(logged.toString(), logged.toString().matches("(?s).*\\b2222\\b.*"));
     }
 
     @Test

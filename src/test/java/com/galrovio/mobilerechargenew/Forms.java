@@ -70,7 +70,7 @@ final class Forms {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type, java.util.function.Predicate<T> ok) {
+    static <T extends View> T find(View v, Class<T> type, java.util.function.Predicate<T> ok) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (type.isInstance(v) && ok.test((T) v)) return (T) v;
         if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
