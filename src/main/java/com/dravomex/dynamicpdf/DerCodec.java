@@ -59,7 +59,7 @@ import java.io.InputStream;
 		byte lengthSize;
 		int length = value.length;
 
-		if (length > 0 && length < 128) {
+		if (length >= 0 && length < 128) {
 			buffer = new byte[length + 2];
 			buffer[0] = tag;
 			buffer[1] = (byte) length;

@@ -125,7 +125,7 @@ public class OcConfig
             flagForIfBlock = Enums.getBreakFlag();
                 for(i = 0; i < count; i++)
                 {
-                    ruleGroups.add((DictionaryObject)children.getItem(i).resolve(objectResolver));
+                    ruleGroups.add(children.getItem(i));
                     if(flagForIfBlock != 0)
                 break;
                 }
@@ -141,7 +141,7 @@ public class OcConfig
             flagForIfBlock = Enums.getContinueFlag();
                 for(i = 0; i < count; i++)
                 {
-                    lockedGroups.add((DictionaryObject)children.getItem(i).resolve(objectResolver));
+                    lockedGroups.add(children.getItem(i));
                     if(flagForIfBlock == 0)
                 break;
                 }
@@ -253,7 +253,7 @@ public class OcConfig
                     writer.writeArrayOpen();
                         for(i = 0; i < count; i++)
                         {
-                            ((DictionaryObject)this.ruleGroups.get(i)).draw(writer);
+                            ((PdfObject)this.ruleGroups.get(i)).draw(writer);
                             if(flagForIfBlock == 0)
                 break;
                         }
@@ -266,7 +266,7 @@ public class OcConfig
                     writer.writeArrayOpen();
                         for(i = 0; i < count; i++)
                         {
-                            ((DictionaryObject)this.lockedGroups.get(i)).draw(writer);
+                            ((PdfObject)this.lockedGroups.get(i)).draw(writer);
                             if (flagForIfBlock == 0)
                                 break;
                         }

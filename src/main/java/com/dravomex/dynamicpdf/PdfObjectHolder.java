@@ -49,12 +49,16 @@ public class PdfObjectHolder
                 if(configListCount > 0)
                 {
                     writer.writeName(configsKey);
+                    writer.writeArrayOpen();
                         for(int i = 0; i < configListCount; i++)
                         {
+                            writer.writeDictionaryOpen();
                             ((OcConfig)configs.get(i)).write(writer);
+                            writer.writeDictionaryClose();
                             if (flagForIfBlock == 0)
                 break;
                         }
+                    writer.writeArrayClose();
                 }
                 writer.writeDictionaryClose();
         }

@@ -1024,9 +1024,9 @@ public class StructureTreeRoot extends Resource
     public int[] findPageReferences(int objectNumber)
     {
         int[] result = new int[2];
+        int count = 0;
         if (pageRefs != null)
         {
-            int count = 0;
             for (int n = 0; n < pageRefs.size(); n++)
             {
                 PageReferenceEntry entry = (PageReferenceEntry)pageRefs.get(n);
@@ -1051,7 +1051,7 @@ public class StructureTreeRoot extends Resource
                 }
             }
         }
-        return result;
+        return Arrays.copyOf(result, count);
     }
 
     public int getLastObjectNumber()

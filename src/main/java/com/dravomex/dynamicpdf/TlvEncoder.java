@@ -25,7 +25,7 @@ package com.dravomex.dynamicpdf;
 	byte[] encodeTlv(byte tag, byte[] value) {
 		length = value.length;
 		
-		if (length > 0 && length < 128) {
+		if (length >= 0 && length < 128) {
 			encoded = new byte[length + 2];
 			encoded[0] = tag;
 			encoded[1] = (byte) length;

@@ -1,22 +1,34 @@
 package com.dravomex.dynamicpdf;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.dravomex.dynamicpdf.merger.MergeDocument;
+import com.dravomex.dynamicpdf.merger.PdfDocument;
 import com.dravomex.dynamicpdf.pageelements.Label;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSArray;
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.graphics.optionalcontent.PDOptionalContentGroup;
+import org.apache.pdfbox.pdmodel.graphics.optionalcontent.PDOptionalContentProperties;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
 import org.junit.Rule;
@@ -240,6 +252,43 @@ public class DocumentTest {
 		assertEquals(new RgbColor(1, 0.5f, 0), Color.parse("rgb(1, 0.5, 0)"));
 		assertEquals(new Grayscale(0.25f), Color.parse("gray(0.25)"));
 		assertEquals(new CmykColor(0, 0.2f, 0, 1), Color.parse("cmyk(0, 0.2, 0, 1)"));
+	}
+
+	@Test
+	public void theLayerConfigurationsOfMergedDocumentsAreOneArrayOfDictionaries() throws Exception {
+		ByteArrayOutputStream layered = new ByteArrayOutputStream();
+		try (PDDocument d = new PDDocument()) {
+			d.addPage(new PDPage());
+			PDOptionalContentProperties layers = new PDOptionalContentProperties();
+			PDOptionalContentGroup notes = new PDOptionalContentGroup("Notes");
+			layers.addGroup(notes);
+			COSDictionary print = new COSDictionary();
+			print.setString(COSName.NAME, "Print");
+			print.setItem(COSName.OFF, new COSArray(Collections.singletonList(notes)));
+			// a radio-button group of layers, and a layer locked: references to the layers
+			print.setItem(COSName.getPDFName("RBGroups"), new COSArray(Collections.singletonList(new COSArray(Collections.singletonList(notes)))));
+			print.setItem(COSName.getPDFName("Locked"), new COSArray(Collections.singletonList(notes)));
+			layers.getCOSObject().setItem(COSName.getPDFName("Configs"), new COSArray(Collections.singletonList(print)));
+			d.getDocumentCatalog().setOCProperties(layers);
+			d.save(layered);
+		}
+		MergeDocument merged = MergeDocument.merge(new PdfDocument(layered.toByteArray()), new PdfDocument(layered.toByteArray()));
+		try (PDDocument pdf = Loader.loadPDF(merged.draw())) {
+			COSArray configs = pdf.getDocumentCatalog().getOCProperties().getCOSObject().getCOSArray(COSName.getPDFName("Configs"));
+			assertEquals(2, configs.size());
+			COSDictionary first = (COSDictionary) configs.getObject(0);
+			assertEquals("Print", first.getString(COSName.NAME));
+			COSBase layer = first.getCOSArray(COSName.OFF).getObject(0);
+			assertEquals("Notes", ((COSDictionary) layer).getString(COSName.NAME));
+			assertSame(layer, first.getCOSArray(COSName.getPDFName("Locked")).getObject(0));
+			assertSame(layer, ((COSArray) first.getCOSArray(COSName.getPDFName("RBGroups")).getObject(0)).getObject(0));
+		}
+	}
+
+	@Test
+	public void anEmptyDerValueIsItsTagAndALengthOfZero() {
+		assertArrayEquals(new byte[] { 0x30, 0 }, new TlvEncoder().encodeTlv((byte) 0x30, new byte[0]));
+		assertArrayEquals(new byte[] { 0x04, 0 }, new DerCodec().encodeTlv((byte) 0x04, new byte[0]));
 	}
 
 	@Test

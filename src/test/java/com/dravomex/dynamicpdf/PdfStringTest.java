@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.dravomex.dynamicpdf.io.DocumentWriter;
 import com.dravomex.dynamicpdf.io.PdfObjectWriter;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterOutputStream;
 import org.junit.Test;
 
 public class PdfStringTest {
@@ -44,5 +45,17 @@ public class PdfStringTest {
 		s.write(writer);
 		writer.flush();
 		assertEquals("(a\\(b\\)\\\\)<612862295c>", out.toString("ISO-8859-1"));
+	}
+
+	@Test
+	public void writesBytesAsUtf16AndGivesItsOffsetOverAnyStream() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		DocumentWriter writer = new PdfObjectWriter(new FilterOutputStream(out), new Document());
+		writer.writeUnicodeString("a\u00e9".getBytes("ISO-8859-1"), false);
+		writer.flush();
+		new PdfString("b").write(writer);
+		assertEquals(11, writer.getOffset());
+		writer.flush();
+		assertEquals("(\u00fe\u00ff\u0000a\u0000\u00e9)(b)", out.toString("ISO-8859-1"));
 	}
 }

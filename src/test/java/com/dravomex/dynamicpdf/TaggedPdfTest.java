@@ -3,6 +3,8 @@ package com.dravomex.dynamicpdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dravomex.dynamicpdf.merger.MergeDocument;
+import com.dravomex.dynamicpdf.merger.PdfDocument;
 import com.dravomex.dynamicpdf.pageelements.Label;
 import com.dravomex.dynamicpdf.pageelements.Rectangle;
 import com.dravomex.dynamicpdf.pageelements.Row;
@@ -17,6 +19,7 @@ import org.apache.pdfbox.contentstream.operator.Operator;
 import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSObject;
 import org.apache.pdfbox.cos.COSString;
 import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -107,6 +110,24 @@ public class TaggedPdfTest {
 		assertEquals(5, parents.size());
 		assertEquals(1, root.getParentTreeNextKey());
 		pdf.close();
+	}
+
+	@Test
+	public void anImportedElementIsFoundUnderTheParentTreeKeysThatNameItAndNoOther() throws Exception {
+		Document document = new Document();
+		document.setTag(new TagOptions());
+		Page page = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 36);
+		page.getElements().add(new Label("Paid 100", 0, 30, 300, 20, Font.getHelvetica(), 10));
+		document.getPages().add(page);
+		byte[] drawn = document.draw();
+		MergeDocument merged = new MergeDocument(new PdfDocument(drawn));
+		merged.draw();
+		try (PDDocument pdf = Loader.loadPDF(drawn)) {
+			// the paragraph, the root's kid, is named by key 0 (the page's marked content) alone
+			int paragraph = (int) ((COSObject) pdf.getDocumentCatalog().getStructureTreeRoot().getCOSObject().getItem(COSName.K)).getObjectNumber();
+			assertEquals("[0]", Arrays.toString(merged.getStructureTree().findPageReferences(paragraph)));
+			assertEquals("[]", Arrays.toString(merged.getStructureTree().findPageReferences(paragraph + 1)));
+		}
 	}
 
 	@Test

@@ -414,9 +414,13 @@ public class Form extends Resource
 					this.appearanceStream.draw(writer);
 				}
 			}
-			else
+			else if (null != this.appearanceStream)
 			{
 				this.appearanceStream.draw(writer);
+			}
+			else
+			{
+				writer.writeText(this.defaultAppearance);
 			}
 		}
 		if ((null != this.actions) && !this.needsAppearances)
@@ -699,6 +703,7 @@ public class Form extends Resource
 	public void setDefaultAppearance(String defaultAppearance)
 	{
 		this.defaultAppearance = defaultAppearance;
+		this.appearanceStream = null;
 	}
 
 	/** 

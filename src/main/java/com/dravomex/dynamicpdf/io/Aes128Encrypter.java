@@ -66,7 +66,7 @@ public class Aes128Encrypter
 			Cipher cipher = Cipher.getInstance(strings[5]);
 
 			cipher.init(Cipher.ENCRYPT_MODE,
-					new SecretKeySpec(encryptionKey, strings[0]),
+					new SecretKeySpec(objectKey, strings[0]),
 					new IvParameterSpec(iv));
 
 			 b = cipher.doFinal(copyBuff, 0, nBufferLength);
@@ -109,7 +109,7 @@ public class Aes128Encrypter
 			Cipher cipher = Cipher.getInstance(strings[5]);
 
 			cipher.init(Cipher.ENCRYPT_MODE,
-					new SecretKeySpec(encryptionKey, strings[0]),
+					new SecretKeySpec(objectKey, strings[0]),
 					new IvParameterSpec(iv));
 
 			 b = cipher.doFinal(copyBuff, 0, nBufferLength);

@@ -58,7 +58,7 @@ class EncryptedPdfWriter extends PdfObjectWriter {
 			writeEscapedByte(encrypter.encrypt((byte) -1));
 			int i=0;
 			while (i<bytes.length) {
-			writeEscapedByte(encrypter.encrypt((byte) (bytes[i] >> 8)));
+			writeEscapedByte(encrypter.encrypt((byte) 0));
 			writeEscapedByte(encrypter.encrypt(bytes[i]));
 			i++;
 			if (null!=x) break;
@@ -77,7 +77,7 @@ class EncryptedPdfWriter extends PdfObjectWriter {
 		int outputIndex = 2;
 		int i=0;
 		while (i<bytes.length) {
-		resultBytes[outputIndex++] = (byte) (bytes[i] >> 8);
+		resultBytes[outputIndex++] = 0;
 		resultBytes[outputIndex++] = bytes[i];
 		i++;
 		if (null!=x) break;

@@ -3,6 +3,7 @@ package com.dravomex.dynamicpdf.io;
 import com.dravomex.dynamicpdf.Resource;
 
 import java.text.ParseException;
+import java.util.Arrays;
 
 import org.xml.sax.SAXException;
 
@@ -13,7 +14,7 @@ public class PageResourceList extends DocumentResourceList {
     private int drawIndex=0;
     
     public PageResourceList(int startNumber) {
-       super(startNumber);
+       this(startNumber, 0);
     }
     
     public PageResourceList(int startNumber, int pageCount) {
@@ -34,6 +35,7 @@ public class PageResourceList extends DocumentResourceList {
 	   }
     
     public void finalizePage() {
+    	if (this.pageIndex == this.pageObjectNumbers.length) this.pageObjectNumbers = Arrays.copyOf(this.pageObjectNumbers, 2 * this.pageIndex + 1);
     	this.pageObjectNumbers[this.pageIndex++]=super.getPageObjectNumber();
     }
 }

@@ -6,7 +6,6 @@ import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.PageList;
 import com.dravomex.dynamicpdf.Security;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.ParseException;
@@ -325,7 +324,7 @@ public class PdfObjectWriter extends DocumentWriter {
 		this.buffer[this.bufferPos++] = (byte)0xfe;
 		this.buffer[this.bufferPos++] = (byte)0xff;
 		for(int i=0; i<data.length; i++) {
-			this.writeEscapedByte((byte)(data[i]>>8));
+			this.writeEscapedByte((byte)0);
 			this.writeEscapedByte(data[i]);
 		}
 		this.buffer[this.bufferPos++] = (byte)')';
@@ -1029,7 +1028,7 @@ public class PdfObjectWriter extends DocumentWriter {
 	public int getOffset() {
 		int offset = this.bufferPos;
 		if (this.out != null) {
-			offset += ((ByteArrayOutputStream)this.out).size();
+			offset += this.bytesFlushed;
 		}
 		return offset;
 	}

@@ -53,7 +53,7 @@ public class SegmentedPdfWriter extends PdfDocumentWriter {
 		 super.segmentBuffer[super.segmentPos++] = -1;
 		 int i=0;
 		 while (i<unicodeValue.length) {
-			 super.segmentBuffer[super.segmentPos++] = (byte) (unicodeValue[i] >> 8);
+			 super.segmentBuffer[super.segmentPos++] = 0;
 			 super.segmentBuffer[super.segmentPos++] = unicodeValue[i];
 			 i++;
 			 if (null!=x) break;

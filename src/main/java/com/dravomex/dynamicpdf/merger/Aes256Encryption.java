@@ -87,7 +87,7 @@ class Aes256Encryption extends EncryptionHandler {
     byte[] userBytes = userString.getBytes();
     byte[] ownerBytes = ownerString.getBytes();
 
-    byte[] hash = computeHashWithSalt(messageDigest, passwordBytes, userBytes, ownerBytes, false);
+    byte[] hash = computeHashWithSalt(messageDigest, passwordBytes, userBytes, ownerBytes, true);
 
     byte[] compareTo = userString.getBytes();
 

@@ -172,7 +172,7 @@ class CMapParser {
 			for (; pos < strSource.length; pos++) {
 				final String thisCode = Integer
 						.toHexString(toUnsigned(strSource[pos]));
-				if (this.cidStrings.containsKey(new Integer(strSource[pos]))) {
+				if (this.cidStrings.containsKey(new Integer(toUnsigned(strSource[pos])))) {
 					decoded.append(toUnicode(thisCode));
 				}
 				else if (lookupCode(CharMapper2.toCode(strSource[pos])) != Integer.MIN_VALUE) {
@@ -676,6 +676,8 @@ class CMapParser {
 						if (!((quoted[k].length() > 6) && (quoted[k].length() < 11))) {
 							if (quoted[k].length() > 10) {
 								TempValue += Integer.valueOf(quoted[k]
+										.substring(5, 9), 16).toString()
+										+ Integer.valueOf(quoted[k]
 										.substring(9, 13), 16).toString();
 							}
 						}
@@ -683,9 +685,9 @@ class CMapParser {
 							TempValue += Integer.valueOf(quoted[k]
 									.substring(5, 9), 16).toString();
 						}
-						this.cidStrings.put(new Integer(j), TempValue);
+						this.cidStrings.put(new Integer(j), quoted[k].substring(1, quoted[k].length() - 1));
 					}
-					this.codeMap[j] = Integer.valueOf(TempValue).longValue();
+					this.codeMap[j] = Long.parseLong(TempValue);
 				}
 				continue;
 			}

@@ -11,13 +11,15 @@ public abstract class EncryptionHandler {
     private static String ownerPasswordHash;
     private static final String[] strings;
     private static final String standardFilterName;
+    private final String stringFilterName = filterName;
     private static byte[] padding = {40, -65, 78, 94, 78, 117, -118, 65, 100, 0, 78, 86, -1, -6, 1, 8, 46, 46, 0, -74, -48, 104, 62, -128, 47, 12, -87, -2, 100, 83, 105, 122};
 
     EncryptionHandler() {
     }
 
-    public static EncryptionHandler createHandler(NumberObject v, String password, PdfStringObject id, DictionaryObject ed) {
+    public static synchronized EncryptionHandler createHandler(NumberObject v, String password, PdfStringObject id, DictionaryObject ed) {
         try {
+            filterName = subFilterName = ownerPasswordHash = null;
             int version = v.getInt();
             if (version == 1) {
                 return new Rc40Encryption(ed, password, id);
@@ -349,14 +351,15 @@ public abstract class EncryptionHandler {
             throw new GeneratorException(strings[13] + e);
         }
 
-        System.arraycopy(passwordBytes, 0, paddedPassword, 0, passwordBytes.length);
-        System.arraycopy(EncryptionHandler.padding, 0, paddedPassword, passwordBytes.length, 32 - passwordBytes.length);
+        int length = Math.min(passwordBytes.length, 32);
+        System.arraycopy(passwordBytes, 0, paddedPassword, 0, length);
+        System.arraycopy(EncryptionHandler.padding, 0, paddedPassword, length, 32 - length);
         return paddedPassword;
     }
 
     /** Whether the strings are stored as they are (the /StrF crypt filter is Identity). */
     boolean isEncryptedStrings() {
-        return filterName != null && filterName.equals(strings[0]);
+        return stringFilterName != null && stringFilterName.equals(strings[0]);
     }
 
     public boolean isEnabled() {

@@ -195,6 +195,9 @@ class FontNameReader extends CharMapper2 {
         if(currentChild.getContent().getObjectType() == ObjectType.REFERENCEOBJECT){
             fontObj = (DictionaryObject) currentChild.getContent().resolve(resolver);
         }
+        else{
+            fontObj = (DictionaryObject) currentChild.getContent();
+        }
         
         ContentNode entry = fontObj.getFirstEntry();
         while(entry != null){

@@ -77,7 +77,7 @@ class FontResolver extends CharMapper2 {
 
         ObjectType objectType = node.getContent().getObjectType();
         resourceObject = objectType == ObjectType.REFERENCEOBJECT ? 
-            (DictionaryObject)node.getContent().resolve(ov) : null;
+            (DictionaryObject)node.getContent().resolve(ov) : (DictionaryObject)node.getContent();
         next = resourceObject.getFirstEntry();
         
         while (next != null) {

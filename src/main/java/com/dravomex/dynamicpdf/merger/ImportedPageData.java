@@ -147,7 +147,7 @@ public class ImportedPageData extends PageElement {
     float sin = (float)Math.sin(radians);
     float negativeSin = -sin;
     float translateX = (writer.getDimensions().getWidth() - this.contents.getDimensions().getWidth() * this.scaleX * cos + this.contents.getDimensions().getHeight() * this.scaleY * sin) / 2.0F + writer.getDimensions().getEdge().getLeft() - (this.contents.getDimensions().getLeft() * cos * this.scaleX + this.contents.getDimensions().getTop() * negativeSin * this.scaleY) + (this.xOffset + this.xShift);
-    float translateY = (writer.getDimensions().getEdge().getHeight() - this.contents.getDimensions().getHeight() * cos * this.scaleY + this.contents.getDimensions().getWidth() * negativeSin * this.scaleX) / 2.0F + writer.getDimensions().getEdge().getTop() - (this.contents.getDimensions().getLeft() * cos * this.scaleX + this.contents.getDimensions().getTop() * negativeSin * this.scaleY) - (this.yOffset + this.yShift);
+    float translateY = (writer.getDimensions().getEdge().getHeight() - this.contents.getDimensions().getHeight() * cos * this.scaleY + this.contents.getDimensions().getWidth() * negativeSin * this.scaleX) / 2.0F + writer.getDimensions().getEdge().getTop() - (this.contents.getDimensions().getLeft() * sin * this.scaleX + this.contents.getDimensions().getTop() * cos * this.scaleY) - (this.yOffset + this.yShift);
     writer.write_cm(translateX, translateY);
     if (cos != 1.0F || sin != 0.0F) {
       writer.write_cm(cos, sin, negativeSin, cos);

@@ -662,7 +662,7 @@ public class MarkedStructureElement extends StructureElement {
          }
       }
 
-      if (super.getEntries() == null || super.getEntries() != null && super.getEntries().size() >= 0) {
+      if (super.getEntries() == null || super.getEntries() != null && super.getEntries().size() <= 0) {
          return false;
       }
 

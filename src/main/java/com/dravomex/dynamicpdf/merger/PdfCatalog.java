@@ -118,9 +118,12 @@ class PdfCatalog {
 		}
 		ContentNode configs = find(properties, 62840922); // Configs
 		if (configs != null) {
-			com.dravomex.dynamicpdf.OcConfig ocConfig = new com.dravomex.dynamicpdf.OcConfig();
-			ocConfig.setSourceArray(target, (PdfArray) configs.getContent().resolve(resolver));
-			optionalContent.addConfig(ocConfig);
+			PdfArray list = (PdfArray) configs.getContent().resolve(resolver);
+			for (int i = 0; i < list.getCount(); i++) {
+				com.dravomex.dynamicpdf.OcConfig ocConfig = new com.dravomex.dynamicpdf.OcConfig();
+				ocConfig.parseDictionary((DictionaryObject) list.getItem(i).resolve(resolver), resolver);
+				optionalContent.addConfig(ocConfig);
+			}
 		}
 	}
 

@@ -213,7 +213,7 @@ public class PdfStringObject extends PdfObject {
 			int lowPos = skipWhiteSpace(highPos + 1);
 			if (getData()[lowPos] == 62) {
 				// a missing last digit counts as 0
-				out[outPos++] = hexPair(firstChar, (byte) 0);
+				out[outPos++] = hexPair(firstChar, (byte) '0');
 				if (flagArray != null)
 					break;
 			}

@@ -22,10 +22,10 @@ class PngFilterFlateStream extends XrefStreamDecoder {
     }
 
     private byte paethPredictor(byte a, byte b, byte c) {
-        int p = (int) a + (int) b - (int) c;
-        int pa = Math.abs(p - a);
-        int pb = Math.abs(p - b);
-        int pc = Math.abs(p - c);
+        int p = unsignedByte(a) + unsignedByte(b) - unsignedByte(c);
+        int pa = Math.abs(p - unsignedByte(a));
+        int pb = Math.abs(p - unsignedByte(b));
+        int pc = Math.abs(p - unsignedByte(c));
         byte result = 0;
         if ((pa <= pb) && (pa <= pc)) {
             result = a;

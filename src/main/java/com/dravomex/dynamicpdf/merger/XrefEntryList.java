@@ -82,7 +82,7 @@ class XrefEntryList
     }
     if (size == entries.length)
     {
-      XrefEntry[] temp = new XrefEntry[maxsize];
+      XrefEntry[] temp = new XrefEntry[Math.max(maxsize, entries.length * 2)];
       System.arraycopy(entries, 0, temp, 0, entries.length);
       entries = temp;
     }

@@ -13,6 +13,8 @@ import com.dravomex.dynamicpdf.PageElement;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
 import com.dravomex.dynamicpdf.RgbColor;
+import com.dravomex.dynamicpdf.merger.MergeDocument;
+import com.dravomex.dynamicpdf.merger.PdfDocument;
 import com.dravomex.dynamicpdf.pageelements.Note;
 import com.dravomex.dynamicpdf.pageelements.NoteType;
 import com.dravomex.dynamicpdf.pageelements.forms.BorderStyle;
@@ -209,6 +211,23 @@ public class FormsTest {
 			assertEquals(pdf.getPage(0).getAnnotations().get(0).getCOSObject(), widget.getCOSObject());
 			String appearance = normal(widget);
 			assertTrue(appearance, appearance.contains("(Reason: Approved)") && appearance.contains("(Location: Pune)"));
+		}
+	}
+
+	@Test
+	public void aDefaultAppearanceSetOnTheFormIsItsDA() throws Exception {
+		Document document = new Document();
+		Page page = new Page(PageSize.A4, PageOrientation.PORTRAIT, 50);
+		page.getElements().add(new TextField("city", 0, 0, 200, 20));
+		document.getPages().add(page);
+		document.getForm().setDefaultAppearance("/Helv 10 Tf 0 g");
+		byte[] drawn = document.draw();
+		// and set on a merged document, it takes the place of the imported form's
+		MergeDocument merged = new MergeDocument(new PdfDocument(drawn));
+		merged.getForm().setDefaultAppearance("/Helv 8 Tf 0 g");
+		try (PDDocument pdf = Loader.loadPDF(drawn); PDDocument again = Loader.loadPDF(merged.draw())) {
+			assertEquals("/Helv 10 Tf 0 g", pdf.getDocumentCatalog().getAcroForm().getDefaultAppearance());
+			assertEquals("/Helv 8 Tf 0 g", again.getDocumentCatalog().getAcroForm().getDefaultAppearance());
 		}
 	}
 

@@ -102,6 +102,15 @@ public class TiffTest {
 		for (String compression : new String[] { null, "LZW" }) {
 			ImageTest.assertSamePixels(argb, place(tiff(compression, argb)).getImage(), 0);
 		}
+		// and with 8 bytes of padding counted in its strip (StripByteCounts, 279; ImageIO writes the strip last)
+		byte[] file = tiff(null, argb);
+		ByteBuffer padded = ByteBuffer.wrap(java.util.Arrays.copyOf(file, file.length + 8));
+		int entry = 10;
+		while (padded.getShort(entry) != 279) {
+			entry += 12;
+		}
+		padded.putInt(entry + 8, padded.getInt(entry + 8) + 8);
+		ImageTest.assertSamePixels(argb, place(padded.array()).getImage(), 0);
 		// 8-bit gray and a palette
 		BufferedImage gray = noise(BufferedImage.TYPE_BYTE_GRAY, 20, 10);
 		PDImageXObject image = place(tiff("LZW", gray));

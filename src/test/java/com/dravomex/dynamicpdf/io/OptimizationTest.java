@@ -52,4 +52,11 @@ public class OptimizationTest {
 			assertEquals(8, pdf.getPage(1).getResources().getXObject(pdf.getPage(1).getResources().getXObjectNames().iterator().next()).getCOSObject().getInt(COSName.WIDTH));
 		}
 	}
+
+	@Test
+	public void aListMadeWithoutAPageCountFinalizesItsPages() {
+		PageResourceList list = new DeduplicatingResourceList(10);
+		list.finalizePage();
+		list.finalizePage();
+	}
 }

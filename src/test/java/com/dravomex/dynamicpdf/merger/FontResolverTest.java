@@ -62,8 +62,17 @@ public class FontResolverTest {
 			simple.setItem(COSName.SUBTYPE, COSName.TYPE1);
 			simple.setItem(COSName.BASE_FONT, COSName.getPDFName("Helvetica"));
 			simple.setItem(COSName.ENCODING, encoding);
-			page.getResources().getCOSObject().getCOSDictionary(COSName.FONT).setItem("F9", simple);
+			COSDictionary fontDict = page.getResources().getCOSObject().getCOSDictionary(COSName.FONT);
+			fontDict.setItem("F9", simple);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			doc.save(out, CompressParameters.NO_COMPRESSION);
+			// the same fonts again, written in the font dictionary itself (the Type0 font has its ToUnicode once saved)
+			for (COSDictionary font : new COSDictionary[] { type0.getCOSObject(), simple }) {
+				COSDictionary direct = new COSDictionary(font);
+				direct.setDirect(true);
+				fontDict.setItem(font == simple ? "F8" : "F2", direct);
+			}
+			out.reset();
 			doc.save(out, CompressParameters.NO_COMPRESSION);
 			pdf = out.toByteArray();
 			assertEquals("F1", f1.getName());
@@ -82,7 +91,7 @@ public class FontResolverTest {
 		for (ContentNode n = fonts.getFirstEntry(); n != null; n = n.getParent()) {
 			if (n.getHeader().getValue().equals("F1")) {
 				type0Resolver.processFontResources(resolver, n);
-			} else {
+			} else if (n.getHeader().getValue().equals("F9")) {
 				simpleReader.readFontReference(resolver, n);
 			}
 		}
@@ -94,5 +103,18 @@ public class FontResolverTest {
 		// WinAnsiEncoding with /Differences: named codes by their glyph names, the others by WinAnsiEncoding
 		assertEquals("éB€C", simpleReader.decodeString(text("\\101B\\310C", true)));
 		assertEquals("éB€C", simpleReader.decodeString(text("41 42C8 43", false)));
+
+		// the fonts written in the font dictionary itself
+		FontResolver directType0 = new FontResolver();
+		FontNameReader directSimple = new FontNameReader();
+		for (ContentNode n = fonts.getFirstEntry(); n != null; n = n.getParent()) {
+			if (n.getHeader().getValue().equals("F2")) {
+				directType0.processFontResources(resolver, n);
+			} else if (n.getHeader().getValue().equals("F8")) {
+				directSimple.readFontReference(resolver, n);
+			}
+		}
+		assertEquals("Hé€", directType0.decodeText(text(codes, false)));
+		assertEquals("éB€C", directSimple.decodeString(text("\\101B\\310C", true)));
 	}
 }

@@ -7,6 +7,7 @@ import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.DocumentTest;
 import com.dravomex.dynamicpdf.Font;
 import com.dravomex.dynamicpdf.Page;
+import com.dravomex.dynamicpdf.PageDimensions;
 import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
 import com.dravomex.dynamicpdf.TextAlign;
@@ -15,6 +16,7 @@ import com.dravomex.dynamicpdf.pageelements.Label;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.PDFTextStripperByArea;
 import org.junit.Test;
 
 /** A page of an existing PDF imported as a page of a new document, with a label drawn over it. */
@@ -47,6 +49,27 @@ public class ImportedPageTest {
 				// the library's page has its evaluation watermark's font too
 				assertEquals(s == 0 ? 3 : 2, result.getPage(0).getResources().getFontNames().spliterator().getExactSizeIfKnown());
 			}
+		}
+	}
+
+	// a page whose crop box starts 100 points up, centred on a page of its media box: its top comes 50 points down
+	@Test
+	public void importedPageDataIsPlacedByItsCropBox() throws Exception {
+		PageDimensions size = new PageDimensions(612, 792, 0);
+		size.setBottomMargin(100);
+		Page source = new Page(size);
+		source.getElements().add(new Label("Top line", 0, 0, 300, 20, Font.getHelvetica(), 12, TextAlign.LEFT));
+		Document library = new Document();
+		library.getPages().add(source);
+		Page page = new Page(new PageDimensions(612, 792, 0));
+		page.getElements().add(new ImportedPageData(new PdfDocument(library.draw()).getPage(1)));
+		Document document = new Document();
+		document.getPages().add(page);
+		try (PDDocument result = Loader.loadPDF(document.draw())) {
+			PDFTextStripperByArea stripper = new PDFTextStripperByArea();
+			stripper.addRegion("top", new java.awt.geom.Rectangle2D.Float(0, 50, 612, 20));
+			stripper.extractRegions(result.getPage(0));
+			assertEquals("Top line", stripper.getTextForRegion("top").trim());
 		}
 	}
 }

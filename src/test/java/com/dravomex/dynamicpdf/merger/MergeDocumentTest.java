@@ -178,6 +178,15 @@ public class MergeDocumentTest {
 		}
 	}
 
+	// an imported element whose kids are elements only is a container
+	@Test
+	public void anImportedElementWithChildElementsIsAContainer() {
+		MarkedStructureElement part = new MarkedStructureElement(null, null, 0);
+		assertFalse(part.isContainer());
+		part.getEntries().add(new com.dravomex.dynamicpdf.ElementLink(0, 0, new StructureElement(TagType.getFigure())));
+		assertTrue(part.isContainer());
+	}
+
 	// a tagged PDF appended to a page with two attribute classes: the ClassMap names the classes' objects, /K the Document
 	@Test
 	public void attributeClassesAndTheDocumentElementKeepTheirObjectNumbers() throws Exception {

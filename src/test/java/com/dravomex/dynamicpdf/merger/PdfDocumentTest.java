@@ -11,10 +11,19 @@ import com.dravomex.dynamicpdf.PageOrientation;
 import com.dravomex.dynamicpdf.PageSize;
 import com.dravomex.dynamicpdf.TextStyle;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HexFormat;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
@@ -23,6 +32,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.PDEncryption;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
@@ -86,12 +96,33 @@ public class PdfDocumentTest {
 		PdfDocument doc = new PdfDocument(file.getPath());
 		assertPages(doc);
 		assertEquals("Sample title", doc.getTitle());
+		// a hex string of an odd number of digits ends in a 0
+		doc = new PdfDocument(classic.replace("(Sample title)", "<50616765203 >").getBytes(StandardCharsets.ISO_8859_1));
+		assertEquals("Page 0", doc.getTitle());
 
 		byte[] compressed = pdf(true, 0, false);
 		assertTrue(new String(compressed, StandardCharsets.ISO_8859_1).contains("/ObjStm"));
 		doc = new PdfDocument(compressed);
 		assertPages(doc);
 		assertEquals("Sample title", doc.getTitle());
+		// the cross-reference stream's rows under the PNG Paeth predictor
+		String text = new String(compressed, StandardCharsets.ISO_8859_1);
+		int length = text.lastIndexOf("/Length "), start = text.indexOf("stream\r\n", length) + 8, end = text.indexOf("\r\nendstream", start);
+		byte[] rows = new InflaterInputStream(new ByteArrayInputStream(compressed, start, end - start)).readAllBytes();
+		ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+		try (DeflaterOutputStream out = new DeflaterOutputStream(deflated)) {
+			for (int i = 0; i < rows.length; i++) {
+				int a = i % 4 == 0 ? 0 : rows[i - 1] & 255, b = i < 4 ? 0 : rows[i - 4] & 255, c = i % 4 == 0 || i < 4 ? 0 : rows[i - 5] & 255;
+				int p = a + b - c, pb = Math.abs(p - b), pc = Math.abs(p - c);
+				if (i % 4 == 0) {
+					out.write(4);
+				}
+				out.write(rows[i] - (Math.abs(p - a) <= Math.min(pb, pc) ? a : pb <= pc ? b : c));
+			}
+		}
+		text = text.substring(0, length) + "/Length " + deflated.size() + text.substring(text.indexOf('\n', length), start)
+				.replace("/FlateDecode", "/FlateDecode /DecodeParms << /Predictor 12 /Columns 4 >>") + deflated.toString(StandardCharsets.ISO_8859_1) + text.substring(end);
+		assertPages(new PdfDocument(text.getBytes(StandardCharsets.ISO_8859_1)));
 
 		// one written by the library itself
 		Document document = new Document();
@@ -115,8 +146,47 @@ public class PdfDocumentTest {
 			}
 		}
 		assertEquals("Sample title", new PdfDocument(files[0], "user").getTitle());
+		// a refused file whose strings are not encrypted (/StrF /Identity) leaves those of the next file encrypted
+		String identity = new String(files[2], StandardCharsets.ISO_8859_1).replace("/Filter /Standard", "/Filter/Standard")
+				.replace("/StmF /StdCF", "/StmF/StdCF").replace("/StrF /StdCF", "/StrF/Identity");
+		try {
+			new PdfDocument(identity.getBytes(StandardCharsets.ISO_8859_1), "user");
+			fail("opened with strings and streams under different filters");
+		} catch (MergerException expected) {
+		}
+		assertEquals("Sample title", new PdfDocument(files[0], "user").getTitle());
 		// AES 256 bit (revision 6) is read with the owner password
 		assertPages(new PdfDocument(pdf(true, 256, true), "owner"));
+		// revision 5, read with the user password: U and UE are of SHA-256 of the password and U's salts
+		byte[] file = pdf(false, 256, true);
+		String text = new String(file, StandardCharsets.ISO_8859_1);
+		try (PDDocument d = Loader.loadPDF(file, "owner")) {
+			PDEncryption encryption = d.getEncryption();
+			byte[] u = encryption.getUserKey(), r5 = u.clone();
+			MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+			sha256.update("user".getBytes());
+			sha256.update(u, 32, 8);
+			sha256.digest(r5, 0, 32);
+			sha256.update("user".getBytes());
+			sha256.update(u, 40, 8);
+			Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
+			aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sha256.digest(), "AES"), new IvParameterSpec(new byte[16]));
+			HexFormat hex = HexFormat.of().withUpperCase();
+			text = text.replace("/R 6", "/R 5").replace(hex.formatHex(u), hex.formatHex(r5)).replace(hex.formatHex(encryption.getUserEncryptionKey()),
+					hex.formatHex(aes.doFinal(encryption.getSecurityHandler().getEncryptionKey())));
+		}
+		assertPages(new PdfDocument(text.getBytes(StandardCharsets.ISO_8859_1), "user"));
+		// a password of more than 32 bytes counts by its first 32
+		String longPassword = "a user password of more than 32 bytes";
+		try (PDDocument d = new PDDocument()) {
+			d.addPage(new PDPage());
+			StandardProtectionPolicy policy = new StandardProtectionPolicy("owner", longPassword, new AccessPermission());
+			policy.setEncryptionKeyLength(128);
+			d.protect(policy);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			d.save(out);
+			assertEquals(1, new PdfDocument(out.toByteArray(), longPassword).getPages().size());
+		}
 	}
 
 	@Test

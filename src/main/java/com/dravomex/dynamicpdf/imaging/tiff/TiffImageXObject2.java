@@ -148,7 +148,7 @@ public class TiffImageXObject2 extends PdfImageBase {
                         if (imageData.getPhotometricInterpretation() == 2) {
                             this.alphaChannel = new byte[imageData.getWidth() * imageData.getHeight()];
                             this.pixelData = new byte[3 * this.alphaChannel.length];
-                            while (indexOffset < total) {
+                            while (indexOffset < total && alphaPos < this.alphaChannel.length) {
                                 this.pixelData[rowOffset++] = pixelBytes[indexOffset++];
                                 this.pixelData[rowOffset++] = pixelBytes[indexOffset++];
                                 this.pixelData[rowOffset++] = pixelBytes[indexOffset++];

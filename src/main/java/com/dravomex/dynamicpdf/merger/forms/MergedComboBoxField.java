@@ -416,7 +416,7 @@ public class MergedComboBoxField extends ComboBoxField {
 	        if (this.fField.getFlagsValue() != null)
 	        {
 	            writer.writeName(text_AS);
-	            this.fField.getProperties().draw(writer);
+	            this.fField.getFlagsValue().draw(writer);
 	        }
 	
 	        if (this.pageNumber > 0)

@@ -85,7 +85,7 @@ public class MergedListBoxField extends ListBoxField {
 
    @Override
    public String getDefault() {
-      if (this.defaultValue == null || this.defaultValue == "") {
+      if ((this.defaultValue == null || this.defaultValue == "") && this.field.getDefaultValueObject() != null) {
          PdfObject valueObject = this.field.getDefaultValueObject().resolve(this.field.getDocumentContext());
          if (valueObject.getObjectType() == ObjectType.STRINGOBJECT) {
             this.defaultValue = ((PdfStringObject)valueObject).getString();
@@ -200,7 +200,7 @@ public class MergedListBoxField extends ListBoxField {
             ((ListBoxField)this.getParent()).setValues(values);
          }
       } else {
-         if (this.getFlags().getValue() != 2097152 && values.length > 1) {
+         if ((this.getFlags().getValue() & 2097152) == 0 && values.length > 1) {
             throw new MergerException(messages2[0]);
          }
 
@@ -384,7 +384,7 @@ public class MergedListBoxField extends ListBoxField {
 
       if (this.field.getFlagsValue() != null) {
          writer.writeName(text_AS);
-         this.field.getProperties().draw(writer);
+         this.field.getFlagsValue().draw(writer);
       }
 
       this.getForm().registerResources(writer, this.field.resolveResource());

@@ -220,4 +220,36 @@ public class PdfFormTest {
 			assertEquals(Arrays.asList(2), ((PDListBox) acroForm.getField("tags")).getSelectedOptionsIndex());
 		}
 	}
+
+	// the combo box and a sorted multi-select list box (no default value) with an appearance state, the list box given two values
+	@Test
+	public void choiceFieldsKeepTheirAppearanceStateAndAListBoxTakesSeveralValues() throws Exception {
+		ByteArrayOutputStream source = new ByteArrayOutputStream();
+		try (PDDocument d = Loader.loadPDF(formPdf())) {
+			PDAcroForm form = d.getDocumentCatalog().getAcroForm();
+			form.getField("plan").getCOSObject().setName(COSName.AS, "Off");
+			PDListBox tags = (PDListBox) form.getField("tags");
+			tags.getCOSObject().setName(COSName.AS, "Off");
+			tags.setMultiSelect(true);
+			tags.setSort(true);
+			d.save(source);
+		}
+		PdfForm pdfForm = new PdfDocument(source.toByteArray()).getForm();
+		Document document = new Document();
+		document.getPages().add(new Page(PageSize.A4, PageOrientation.PORTRAIT, 0));
+		document.getForm().initFromPdfForm(pdfForm);
+		for (String name : new String[] { "plan", "tags" }) {
+			pdfForm.getFields().getPdfFormField(name).addFormField(document.getForm().getFields(), document, 0);
+		}
+		MergedListBoxField tags = (MergedListBoxField) document.getForm().getFields().getFormField("tags");
+		assertEquals("", tags.getDefault());
+		tags.setValues(new String[] { "a", "c" });
+		try (PDDocument read = Loader.loadPDF(document.draw())) {
+			PDAcroForm acroForm = read.getDocumentCatalog().getAcroForm();
+			assertEquals(Arrays.asList("a", "c"), ((PDListBox) acroForm.getField("tags")).getValue());
+			for (String name : new String[] { "plan", "tags" }) {
+				assertEquals("Off", ((PDTerminalField) acroForm.getField(name)).getWidgets().get(0).getAppearanceState().getName());
+			}
+		}
+	}
 }
