@@ -86,13 +86,15 @@ public class FontResolverTest {
 				fonts = (DictionaryObject) n.getContent().resolve(resolver);
 			}
 		}
-		FontResolver type0Resolver = new FontResolver();
-		FontNameReader simpleReader = new FontNameReader();
+		// F2 and F8 are the fonts written in the font dictionary itself
+		FontResolver type0Resolver = new FontResolver(), directType0 = new FontResolver();
+		FontNameReader simpleReader = new FontNameReader(), directSimple = new FontNameReader();
 		for (ContentNode n = fonts.getFirstEntry(); n != null; n = n.getParent()) {
-			if (n.getHeader().getValue().equals("F1")) {
-				type0Resolver.processFontResources(resolver, n);
-			} else if (n.getHeader().getValue().equals("F9")) {
-				simpleReader.readFontReference(resolver, n);
+			String name = n.getHeader().getValue();
+			if (name.equals("F1") || name.equals("F2")) {
+				(name.equals("F1") ? type0Resolver : directType0).processFontResources(resolver, n);
+			} else {
+				(name.equals("F9") ? simpleReader : directSimple).readFontReference(resolver, n);
 			}
 		}
 
@@ -105,15 +107,6 @@ public class FontResolverTest {
 		assertEquals("éB€C", simpleReader.decodeString(text("41 42C8 43", false)));
 
 		// the fonts written in the font dictionary itself
-		FontResolver directType0 = new FontResolver();
-		FontNameReader directSimple = new FontNameReader();
-		for (ContentNode n = fonts.getFirstEntry(); n != null; n = n.getParent()) {
-			if (n.getHeader().getValue().equals("F2")) {
-				directType0.processFontResources(resolver, n);
-			} else if (n.getHeader().getValue().equals("F8")) {
-				directSimple.readFontReference(resolver, n);
-			}
-		}
 		assertEquals("Hé€", directType0.decodeText(text(codes, false)));
 		assertEquals("éB€C", directSimple.decodeString(text("\\101B\\310C", true)));
 	}
