@@ -645,7 +645,7 @@ public class StructureTreeRoot extends Resource
             tagTypes.put(namedType.getName(), namedType.getTagType());
             return;
         }
-        if ((TagType)existing != namedType.getTagType())
+        if (existing != namedType.getTagType())
         {
             while (true)
             {

@@ -3006,7 +3006,7 @@ protected void getListDthBookPlansDMRbb(final String temp) {
                         String Message = "";
                         String res = "";
                         try {
-                            res = CustomHttpClient.executeHttpGet(message);
+                            res = grpmsg2.getData().getString("text");
                             System.out.println("res==" + res);
                             if (res != null && !res.equals("")) {
                                 res = "[" + res + "]";
@@ -3101,10 +3101,16 @@ protected void getListDthBookPlansDMRbb(final String temp) {
 
                 }
                 {
+                    String res = "";
+                    try {
+                        res = CustomHttpClient.executeHttpGet(message);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     Message msg = Message.obtain();
                     msg.what = 2;
                     Bundle b = new Bundle();
-                    b.putString("text", "done");
+                    b.putString("text", res);
                     msg.setData(b);
                     grpmessageHandler2.sendMessage(msg);
                 }

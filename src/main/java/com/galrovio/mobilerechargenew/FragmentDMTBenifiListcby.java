@@ -3748,23 +3748,8 @@ public class FragmentDMTBenifiListcby extends Activity {
                 public void handleMessage(Message grpmsg2) {
                     super.handleMessage(grpmsg2);
                     if (grpmsg2.what == 2) {
-                        SharedPreferences sharepreff = PreferenceManager
-                                .getDefaultSharedPreferences(contfrginquiry5537);
-                        String valimobl = sharepreff.getString("valimob", "");
-
-                        String url = "http://api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>";
-                        String fnlpara = new String(url)
-                                .replaceAll("<mobile_number>",
-                                        AppUtils.RECHARGE_REQUEST_MOBILENO)
-                                .replaceAll("<validation_mobileno>", valimobl)
-                                .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
-                        String res = "";
-                        try {
-                            res = CustomHttpClient.executeHttpGet(fnlpara);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            res = "";
-                        }
+                        SharedPreferences sharepreff;
+                        String res = grpmsg2.getData().getString("text");
                         System.out.println("res==" + res);
                         progressDialog.dismiss();
 
@@ -3899,7 +3884,7 @@ public class FragmentDMTBenifiListcby extends Activity {
 
 
             public void run() {
-                // short pause before the list is loaded on the UI thread
+                // short pause before the list is loaded
                 try {
                     for (int k = 0; k < 300; k++) {
                         Thread.sleep(100);
@@ -3908,10 +3893,27 @@ public class FragmentDMTBenifiListcby extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                SharedPreferences sharepreff = PreferenceManager
+                        .getDefaultSharedPreferences(contfrginquiry5537);
+                String valimobl = sharepreff.getString("valimob", "");
+
+                String url = "http://api.example/ReCharge/CBRMoneytransfer.asmx/ValidateCustomer?MobileNo=<mobile_number>&PinNo=<pinno>&mobilenumber=<validation_mobileno>";
+                String fnlpara = new String(url)
+                        .replaceAll("<mobile_number>",
+                                AppUtils.RECHARGE_REQUEST_MOBILENO)
+                        .replaceAll("<validation_mobileno>", valimobl)
+                        .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN);
+                String res = "";
+                try {
+                    res = CustomHttpClient.executeHttpGet(fnlpara);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    res = "";
+                }
                 Message msg = Message.obtain();
                 msg.what = 2;
                 Bundle b = new Bundle();
-                b.putString("text", "done");
+                b.putString("text", res);
                 msg.setData(b);
                 grpmessageHandler2.sendMessage(msg);
             }

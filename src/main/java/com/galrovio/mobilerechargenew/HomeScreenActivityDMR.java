@@ -1374,10 +1374,16 @@ public class HomeScreenActivityDMR extends BaseActivityDMR {
 						break;
 					}
 				}
+				String response = "";
+				try {
+					response = CustomHttpClient.executeHttpGet(temp);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message msg = Message.obtain();
 				msg.what = 2;
 				Bundle res = new Bundle();
-				res.putString("text", "done");
+				res.putString("text", response);
 				msg.setData(res);
 				messageHandler2.sendMessage(msg);
 			}
@@ -1391,8 +1397,7 @@ public class HomeScreenActivityDMR extends BaseActivityDMR {
 						try {
 							// response: {"Status":..,"Message":..,"Data":"[{\"UserName\":..,\"MobileNo\":..,\"DMRBalance\":..}]"}
 
-							String response = CustomHttpClient
-									.executeHttpGet(temp);
+							String response = msg.getData().getString("text");
 							System.out.println("res==" + response);
 							if (response != null) {
 								if (!response.equals("")) {

@@ -449,7 +449,7 @@ public class MyProfile extends Activity {
 									{
 										@Override
 										public void run() {
-											// Wait briefly, then let the handler run the request on the UI thread
+											// Wait briefly, run the request, then let the handler show its answer on the UI thread
 											int cntr=0;
 											while(cntr<300)
 											{
@@ -462,10 +462,33 @@ public class MyProfile extends Activity {
 													break;
 												}
 											}
+											String resp="";
+											try
+											{
+												String u=new String("http://api.service.example/ReCharge/AndroidApi.asmx/UpdateUserInfo?MobileNo=<mobile_number>&PinNo=<pinnumber>&UserName=<usrnm>&PhoneNo=<usrmob>&FirstName=<usrfirstnm>&LastName=<usrlastnm>&Email=<email>&Address=<usraddress>&CompanyName=<usrcompany>&AddharNo=<usraadhaar>&PanNo=<usrpan>&GSTNo=<usrgst>&StateId=<stid>&CityId=<ctid>")
+												.replaceAll("<pinnumber>",AppUtils.RECHARGE_REQUEST_PIN)
+												.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO)
+												.replaceAll("<usrnm>", URLEncoder.encode(un))
+												.replaceAll("<usrmob>", URLEncoder.encode(unmo))
+												.replaceAll("<usrfirstnm>", URLEncoder.encode(unfst))
+												.replaceAll("<usrlastnm>", URLEncoder.encode(unlst))
+												.replaceAll("<email>", URLEncoder.encode(uneml))
+												.replaceAll("<usraddress>", URLEncoder.encode(unads))
+												.replaceAll("<usrcompany>", URLEncoder.encode(uncom))
+												.replaceAll("<usraadhaar>", URLEncoder.encode(unadh))
+												.replaceAll("<usrpan>", URLEncoder.encode(unpan))
+												.replaceAll("<usrgst>", URLEncoder.encode(ungst))
+												.replaceAll("<stid>", URLEncoder.encode(stidfnl))
+												.replaceAll("<ctid>", URLEncoder.encode(ctidfnl));
+												resp=CustomHttpClient.executeHttpGet(u);
+												System.out.println(resp);
+											}catch (Exception e) {
+												e.printStackTrace();
+											}
 											Message grpmsg=Message.obtain();
 											grpmsg.what=2;
 											 Bundle resb=new Bundle();
-											 resb.putString("text", "done");
+											 resb.putString("text", resp);
 											 grpmsg.setData(resb);
 											 grpmessageHandler2.sendMessage(grpmsg);
 										}
@@ -476,29 +499,7 @@ public class MyProfile extends Activity {
 												super.handleMessage(grpmsg);
 												if(grpmsg.what==2)
 												{
-													String resp="";
-													try
-													{
-														String u=new String("http://api.service.example/ReCharge/AndroidApi.asmx/UpdateUserInfo?MobileNo=<mobile_number>&PinNo=<pinnumber>&UserName=<usrnm>&PhoneNo=<usrmob>&FirstName=<usrfirstnm>&LastName=<usrlastnm>&Email=<email>&Address=<usraddress>&CompanyName=<usrcompany>&AddharNo=<usraadhaar>&PanNo=<usrpan>&GSTNo=<usrgst>&StateId=<stid>&CityId=<ctid>")
-														.replaceAll("<pinnumber>",AppUtils.RECHARGE_REQUEST_PIN)
-														.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO)
-														.replaceAll("<usrnm>", URLEncoder.encode(un))
-														.replaceAll("<usrmob>", URLEncoder.encode(unmo))
-														.replaceAll("<usrfirstnm>", URLEncoder.encode(unfst))
-														.replaceAll("<usrlastnm>", URLEncoder.encode(unlst))
-														.replaceAll("<email>", URLEncoder.encode(uneml))
-														.replaceAll("<usraddress>", URLEncoder.encode(unads))
-														.replaceAll("<usrcompany>", URLEncoder.encode(uncom))
-														.replaceAll("<usraadhaar>", URLEncoder.encode(unadh))
-														.replaceAll("<usrpan>", URLEncoder.encode(unpan))
-														.replaceAll("<usrgst>", URLEncoder.encode(ungst))
-														.replaceAll("<stid>", URLEncoder.encode(stidfnl))
-														.replaceAll("<ctid>", URLEncoder.encode(ctidfnl));
-														resp=CustomHttpClient.executeHttpGet(u);
-														System.out.println(resp);
-													}catch (Exception e) {
-														e.printStackTrace();
-													}
+													String resp=grpmsg.getData().getString("text");
 													
 													pd.dismiss();
 													
@@ -649,7 +650,7 @@ public class MyProfile extends Activity {
 		{
 			@Override
 			public void run() {
-				// Wait briefly, then let the handler run the request on the UI thread
+				// Wait briefly, run the request, then let the handler show its answer on the UI thread
 				int cntr=0;
 				while(cntr<300)
 				{
@@ -662,10 +663,20 @@ public class MyProfile extends Activity {
 						break;
 					}
 				}
+				String resppp="";
+				try
+				{
+					String url="http://api.service.example/ReCharge/AndroidApi.asmx/GetUserInfo?MobileNo=<mobile_number>&PinNo=<pinnumber>";
+					url=new String(url).replaceAll("<pinnumber>",AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);
+					
+					resppp=CustomHttpClient.executeHttpGet(url);
+				}catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message grpmsg=Message.obtain();
 				grpmsg.what=2;
 				 Bundle resb=new Bundle();
-				 resb.putString("text", "done");
+				 resb.putString("text", resppp);
 				 grpmsg.setData(resb);
 				 grpmessageHandler2.sendMessage(grpmsg);
 			}
@@ -677,16 +688,7 @@ public class MyProfile extends Activity {
 					if(grpmsg.what==2)
 					{
 						userprofilelist.clear();
-						String resppp="";
-						try
-						{
-							String url="http://api.service.example/ReCharge/AndroidApi.asmx/GetUserInfo?MobileNo=<mobile_number>&PinNo=<pinnumber>";
-							url=new String(url).replaceAll("<pinnumber>",AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);
-							
-							resppp=CustomHttpClient.executeHttpGet(url);
-						}catch (Exception e) {
-							e.printStackTrace();
-						}
+						String resppp=grpmsg.getData().getString("text");
 						
 						
 						if(resppp!=null&&!resppp.equals(""))
@@ -836,7 +838,7 @@ public class MyProfile extends Activity {
 		{
 			@Override
 			public void run() {
-				// Wait briefly, then let the handler run the request on the UI thread
+				// Wait briefly, run the request, then let the handler show its answer on the UI thread
 				int cntr=0;
 				while(cntr<300)
 				{
@@ -849,10 +851,20 @@ public class MyProfile extends Activity {
 						break;
 					}
 				}
+				String respnc="";
+				try
+				{
+					String url="http://api.service.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=<mobile_number>&PinNo=<pinnumber>&StateId=<stid>";
+					url=new String(url).replaceAll("<pinnumber>",AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<stid>",stateid);
+					respnc=CustomHttpClient.executeHttpGet(url);
+					System.out.println(respnc);
+				}catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message grpmsg=Message.obtain();
 				grpmsg.what=2;
 				 Bundle resb=new Bundle();
-				 resb.putString("text", "done");
+				 resb.putString("text", respnc);
 				 grpmsg.setData(resb);
 				 grpmessageHandler2.sendMessage(grpmsg);
 			}
@@ -865,16 +877,7 @@ public class MyProfile extends Activity {
 					{
 						citylist.clear();
 						
-						String respnc="";
-						try
-						{
-							String url="http://api.service.example/ReCharge/AndroidApi.asmx/citylist?MobileNo=<mobile_number>&PinNo=<pinnumber>&StateId=<stid>";
-							url=new String(url).replaceAll("<pinnumber>",AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO).replaceAll("<stid>",stateid);
-							respnc=CustomHttpClient.executeHttpGet(url);
-							System.out.println(respnc);
-						}catch (Exception e) {
-							e.printStackTrace();
-						}
+						String respnc=grpmsg.getData().getString("text");
 						
 						if((respnc!=null)&&(!respnc.equals("")))
 						{

@@ -131,6 +131,37 @@ public class TaggedPdfTest {
 	}
 
 	@Test
+	public void aTagNamedLikeAnImportedRoleMapEntryOfNullTakesANameOfItsOwn() throws Exception {
+		Document document = new Document();
+		document.setTag(new TagOptions());
+		Page page = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 36);
+		Rectangle chart = new Rectangle(10, 20, 100, 50, Grayscale.getBlack(), 2);
+		chart.setTag(new StructureElement(new NamedTagType("Chart", TagType.getFigure()), true));
+		page.getElements().add(chart);
+		document.getPages().add(page);
+		java.io.ByteArrayOutputStream imported = new java.io.ByteArrayOutputStream();
+		try (PDDocument pdf = Loader.loadPDF(document.draw())) {
+			// the role map maps Chart to null
+			pdf.getDocumentCatalog().getStructureTreeRoot().getCOSObject().getCOSDictionary(COSName.ROLE_MAP)
+					.setItem(COSName.getPDFName("Chart"), org.apache.pdfbox.cos.COSNull.NULL);
+			pdf.save(imported);
+		}
+		MergeDocument merged = new MergeDocument(new PdfDocument(imported.toByteArray()));
+		Page added = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 36);
+		Rectangle figure = new Rectangle(10, 20, 100, 50, Grayscale.getBlack(), 2);
+		figure.setTag(new StructureElement(new NamedTagType("Chart", TagType.getFigure()), true));
+		added.getElements().add(figure);
+		merged.getPages().add(added);
+		try (PDDocument pdf = Loader.loadPDF(merged.draw())) {
+			PDStructureTreeRoot root = pdf.getDocumentCatalog().getStructureTreeRoot();
+			java.util.List<Object> kids = ((PDStructureElement) root.getKids().get(0)).getKids();
+			String type = ((PDStructureElement) kids.get(kids.size() - 1)).getStructureType();
+			assertTrue(type, type.startsWith("Chart") && !type.equals("Chart"));
+			assertEquals("Figure", root.getRoleMap().get(type));
+		}
+	}
+
+	@Test
 	public void labelsAreTaggedAsParagraphsOrAsTheirTagSays() throws Exception {
 		Document document = new Document();
 		document.setTag(new TagOptions());

@@ -93,7 +93,7 @@ public class DealerCommandsTest {
     @Test
     public void dealerListShowsTheChildrenAndTransfersToTheOneTapped() { // J27
         HomeScreenActivityDMR home = Phone.login("9000000002", "2222");
-        Phone.clickGrid(home, "Dealer List");
+        Phone.requestedInBackground("getchilddetaildmr", () -> Phone.clickGrid(home, "Dealer List"));
         Phone.waitFor(() -> Forms.top().findViewById(R.id.ListView01) != null, "the child list");
         ListView children = (ListView) Forms.top().findViewById(R.id.ListView01);
         assertEquals("dealer1 9000000003 " + String.format("%.2f", user("9000000003").dmrBalance), Phone.items(children).get(0));

@@ -102,6 +102,9 @@ public class DmtTest {
         row(lv).findViewById(R.id.btnvalidateacc).performClick();
         Phone.waitFor(() -> rows(lv).get(0).startsWith("Varified: Yes Validated: Yes"), "the validated account");
         assertEquals("Account Validated Successfully. Name: KIRAN RAO", Phone.toast());
+        Phone.requestedInBackground("validatecustomer", () -> list.findViewById(R.id.linlayhrzrechargebb).performClick());
+        Phone.waitFor(() -> !Phone.dialog().isShowing(), "the reloaded list");
+        assertTrue(rows(lv).get(0), rows(lv).get(0).startsWith("Varified: Yes Validated: Yes"));
 
         row(lv).findViewById(R.id.imagedeletebene).performClick();
         otp = otpDialog();

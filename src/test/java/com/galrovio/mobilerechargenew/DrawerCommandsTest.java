@@ -126,7 +126,7 @@ public class DrawerCommandsTest {
         Forms.confirm();
         List<String> rows = Phone.items((ListView) Forms.top().findViewById(R.id.lvtransaction123));
         assertTrue(rows.toString(), rows.get(0).startsWith("SUCCESS - 121.00 - 9765432111"));
-        Phone.clickDrawer(home, "Dealer List");
+        Phone.requestedInBackground("getchilddetaildmr", () -> Phone.clickDrawer(home, "Dealer List"));
         Phone.waitFor(() -> Forms.top().findViewById(R.id.ListView01) != null, "the child list");
         ListView children = (ListView) Forms.top().findViewById(R.id.ListView01);
         children.getAdapter().getView(0, null, children).findViewById(R.id.LinearLayout01).performClick();

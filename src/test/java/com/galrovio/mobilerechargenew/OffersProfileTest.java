@@ -94,7 +94,9 @@ public class OffersProfileTest {
     public void profileOpensFromTheHomeNameAndIsUpdatedAfterItsChecks() {
         HomeScreenActivityDMR home = Phone.login(RETAILER, "4444");
         home.findViewById(R.id.textusername).performClick();
-        MyProfile profile = Phone.next(home, MyProfile.class, 5000);
+        MyProfile[] opened = new MyProfile[1];
+        Phone.requestedInBackground("getuserinfo", () -> opened[0] = Phone.next(home, MyProfile.class, 5000));
+        MyProfile profile = opened[0];
         Phone.waitFor(() -> text(profile.findViewById(R.id.textusername)).equals("retailer1"), "the profile");
         assertEquals("9000000004 Ravi Retailer", text(profile.findViewById(R.id.textmobileno)) + " "
                 + text(profile.findViewById(R.id.textfirstname)) + " " + text(profile.findViewById(R.id.textlastname)));
@@ -116,7 +118,7 @@ public class OffersProfileTest {
         edit.findViewById(R.id.btnprofilesave).performClick();
         assertEquals("Invalid PAN No.", Phone.toast());
         ((EditText) edit.findViewById(R.id.edtpanno)).setText("abcde1234f");
-        edit.findViewById(R.id.btnprofilesave).performClick();
+        Phone.requestedInBackground("updateuserinfo", () -> edit.findViewById(R.id.btnprofilesave).performClick());
         Phone.waitFor(() -> Phone.toast().contains("Profile Updated Successfully."), "the update");
 
         Phone.waitFor(() -> text(profile.findViewById(R.id.textcity)).equals("Surat"), "the reloaded profile");

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -160,6 +162,25 @@ public final class Phone {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the action, then waits without running the main looper until the stand-in gets a call on this route
+     * (the last segment of its path, lower case): the call is made on a background thread, not in a main-thread handler. */
+    public static void requestedInBackground(String route, Runnable action) {
+        CountDownLatch called = new CountDownLatch(1);
+        StandIn.Handler h = standIn().routes.get(route);
+        standIn().routes.put(route, r -> {
+            called.countDown();
+            return h.handle(r);
+        });
+        try {
+            action.run();
+            if (!called.await(10, TimeUnit.SECONDS)) throw new AssertionError("no " + route + " call before the main looper ran");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            standIn().routes.put(route, h);
         }
     }
 

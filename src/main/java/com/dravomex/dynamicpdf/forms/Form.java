@@ -212,7 +212,7 @@ public class Form extends Resource
 				appearanceStream.draw(writer);
 			}
 		}
-		else if (!appearanceStream.getString().trim().equals(this.defaultAppearance))
+		else if (null != appearanceStream && !appearanceStream.getString().trim().equals(this.defaultAppearance))
 		{
 			writer.writeName(Form.defaultAppearanceName);
 			appearanceStream.draw(writer);

@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.GeneratorException;
+
 import java.io.OutputStream;
 
 /**
@@ -66,7 +68,7 @@ public class BufferSlice extends ContentSegment
 
 			}
 		} catch (Exception ex) {
-			System.out.println(new StringBuffer().append(MESSAGE_PREFIX).append(ex.getMessage()).toString());
+			throw new GeneratorException(MESSAGE_PREFIX + ex);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.GeneratorException;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -55,7 +57,7 @@ public class ChunkSlice extends ContentSegment
                 while (bytesWritten < length);
             }
         } catch (IOException e) {
-            System.out.print ( e.getMessage() );
+            throw new GeneratorException(e.toString());
         }
 
     }

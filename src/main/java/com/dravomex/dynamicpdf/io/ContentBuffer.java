@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf.io;
 
+import com.dravomex.dynamicpdf.GeneratorException;
 import com.dravomex.dynamicpdf.text.SingleByteEncoder;
 
 import java.io.OutputStream;
@@ -155,7 +156,7 @@ public class ContentBuffer extends ContentBase
         }
         catch ( Exception ex)
         {
-            System.out.println ( ex.getMessage() );
+            throw new GeneratorException(ex.toString());
         }
     }
 

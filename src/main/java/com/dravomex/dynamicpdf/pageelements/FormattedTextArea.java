@@ -1268,6 +1268,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 	 * Sets the text of the <code>FormattedTextArea</code>.
 	 */
 	public void setText(String value) {
+		layoutValid = false;
 		text = value;
 		textChars = value.toCharArray();
 	}
@@ -1278,6 +1279,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 	@Override
 	public void setText(char[] value) {
 		layoutValid = false;
+		text = new String(value);
 		textChars = value;
 	}
 

@@ -121,7 +121,7 @@ class GlyphSubset {
 
     void writeTo(OutputStream stream) {
         try {
-            stream.write(this.data, 0, this.data.length);
+            stream.write(this.data, 0, this.position);
         } catch (IOException e) {
             throw new GeneratorException(labels[1] + e);
         }

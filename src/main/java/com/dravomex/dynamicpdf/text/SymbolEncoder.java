@@ -69,7 +69,7 @@ class SymbolEncoder extends Encoder {
             return (byte) 0;
         }
         if (ch < 255) {
-            return (byte) ch;
+            return lowCodes[ch];
         }
         if (ch <= 982) {
             return lowCodes[ch];

@@ -82,7 +82,7 @@ public class BasicJobTicketSchema extends XmpSchema
     protected void draw(final XmpWriter xmpWriter) {
         xmpWriter.beginDescription(BasicJobTicketSchema.strings[3], BasicJobTicketSchema.strings[2], " ");
         xmpWriter.draw(BasicJobTicketSchema.strings[0]);
-        this.jobRef.draw(xmpWriter);
+        this.getJobRef().draw(xmpWriter);
         xmpWriter.draw(BasicJobTicketSchema.strings[1]);
         xmpWriter.endDescription();
     }

@@ -123,7 +123,11 @@ public class FormsTest {
 		medium.setBorderStyle(BorderStyle.SOLID);
 		RadioButton large = new RadioButton("size", 80, 0, 20, 20);
 		large.setExportValue("L");
-		try (PDDocument pdf = write(small, medium, large)) {
+		// an export value that is no plain name: its state names the appearances under their escaped name
+		RadioButton gift = new RadioButton("wrap", 120, 0, 20, 20);
+		gift.setExportValue("Gift box (red)");
+		gift.setDefaultChecked(true);
+		try (PDDocument pdf = write(small, medium, large, gift)) {
 			PDRadioButton group = (PDRadioButton) pdf.getDocumentCatalog().getAcroForm().getField("size");
 			assertEquals("M", group.getValue());
 			assertEquals(Arrays.asList("S", "M", "L"), new ArrayList<String>(group.getOnValues()));
@@ -132,6 +136,11 @@ public class FormsTest {
 			assertEquals(COSName.getPDFName("M"), group.getWidgets().get(1).getAppearanceState());
 			assertNotNull(group.getWidgets().get(1).getAppearance().getDownAppearance());
 			assertRect(new float[] { 90, 772, 110, 792 }, group.getWidgets().get(1).getRectangle());
+			PDRadioButton wrap = (PDRadioButton) pdf.getDocumentCatalog().getAcroForm().getField("wrap");
+			assertEquals("Gift box (red)", wrap.getValue());
+			COSName checked = wrap.getWidgets().get(0).getAppearanceState();
+			assertEquals(COSName.getPDFName("Gift box (red)"), checked);
+			assertNotNull(wrap.getWidgets().get(0).getAppearance().getNormalAppearance().getSubDictionary().get(checked));
 		}
 	}
 
@@ -228,6 +237,27 @@ public class FormsTest {
 		try (PDDocument pdf = Loader.loadPDF(drawn); PDDocument again = Loader.loadPDF(merged.draw())) {
 			assertEquals("/Helv 10 Tf 0 g", pdf.getDocumentCatalog().getAcroForm().getDefaultAppearance());
 			assertEquals("/Helv 8 Tf 0 g", again.getDocumentCatalog().getAcroForm().getDefaultAppearance());
+		}
+		// a field with no default appearance of its own, in a form with none, merges under the one set
+		java.io.ByteArrayOutputStream bare = new java.io.ByteArrayOutputStream();
+		try (PDDocument pdf = new PDDocument()) {
+			org.apache.pdfbox.pdmodel.PDPage first = new org.apache.pdfbox.pdmodel.PDPage();
+			pdf.addPage(first);
+			PDAcroForm form = new PDAcroForm(pdf);
+			pdf.getDocumentCatalog().setAcroForm(form);
+			PDPushButton send = new PDPushButton(form);
+			send.setPartialName("send");
+			send.getWidgets().get(0).setRectangle(new PDRectangle(50, 50, 80, 20));
+			send.getWidgets().get(0).setPage(first);
+			first.getAnnotations().add(send.getWidgets().get(0));
+			form.getFields().add(send);
+			pdf.save(bare);
+		}
+		merged = new MergeDocument(new PdfDocument(bare.toByteArray()));
+		merged.getForm().setDefaultAppearance("/Helv 8 Tf 0 g");
+		try (PDDocument pdf = Loader.loadPDF(merged.draw())) {
+			assertEquals("/Helv 8 Tf 0 g", pdf.getDocumentCatalog().getAcroForm().getDefaultAppearance());
+			assertTrue(pdf.getDocumentCatalog().getAcroForm().getField("send") instanceof PDPushButton);
 		}
 	}
 

@@ -1,8 +1,14 @@
 package com.dravomex.dynamicpdf.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.dravomex.dynamicpdf.GeneratorException;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -25,5 +31,27 @@ public class ChunkSliceTest {
 		slice.writeTo(out);
 		assertEquals("/F1 12 T", out.toString());
 		assertEquals(8, slice.getLength());
+	}
+
+	@Test
+	public void aStreamThatFailsFailsTheWriteOfASliceOrBuffer() {
+		ContentBuffer first = new ContentBuffer(4);
+		ContentBuffer second = new ContentBuffer(4);
+		first.setNext(second);
+		first.setPosition(4);
+		second.setPosition(4);
+		OutputStream full = new OutputStream() {
+			@Override
+			public void write(int b) throws IOException {
+				throw new IOException("No space left on device");
+			}
+		};
+		ContentSegment[] segments = { new ChunkSlice(first, 3, 2), new BufferSlice(first, 3, 2) };
+		for (ContentSegment segment : segments) {
+			GeneratorException thrown = assertThrows(GeneratorException.class, () -> segment.writeTo(full));
+			assertTrue(thrown.getMessage(), thrown.getMessage().contains("No space left on device"));
+		}
+		GeneratorException thrown = assertThrows(GeneratorException.class, () -> first.writeTo(full, 3, 2));
+		assertTrue(thrown.getMessage(), thrown.getMessage().contains("No space left on device"));
 	}
 }

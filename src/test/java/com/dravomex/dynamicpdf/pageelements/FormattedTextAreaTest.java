@@ -112,6 +112,19 @@ public class FormattedTextAreaTest {
 	}
 
 	@Test
+	public void textSetAfterTheAreaWasMeasuredIsLaidOutAndKept() throws Exception {
+		FormattedTextArea area = new FormattedTextArea("Old", 100, 100, 120, 20, FontFamily.getHelvetica(), 12, false);
+		area.getRequiredHeight();
+		area.setText("New <b>text</b>");
+		assertEquals("[100,112 Helvetica 12:New |Helvetica-Bold 12:text, /]", lines(page(area)).toString());
+		// a text given as characters stays when the width changes
+		area.setText("Other words".toCharArray());
+		area.setWidth(150);
+		assertEquals("Other words", area.getText());
+		assertEquals("[100,111 Helvetica 12:Other words, /]", lines(page(area)).toString());
+	}
+
+	@Test
 	public void wrapsWholeWordsAndJustifiesAllButTheParagraphsLastLine() {
 		FormattedTextArea area = new FormattedTextArea("<p align='justify'>aaa <b>bb</b>b<i>b</i>   ccc dd</p>", 0, 0,
 				50, 100, FontFamily.getHelvetica(), 10, false);

@@ -118,6 +118,16 @@ public class FontEmbeddingTest {
 	}
 
 	@Test
+	public void aFontSubsetWritesOutTheBytesWrittenIntoItAndNoMore() {
+		GlyphSubset subset = new GlyphSubset(new boolean[] { true });
+		subset.writeBytes(new byte[] { 1, 2, 3 });
+		subset.writeShort(0x0405);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		subset.writeTo(out);
+		org.junit.Assert.assertArrayEquals(new byte[] { 1, 2, 3, 4, 5 }, out.toByteArray());
+	}
+
+	@Test
 	public void type1FontIsEmbeddedWithItsMetrics() throws IOException {
 		String dir = "/usr/share/fonts/type1/urw-base35/";
 		Type1Font font = new Type1Font(dir + "NimbusSans-Regular.t1", dir + "NimbusSans-Regular.afm");

@@ -57,6 +57,8 @@ public class XmpTest {
 	public void dublinCoreBasicAndPdfSchemasReadBack() throws Exception {
 		XmpMetadata xmp = new XmpMetadata();
 		xmp.getDublinCore().getTitle().addLang("x-default", "Outstanding \"Q3\"");
+		// a job ticket schema with no job added
+		xmp.addSchema(new BasicJobTicketSchema());
 		XMPMetadata read = readBack(document(xmp));
 		assertEquals("Outstanding \"Q3\"", read.getDublinCoreSchema().getTitle());
 		assertEquals(Arrays.asList("Dealer & Sons"), read.getDublinCoreSchema().getCreators());
@@ -66,6 +68,7 @@ public class XmpTest {
 		assertEquals("recharge, ledger", read.getAdobePDFSchema().getKeywords());
 		assertEquals("1.4", read.getAdobePDFSchema().getPDFVersion());
 		assertTrue(read.getXMPBasicSchema().getModifyDate() != null);
+		assertTrue(read.getBasicJobTicketSchema() != null);
 	}
 
 	@Test

@@ -85,8 +85,15 @@ class AsciiEncoder extends DataMatrixEncoder {
               i = next;
             }
           }
-          if ((rom[i] > 47) && (rom[i] < 58)) {
+          if ((rom[i] >= 0) && (rom[i] <= 127)) {
             header.add((byte)(rom[i] + '\001'));
+            if (s == null) {
+              break step;
+            }
+          }
+          if (rom[i] < 0) {
+            header.add((byte)-21);
+            header.add((byte)(rom[i] - 128 + 1));
             if (s == null) {
               break step;
             }

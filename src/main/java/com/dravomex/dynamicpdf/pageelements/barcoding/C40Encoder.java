@@ -19,7 +19,7 @@ class C40Encoder extends DataMatrixEncoder
                 if (isGs1 && (data[byteIndex] == 126 && byteIndex < data.length - 1 && data[byteIndex + 1] == 49
                         || data[byteIndex] == 126 && byteIndex < data.length - 1 && data[byteIndex + 1] == 50 && byteIndex + 7 <= data.length)) {
                     boolean isFnc1 = data[byteIndex] == 126 && byteIndex < data.length - 1 && data[byteIndex + 1] == 49 && flag == null;
-                    encodeSegment(segmentEncoder, comparisonEncoder, data, byteIndex + 2, byteIndex + 8, isFnc1, hostEncoder, DataMatrixEncodingType.C40);
+                    hostEncoder = encodeSegment(segmentEncoder, comparisonEncoder, data, byteIndex + 2, byteIndex + 8, isFnc1, hostEncoder, DataMatrixEncodingType.C40);
                     segmentEncoder = new HeaderWriter();
                     comparisonEncoder = new HeaderWriter();
                     ++byteIndex;

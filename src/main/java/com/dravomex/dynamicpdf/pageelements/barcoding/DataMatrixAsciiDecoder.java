@@ -199,7 +199,7 @@ class DataMatrixAsciiDecoder extends DataMatrixEncoder {
         if (remainder != 0) {
             length -= remainder;
         }
-        if (remainder == 0) {
+        if (remainder == 0 && length > 0) {
             length -= 4;
             remainder = 4;
         }

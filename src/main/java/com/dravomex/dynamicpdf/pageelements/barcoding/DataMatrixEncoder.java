@@ -226,9 +226,9 @@ abstract class DataMatrixEncoder
     }
   }
   
-  void encodeSegment(final com.dravomex.dynamicpdf.HeaderWriter remainingData, final com.dravomex.dynamicpdf.HeaderWriter remainingDigitData, final byte[] digits, final int start, final int digitCount, final boolean latchDigit, com.dravomex.dynamicpdf.HeaderWriter encodedBytes, final com.dravomex.dynamicpdf.pageelements.barcoding.DataMatrixEncodingType encodingType)
+  com.dravomex.dynamicpdf.HeaderWriter encodeSegment(final com.dravomex.dynamicpdf.HeaderWriter remainingData, final com.dravomex.dynamicpdf.HeaderWriter remainingDigitData, final byte[] digits, final int start, final int digitCount, final boolean latchDigit, com.dravomex.dynamicpdf.HeaderWriter encodedBytes, final com.dravomex.dynamicpdf.pageelements.barcoding.DataMatrixEncodingType encodingType)
   {
-    // With latchDigit an FNC1 codeword is written in place of the digits.
+    // With latchDigit an FNC1 codeword is written in place of the digits; returns the list that holds the codewords.
     int nextLength = 4;
     try
     {
@@ -392,6 +392,7 @@ abstract class DataMatrixEncoder
     {
       throw rethrow(ex);
     }
+    return encodedBytes;
   }
   
   void encodeDigitPairs(final com.dravomex.dynamicpdf.HeaderWriter data, com.dravomex.dynamicpdf.HeaderWriter intermediateCodewords)

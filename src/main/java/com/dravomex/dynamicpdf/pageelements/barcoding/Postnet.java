@@ -298,13 +298,14 @@ public class Postnet extends BarCode
 
   public float getSymbolWidth()
   {
-    int i = getValue().length();
+    String s = getValue().replaceAll(" ", "").replaceAll("-", "");
+    int i = s.length();
     if (getAppendCheckDigit().getValue() == 0)
       i++;
     switch (getAppendCheckDigit().getValue())
     {
     case 2:
-      if (getValue().length() == 5 || getValue().length() == 9 || getValue().length() == 11)
+      if (s.length() == 5 || s.length() == 9 || s.length() == 11)
         i++;
       break;
     }

@@ -24,7 +24,7 @@ class TextEncoder
         if ((macroCompression) && (((rom[i] == 126) && (i < rom.length - 1) && (rom[(i + 1)] == 49)) || ((rom[i] == 126) && (i + 7 <= rom.length) && (rom[(i + 1)] == 50))))
         {
           boolean flag = (rom[i] == 126) && (i < rom.length - 1) && (rom[(i + 1)] == 49) && (s == null);
-          encodeSegment(textBuffer, alphaNumericBuffer, rom, i + 2, i + 8, flag, header, DataMatrixEncodingType.TEXT);
+          header = encodeSegment(textBuffer, alphaNumericBuffer, rom, i + 2, i + 8, flag, header, DataMatrixEncodingType.TEXT);
           
 
           textBuffer = new HeaderWriter();

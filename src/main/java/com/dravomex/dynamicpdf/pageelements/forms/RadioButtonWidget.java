@@ -175,7 +175,7 @@ public class RadioButtonWidget extends RadioButtonField {
 
 		if (isSelected()) {
 			document.writeName(text_AS);
-			document.writeName(button.getExportValue());
+			document.writeName(value);
 			if(flowState == 0) { return; }
 		}
 		document.writeName(text_AS);
@@ -267,10 +267,12 @@ public class RadioButtonWidget extends RadioButtonField {
 
 		if(!inheritsValue()) {
 			if(isSelected()) {
+				// the value names the checked state: the export value escaped as its appearances are
+				String value = button.getExportValue().replace("#", textTokens[1]).replace(" ", textTokens[3]).replace("/", textTokens[4]).replace("(", textTokens[0]).replace(")", textTokens[2]);
 				document.writeName((byte) 86);
-				document.writeName(button.getExportValue());
+				document.writeName(value);
 				document.writeName(text_DV);
-				document.writeName(button.getExportValue());
+				document.writeName(value);
 			}
 		}
 

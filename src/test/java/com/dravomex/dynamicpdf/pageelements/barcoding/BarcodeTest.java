@@ -60,6 +60,8 @@ public class BarcodeTest {
 			}
 			assertEquals(expected.append('F').toString(), bars.toString());
 		}
+		// dashes and spaces are no digits: a delivery point code is as wide as its 11 digits and check digit
+		assertEquals(new Postnet("12345678901", 50, 50).getSymbolWidth(), new Postnet("12345-6789-01", 50, 50).getSymbolWidth(), 0.01f);
 
 		Document bad = new Document();
 		Page badPage = new Page(PageSize.LETTER, PageOrientation.PORTRAIT, 0);
@@ -92,6 +94,7 @@ public class BarcodeTest {
 		// ASCII: digit pairs are 130 + the pair, a byte above 127 takes the upper shift 235
 		assertArrayEquals(new int[] { 142, 164, 186 }, codewords(new AsciiEncoder(44, false, false, false), "123456"));
 		assertArrayEquals(new int[] { 98, 142, 235, 106 }, codewords(new AutoAsciiEncoder(44, false, false, false), "a12\u00e9"));
+		assertArrayEquals(new int[] { 98, 142, 235, 106 }, codewords(new AsciiEncoder(44, false, false, false), "a12\u00e9"));
 		// C40 and Text: latch, three values in two codewords (1600 C1 + 40 C2 + C3 + 1), unlatch 254
 		assertArrayEquals(new int[] { 230, 91, 11, 91, 11, 91, 11, 254 },
 				codewords(new C40Encoder(44, false, false, DataMatrixEncodingType.AUTOASCII, false), "AIMAIMAIM"));
@@ -102,6 +105,16 @@ public class BarcodeTest {
 				codewords(new C40Encoder(44, false, false, DataMatrixEncodingType.AUTOASCII, false), "AB-1"));
 		assertArrayEquals(new int[] { 239, 87, 210, 254 },
 				codewords(new TextEncoder(44, false, false, DataMatrixEncodingType.AUTOASCII, false), "aA"));
+		// GS1 (~1 is FNC1, 232): EDIFACT latch 240, ABCD in three codewords, unlatch 31, the rest in ASCII
+		assertArrayEquals(new int[] { 240, 4, 32, 196, 31, 70, 71, 72, 232 },
+				codewords(new DataMatrixAsciiDecoder(44, false, false, DataMatrixEncodingType.AUTOASCII, false), "ABCDEFG~1", true));
+		// looking ahead, the FNC1 that does not fit after the C40 segment starts the next block
+		C40Encoder c40 = new C40Encoder(8, true, false, DataMatrixEncodingType.AUTOASCII, false);
+		assertArrayEquals(new int[] { 232 }, codewords(c40, "AIM~1", true));
+		assertArrayEquals(new byte[] { (byte) 230, 91, 11, (byte) 254 }, (byte[]) c40.getBlocks().get(0));
+		TextEncoder text = new TextEncoder(8, true, false, DataMatrixEncodingType.AUTOASCII, false);
+		assertArrayEquals(new int[] { 232 }, codewords(text, "aim~1", true));
+		assertArrayEquals(new byte[] { (byte) 239, 91, 11, (byte) 254 }, (byte[]) text.getBlocks().get(0));
 	}
 
 	@Test
@@ -123,7 +136,11 @@ public class BarcodeTest {
 	}
 
 	private static int[] codewords(DataMatrixEncoder encoder, String value) {
-		HeaderWriter list = encoder.encode(value.getBytes(StandardCharsets.ISO_8859_1), false, new HeaderWriter());
+		return codewords(encoder, value, false);
+	}
+
+	private static int[] codewords(DataMatrixEncoder encoder, String value, boolean gs1) {
+		HeaderWriter list = encoder.encode(value.getBytes(StandardCharsets.ISO_8859_1), gs1, new HeaderWriter());
 		int[] result = new int[list.getLength()];
 		for (int i = 0; i < result.length; i++) {
 			result[i] = list.getByte(i) & 0xFF;

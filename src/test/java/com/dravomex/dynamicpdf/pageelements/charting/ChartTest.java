@@ -159,7 +159,9 @@ public class ChartTest {
 		line.getValues().add(new float[] { 120, 340, 260 });
 		line.setDataLabel(new ValuePositionDataLabel(true));
 		IndexedAreaSeries area = new IndexedAreaSeries("Orders");
-		area.getValues().add(new float[] { 50, 80, 110 });
+		ValuePositionDataLabel first = new ValuePositionDataLabel(true);
+		first.setPrefix("o");
+		area.getValues().add(new float[] { 50, 80, 110 })[0].setDataLabel(first);
 		chart.getPrimaryPlotArea().getSeries().add(area);
 		chart.getPrimaryPlotArea().getSeries().add(line);
 		List<Word> words = draw(chart);
@@ -169,6 +171,30 @@ public class ChartTest {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}
 		assertTrue(find(words, "340").y < find(words, "260").y && find(words, "260").y < find(words, "120").y);
+		// the label of Orders' first value is its own: the others, of a series with none, have none
+		assertTrue(texts.toString(), texts.contains("o50") && !texts.contains("o80") && !texts.contains("o110"));
+	}
+
+	@Test
+	public void anAreaShorterThanItsAxisEndsAtTheLastPosition() throws IOException {
+		Chart chart = new Chart(0, 0, 400, 250);
+		chart.getPrimaryPlotArea().setClipToPlotArea(false);
+		IndexedAreaSeries refunds = new IndexedAreaSeries("Refunds");
+		refunds.getValues().add(new float[] { 20, 30 });
+		refunds.setDataLabel(new ValuePositionDataLabel(true));
+		refunds.getDataLabel().setSuffix("r");
+		chart.getPrimaryPlotArea().getSeries().add(refunds);
+		chart.getPrimaryPlotArea().getXAxes().getDefaultIndexedAxis().setMin(0);
+		chart.getPrimaryPlotArea().getXAxes().getDefaultIndexedAxis().setMax(2);
+		List<Word> words = draw(chart);
+		// positions 0 to 2 as set (none below), zero at the third, and no point past it
+		assertTrue(texts(words).toString(), texts(words).contains("2") && !texts(words).contains("-1"));
+		int zeros = 0;
+		for (String text : texts(words)) {
+			zeros += text.equals("0r") ? 1 : 0;
+		}
+		assertEquals(texts(words).toString(), 1, zeros);
+		assertTrue(find(words, "0r").x > find(words, "30r").x);
 	}
 
 	@Test
@@ -188,6 +214,15 @@ public class ChartTest {
 		// position 0 at the bottom; the label of 7 beyond the end of the longer bar
 		assertTrue(find(words, "North").y > find(words, "South").y);
 		assertTrue(find(words, "7").x > find(words, "3").x);
+		// an indexed axis set to run from 0 to 3: a label at each position, none below 0
+		Chart stock = new Chart(0, 0, 400, 250);
+		IndexedBarSeries shelves = new IndexedBarSeries("Shelves");
+		shelves.getValues().add(new float[] { 40, 60 });
+		stock.getPrimaryPlotArea().getSeries().add(shelves);
+		shelves.getYAxis().setMin(0);
+		shelves.getYAxis().setMax(3);
+		texts = texts(draw(stock));
+		assertTrue(texts.toString(), texts.contains("3") && !texts.contains("-1"));
 	}
 
 	@Test
@@ -359,16 +394,20 @@ public class ChartTest {
 		Indexed100PercentStackedLineSeriesElement sms = new Indexed100PercentStackedLineSeriesElement("SMS");
 		Indexed100PercentStackedLineSeriesElement app = new Indexed100PercentStackedLineSeriesElement("App");
 		sms.getValues().add(new float[] { 1, 2, 3 });
-		app.getValues().add(new float[] { 3, 2, 1 });
 		sms.setDataLabel(new PercentageDataLabel(true));
+		PercentageDataLabel own = new PercentageDataLabel(true);
+		own.setSuffix(" app");
+		app.getValues().add(new float[] { 3, 2, 1 })[1].setDataLabel(own);
 		series.add(sms);
 		series.add(app);
 		chart.getPrimaryPlotArea().getSeries().add(series);
 		List<Word> words = draw(chart);
 		List<String> texts = texts(words);
-		for (String text : new String[] { "25%", "50%", "75%", "100%", "SMS", "App" }) {
+		for (String text : new String[] { "25%", "50%", "75%", "100%", "SMS", "App", "50% app" }) {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}
+		// App's second value has a label of its own, the third none, as the series has none
+		assertTrue(texts.toString(), !texts.contains("25% app"));
 		// the SMS line rises from a quarter to three quarters of the height (the axis labels step by 10 %)
 		assertTrue(find(words, "25%").x < find(words, "75%").x && find(words, "25%").y > find(words, "75%").y);
 	}
@@ -380,16 +419,20 @@ public class ChartTest {
 		Indexed100PercentStackedAreaSeriesElement voice = new Indexed100PercentStackedAreaSeriesElement("Voice");
 		Indexed100PercentStackedAreaSeriesElement data = new Indexed100PercentStackedAreaSeriesElement("Data");
 		voice.getValues().add(new float[] { 1, 1, 3 });
-		data.getValues().add(new float[] { 3, 2, 1 });
 		voice.setDataLabel(new PercentageDataLabel(true));
+		PercentageDataLabel own = new PercentageDataLabel(true);
+		own.setSuffix(" data");
+		data.getValues().add(new float[] { 3, 2, 1 })[1].setDataLabel(own);
 		series.add(voice);
 		series.add(data);
 		chart.getPrimaryPlotArea().getSeries().add(series);
 		List<Word> words = draw(chart);
 		List<String> texts = texts(words);
-		for (String text : new String[] { "0%", "100%", "0", "2", "Voice", "Data" }) {
+		for (String text : new String[] { "0%", "100%", "0", "2", "Voice", "Data", "66.67% data" }) {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}
+		// Data's second value has a label of its own, the third none, as the series has none
+		assertTrue(texts.toString(), !texts.contains("25% data"));
 		// Voice's share of each position, shown at the top of its area: between the axis labels around it
 		String[][] shares = { { "25%", "20%", "40%" }, { "33.33%", "20%", "40%" }, { "75%", "60%", "80%" } };
 		for (String[] share : shares) {
@@ -415,7 +458,8 @@ public class ChartTest {
 	public void xyScatterOnNumericAxes() throws IOException {
 		Chart chart = new Chart(0, 0, 400, 250);
 		XYScatterSeries points = new XYScatterSeries("Latency", new Marker(5));
-		// y, x
+		// y, x; the first point with a label of its own, showing y alone
+		points.getValues().add(26, 6).setDataLabel(new XYScatterDataLabel(false, true));
 		points.getValues().add(12, 3);
 		points.getValues().add(47, 18);
 		points.getValues().add(30, 9);
@@ -424,9 +468,10 @@ public class ChartTest {
 		List<Word> words = draw(chart);
 		List<String> texts = texts(words);
 		// x runs 0 to 20 in steps of 2, y 0 to 50 in steps of 5; labels show y, x
-		for (String text : new String[] { "20", "18", "50", "45", "Latency", "47, 18", "12, 3", "30, 9" }) {
+		for (String text : new String[] { "20", "18", "50", "45", "Latency", "47, 18", "12, 3", "30, 9", "26" }) {
 			assertTrue(text + " in " + texts, texts.contains(text));
 		}
+		assertTrue(texts.toString(), !texts.contains("26, 6"));
 		assertTrue(find(words, "47, 18").x > find(words, "30, 9").x && find(words, "30, 9").x > find(words, "12, 3").x);
 	}
 

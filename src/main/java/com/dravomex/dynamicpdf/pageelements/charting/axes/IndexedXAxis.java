@@ -188,6 +188,11 @@ public class IndexedXAxis extends XAxis
 		this.max = max;
 	}
 
+	public void setMin(int min)
+	{
+		this.min = min;
+	}
+
 	private static String decodeString(int n, char[] crypt) {
 		int clen = crypt.length;
 		for (int clen_ = 0; clen > clen_; ++clen_)

@@ -40,6 +40,11 @@ public class IndexedYAxis extends YAxis {
 		this.max = max;
 	}
 
+	public void setMin(int min)
+	{
+		this.min = min;
+	}
+
 	private void setRange()
 	{
 		String[] strings = XAxis.getStringTable();

@@ -81,7 +81,7 @@ public abstract class AreaValueList {
         // Pad the expanded values with zero values up to the axis point count.
         if (this.expandedValues.size() < this.series.getPositionAxis().getPointCount()) {
             AreaSeries valueSeries = ((AreaValue) this.values.get(0)).getSeries();
-            for (int i = this.expandedValues.size(); (i <= this.series.getPositionAxis().getPointCount()); i++) {
+            for (int i = this.expandedValues.size(); (i < this.series.getPositionAxis().getPointCount()); i++) {
                 AreaValue padValue = new AreaValue(0.0F);
                 padValue.setSeries(valueSeries);
                 this.expandedValues.add(padValue);
@@ -141,6 +141,8 @@ public abstract class AreaValueList {
 
             if (localAreaValue.getDataLabel() != null) {
                 lineValueDataLabel = localAreaValue.getDataLabel();
+            } else {
+                lineValueDataLabel = this.series.getDataLabel();
             }
 
             if (lineValueDataLabel != null) {

@@ -211,6 +211,10 @@ public class Stacked100PercentAreaValueList
 			{
 				dataLabel = value.getDataLabel();
 			}
+			else
+			{
+				dataLabel = this.series.getDataLabel();
+			}
 	
 			if (dataLabel != null)
 			{

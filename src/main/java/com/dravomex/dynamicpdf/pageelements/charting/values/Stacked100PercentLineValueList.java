@@ -307,6 +307,10 @@ public class Stacked100PercentLineValueList {
 					{
 						percentageDataLabel = tempValue.getDataLabel();
 					}
+					else
+					{
+						percentageDataLabel = this.series.getDataLabel();
+					}
 					if ( percentageDataLabel != null )
 					{
 						if ( plotArea.getClipToPlotArea() == false ||

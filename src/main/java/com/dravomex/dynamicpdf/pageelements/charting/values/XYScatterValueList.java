@@ -49,6 +49,8 @@ public class XYScatterValueList {
 
 			if (point.getDataLabel() != null)
 				dataLabel = point.getDataLabel();
+			else
+				dataLabel = series.getDataLabel();
 			if (dataLabel == null) {
 				if (arr == null)
 					break;
