@@ -126,7 +126,8 @@ public class RadioButtonWidget extends RadioButtonField {
 		document.writeDictionaryClose();
 	}
 	
-	private void writeAppearances(DocumentWriter document) {
+	// the export value as the name of its appearance state
+	private String getEscapedExportValue() {
 		String exportValue = button.getExportValue();
 		exportValue = exportValue.replaceAll("#", textTokens[1]);
 		exportValue = exportValue.replaceAll(" ", textTokens[3]);
@@ -147,7 +148,12 @@ public class RadioButtonWidget extends RadioButtonField {
 			if(flowState != 0) { break; }
 		}
 		
-		String value = exportValue;
+		return exportValue;
+	}
+
+	private void writeAppearances(DocumentWriter document) {
+		int flowState = FormElement.getFlowState();
+		String value = getEscapedExportValue();
 		
 		document.writeName(text_AP);
 		document.writeDictionaryOpen();
@@ -267,8 +273,8 @@ public class RadioButtonWidget extends RadioButtonField {
 
 		if(!inheritsValue()) {
 			if(isSelected()) {
-				// the value names the checked state: the export value escaped as its appearances are
-				String value = button.getExportValue().replace("#", textTokens[1]).replace(" ", textTokens[3]).replace("/", textTokens[4]).replace("(", textTokens[0]).replace(")", textTokens[2]);
+				// the value names the checked state
+				String value = getEscapedExportValue();
 				document.writeName((byte) 86);
 				document.writeName(value);
 				document.writeName(text_DV);

@@ -187,13 +187,14 @@ public class ChartTest {
 		chart.getPrimaryPlotArea().getXAxes().getDefaultIndexedAxis().setMin(0);
 		chart.getPrimaryPlotArea().getXAxes().getDefaultIndexedAxis().setMax(2);
 		List<Word> words = draw(chart);
+		List<String> texts = texts(words);
 		// positions 0 to 2 as set (none below), zero at the third, and no point past it
-		assertTrue(texts(words).toString(), texts(words).contains("2") && !texts(words).contains("-1"));
+		assertTrue(texts.toString(), texts.contains("2") && !texts.contains("-1"));
 		int zeros = 0;
-		for (String text : texts(words)) {
+		for (String text : texts) {
 			zeros += text.equals("0r") ? 1 : 0;
 		}
-		assertEquals(texts(words).toString(), 1, zeros);
+		assertEquals(texts.toString(), 1, zeros);
 		assertTrue(find(words, "0r").x > find(words, "30r").x);
 	}
 
