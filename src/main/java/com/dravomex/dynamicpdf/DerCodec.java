@@ -17,6 +17,9 @@ import java.io.InputStream;
 		}
 		if (length >= 256 && length < 65536) {			
 			numOctets += 2;
+		}
+		if (length >= 65536) {
+			numOctets += (length < 16777216) ? 3 : 4;
 		}			
 		return numOctets;
 	}
@@ -81,8 +84,8 @@ import java.io.InputStream;
 			buffer = new byte[length + 2 + lengthSize];
 			buffer[0] = tag;
 			buffer[1] = (byte)(128 + lengthSize);
-			System.arraycopy(new byte[]{(byte)(length >> 8), (byte)length}, 0, buffer, 2, 2);
-			System.arraycopy(value, 0, buffer, 4, length);			  
+			System.arraycopy(new byte[]{(byte)(length >> 24), (byte)(length >> 16), (byte)(length >> 8), (byte)length}, 4 - lengthSize, buffer, 2, lengthSize);
+			System.arraycopy(value, 0, buffer, 2 + lengthSize, length);			  
 		}
 		
 		return buffer;

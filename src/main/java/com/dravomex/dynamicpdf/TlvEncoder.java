@@ -18,6 +18,9 @@ package com.dravomex.dynamicpdf;
 		}
 		if (length >= 256 && length < 65536) {
 			numOctets += 2;
+		}
+		if (length >= 65536) {
+			numOctets += (length < 16777216) ? 3 : 4;
 		}			
 		return numOctets;
 	}
@@ -47,8 +50,8 @@ package com.dravomex.dynamicpdf;
 			encoded = new byte[length + 2 + lengthSize];
 			encoded[0] = tag;
 			encoded[1] = (byte)(128 + lengthSize);
-			System.arraycopy(new byte[]{(byte)(length >> 8), (byte)length}, 0, encoded, 2, 2);
-			System.arraycopy(value, 0, encoded, 4, length);			  
+			System.arraycopy(new byte[]{(byte)(length >> 24), (byte)(length >> 16), (byte)(length >> 8), (byte)length}, 4 - lengthSize, encoded, 2, lengthSize);
+			System.arraycopy(value, 0, encoded, 2 + lengthSize, length);			  
 		}
 		
 		return encoded;

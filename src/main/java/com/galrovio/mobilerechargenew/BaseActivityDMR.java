@@ -3620,8 +3620,7 @@ private void doRequestChild(final String url,final EditText tredtmobile) throws 
 						
 						try {
 							
-							result = CustomHttpClient
-									.executeHttpGet(url);
+							result = grpmsg2.getData().getString("text");
 							
 							
 							System.out.println("res==" + result);
@@ -3745,10 +3744,16 @@ private void doRequestChild(final String url,final EditText tredtmobile) throws 
 
 				}
 
+				String result = "";
+				try {
+					result = CustomHttpClient.executeHttpGet(url);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message grpmsg2 = Message.obtain();
 				grpmsg2.what = 2;
 				Bundle b = new Bundle();
-				b.putString("text", "done");
+				b.putString("text", result);
 				grpmsg2.setData(b);
 				grpmessageHandler2.sendMessage(grpmsg2);
 

@@ -3231,35 +3231,40 @@ public class FragmentDMTBenifiListcby extends Activity {
             }
 
             if (countamnttransfer == countforloop) {
-                String mnsgg = fnlsplitmsg;
-                for (int k = 0; k < splitlist.size(); k++) {
-                    mnsgg = mnsgg + "\n----------------------------\n"
-                            + splitlist.get(k);
-                }
-                try {
-                    getInfoDialog(mnsgg);
-                    txtlinerechargebb
-                            .setVisibility(View.VISIBLE);
-                    txtlinestvbb
-                            .setVisibility(View.INVISIBLE);
-                    lvbenilist.setVisibility(View.VISIBLE);
-                    scrollViewaddbene
-                            .setVisibility(View.GONE);
-                    txtlinetrbb
-                            .setVisibility(View.INVISIBLE);
-                    lvtranslist
-                            .setVisibility(View.GONE);
-                    try {
-                        hideKeyboard();
-                        doRequest();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        Toast.makeText(contfrginquiry5537,
-                                "Error in sending request.",
-                                Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String mnsgg = fnlsplitmsg;
+                        for (int k = 0; k < splitlist.size(); k++) {
+                            mnsgg = mnsgg + "\n----------------------------\n"
+                                    + splitlist.get(k);
+                        }
+                        try {
+                            getInfoDialog(mnsgg);
+                            txtlinerechargebb
+                                    .setVisibility(View.VISIBLE);
+                            txtlinestvbb
+                                    .setVisibility(View.INVISIBLE);
+                            lvbenilist.setVisibility(View.VISIBLE);
+                            scrollViewaddbene
+                                    .setVisibility(View.GONE);
+                            txtlinetrbb
+                                    .setVisibility(View.INVISIBLE);
+                            lvtranslist
+                                    .setVisibility(View.GONE);
+                            try {
+                                hideKeyboard();
+                                doRequest();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(contfrginquiry5537,
+                                        "Error in sending request.",
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        } catch (Exception e) {
+                        }
                     }
-                } catch (Exception e) {
-                }
+                });
             }
 
         } catch (Exception e) {
@@ -3660,56 +3665,6 @@ public class FragmentDMTBenifiListcby extends Activity {
                     super.handleMessage(grpmsg2);
                     if (grpmsg2.what == 2) {
 
-                        try {
-                            for (int k = 0; k <= countforloop1; k++) {
-                                if (k == countforloop1) {
-                                    String url = "http://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>";
-                                    String fnlurl = new String(url)
-                                            .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                                            .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN)
-                                            .replaceAll("<pinno2>", AppUtils.RECHARGE_REQUEST_PIN)
-                                            .replaceAll("<validation_mobileno>", valimobl)
-                                            .replaceAll("<amnt>", "" + amint13)
-                                            .replaceAll("<benid>", URLEncoder.encode(rid))
-                                            .replaceAll("<benmob>", URLEncoder.encode(rmob))
-                                            .replaceAll("<bennm>", URLEncoder.encode(bbstr1))
-                                            .replaceAll("<bnknm>", URLEncoder.encode(bbstr2))
-                                            .replaceAll("<accno>", URLEncoder.encode(bbstr3))
-                                            .replaceAll("<ifsc>", URLEncoder.encode(bbstr4))
-                                            .replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft));
-                                    try {
-                                        doRequestTransferbb(fnlurl, fnlsplitmsg, k,
-                                                countforloop1, amint13);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                } else {
-                                    String url = "http://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>";
-                                    String fnlurl = new String(url)
-                                            .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
-                                            .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN)
-                                            .replaceAll("<pinno2>", AppUtils.RECHARGE_REQUEST_PIN)
-                                            .replaceAll("<validation_mobileno>", valimobl)
-                                            .replaceAll("<amnt>", "5000")
-                                            .replaceAll("<benid>", URLEncoder.encode(rid))
-                                            .replaceAll("<benmob>", URLEncoder.encode(rmob))
-                                            .replaceAll("<bennm>", URLEncoder.encode(bbstr1))
-                                            .replaceAll("<bnknm>", URLEncoder.encode(bbstr2))
-                                            .replaceAll("<accno>", URLEncoder.encode(bbstr3))
-                                            .replaceAll("<ifsc>", URLEncoder.encode(bbstr4))
-                                            .replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft));
-                                    try {
-                                        doRequestTransferbb(fnlurl, fnlsplitmsg, k,
-                                                countforloop1, 5000);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
                         progressDialog77.dismiss();
 
                     }
@@ -3722,6 +3677,55 @@ public class FragmentDMTBenifiListcby extends Activity {
                     for (int k = 0; k < 300; k++) {
                         Thread.sleep(100);
                         k = k + 99;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    for (int k = 0; k <= countforloop1; k++) {
+                        if (k == countforloop1) {
+                            String url = "http://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>";
+                            String fnlurl = new String(url)
+                                    .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                                    .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN)
+                                    .replaceAll("<pinno2>", AppUtils.RECHARGE_REQUEST_PIN)
+                                    .replaceAll("<validation_mobileno>", valimobl)
+                                    .replaceAll("<amnt>", "" + amint13)
+                                    .replaceAll("<benid>", URLEncoder.encode(rid))
+                                    .replaceAll("<benmob>", URLEncoder.encode(rmob))
+                                    .replaceAll("<bennm>", URLEncoder.encode(bbstr1))
+                                    .replaceAll("<bnknm>", URLEncoder.encode(bbstr2))
+                                    .replaceAll("<accno>", URLEncoder.encode(bbstr3))
+                                    .replaceAll("<ifsc>", URLEncoder.encode(bbstr4))
+                                    .replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft));
+                            try {
+                                doRequestTransferbb(fnlurl, fnlsplitmsg, k,
+                                        countforloop1, amint13);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            String url = "http://api.example/ReCharge/CBRMoneytransfer.asmx/SendMoney?MobileNo=<mobile_number>&PinNo=<pinno>&Amount=<amnt>&pinnumber=<pinno2>&sndrmobile=<validation_mobileno>&servicename=<imnft>&benid=<benid>&benmobile=<benmob>&benname=<bennm>&benbankname=<bnknm>&benaccountno=<accno>&ifsc=<ifsc>";
+                            String fnlurl = new String(url)
+                                    .replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO)
+                                    .replaceAll("<pinno>", AppUtils.RECHARGE_REQUEST_PIN)
+                                    .replaceAll("<pinno2>", AppUtils.RECHARGE_REQUEST_PIN)
+                                    .replaceAll("<validation_mobileno>", valimobl)
+                                    .replaceAll("<amnt>", "5000")
+                                    .replaceAll("<benid>", URLEncoder.encode(rid))
+                                    .replaceAll("<benmob>", URLEncoder.encode(rmob))
+                                    .replaceAll("<bennm>", URLEncoder.encode(bbstr1))
+                                    .replaceAll("<bnknm>", URLEncoder.encode(bbstr2))
+                                    .replaceAll("<accno>", URLEncoder.encode(bbstr3))
+                                    .replaceAll("<ifsc>", URLEncoder.encode(bbstr4))
+                                    .replaceAll("<imnft>", URLEncoder.encode(fnlimpsneft));
+                            try {
+                                doRequestTransferbb(fnlurl, fnlsplitmsg, k,
+                                        countforloop1, 5000);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

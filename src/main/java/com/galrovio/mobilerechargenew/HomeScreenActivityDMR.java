@@ -4487,7 +4487,7 @@ public class HomeScreenActivityDMR extends BaseActivityDMR {
 						chldlist.clear();
 						try {
 							
-							res = CustomHttpClient.executeHttpGet(message);
+							res = grpmsg2.getData().getString("text");
 							
 							System.out.println("res=="+res);
 							if (res != null && !res.equals("")) {
@@ -4567,10 +4567,16 @@ public class HomeScreenActivityDMR extends BaseActivityDMR {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				String res = "";
+				try {
+					res = CustomHttpClient.executeHttpGet(message);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message grpmsg2 = Message.obtain();
 				grpmsg2.what = 2;
 				Bundle b = new Bundle();
-				b.putString("text", "done");
+				b.putString("text", res);
 				grpmsg2.setData(b);
 				grpmessageHandler2.sendMessage(grpmsg2);
 			}

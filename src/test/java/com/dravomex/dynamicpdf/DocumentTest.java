@@ -236,7 +236,7 @@ public class DocumentTest {
 		page.getElements().add(new Label("Caf\u00e9 \u20ac 5 \u2013 \u0141", 0, 0, 300, 20, Font.getTimesBoldItalic(), 12));
 		page.getElements().add(new Label("\u03b1\u2211\u221e", 0, 40, 300, 20, Font.getSymbol(), 12));
 		page.getElements().add(new Label("\u2708\u2192", 0, 80, 300, 20, Font.getZapfDingbats(), 12));
-		page.getElements().add(new Label("5 \u00d7 3 \u00ac A", 0, 120, 300, 20, Font.getSymbol(), 12));
+		page.getElements().add(new Label("5 \u00d7 3 \u00ac \u2663 A", 0, 120, 300, 20, Font.getSymbol(), 12));
 		document.getPages().add(page);
 		PDDocument doc = Loader.loadPDF(draw(document));
 		List<Line> lines = lines(doc);
@@ -247,8 +247,9 @@ public class DocumentTest {
 		assertEquals(Font.getSymbol().getTextWidth("\u03b1\u2211\u221e", 12), lines.get(1).endX, 0.5);
 		assertEquals("ZapfDingbats", lines.get(2).font);
 		assertEquals(2, lines.get(2).text.length());
-		// Latin-1 signs take their Symbol codes (multiply 180, logicalnot 216); Symbol has no Latin A: it is left out
-		assertEquals("5 \u00d7 3 \u00ac ", lines.get(3).text);
+		// Latin-1 signs and card suits take their Symbol codes (multiply 180, logicalnot 216, club 167); Symbol has no
+		// Latin A: it is left out
+		assertEquals("5 \u00d7 3 \u00ac \u2663 ", lines.get(3).text);
 		doc.close();
 
 		assertEquals(new RgbColor(0, 0, 1), Color.parse("blue"));

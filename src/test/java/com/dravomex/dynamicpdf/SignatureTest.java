@@ -73,6 +73,9 @@ public class SignatureTest {
 		assertArrayEquals(new byte[] { 4, (byte) 0x82, 1, 44 }, java.util.Arrays.copyOf(long300, 4));
 		assertEquals(304, long300.length);
 		assertEquals(300, DerCodec.readDerLength(new ByteArrayInputStream(long300, 1, 3)));
+		// 64 KiB and more: three length octets
+		assertArrayEquals(new byte[] { 0x30, (byte) 0x83, 1, 0, 0 }, java.util.Arrays.copyOf(codec.encodeTlv((byte) 0x30, new byte[65536]), 5));
+		assertArrayEquals(new byte[] { 4, (byte) 0x83, 1, 0, 0 }, java.util.Arrays.copyOf(new TlvEncoder().encodeTlv((byte) 0x04, new byte[65536]), 5));
 
 		byte[] rsa = new OidEncoder().encode("1.2.840.113549.1.1.1");
 		assertArrayEquals(new byte[] { 6, 9, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 1, 1, 1 }, rsa);

@@ -63,17 +63,20 @@ public class DealerCommandsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         try {
-            Phone.clickDrawer(home, "Payment Transfer");
-            EditText mobile = Forms.find(Forms.top().getWindow().getDecorView(), EditText.class, v -> "Mobile No".contentEquals(v.getHint() == null ? "" : v.getHint()));
-            ((ViewGroup) mobile.getParent()).getChildAt(1).performClick(); // the child list icon beside the field
-            Phone.waitFor(() -> Forms.top().findViewById(R.id.ListView01) != null, "the child list");
-            ListView children = (ListView) Forms.top().findViewById(R.id.ListView01);
-            children.getAdapter().getView(0, null, children).findViewById(R.id.LinearLayout01).performClick();
-            Phone.idle();
-            Forms.fill("Amount", "15");
-            Forms.press(R.id.BTN_OK);
-            assertTrue(Forms.confirm().contains("Success: Transferred Rs 15.00 to dealer1 (9000000003)"));
-            Forms.press(R.id.BTN_OK1);
+            for (Runnable open : new Runnable[]{() -> Phone.clickDrawer(home, "Payment Transfer"), () -> Phone.clickGrid(home, "Payment Transfer")}) {
+                open.run();
+                EditText mobile = Forms.find(Forms.top().getWindow().getDecorView(), EditText.class, v -> "Mobile No".contentEquals(v.getHint() == null ? "" : v.getHint()));
+                // the child list icon beside the field
+                Phone.requestedInBackground("getchilddetaildmr", () -> ((ViewGroup) mobile.getParent()).getChildAt(1).performClick());
+                Phone.waitFor(() -> Forms.top().findViewById(R.id.ListView01) != null, "the child list");
+                ListView children = (ListView) Forms.top().findViewById(R.id.ListView01);
+                children.getAdapter().getView(0, null, children).findViewById(R.id.LinearLayout01).performClick();
+                Phone.idle();
+                Forms.fill("Amount", "15");
+                Forms.press(R.id.BTN_OK);
+                assertTrue(Forms.confirm().contains("Success: Transferred Rs 15.00 to dealer1 (9000000003)"));
+                Forms.press(R.id.BTN_OK1);
+            }
             assertTrue(move(home, "Payment Transfer", "9000000003", "16").contains("Success: Transferred Rs 16.00 to dealer1 (9000000003)"));
         } finally {
             System.setOut(console);

@@ -155,7 +155,7 @@ public class DmtTest {
         Phone.waitFor(() -> Phone.dialogText().startsWith("Are you sure want to Transfer?"), "the confirmation");
         assertTrue(Phone.dialogText(), Phone.dialogText().contains("Transfer without Dmr Charges = 5001\nDmr Charges = 60\n"
                 + "Total Transfer with Dmr Charges = 5061.0"));
-        Phone.dialog().findViewById(R.id.BTN_OK1).performClick();
+        Phone.requestedInBackground("sendmoney", () -> Phone.dialog().findViewById(R.id.BTN_OK1).performClick());
         Phone.waitFor(() -> shown("Transfer Total Amount = 5001") != null, "the transfer", 30000);
         String result = shown("Transfer Total Amount = 5001");
         assertTrue(result, result.matches("(?s).*0\\). Transfer Amount = Rs.5000 \\[Transaction Successful.-DMT\\d+].*"

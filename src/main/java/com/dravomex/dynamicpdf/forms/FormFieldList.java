@@ -175,7 +175,8 @@ public class FormFieldList {
 		if(size < 0) {
 			return (FormField)fieldsByName.get(name);
 		} else {		
-			return (FormField)((FormField)fieldsByName.get(name.substring(0, size))).getChildFields().getFormField(name.substring(size + 1));	
+			FormField parent = (FormField)fieldsByName.get(name.substring(0, size));
+			return parent == null ? null : parent.getChildFields().getFormField(name.substring(size + 1));	
 		}		
 	}
 	

@@ -107,14 +107,14 @@ public class ListBoxFieldAppearance extends FieldAppearance {
 							// scroll so that the first selected item falls within view
 							if (i == 0 && index + 1 >= maxListItemsInView) {
 								if (items.length == index + 1) {
-									offsetIndex = items.length
-											- (index + 1);
+									offsetIndex = (index + 1)
+											- maxListItemsInView;
 								} else if (index + 1 == maxListItemsInView) {
-									offsetIndex = items.length
-											- index - 1;
+									offsetIndex = index + 1
+											- maxListItemsInView;
 								} else {
-									offsetIndex = items.length
-											- index;
+									offsetIndex = index + 1
+											- maxListItemsInView;
 								}
 							}
 							index = index - offsetIndex;

@@ -186,7 +186,7 @@ class FontResolver extends CharMapper2 {
                 return;
             }
 
-            if (baseFontName.indexOf('-') == baseFontName.length() - 1) {
+            if (baseFontName == null || baseFontName.indexOf('-') == baseFontName.length() - 1) {
                 return;
             }
         }

@@ -308,17 +308,18 @@ public class PdfStringObject extends PdfObject {
 
 	public byte[] getRawBytes() {
 		int[] flagArray = PdfObject.getFlagArray();
+		byte[] bytes;
 
-		if (rawBytes != null)
+		if (rawBytes != null && !decrypter.isEncrypted())
 			return rawBytes;
 		if (getData()[start] == 40) {
-			rawBytes = parseLiteral();
+			bytes = parseLiteral();
 			if (flagArray == null) {
-				rawBytes = parseHex();
+				bytes = parseHex();
 			}
 		} else {
-			rawBytes = parseHex();
+			bytes = parseHex();
 		}
-		return rawBytes;
+		return bytes;
 	}
 }

@@ -1092,7 +1092,7 @@ public class FormattedTextArea extends RotatingPageElement implements IArea, ICo
 				}
 			}
 		}
-		return current + startLine;
+		return current;
 	}
 
 	protected int getMinSplitPointLine() {

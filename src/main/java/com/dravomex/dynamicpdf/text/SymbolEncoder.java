@@ -77,7 +77,7 @@ class SymbolEncoder extends Encoder {
         if (ch < 8226) {
             return (byte) 0;
         }
-        if (ch <= 9766) {
+        if (ch <= 9830) {
             return midCodes[ch - 8226];
         }
         if (ch < 63193) {

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.dravomex.dynamicpdf.Document;
 import com.dravomex.dynamicpdf.pageelements.BackgroundImage;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -124,6 +129,77 @@ public class TiffTest {
 			assertEquals("Indexed", palette.getColorSpace().getName());
 			ImageTest.assertSamePixels(indexed, palette.getImage(), 0);
 		}
+	}
+
+	/** 16-bit RGB and CMYK with an alpha sample, uncompressed and LZW: two bytes a sample, the alpha a 16-bit soft mask. */
+	@Test
+	public void sixteenBitSamplesWithAlpha() throws IOException {
+		ColorModel model = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), true, false,
+				Transparency.TRANSLUCENT, DataBuffer.TYPE_USHORT);
+		BufferedImage argb = ImageTest.picture(BufferedImage.TYPE_INT_ARGB);
+		BufferedImage rgba = new BufferedImage(model, model.createCompatibleWritableRaster(6, 4), false, null);
+		rgba.getGraphics().drawImage(argb, 0, 0, null);
+		ColorSpace cmyk = new ColorSpace(ColorSpace.TYPE_CMYK, 4) {
+			public float[] toRGB(float[] v) { return new float[3]; }
+			public float[] fromRGB(float[] v) { return new float[4]; }
+			public float[] toCIEXYZ(float[] v) { return new float[3]; }
+			public float[] fromCIEXYZ(float[] v) { return new float[4]; }
+		};
+		model = new ComponentColorModel(cmyk, true, false, Transparency.TRANSLUCENT, DataBuffer.TYPE_USHORT);
+		BufferedImage cmyka = new BufferedImage(model, model.createCompatibleWritableRaster(6, 4), false, null);
+		for (int i = 0; i < 24; i++) {
+			cmyka.getRaster().setSample(i % 6, i / 6, 4, 2000 * i + 300);
+		}
+		for (String compression : new String[] { null, "LZW" }) {
+			PDImageXObject image = place(tiff(compression, cmyka));
+			assertEquals(16, image.getSoftMask().getBitsPerComponent());
+			BufferedImage masked = image.getImage();
+			for (int i = 0; i < 24; i++) {
+				assertEquals((2000 * i + 300) >> 8, masked.getRGB(i % 6, i / 6) >>> 24, 1);
+			}
+			ImageTest.assertSamePixels(argb, place(tiff(compression, rgba)).getImage(), 1);
+		}
+		// in Intel byte order, uncompressed and LZW after the horizontal predictor
+		for (boolean lzw : new boolean[] { false, true }) {
+			ImageTest.assertSamePixels(argb, place(intelOrder(rgba, lzw)).getImage(), 1);
+		}
+	}
+
+	/**
+	 * A little-endian TIFF of a 16-bit RGB image with an unassociated alpha sample, in one strip: uncompressed, or
+	 * LZW (a 9-bit code for each byte) after the horizontal predictor.
+	 */
+	static byte[] intelOrder(BufferedImage rgba, boolean lzw) {
+		int[] samples = rgba.getRaster().getPixels(0, 0, rgba.getWidth(), rgba.getHeight(), (int[]) null);
+		ByteBuffer strip = ByteBuffer.allocate(2 * samples.length).order(ByteOrder.LITTLE_ENDIAN);
+		for (int i = 0; i < samples.length; i++) {
+			// the low bytes cleared: swapped, a high byte would read 0
+			int previous = lzw && i % (4 * rgba.getWidth()) >= 4 ? samples[i - 4] & 0xff00 : 0;
+			strip.putShort((short) ((samples[i] & 0xff00) - previous));
+		}
+		byte[] data = strip.array();
+		if (lzw) {
+			// clear, the bytes, end
+			data = new byte[(9 * (strip.capacity() + 2) + 7) / 8];
+			for (int i = -1, bit = 0; i <= strip.capacity(); i++) {
+				int code = i < 0 ? 256 : i == strip.capacity() ? 257 : strip.get(i) & 255;
+				for (int b = 8; b >= 0; b--, bit++) {
+					data[bit >> 3] |= (code >> b & 1) << (7 - (bit & 7));
+				}
+			}
+		}
+		// SHORT values (type 3) left-justified in the entry, which in this byte order is the same as a LONG (4)
+		int[][] entries = { { 256, 3, rgba.getWidth() }, { 257, 3, rgba.getHeight() }, { 258, 3, 0 }, { 259, 3, lzw ? 5 : 1 },
+				{ 262, 3, 2 }, { 273, 4, 0 }, { 277, 3, 4 }, { 279, 4, data.length }, { 317, 3, lzw ? 2 : 1 }, { 338, 3, 2 } };
+		int bits = 8 + 2 + 12 * entries.length + 4;
+		ByteBuffer file = ByteBuffer.allocate(bits + 8 + data.length).order(ByteOrder.LITTLE_ENDIAN);
+		file.put((byte) 'I').put((byte) 'I').putShort((short) 42).putInt(8).putShort((short) entries.length);
+		for (int[] entry : entries) {
+			file.putShort((short) entry[0]).putShort((short) entry[1]).putInt(entry[0] == 258 ? 4 : 1);
+			file.putInt(entry[0] == 258 ? bits : entry[0] == 273 ? bits + 8 : entry[2]);
+		}
+		file.putInt(0).putLong(0x0010001000100010L).put(data);
+		return file.array();
 	}
 
 	@Test

@@ -64,6 +64,11 @@ public class FontResolverTest {
 			simple.setItem(COSName.ENCODING, encoding);
 			COSDictionary fontDict = page.getResources().getCOSObject().getCOSDictionary(COSName.FONT);
 			fontDict.setItem("F9", simple);
+			// a Type0 font without its descendant font, so without a character collection: read without a map
+			COSDictionary bare = new COSDictionary();
+			bare.setItem(COSName.SUBTYPE, COSName.TYPE0);
+			bare.setItem(COSName.ENCODING, COSName.IDENTITY_H);
+			fontDict.setItem("F3", bare);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			doc.save(out, CompressParameters.NO_COMPRESSION);
 			// the same fonts again, written in the font dictionary itself (the Type0 font has its ToUnicode once saved)
@@ -93,6 +98,8 @@ public class FontResolverTest {
 			String name = n.getHeader().getValue();
 			if (name.equals("F1") || name.equals("F2")) {
 				(name.equals("F1") ? type0Resolver : directType0).processFontResources(resolver, n);
+			} else if (name.equals("F3")) {
+				new FontResolver().processFontResources(resolver, n);
 			} else {
 				(name.equals("F9") ? simpleReader : directSimple).readFontReference(resolver, n);
 			}

@@ -1,5 +1,6 @@
 package com.dravomex.dynamicpdf.merger;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -146,6 +147,12 @@ public class PdfDocumentTest {
 			}
 		}
 		assertEquals("Sample title", new PdfDocument(files[0], "user").getTitle());
+		// an encrypted string's raw bytes and its text, read in either order
+		PdfDocument encrypted = new PdfDocument(files[0], "user");
+		PdfStringObject title = (PdfStringObject) PdfDocument.getEntry((DictionaryObject) encrypted.getXrefTable().getInfo().resolve(null), 346508069);
+		byte[] raw = title.getRawBytes();
+		assertEquals("Sample title", title.getString());
+		assertArrayEquals(raw, title.getRawBytes());
 		// a refused file whose strings are not encrypted (/StrF /Identity) leaves those of the next file encrypted
 		String identity = new String(files[2], StandardCharsets.ISO_8859_1).replace("/Filter /Standard", "/Filter/Standard")
 				.replace("/StmF /StdCF", "/StmF/StdCF").replace("/StrF /StdCF", "/StrF/Identity");

@@ -94,6 +94,9 @@ public class FormattedTextAreaTest {
 				+ " 100,312 Helvetica-Oblique 12:italic|Helvetica 12: |Helvetica-BoldOblique 12:both|Helvetica 12: again, /]",
 				lines(page(area), page(overflow)).toString());
 		assertNull(overflow.getOverflowFormattedTextArea());
+		// a word a line: the overflow holds lines 1 to 3 and may split no later than after its second last, line 2
+		FormattedTextArea words = new FormattedTextArea("One two three four", 0, 0, 30, 15, FontFamily.getHelvetica(), 12, false);
+		assertEquals(2, words.getOverflowFormattedTextArea(0, 0, 100).getMaxSplitPointLine());
 	}
 
 	@Test

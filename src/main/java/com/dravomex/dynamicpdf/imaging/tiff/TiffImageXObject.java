@@ -326,13 +326,27 @@ public class TiffImageXObject extends PdfImageBase
                         	
                         StripData realStripData;
                         if (i == offsets.length - 1 && data.getHeight() % rowsPerStrip != 0)
-                        	realStripData = new StripData(strips, data.getWidth() * (data.getHeight() % rowsPerStrip) * data.getSamplesPerPixel());
+                        	realStripData = new StripData(strips, data.getWidth() * (data.getHeight() % rowsPerStrip) * data.getSamplesPerPixel() * data.getBitsPerSample()[0] / 8);
                         else
-                        	realStripData = new StripData(strips, data.getWidth() * rowsPerStrip * data.getSamplesPerPixel());
+                        	realStripData = new StripData(strips, data.getWidth() * rowsPerStrip * data.getSamplesPerPixel() * data.getBitsPerSample()[0] / 8);
                         
                         stripCompressedBytes = realStripData.getData();
                         
-                        if(data.getPhotometricInterpretation() == 2)
+                        if(data.getPhotometricInterpretation() == 2 && data.getBitsPerSample()[0] == 16)
+                    	{
+	                        for (int j = 0; j < stripCompressedBytes.length && alphaIterator < cieImageDecompressedBytes.length; j+=8, alphaIterator++)
+	                        {
+	                        	decompressedBytes[iterator1++] = stripCompressedBytes[j];
+	                        	decompressedBytes[iterator1++] = stripCompressedBytes[j + 1];
+	                        	decompressedBytes[iterator1++] = stripCompressedBytes[j + 2];
+	                        	decompressedBytes[iterator1++] = stripCompressedBytes[j + 3];
+	                        	decompressedBytes[iterator1++] = stripCompressedBytes[j + 4];
+	                        	decompressedBytes[iterator1++] = stripCompressedBytes[j + 5];
+	                            cieImageDecompressedBytes[alphaIterator] = stripCompressedBytes[j + 6];
+	                            cieImageDecompressedBytes[++alphaIterator] = stripCompressedBytes[j + 7];
+	                        }
+                    	}
+                    	else if(data.getPhotometricInterpretation() == 2)
                     	{
 	                        for (int j = 0; j < stripCompressedBytes.length && alphaIterator < cieImageDecompressedBytes.length; j+=4, alphaIterator++)
 	                        {
@@ -415,6 +429,16 @@ public class TiffImageXObject extends PdfImageBase
     	                }
                     }
 
+                    if (data.isSubFile() && bitsPerSample == 16)
+                    {
+                    	// the alpha samples too are swapped to big-endian, as the colour samples are below
+                    	for (int j = 0; j < cieImageDecompressedBytes.length; j += 2)
+                    	{
+                    		byte low = cieImageDecompressedBytes[j];
+                    		cieImageDecompressedBytes[j] = cieImageDecompressedBytes[j + 1];
+                    		cieImageDecompressedBytes[j + 1] = low;
+                    	}
+                    }
                     if (extraSamples != 0)
                     	this.alphaData = compress(cieImageDecompressedBytes, 0, cieImageDecompressedBytes.length);
                     data.setRequiredPdfObjects(extraSamples != 0 ? 2 : 1);
@@ -675,6 +699,8 @@ public class TiffImageXObject extends PdfImageBase
 			{
 				writer.writeName(predictorKeyName);
 				writer.writeNumber(2);
+				writer.writeName(text_BitsPerComponent);
+				writer.writeNumber(tiffData.getBitsPerSample()[0]);
 			}
 			
 			writer.writeName(text_Columns);
@@ -694,6 +720,8 @@ public class TiffImageXObject extends PdfImageBase
 			{
 				writer.writeName(predictorKeyName);
 				writer.writeNumber(2);
+				writer.writeName(text_BitsPerComponent);
+				writer.writeNumber(tiffData.getBitsPerSample()[0]);
 			}
 			
 			writer.writeName(text_Colors);
@@ -728,6 +756,8 @@ public class TiffImageXObject extends PdfImageBase
 			{
 				writer.writeName(predictorKeyName);
 				writer.writeNumber(2);
+				writer.writeName(text_BitsPerComponent);
+				writer.writeNumber(tiffData.getBitsPerSample()[0]);
 			}
 
 			writer.writeName(text_Columns);
@@ -748,6 +778,8 @@ public class TiffImageXObject extends PdfImageBase
 			{
 				writer.writeName(predictorKeyName);
 				writer.writeNumber(2);
+				writer.writeName(text_BitsPerComponent);
+				writer.writeNumber(tiffData.getBitsPerSample()[0]);
 			}
 			
 			writer.writeName(text_Colors);
@@ -771,6 +803,8 @@ public class TiffImageXObject extends PdfImageBase
             {
                 writer.writeName(predictorKeyName);
                 writer.writeNumber(2);
+                writer.writeName(text_BitsPerComponent);
+                writer.writeNumber(tiffData.getBitsPerSample()[0]);
             }
             writer.writeName(text_Colors);
             writer.writeNumber(3);
@@ -825,7 +859,7 @@ public class TiffImageXObject extends PdfImageBase
 			writer.writeName(PdfImageBase.text_Height);
 	        writer.writeNumber(tiffData.getHeight());
 			writer.writeName(PdfImageBase.text_BitsPerComponent);
-	        writer.writeNumber(8);
+	        writer.writeNumber(tiffData.getBitsPerSample()[0]);
 			writer.writeName(PdfImageBase.text_ColorSpace);
 			writer.writeName(PdfImageBase.text_DeviceGray);
 			if(tiffData.getPhotometricInterpretation() == 1)
@@ -871,6 +905,20 @@ public class TiffImageXObject extends PdfImageBase
 			writer.writeName(flateFilterName);
 			
             writer.writeArrayClose();
+			if(horizontalPredictor)
+			{
+				writer.writeName(text_DecodeParms);
+				writer.writeArrayOpen();
+				writer.writeDictionaryOpen();
+				writer.writeName(predictorKeyName);
+				writer.writeNumber(2);
+				writer.writeName(text_BitsPerComponent);
+				writer.writeNumber(tiffData.getBitsPerSample()[0]);
+				writer.writeName(text_Columns);
+				writer.writeNumber(tiffData.getWidth());
+				writer.writeDictionaryClose();
+				writer.writeArrayClose();
+			}
 			writer.writeName(PdfImageBase.text_Length);
             writer.writeLength(this.alphaData.length);
 			writer.writeDictionaryClose();

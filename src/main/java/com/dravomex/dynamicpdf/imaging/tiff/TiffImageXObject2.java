@@ -145,7 +145,29 @@ public class TiffImageXObject2 extends PdfImageBase {
                         indexOffset = 0;
                         rowOffset = 0;
                         alphaPos = 0;
-                        if (imageData.getPhotometricInterpretation() == 2) {
+                        if (imageData.isSubFile() && firstbits == 16) {
+                            // swap the two bytes of every 16-bit sample before the alpha is split off
+                            for (int b = 0; b < total; b += 2) {
+                                byte low = pixelBytes[b];
+                                pixelBytes[b] = pixelBytes[b + 1];
+                                pixelBytes[b + 1] = low;
+                            }
+                        }
+                        if (imageData.getPhotometricInterpretation() == 2 && firstbits == 16) {
+                            this.alphaChannel = new byte[imageData.getWidth() * imageData.getHeight() * 2];
+                            this.pixelData = new byte[3 * this.alphaChannel.length];
+                            while (indexOffset < total && alphaPos < this.alphaChannel.length) {
+                                this.pixelData[rowOffset++] = pixelBytes[indexOffset++];
+                                this.pixelData[rowOffset++] = pixelBytes[indexOffset++];
+                                this.pixelData[rowOffset++] = pixelBytes[indexOffset++];
+                                this.pixelData[rowOffset++] = pixelBytes[indexOffset++];
+                                this.pixelData[rowOffset++] = pixelBytes[indexOffset++];
+                                this.pixelData[rowOffset++] = pixelBytes[indexOffset++];
+                                this.alphaChannel[alphaPos++] = pixelBytes[indexOffset++];
+                                this.alphaChannel[alphaPos++] = pixelBytes[indexOffset++];
+                            }
+                        }
+                        else if (imageData.getPhotometricInterpretation() == 2) {
                             this.alphaChannel = new byte[imageData.getWidth() * imageData.getHeight()];
                             this.pixelData = new byte[3 * this.alphaChannel.length];
                             while (indexOffset < total && alphaPos < this.alphaChannel.length) {
@@ -375,7 +397,7 @@ public class TiffImageXObject2 extends PdfImageBase {
                 writer.writeName(text_Height);
                 writer.writeNumber(this.imageData.getHeight());
                 writer.writeName(text_BitsPerComponent);
-                writer.writeNumber(8);
+                writer.writeNumber(this.imageData.getBitsPerSample()[0]);
                 if (this.invertAlpha) {
                     switch (this.imageData.getPhotometricInterpretation()) {
                         case 0: 

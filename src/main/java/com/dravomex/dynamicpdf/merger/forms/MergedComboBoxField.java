@@ -503,7 +503,7 @@ public class MergedComboBoxField extends ComboBoxField {
             }
             else
             {
-                return "";
+                return valueText;
             }
         }
         else
@@ -552,10 +552,7 @@ public class MergedComboBoxField extends ComboBoxField {
         if (value.length() == 0) { valueText = ""; valueObject = null;}
         
         valueObject = fField.getOptionObject(value);
-        if (valueObject == null)
-        {
-            valueText = value;
-        }
+        valueText = valueObject == null ? value : "";
         
         valueChanged = true;
         getForm().requireLicense(13);

@@ -94,7 +94,7 @@ public class MergedListBoxField extends ListBoxField {
 
             for(int index = 0; index < values.getCount(); ++index) {
                if (index > 0) {
-                  this.defaultValue = this.defaultValue + "";
+                  this.defaultValue = this.defaultValue + ",";
                }
 
                this.defaultValue = this.defaultValue + ((PdfStringObject)values.getItem(index)).getString();
@@ -136,7 +136,7 @@ public class MergedListBoxField extends ListBoxField {
 
          for(int index = 0; index < this.selectedItems.length && this.selectedItems[index] != null; ++index) {
             if (index > 0) {
-               value = value + "";
+               value = value + ",";
             }
 
             if (this.choiceItems.getChoiceItem(this.selectedItems[index].getItemIndex()).getExportValue() != null && this.choiceItems.getChoiceItem(this.selectedItems[index].getItemIndex()).getExportValue().equals(this.selectedItems[index].getExportString().getString())) {
@@ -230,7 +230,7 @@ public class MergedListBoxField extends ListBoxField {
          this.loadChoiceItems();
       }
 
-      return this.choiceItems.size();
+      return this.indexOfValue(this.getValue());
    }
 
    @Override

@@ -1151,7 +1151,7 @@ public class PdfFormField {
 					variant = FormFieldVariant.READ_ONLY;
 					break;
 			default:
-					variant = FormFieldVariant.NONE;
+					variant = new FormFieldVariant(flags);
 					break;
 			}
 

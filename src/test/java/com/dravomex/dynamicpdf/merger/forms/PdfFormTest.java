@@ -62,7 +62,7 @@ public class PdfFormTest {
 		widget.setName(COSName.AS, state);
 	}
 
-	// text fields "name" and "addr.city", a read-only check box, a combo box, a list box, two radio buttons, a signature
+	// text fields "name" and "addr.city", a read-only check box, a combo box, a list box defaulting to a and b, two radio buttons, a signature
 	static byte[] formPdf() throws Exception {
 		try (PDDocument d = new PDDocument()) {
 			PDPage page = new PDPage(PDRectangle.A4);
@@ -97,6 +97,7 @@ public class PdfFormTest {
 			tags.setPartialName("tags");
 			tags.setOptions(Arrays.asList("a", "b", "c"));
 			tags.setValue("b");
+			tags.getCOSObject().setItem(COSName.DV, COSArray.ofCOSStrings(Arrays.asList("a", "b")));
 			PDRadioButton pay = new PDRadioButton(form);
 			pay.setPartialName("pay");
 			java.util.List<PDAnnotationWidget> widgets = new java.util.ArrayList<>();
@@ -188,18 +189,27 @@ public class PdfFormTest {
 		document.getForm().getFields().getFormField("pay").setValue("cash");
 		FormField plan = document.getForm().getFields().getFormField("plan");
 		assertTrue(plan instanceof MergedComboBoxField);
+		// a value that is none of the options reads back, and an option set after it shows instead of it
+		plan.setValue("Platinum");
+		assertEquals("Platinum", plan.getValue());
 		plan.setValue("Gold");
 		assertSame(fields.getPdfFormField("plan"), plan.toPdfFormField());
 		FormField agree = document.getForm().getFields().getFormField("agree");
 		assertTrue(agree instanceof MergedRadioButtonField);
 		assertEquals("Yes", agree.getValue());
 		agree.setValue("Off");
-		document.getForm().getFields().getFormField("tags").setValue("c");
+		MergedListBoxField tags = (MergedListBoxField) document.getForm().getFields().getFormField("tags");
+		tags.setValue("c");
+		assertEquals(2, tags.getSelectedIndex());
+		assertEquals("a,b", tags.getDefault());
+		assertNull(document.getForm().getFields().getFormField("nope.city"));
 		pdfForm.copyTo(document, new com.dravomex.dynamicpdf.merger.FormOutput2(), false);
 
 		try (PDDocument read = Loader.loadPDF(document.draw())) {
 			PDAcroForm acroForm = read.getDocumentCatalog().getAcroForm();
 			assertEquals(Arrays.asList("Gold"), ((PDComboBox) acroForm.getField("plan")).getValue());
+			PDAnnotationWidget planWidget = ((PDComboBox) acroForm.getField("plan")).getWidgets().get(0);
+			assertTrue(new String(planWidget.getAppearance().getNormalAppearance().getAppearanceStream().getContentStream().toByteArray(), "ISO-8859-1").contains("(Gold)Tj"));
 			assertEquals("Ravi", acroForm.getField("name").getValueAsString());
 			assertEquals("Pune", acroForm.getField("addr.city").getValueAsString());
 			assertEquals("Off", ((PDCheckBox) acroForm.getField("agree")).getValue());
@@ -218,23 +228,31 @@ public class PdfFormTest {
 			assertEquals("cash", pay.getWidgets().get(0).getAppearanceState().getName());
 			assertEquals("Off", pay.getWidgets().get(1).getAppearanceState().getName());
 			assertEquals(Arrays.asList(2), ((PDListBox) acroForm.getField("tags")).getSelectedOptionsIndex());
+			// the last option, selected, is scrolled into the box's view
+			PDAnnotationWidget tagsWidget = ((PDListBox) acroForm.getField("tags")).getWidgets().get(0);
+			assertTrue(new String(tagsWidget.getAppearance().getNormalAppearance().getAppearanceStream().getContentStream().toByteArray(), "ISO-8859-1").contains("(c)Tj"));
 		}
 	}
 
-	// the combo box and a sorted multi-select list box (no default value) with an appearance state, the list box given two values
+	// the combo box and a sorted multi-select list box (no default value) with an appearance state, the list box given two values;
+	// the combo box hidden and printed is not visible
 	@Test
 	public void choiceFieldsKeepTheirAppearanceStateAndAListBoxTakesSeveralValues() throws Exception {
 		ByteArrayOutputStream source = new ByteArrayOutputStream();
 		try (PDDocument d = Loader.loadPDF(formPdf())) {
 			PDAcroForm form = d.getDocumentCatalog().getAcroForm();
 			form.getField("plan").getCOSObject().setName(COSName.AS, "Off");
+			form.getField("plan").getWidgets().get(0).setHidden(true);
+			form.getField("plan").getWidgets().get(0).setPrinted(true);
 			PDListBox tags = (PDListBox) form.getField("tags");
 			tags.getCOSObject().setName(COSName.AS, "Off");
 			tags.setMultiSelect(true);
+			tags.getCOSObject().removeItem(COSName.DV);
 			tags.setSort(true);
 			d.save(source);
 		}
 		PdfForm pdfForm = new PdfDocument(source.toByteArray()).getForm();
+		assertFalse(pdfForm.getFields().getPdfFormField("plan").isVisible());
 		Document document = new Document();
 		document.getPages().add(new Page(PageSize.A4, PageOrientation.PORTRAIT, 0));
 		document.getForm().initFromPdfForm(pdfForm);
@@ -244,6 +262,7 @@ public class PdfFormTest {
 		MergedListBoxField tags = (MergedListBoxField) document.getForm().getFields().getFormField("tags");
 		assertEquals("", tags.getDefault());
 		tags.setValues(new String[] { "a", "c" });
+		assertEquals("a,c", tags.getValue());
 		try (PDDocument read = Loader.loadPDF(document.draw())) {
 			PDAcroForm acroForm = read.getDocumentCatalog().getAcroForm();
 			assertEquals(Arrays.asList("a", "c"), ((PDListBox) acroForm.getField("tags")).getValue());

@@ -466,6 +466,8 @@ public class ChartTest {
 		points.getValues().add(30, 9);
 		points.setDataLabel(new XYScatterDataLabel(true, true));
 		chart.getPrimaryPlotArea().getSeries().add(points);
+		// a series with a marker and no values yet draws no point
+		chart.getPrimaryPlotArea().getSeries().add(new XYScatterSeries("Pending", new Marker(5)));
 		List<Word> words = draw(chart);
 		List<String> texts = texts(words);
 		// x runs 0 to 20 in steps of 2, y 0 to 50 in steps of 5; labels show y, x

@@ -41,6 +41,8 @@ public class XYScatterValueList {
 		if (this.series.getDataLabel() != null)
 			dataLabel = series.getDataLabel();
 		PlotArea plotArea = series.getPlotArea();
+		if (values == null)
+			return;
 		for (int i = 0; i < values.size(); i++) {
 			XYScatterValue point = (XYScatterValue) values.get(i);
 
@@ -164,7 +166,7 @@ public class XYScatterValueList {
 	void drawMarkers(PlotArea plotArea, PageWriter pageWriter) {
 
 		Resource[] arr = StackedLineValue.getResources();
-		if (series.getMarker() == null)
+		if (series.getMarker() == null || values == null)
 			return;
 
 		for (int i = 0; i < values.size(); i++) {
