@@ -106,16 +106,7 @@ public class ListBoxFieldAppearance extends FieldAppearance {
 						if (index != -1) {
 							// scroll so that the first selected item falls within view
 							if (i == 0 && index + 1 >= maxListItemsInView) {
-								if (items.length == index + 1) {
-									offsetIndex = (index + 1)
-											- maxListItemsInView;
-								} else if (index + 1 == maxListItemsInView) {
-									offsetIndex = index + 1
-											- maxListItemsInView;
-								} else {
-									offsetIndex = index + 1
-											- maxListItemsInView;
-								}
+								offsetIndex = index + 1 - maxListItemsInView;
 							}
 							index = index - offsetIndex;
 							if (index > maxListItemsInView) {
